@@ -1,0 +1,148 @@
+package com.veltetra.h5.main_mn.IpRim;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.a.ah;
+import android.support.a.al;
+import android.view.KeyEvent;
+import android.webkit.DownloadListener;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.veltetra.h5.R;
+import com.veltetra.h5.auth.AccessTokenUtil;
+import com.veltetra.h5.util.StatusBarUtil;
+import com.veltetra.h5.main.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
+
+public class CpExhibitionActivity extends BaseActivity {
+
+    private static final String TAG = "CpExhibitionActivity:";
+
+    @InjectView(R.id.webview)
+    WebView webView;
+    @InjectView(R.id.pb)
+    ProgressBar pb;
+    private static final int LEGACY_FILE_CHOOSER_REQUEST_CODE = 1;
+    public static final int FILE_CHOOSER_REQUEST_CODE = 100;
+    public ValueCallback<Uri[]> filePathCallback;
+    ValueCallback<Uri> uploadMessage;
+
+    @Override
+    @al(b = 16)
+    protected void onCreate(@ah Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cp_exhibition);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_color));
+        ButterKnife.inject(this);
+        initWebView();
+        loadLink();
+        initListeners();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(TAG);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(TAG);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void initWebView() {
+        webView.setBackgroundColor(Color.WHITE);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.getSettings().setSavePassword(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.getSettings().setAppCacheEnabled(false);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setBlockNetworkImage(false);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+    }
+
+    private void loadLink() {
+        String url = getIntent().getStringExtra("link");
+        if (url.contains("appsite.example")|| url.contains("m.appsite.example")
+                || url.contains("dev.appsite.example")|| url.contains("www.appsite.example")|| url.contains("appsite.example")) {
+            if (url.contains("?")) {
+                url = url + "&webview=1&access_token=" + AccessTokenUtil.getAccessToken(getApplicationContext());
+            } else {
+                url = url + "?webview=1&access_token=" + AccessTokenUtil.getAccessToken(getApplicationContext());
+            }
+            webView.loadUrl(url);
+        }
+    }
+
+    private void initListeners() {
+        webView.setWebChromeClient(new CpWebChromeClient(CpExhibitionActivity.this));
+        webView.setDownloadListener(new CpExhibitionActivity.DownloadStartHandler());
+        webView.setWebViewClient(new CpWebViewClient(CpExhibitionActivity.this));
+        webView.setOnFocusChangeListener(new CpFocusListener(CpExhibitionActivity.this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (Build.VERSION.SDK_INT >= 21) {
+            Uri[] results = null;
+            if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
+                if (null == filePathCallback) {
+                    return;
+                }
+                results = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
+                filePathCallback.onReceiveValue(results);
+                filePathCallback = null;
+            }
+        } else {
+            if (requestCode == LEGACY_FILE_CHOOSER_REQUEST_CODE) {
+                if (null == uploadMessage)
+                    return;
+                Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+                uploadMessage.onReceiveValue(result);
+                uploadMessage = null;
+            }
+        }
+    }
+
+    private class DownloadStartHandler implements DownloadListener {
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,104 @@
+package com.veltetra.h5.main_mn.huodong;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.a.ah;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.veltetra.h5.R;
+import com.veltetra.h5.auth.AccessTokenUtil;
+import com.veltetra.h5.util.StatusBarUtil;
+import com.veltetra.h5.main.BaseActivity;
+import com.veltetra.h5.main_find.InformationDetailsActivity;
+import com.veltetra.h5.main_find.PingtieDetailsActivity;
+import com.veltetra.h5.main_mn.adapter.PintieMainAdapter;
+import com.veltetra.h5.main_mn.bean.PintieContentReq;
+import com.umeng.analytics.MobclickAgent;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.zhy.a.a.b_2;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HuodongMainActivity extends BaseActivity implements PintieMainAdapter.OnPintieItemClickListener {
+
+    private static final String TAG = "HuodongMainActivity:";
+
+    PullLoadMoreRecyclerView recyclerView;
+    private ImageView backView;
+    PintieMainAdapter adapter;
+    boolean loading;
+    int page = 1;
+    List<PintieContentReq.DatasBean.ContentBean> contentList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(@ah Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.huodong_main_activity);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_color));
+        initViews();
+        loadInitialData();
+        initListeners();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(TAG);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(TAG);
+    }
+
+    private void initViews() {
+        recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.recyclerview);
+        backView = (ImageView) findViewById(R.id.back);
+        recyclerView.a();
+        recyclerView.a("数据加载中...");
+        recyclerView.e(R.color.white);
+
+        recyclerView.c(R.color.line_DDDDDD);
+
+        adapter = new PintieMainAdapter(HuodongMainActivity.this);
+        adapter.setOnPintieItemClickListener(HuodongMainActivity.this);// 这里注册下拼贴的点击事件
+        recyclerView.a(false);
+    }
+
+    private void loadInitialData() {
+        requestArticles(1, 6, "活动,福利", 1);
+    }
+
+    private void initListeners() {
+        backView.setOnClickListener(new HuodongBackClickListener(HuodongMainActivity.this));
+        recyclerView.a(new HuodongLoadMoreListener(HuodongMainActivity.this));
+    }
+
+    final void requestArticles(int page, int pageSize, String tages, final int method) {
+        b_2.d().a("http://www.appsite.example/api/web/article/discover")
+                .a("access-token", AccessTokenUtil.getAccessToken(getApplicationContext()))
+                .a("page", page + "").a("pageSize", pageSize + "")
+                .a("tags", URLEncoder.encode(tages)).a().b(new HuodongArticleCallback(HuodongMainActivity.this, method));
+    }
+
+    /**
+     * 点击跳转到相对页面,原生页面跳转
+     */
+    @Override
+    public void onItemClick(View view, final int position) {
+        if (contentList.get(position).getArtType().equals("1")) {
+            Intent intent = new Intent(getApplicationContext(), InformationDetailsActivity.class);
+            intent.putExtra("id", contentList.get(position).getId());
+            startActivity(intent);
+        } else if (contentList.get(position).getArtType().equals("2")) {
+            Intent intent = new Intent(getApplicationContext(), PingtieDetailsActivity.class);
+            intent.putExtra("id", contentList.get(position).getId());
+            startActivity(intent);
+        }
+    }
+
+}

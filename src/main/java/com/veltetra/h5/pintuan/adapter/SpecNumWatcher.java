@@ -1,0 +1,75 @@
+package com.veltetra.h5.pintuan.adapter;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.veltetra.h5.pintuan.bean.PintuanProductReq;
+import com.veltetra.h5.widget.CommonRedirectUtils;
+
+/**
+ * Handles text changes in one row's field. onTextChanged checks each change immediately;
+ * afterTextChanged posts the delayed commit.
+ */
+class SpecNumWatcher
+implements TextWatcher {
+    final int stock;
+    final SpecAdapter adapter;
+    final SpecAdapter.SpecViewHolder holder;
+    private CharSequence lastText;
+    final int position;
+
+    SpecNumWatcher(SpecAdapter adapter, int position, int stock, SpecAdapter.SpecViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.stock = stock;
+        this.holder = holder;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // The adapter keeps only one pending task, so a change in any row cancels a task still
+        // waiting for another row.
+        if (adapter.pendingTask != null) {
+            adapter.handler.removeCallbacks(adapter.pendingTask);
+        }
+
+        // 输入停止一秒后再处理
+        adapter.pendingTask = new SpecNumDelayedTask(this, this);
+        // The task runs only once there has been no change for 1000 ms.
+        adapter.handler.postDelayed(adapter.pendingTask, 1000L);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        lastText = s;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String text = s.toString();
+        int maxNum = Integer.parseInt(((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean)adapter.specItems.get(position)).getMaxNum());
+        if (adapter.mode == 1) { // 米数模式：判断是否超限
+            if (!TextUtils.isEmpty(text)) {
+                // Stored before the check so calcTotal counts it. An over-limit value stays in
+                // selectedNums, without checkInputNum or a listener call, until the delayed task
+                // runs.
+                adapter.selectedNums[position] = Integer.parseInt(text);
+            } else {
+                adapter.selectedNums[position] = 0;
+            }
+            if (adapter.calcTotal() <= adapter.maxTotal) {
+                adapter.selectedNums = CommonRedirectUtils.checkInputNum(adapter.context, adapter.selectedNums, position, text, adapter.productId, adapter.unitRatio, maxNum, stock, adapter.productSn, this, holder.minusButton, holder.plusButton, holder.numInput);
+                if (adapter.listener != null) {
+                    adapter.listener.onSelectedNumChanged(adapter.selectedNums);
+                }
+            }
+        } else {
+            adapter.selectedNums = CommonRedirectUtils.checkInputNum(adapter.context, adapter.selectedNums, position, text, adapter.productId, adapter.unitRatio, maxNum, stock, adapter.productSn, this, holder.minusButton, holder.plusButton, holder.numInput);
+            if (adapter.listener != null) {
+                adapter.listener.onSelectedNumChanged(adapter.selectedNums);
+            }
+        }
+
+    }
+}

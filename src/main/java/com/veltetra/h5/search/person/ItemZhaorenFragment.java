@@ -1,0 +1,232 @@
+package com.veltetra.h5.search.person;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.g0;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.veltetra.h5.R;
+import com.veltetra.h5.SmApplication;
+import com.veltetra.h5.adapter2.RecommendAdapter;
+import com.veltetra.h5.config.ApiUrls;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main_attention.bean.ItemRecommendReq;
+import com.veltetra.h5.utils.CommonUtils;
+import com.veltetra.h5.widget.CommonRedirectUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.j;
+import com.squareup.okhttp.v;
+import com.umeng.analytics.MobclickAgent;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.OnAttentionClickListener {
+
+    private final static String TAG = "ItemZhaorenFragment:";
+
+    private View rootView;
+    private int page = 1;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private ProgressBar progressBar;
+    private RecommendAdapter adapter;
+    private LinearLayout blankLayout;
+    private List<ItemRecommendReq.DatasBean.ContentBean> items = new ArrayList<>();
+    private boolean loadingMore;    // 是否正在加载更多
+    private String keyword;
+    private boolean flagA;
+    private boolean flagB;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (null == rootView) {
+            rootView = inflater.inflate(R.layout.fragment_item_zhaoren, container, false);
+            initViews(rootView);
+        }
+        // The root view is inflated once and kept when the view is recreated, so it must be
+        // detached from its old parent first. Android throws IllegalStateException if a view that
+        // still has a parent is added again.
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        // 发请求
+        loadData();
+        setListeners();
+
+        return rootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The page name must match the one passed to onPageStart in onResume.
+        MobclickAgent.onPageEnd(TAG);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(TAG);
+    }
+
+    /**
+     * keyword is null until setSearchParams has been called.
+     */
+    private void loadData() {
+        requestList(1, keyword);
+    }
+
+    private void setListeners() {
+        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+            @Override
+            public void b(@g0 j refreshLayout) {
+                // Resetting page, loadingMore and items first makes the reply take the first-page
+                // path and rebuild the list.
+                page = 1;
+                loadingMore = false;
+                items.clear();
+                adapter.notifyDataSetChanged();
+                requestList(page, keyword);
+            }
+        });
+        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+            @Override
+            public void a(@g0 j refreshLayout) {
+                // page already points at the next unread page because each non-empty reply
+                // advances it.
+                loadingMore = true;
+                requestList(page, keyword);
+            }
+        });
+    }
+
+    private void initAdapter() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(SmApplication.getAppContext()));
+        adapter = new RecommendAdapter(getContext(), false, "ItemZhaorenFragment");
+    }
+
+    private void initViews(View view) {
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        progressBar = view.findViewById(R.id.pb);
+        blankLayout = view.findViewById(R.id.ll_blank);
+        initAdapter();
+    }
+
+    /**
+     * 网络请求
+     */
+    private void requestList(int page, String keyword) {
+        // Pages are 1-based with ten rows each; after two successful loads page is 3, so a
+        // load-more asks for rows 21 to 30.
+        OkHttpUtils.c().a(ApiUrls.userListAlt3Url)
+                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .b("page", page + "")
+                .b("perPage", "10")
+                .b("keyword", keyword)
+                .a(CommonUtils.getCommonHeaders())
+                .a().a(new com.zhy.http.okhttp.d.d_2() {
+            @Override
+            public void a(v request, Exception e) {
+                CommonRedirectUtils.handleUnauthorized(e);
+            }
+
+            @Override
+            public void a(String response) {
+                try {
+                    ItemRecommendReq itemRecommendReq = new Gson().fromJson(response, ItemRecommendReq.class);
+                    // Any ret other than 0 shows the server message instead.
+                    if (itemRecommendReq.getRet() == 0) {
+                        List<ItemRecommendReq.DatasBean.ContentBean> dataBeanList = itemRecommendReq.getDatas().getContent();
+                        // An empty reply during a load-more only ends that load. An empty first
+                        // page swaps the list for the blank layout until a later non-empty reply
+                        // restores it.
+                        if (dataBeanList == null || dataBeanList.size() == 0) {
+                            // 没有更多数据
+                            if (loadingMore) {
+                                refreshLayout.g();
+                            } else {
+                                // 没有数据，显示空白页
+                                blankLayout.setVisibility(View.VISIBLE);
+                                refreshLayout.setVisibility(View.GONE);
+                            }
+                            return;
+                        }
+
+                        // 隐藏空白提示
+                        blankLayout.setVisibility(View.GONE);
+                        refreshLayout.setVisibility(View.VISIBLE);
+
+                        ItemZhaorenFragment.this.page++;
+                        items.addAll(dataBeanList);
+                        // The page counter moves on only after a non-empty page arrives, so an
+                        // empty reply leaves it on the same page for the next load-more.
+                        if (loadingMore) {
+                            refreshLayout.b();
+                            adapter.setItems(items);
+                            adapter.notifyItemInserted(items.size() - 1);
+                        } else {
+                            refreshLayout.h();
+                            adapter.setItems(items);
+                            recyclerView.setAdapter(adapter);
+                        }
+                    } else {
+                        CommonUtils.openCart(getContext(), itemRecommendReq.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * 关注点击回调实现
+     *
+     * @param msg   监听回调的结果
+     * @param index 监听回调的位置
+     */
+    @Override
+    public void onAttentionClick(String msg, int index) {
+        // Only "followSuccess" and "success" show a toast; other values are ignored. msg must not
+        // be null.
+        if (msg.equals("followSuccess")) {
+            CommonUtils.openCart(getContext(), "已关注");
+        } else {
+            if (msg.equals("success")) {
+                CommonUtils.openCart(getContext(), "已取消关注");
+            }
+        }
+    }
+
+    /**
+     * Only stores the values; the keyword is used from the next request on.
+     */
+    public void setSearchParams(String keyword, boolean flagA, boolean flagB) {
+        this.keyword = keyword;
+        this.flagA = flagA;
+        this.flagB = flagB;
+    }
+
+    /**
+     * Starts over from page 1 with the current keyword. Views are touched only when the reply
+     * arrives.
+     */
+    public void refresh() {
+        page = 1;
+        loadingMore = false;
+        items.clear();
+        requestList(page, keyword);
+    }
+}

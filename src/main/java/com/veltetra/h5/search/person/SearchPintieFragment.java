@@ -1,0 +1,309 @@
+package com.veltetra.h5.search.person;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.gson.Gson;
+import com.veltetra.h5.R;
+import com.veltetra.h5.SmApplication;
+import com.veltetra.h5.bean.SearchArticleReq;
+import com.veltetra.h5.config.ApiUrls;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main_find.InformationDetailsActivity;
+import com.veltetra.h5.main_find.PingtieDetailsActivity;
+import com.veltetra.h5.main_find.bean.DianzanSuccessReq;
+import com.veltetra.h5.search.adapter.SearchPintieAdapter;
+import com.veltetra.h5.utils.CommonUtils;
+import com.veltetra.h5.widget.CommonRedirectUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.j;
+import com.squareup.okhttp.v;
+import com.umeng.analytics.MobclickAgent;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Search results for artType "2" in a two-column staggered grid, with load-more, tap-to-open and
+ * like toggling.
+ */
+public class SearchPintieFragment extends Fragment implements SearchPintieAdapter.OnItemClickListener {
+    private static final String PAGE_NAME = "ItemPintieFragment:";
+
+    private View rootView;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private LinearLayout blankLayout;
+    private ProgressBar progressBar;
+    private boolean isLoadMore;
+    private boolean extraFlagA;
+    private boolean extraFlagB;
+
+    /**
+     * Defaults to "" so a load before setKeywordAndFlags sends an empty keyword.
+     */
+    private String keyword = "";
+    private int page = 1;
+    private SearchPintieAdapter adapter;
+    private List<SearchArticleReq.DatasBean.ContentBean> posts = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The root view is inflated and bound only once; a reused view is detached from its old
+        // parent below, since a view with a parent cannot be added again.
+        if (null == rootView) {
+            rootView = inflater.inflate(R.layout.fragment_item_zhaoren, container, false);
+            bindViews(rootView);
+        }
+
+        ViewGroup vp = (ViewGroup) rootView.getParent();
+        if (vp != null) {
+            vp.removeView(rootView);
+        }
+
+        loadInitialData();
+        bindRefreshListeners();
+
+        return rootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(PAGE_NAME);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(PAGE_NAME);
+    }
+
+    private void loadInitialData() {
+        loadPosts(1, keyword);
+    }
+
+    private void bindRefreshListeners() {
+        // Pull-to-refresh resets to page 1, so the response replaces the list and the adapter is
+        // reattached.
+        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+            @Override
+            public void b(@NonNull j refreshLayout) {
+                page = 1;
+                isLoadMore = false;
+                posts.clear();
+                loadPosts(page, keyword);
+            }
+        });
+
+        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                // Requests the page field, which was advanced after the last non-empty response.
+                isLoadMore = true;
+                loadPosts(page, keyword);
+            }
+        });
+    }
+
+    private void initRecyclerView() {
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new SearchPintieAdapter(getContext());
+
+        adapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onLikeClick(View view, final int position) {
+        // Clicks that arrive while the list is empty, such as just after refresh() cleared it, are
+        // ignored.
+        if (posts == null || posts.size() == 0) {
+            return;
+        }
+
+        final SearchArticleReq.DatasBean.ContentBean dataBean = posts.get(position);
+        if (dataBean == null) {
+            return;
+        }
+        // Each tap starts its own thread and request; repeated taps send repeated toggles.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                toggleLike(dataBean.getId(), position);
+            }
+        }).start();
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        if (posts == null || posts.size() == 0) {
+            return;
+        }
+        // Type "1" opens InformationDetailsActivity and type "2" opens PingtieDetailsActivity; any
+        // other type does nothing.
+        if (posts.get(position).getArtType().equals("1")) {
+            Intent intent = new Intent(getContext(), InformationDetailsActivity.class);
+            intent.putExtra("id", posts.get(position).getId());
+            startActivity(intent);
+        } else if (posts.get(position).getArtType().equals("2")) {
+            Intent intent = new Intent(getContext(), PingtieDetailsActivity.class);
+            intent.putExtra("id", posts.get(position).getId());
+            startActivity(intent);
+        }
+    }
+
+    private void bindViews(View view) {
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        blankLayout = (LinearLayout) view.findViewById(R.id.ll_blank);
+        progressBar = (ProgressBar) view.findViewById(R.id.pb);
+        initRecyclerView();
+    }
+
+    private void loadPosts(final int page, String keyword) {
+        OkHttpUtils.c().a(ApiUrls.articleAltUrl)
+                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .b("page", page + "")
+                .b("perPage", "10")
+                .b("keyword", keyword)
+                .b("artType", "2")
+                .a(CommonUtils.getCommonHeaders())
+                .a()
+                .a(new com.zhy.http.okhttp.d.d_2() {
+            @Override
+            public void a(v call, Exception e) {
+                CommonRedirectUtils.handleRequestError(e);
+            }
+
+            @Override
+            public void a(final String res) {
+                SearchArticleReq searchArticleReq = new Gson().fromJson(res, SearchArticleReq.class);
+                int ret = searchArticleReq.getRet();
+                if (ret == 0) {
+                    List<SearchArticleReq.DatasBean.ContentBean> showcase = searchArticleReq.getDatas().getContent();
+                    // Null and empty content are treated alike: load-more finishes the footer, and
+                    // a first page shows the blank view.
+                    if (showcase == null || showcase.size() == 0) {
+                        if (isLoadMore) {
+                            refreshLayout.g();
+                        } else {
+                            blankLayout.setVisibility(View.VISIBLE);
+                            refreshLayout.setVisibility(View.GONE);
+                        }
+                    } else {
+                        blankLayout.setVisibility(View.GONE);
+                        refreshLayout.setVisibility(View.VISIBLE);
+                        // The page advances only on non-empty data, so an empty page is retried on
+                        // the next load-more.
+                        SearchPintieFragment.this.page++;
+                        posts.addAll(showcase);
+                        if (isLoadMore) {
+                            refreshLayout.b();
+                            adapter.setData(posts, 2);
+                            adapter.notifyItemInserted(posts.size() - 1);
+                        } else {
+                            refreshLayout.h();
+                            adapter.setData(posts, 2);
+                            recyclerView.setAdapter(adapter);
+                        }
+                    }
+                } else {
+                    CommonUtils.openCart(getContext(), searchArticleReq.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * 设置搜索内容
+     */
+    public void setKeywordAndFlags(String content, boolean extraFlagA, boolean extraFlagB) {
+        this.keyword = content;
+        this.extraFlagA = extraFlagA;
+        this.extraFlagB = extraFlagB;
+    }
+
+    public void refresh() {
+        page = 1;
+        isLoadMore = false;
+        posts.clear();
+        // The adapter is notified as soon as the list is cleared, before the first page comes
+        // back.
+        adapter.notifyDataSetChanged();
+        loadPosts(page, keyword);
+    }
+
+    /**
+     * The server toggles the like for aid, and its msg says which way; the token goes in the URL,
+     * not the parameters.
+     */
+    private void toggleLike(final int articleId, final int position) {
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("aid", articleId + "");
+
+        OkHttpUtils.e().a(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .b(paramsMap)
+                .a(CommonUtils.getCommonHeaders())
+                .a().a(new com.zhy.http.okhttp.d.d_2() {
+            @Override
+            public void a(v call, Exception e) {
+                CommonRedirectUtils.handleRequestError(e);
+            }
+
+            @Override
+            public void a(String res) {
+                try {
+                    DianzanSuccessReq dianzanSuccessReq = new Gson().fromJson(res, DianzanSuccessReq.class);
+                    if (0 == dianzanSuccessReq.getRet()) {
+                        // The list may have been cleared by a refresh while the request was in
+                        // flight; position is reused here, so it must still index the same post.
+                        if (posts == null || posts.size() == 0) {
+                            return;
+                        }
+                        SearchArticleReq.DatasBean.ContentBean dataBean = posts.get(position);
+                        String likeType = PreferenceStore.getLikeType(SmApplication.getAppContext());
+                        // Only these two exact messages change local state; any other msg with ret
+                        // 0 just rebinds the row.
+                        if (dianzanSuccessReq.getMsg().equals("like success")) {
+                            dataBean.setIslikes(1);
+                            dataBean.setLikesNum(dataBean.getLikesNum() + 1);
+                            CommonRedirectUtils.syncLikeStatus(likeType, articleId + "", true);
+                        } else if (dianzanSuccessReq.getMsg().equals("cancel like success")) {
+                            // The count never goes below zero: 5 becomes 4, and 0 stays 0.
+                            dataBean.setIslikes(0);
+                            if (dataBean != null && dataBean.getLikesNum() > 0) {
+                                dataBean.setLikesNum(dataBean.getLikesNum() - 1);
+                            } else {
+                                dataBean.setLikesNum(0);
+                            }
+                            CommonRedirectUtils.syncLikeStatus(likeType, articleId + "", false);
+                        }
+                        adapter.setData(posts, 2);
+                        adapter.notifyItemChanged(position);
+
+                    } else {
+                        CommonUtils.openCart(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
