@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -81,11 +81,11 @@ public class NurVideoPlayer extends RelativeLayout implements View.OnClickListen
         this(context, null);
     }
 
-    public NurVideoPlayer(Context context, @g0 AttributeSet attrs) {
+    public NurVideoPlayer(Context context, @NonNull AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public NurVideoPlayer(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public NurVideoPlayer(Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NurVideoPlayer);
         // -1 equals MATCH_PARENT, so without the attribute the box fills its parent.
@@ -404,7 +404,7 @@ public class NurVideoPlayer extends RelativeLayout implements View.OnClickListen
         uiHandler.postDelayed(runnable, 1000);
     }
 
-    public void setMonoMode(@g0 MonoMode monoMode) {
+    public void setMonoMode(@NonNull MonoMode monoMode) {
         String mono = monoMode.name();
         // NORMAL leaves the KTV button hidden and leftChannel unchanged; RIGHT_CHANNEL sets
         // leftChannel false.
@@ -590,6 +590,10 @@ public class NurVideoPlayer extends RelativeLayout implements View.OnClickListen
         // Saved here so the next start resumes from this point.
         savedPosition = videoView.getCurrentPosition();
         setPlaying(true);
+    }
+
+    public void start() {
+        videoView.start();
     }
 
     public void seekTo(int millis) {

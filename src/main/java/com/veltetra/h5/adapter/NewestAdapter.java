@@ -225,8 +225,8 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
                 CircleImageBinder circleImageBinder = new CircleImageBinder<String>() {
                     @Override
                     public void loadImage(Context context, ImageView imageView, String o) {
-                        RequestBuilder<Drawable> request = Glide.with(NewestAdapter.this.context).load(o).b(R.drawable.default_headimg);
-                        request.e(R.drawable.default_headimg).into(imageView);
+                        RequestBuilder<Drawable> request = Glide.with(NewestAdapter.this.context).load(o).error(R.drawable.default_headimg);
+                        request.placeholder(R.drawable.default_headimg).into(imageView);
                     }
                 };
                 // At most three avatars are passed on. Three or more also show the dot, so five

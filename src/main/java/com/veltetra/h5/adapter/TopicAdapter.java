@@ -134,8 +134,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                 public void loadImage(Context context, ImageView imageView, String data) {
                     // Loads through the adapter's own context, not the context argument.
                     Glide.with(TopicAdapter.this.context).load(data)
-                            .b(R.drawable.default_headimg)
-                            .e(R.drawable.default_headimg)
+                            .error(R.drawable.default_headimg)
+                            .placeholder(R.drawable.default_headimg)
                             .into(imageView);
                 }
             };

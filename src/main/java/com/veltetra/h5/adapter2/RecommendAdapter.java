@@ -22,7 +22,7 @@ import com.veltetra.h5.main_attention.bean.ItemRecommendReq;
 import com.veltetra.h5.main_mn.community.PersonalDetailsActivity;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
 
@@ -79,7 +79,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, final Exception e) {
+                    public void a(Request request, final Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 

@@ -586,6 +586,44 @@ public class PreferenceStore {
         sp.commit();
     }
 
+    // Other names that callers use for the accessors above
+
+    public static String getToken(Context ctx) {
+        return getAccessToken(ctx);
+    }
+
+    public static String getNickname(Context ctx) {
+        return getNickName(ctx);
+    }
+
+    public static String getAvatar(Context ctx) {
+        return getHeadImg(ctx);
+    }
+
+    public static int getRedPacketClosed(Context ctx) {
+        return getIsClockRedpack(ctx);
+    }
+
+    public static void setRedPacketClosed(Context ctx, int num) {
+        setIsClockRedpack(ctx, num);
+    }
+
+    public static int getGuidanceShown(Context ctx) {
+        return getMainGuide(ctx);
+    }
+
+    public static void setGuidanceShown(Context ctx, int mainGuide) {
+        setMainGuide(ctx, mainGuide);
+    }
+
+    public static String getPopupShowDate(Context ctx) {
+        return getDayOne(ctx);
+    }
+
+    public static void setPopupShowDate(Context ctx, String dayOne) {
+        setDayOne(ctx, dayOne);
+    }
+
 
     /**
      * Preference file for all scalar values here. Renaming it leaves existing stored data behind

@@ -18,36 +18,36 @@ public class GlideLoader implements ImageLoader {
         // Built once and reused by every loadImage call. PREFER_RGB_565 asks for 2 bytes per pixel
         // instead of 4 where the image allows it.
         mOptions = new RequestOptions()
-                .b()
-                .a(DecodeFormat.PREFER_RGB_565)
-                .e(R.mipmap.icon_image_default)
-                .b(R.mipmap.icon_image_error);
+                .centerCrop()
+                .format(DecodeFormat.PREFER_RGB_565)
+                .placeholder(R.mipmap.icon_image_default)
+                .error(R.mipmap.icon_image_error);
 
         // Only loadPreImage uses this set, so grid and preview loads are configured separately.
         mPreOptions = new RequestOptions()
-                .b(true)
-                .b(R.mipmap.icon_image_error);
+                .skipMemoryCache(true)
+                .error(R.mipmap.icon_image_error);
     }
 
     @Override
     public void loadImage(final ImageView mImageView, String path) {
-        Glide.f(mImageView.getContext())
-                .a(path)
-                .a(mOptions)
-                .a(mImageView);
+        Glide.with(mImageView.getContext())
+                .load(path)
+                .apply(mOptions)
+                .into(mImageView);
     }
 
     @Override
     public void loadPreImage(final ImageView mImageView, String path) {
-        Glide.f(mImageView.getContext())
-                .a(path)
-                .a(mPreOptions)
-                .a(mImageView);
+        Glide.with(mImageView.getContext())
+                .load(path)
+                .apply(mPreOptions)
+                .into(mImageView);
     }
 
     @Override
     public void clearMemoryCache() {
         // Uses the application context, so it needs no view to run.
-        Glide.b(SmApplication.getAppContext()).b();
+        Glide.get(SmApplication.getAppContext()).clearMemory();
     }
 }

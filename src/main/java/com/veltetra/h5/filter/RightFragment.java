@@ -35,7 +35,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
 import com.slidingmenu.lib.SlidingMenu;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -138,7 +138,7 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
                 TransmitDataReq transmitDataReq = new TransmitDataReq();
                 transmitDataReq.setpType(selectedPType);
                 transmitDataReq.setSelectList(items);
-                EventBus.getDefault().c(transmitDataReq);
+                EventBus.getDefault().post(transmitDataReq);
 
                 slidingMenu.h();
                 // After a purchase the panel goes back to its default with the first menu entry
@@ -245,7 +245,7 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -405,9 +405,9 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
         listContainer = (RelativeLayout) view.findViewById(R.id.rl_list_view);
         // Both grids use 3 columns, which matches the 3-item collapsed count.
         itemRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        itemRecyclerView.a(new GridItemDecoration(getContext(), 10, 0));
+        itemRecyclerView.addItemDecoration(new GridItemDecoration(getContext(), 10, 0));
         typeRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        typeRecyclerView.a(new GridItemDecoration(getContext(), 10, 0));
+        typeRecyclerView.addItemDecoration(new GridItemDecoration(getContext(), 10, 0));
         typeAdapter = new ProductTypeAdapter(getContext());
         if (productTypes != null && productTypes.size() != 0) {
             typeAdapter.setItems(productTypes);

@@ -30,7 +30,7 @@ import com.veltetra.h5.search.SearchActivity;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
@@ -133,7 +133,7 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
                 .a(CommonUtils.getCommonParams()).a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleException(e);
                     }
 
@@ -181,7 +181,7 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
                 .a(CommonUtils.getCommonParams()).a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleException(e);
                     }
 
@@ -307,7 +307,7 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
                 break;
         }
         if (pendingCallback != null) {
-            pendingCallback.f();
+            pendingCallback.commit();
         }
     }
 
@@ -338,7 +338,7 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
     }
 
     private void switchTab(String tab) {
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Every child created so far goes through hideAllFragments before the chosen tab is
         // handled; a child not yet created is skipped.
         hideAllFragments(transaction);
@@ -349,32 +349,32 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
                 // call its refresh() instead.
                 if (shopFragment == null) {
                     shopFragment = new ItemCommodityFragment();
-                    transaction.a(R.id.fragment_content, shopFragment);
+                    transaction.add(R.id.fragment_content, shopFragment);
                 } else {
                     shopFragment.refresh();
                 }
-                transaction.f(shopFragment);
+                transaction.show(shopFragment);
                 break;
             case "attention":
                 if (attentionFragment == null) {
                     attentionFragment = new ItemAttentionFragment();
-                    transaction.a(R.id.fragment_content, attentionFragment);
+                    transaction.add(R.id.fragment_content, attentionFragment);
                 } else {
                     attentionFragment.refresh();
                 }
-                transaction.f(attentionFragment);
+                transaction.show(attentionFragment);
                 break;
         }
 
-        transaction.f();
+        transaction.commit();
     }
 
     private void hideAllFragments(FragmentTransaction transaction) {
         if (shopFragment != null) {
-            transaction.c(shopFragment);
+            transaction.hide(shopFragment);
         }
         if (attentionFragment != null) {
-            transaction.c(attentionFragment);
+            transaction.hide(attentionFragment);
         }
     }
 

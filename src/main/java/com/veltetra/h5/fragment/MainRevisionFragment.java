@@ -213,7 +213,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Glide.with(this).j();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
@@ -475,9 +475,9 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
                 // behaviour, so it is checked before the cast.
                 if (behavior instanceof AppBarLayout.Behavior) {
                     AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-                    int topAndBottomOffset = appBarLayoutBehavior.c();
+                    int topAndBottomOffset = appBarLayoutBehavior.getTopAndBottomOffset();
                     if (topAndBottomOffset != 0) {
-                        appBarLayoutBehavior.b(0);
+                        appBarLayoutBehavior.setTopAndBottomOffset(0);
                     }
                 }
             }
@@ -591,7 +591,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
         labelTwoRecycler.setLayoutManager(labelTwoManager);
 
         // 两行标签联动横向滚动
-        labelOneRecycler.a(new RecyclerView.OnScrollListener() {
+        labelOneRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only user-driven scrolling is mirrored, since a non-idle state is anything other
@@ -602,7 +602,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
                 }
             }
         });
-        labelTwoRecycler.a(new RecyclerView.OnScrollListener() {
+        labelTwoRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Same guard as the first row: an idle list is being moved by its partner and must

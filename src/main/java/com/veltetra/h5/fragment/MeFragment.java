@@ -56,7 +56,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.PermissionUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.d.d_2;
 
@@ -230,7 +230,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v call, Exception e) {
+                    public void a(Request call, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                         // The content is shown again on failure as well, so the page does not stay
                         // stuck behind the progress bar.
@@ -268,7 +268,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private void loadCrownHouse() {
         com.zhy.http.okhttp.b_2.c().a(ApiUrls.redEnvelopeRondaUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
             @Override
-            public void a(v call, Exception e) {
+            public void a(Request call, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
             }
 

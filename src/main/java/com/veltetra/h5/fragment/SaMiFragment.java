@@ -71,7 +71,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -252,9 +252,9 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
             // 设置“图文推荐”的图片
             String cutUrl = CommonUtils.buildImageUrlWithSize(items.get(position).getPhoto().split(",")[0], 330, 252, 303);
             // Only the first comma-separated photo of the item is loaded into the card.
-            com.bumptech.glide.Glide.f(context).a(cutUrl).a(holder.image);
+            com.bumptech.glide.Glide.with(context).load(cutUrl).into(holder.image);
             // 设置“图文推荐”中头像
-            com.bumptech.glide.Glide.f(context).a("https://files.cdn.example" + items.get(position).getHeadimg()).a(holder.avatar);
+            com.bumptech.glide.Glide.with(context).load("https://files.cdn.example" + items.get(position).getHeadimg()).into(holder.avatar);
             // 设置“图文推荐”中的文本内容
             holder.title.setText(items.get(position).getTitle());
             return convertView;
@@ -519,7 +519,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -552,7 +552,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -604,7 +604,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -673,7 +673,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 .a(new d_2() {
 
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -712,7 +712,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -757,7 +757,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -794,7 +794,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 .a(new d_2() {
 
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -897,8 +897,8 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
         loadPointList(1, 0, 0, "", "");
         // The scroll view is only touched when it was found in the layout.
         if (scrollView != null) {
-            scrollView.d(0);
-            scrollView.c(0, 0);
+            scrollView.fling(0);
+            scrollView.smoothScrollTo(0, 0);
         }
     }
 
@@ -925,7 +925,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -1562,7 +1562,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 return false;
             }
         });
-        jifenRecycler.a(new GridItemDecoration(getContext(), 10, 4));
+        jifenRecycler.addItemDecoration(new GridItemDecoration(getContext(), 10, 4));
         // The points list cannot scroll itself and nested scrolling is off, so all rows lay out at
         // full height and move with the outer NestedScrollView.
         jifenRecycler.setNestedScrollingEnabled(false);

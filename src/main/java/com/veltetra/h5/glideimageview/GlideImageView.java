@@ -2,10 +2,10 @@ package com.veltetra.h5.glideimageview;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.a.p;
+import androidx.annotation.DrawableRes;
 import android.util.AttributeSet;
 
-import com.b.a.h.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.veltetra.h5.glideimageview.listener.ImageCallback;
 import com.veltetra.h5.glideimageview.listener.ImageListener;
 
@@ -44,25 +44,25 @@ public class GlideImageView extends BaseImageView {
         return this.getLoader().getUrl();
     }
 
-    public g getRequestOption(int requestCode) {
+    public RequestOptions getRequestOption(int requestCode) {
         return getLoader().getRequestOption(requestCode);
     }
 
-    public g getFallbackOption(int requestCode) {
+    public RequestOptions getFallbackOption(int requestCode) {
         return getLoader().getFallbackOption(requestCode);
     }
 
-    public GlideImageView setOption(int requestCode, g options) {
+    public GlideImageView setOption(int requestCode, RequestOptions options) {
         getLoader().setOption(requestCode, options);
         return this;
     }
 
-    public GlideImageView loadUri(Uri uri, g options) {
+    public GlideImageView loadUri(Uri uri, RequestOptions options) {
         getLoader().loadUri(uri, options);
         return this;
     }
 
-    public GlideImageView loadUrl(String url, g options) {
+    public GlideImageView loadUrl(String url, RequestOptions options) {
         getLoader().loadUrl(url, options);
         return this;
     }
@@ -73,7 +73,7 @@ public class GlideImageView extends BaseImageView {
     }
 
 
-    public GlideImageView setResourceId(@p int imageResourceId, int requestCode) {
+    public GlideImageView setResourceId(@DrawableRes int imageResourceId, int requestCode) {
         getLoader().setResourceId(imageResourceId, requestCode);
         return this;
     }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +33,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
@@ -91,7 +91,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shopping_promotion_activity);
         initView();
@@ -176,7 +176,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
 
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
             @Override
-            public void b(@g0 com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void b(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
                 // Pull-to-refresh restarts from page 1 of the current tab and clears the list
                 // before the request returns.
                 pageNo = 1;
@@ -193,7 +193,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
 
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
             @Override
-            public void a(@g0 com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void a(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
                 isLoadingMore = true;
                 if (productParams == null || productParams.size() == 0) {
                     return;
@@ -203,17 +203,17 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        tabLayout.a(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i i) {
+            public void onTabReselected(TabLayout.Tab i) {
 
             }
 
             // Switching tabs hides the list until the new category's first page arrives; loadRows
             // shows it again only for a non-empty result.
             @Override
-            public void b(TabLayout.i i) {
-                selectedTabIndex = i.f();
+            public void onTabSelected(TabLayout.Tab i) {
+                selectedTabIndex = i.getPosition();
                 rows.clear();
                 adapter.notifyDataSetChanged();
                 isLoadingMore = false;
@@ -228,7 +228,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void c(TabLayout.i i) {
+            public void onTabUnselected(TabLayout.Tab i) {
 
             }
         });
@@ -261,7 +261,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.a(e);
                     }
 
@@ -329,7 +329,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         CommonRedirectUtils.a(e);
                     }
@@ -417,7 +417,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.a(e);
                     }
 
@@ -443,7 +443,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                             }
                             for (int i = 0; i < productParams.size(); i++) {
                                 ShoppingPromotionReq.DatasBean.ProductParamsMapBean productParamsMapBean = productParams.get(i);
-                                tabLayout.a(tabLayout.f().b(productParamsMapBean.getName()));
+                                tabLayout.addTab(tabLayout.newTab().setText(productParamsMapBean.getName()));
                             }
                         }else{
                             CommonUtils.showToast(getApplicationContext(),promotionBean.getMsg());

@@ -34,7 +34,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.MessageUtils;
 import com.veltetra.h5.utils.SendCodeTimer;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .a().a(new d_2() {
 
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 // A failed load is only logged; tapping the image calls loadCaptcha again.
                 LogUtils.c(LOG_TAG, "---fail---" + e.getMessage());
             }
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .a(CommonUtils.a())
                     .a().a(new d_2() {
                 @Override
-                public void a(v request, Exception e) {
+                public void a(Request request, Exception e) {
                     CommonRedirectUtils.handleUnauthorized(e);
                 }
 
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .a(CommonUtils.a())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -514,7 +514,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .a(CommonUtils.a())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -583,7 +583,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .a(CommonUtils.a())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -625,7 +625,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .a(CommonUtils.a())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 LogUtils.c(LOG_TAG, "--fail-" + e.getMessage());
             }
 

@@ -29,7 +29,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.MessageUtils;
 import com.veltetra.h5.utils.SendCodeTimer;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         //请求失败
                         CommonRedirectUtils.handleUnauthorized(e);
 
@@ -264,7 +264,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         //请求失败
                         LogUtils.log(logTag, "error--" + e.getMessage());
                         //请求失败不处理
@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         LogUtils.log(logTag, "error--" + e.getMessage());
                     }
 

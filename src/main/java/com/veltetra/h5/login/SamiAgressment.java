@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -199,7 +199,7 @@ public class SamiAgressment extends BaseActivity {
 
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agressment);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.status_color));

@@ -31,7 +31,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.MessageUtils;
 import com.veltetra.h5.utils.SendCodeTimer;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -114,7 +114,7 @@ public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClic
             // Failures are ignored, so the image stays blank until the user taps it, which calls
             // loadCaptcha again.
             @Override
-            public void a(v call, Exception e) {
+            public void a(Request call, Exception e) {
 
 
             }
@@ -254,7 +254,7 @@ public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClic
         OkHttpUtils.c().a(ApiUrls.phoneLoginUrl).b("phone", CommonRedirectUtils.encodeBase64(phone)).b("code", CommonRedirectUtils.encodeBase64(code)).b("type", type).a(CommonUtils.getHeaders()).a().a(new d_2() {
 
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -306,7 +306,7 @@ public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClic
         // Only the phone is Base64-encoded. The captcha text and token are sent as they are.
         OkHttpUtils.c().a(ApiUrls.verificationCodeUrl).b("phone", CommonRedirectUtils.encodeBase64(phone)).b("type", type).b("token", captchaToken).b("captchaCode", code).a(CommonUtils.getHeaders()).a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 LogUtils.log(TAG, "--fail-" + e.getMessage());
             }
 

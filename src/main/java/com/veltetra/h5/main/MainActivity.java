@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.a.ah;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTabHost;
-import android.support.v4.app.w;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.b.a.d_2;
+import com.bumptech.glide.Glide;
 import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
 import com.veltetra.h5.bean.LuckyImgReq;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MainActivity extends FragmentActivity implements ViewPager.f, TabHost.OnTabChangeListener {
+public class MainActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
     private static final String TAG = "MainActivity:";
     private static final int REQUEST_CODE = 1001;
     private ViewPager viewPager;
@@ -63,7 +63,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.f, TabHo
     final TagAliasCallback aliasCallback = new AliasCallback(this);
 
     @Override
-    protected void onCreate(@ah Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_tabhost_activity);
         //设置状态栏颜色
@@ -120,7 +120,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.f, TabHo
     private void bindViews() {
         viewPager = (ViewPager)this.findViewById(R.id.vp_pager);
         tabHost = (FragmentTabHost)this.findViewById(android.R.id.tabhost);
-        tabHost.a(this, this.getSupportFragmentManager(), R.id.vp_pager);
+        tabHost.setup(this, this.getSupportFragmentManager(), R.id.vp_pager);
     }
 
     final void setupTabs() {
@@ -133,7 +133,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.f, TabHo
 
         for(int i = 0; i < titles.length; ++i) {
             TabHost.TabSpec tabSpec = tabHost.newTabSpec(titles[i]).setIndicator(this.createTabView(i));
-            tabHost.a(tabSpec, map.get(tabKeys[i]), (Bundle)null);
+            tabHost.addTab(tabSpec, map.get(tabKeys[i]), (Bundle)null);
             tabHost.setTag(i);
         }
 
@@ -146,10 +146,10 @@ public class MainActivity extends FragmentActivity implements ViewPager.f, TabHo
             TextView textView = (TextView)tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tv_item);
             ImageView imageView = (ImageView)tabHost.getTabWidget().getChildAt(i).findViewById(R.id.iv_imageview);
             if(tabHost.getCurrentTab() == i) {
-                d_2.c(getApplicationContext()).b("https://cdn.example" + selectedIcons[i]).a(imageView);
+                Glide.with(getApplicationContext()).load("https://cdn.example" + selectedIcons[i]).into(imageView);
                 textView.setTextColor(Color.parseColor("#333333"));
             } else {
-                d_2.c(getApplicationContext()).b("https://cdn.example" + unselectedIcons[i]).a(imageView);
+                Glide.with(getApplicationContext()).load("https://cdn.example" + unselectedIcons[i]).into(imageView);
                 textView.setTextColor(Color.parseColor("#81827e"));
             }
         }
@@ -160,7 +160,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.f, TabHo
         View view = LayoutInflater.from(this).inflate(R.layout.tab_content, null);
         ImageView imgView = (ImageView)view.findViewById(R.id.iv_imageview);
         TextView textView = (TextView)view.findViewById(R.id.tv_item);
-        d_2.c(getApplicationContext()).b("https://cdn.example" + unselectedIcons[i]).a(imgView);
+        Glide.with(getApplicationContext()).load("https://cdn.example" + unselectedIcons[i]).into(imgView);
         textView.setText(titles[i]);
         return view;
     }
@@ -240,16 +240,16 @@ public class MainActivity extends FragmentActivity implements ViewPager.f, TabHo
         return false;
     }
 
-    public class TabPagerAdapter extends android.support.v4.app.ag {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         Map<String, Fragment> fragments;
 
-        public TabPagerAdapter(w fm, Map<String, Fragment> fragments) {
+        public TabPagerAdapter(FragmentManager fm, Map<String, Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
             return fragments.get(tabKeys[index]);
         }
 

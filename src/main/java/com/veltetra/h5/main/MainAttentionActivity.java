@@ -2,8 +2,8 @@ package com.veltetra.h5.main;
 
 import android.os.Bundle;
 
-import androidx.annotation.h0;
-import androidx.fragment.app.m;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.veltetra.h5.R;
 import com.veltetra.h5.fragment.AttentionFragment;
@@ -14,16 +14,16 @@ public class MainAttentionActivity extends BaseActivity {
 
     private void initView() {
 
-        m fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         AttentionFragment attentionFragment = new AttentionFragment();
         attentionFragment.setMode(-1);
-        fragmentTransaction.a(R.id.tabcontent, attentionFragment);
-        fragmentTransaction.f();
+        fragmentTransaction.add(R.id.tabcontent, attentionFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_attention);
         // Must follow setContentView, since the fragment is placed into R.id.tabcontent from that

@@ -42,7 +42,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.DeviceInfoUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.CountDownBuilder;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
                 .a(ApiUrls.appVersionUrl)
                 .b("platform", "android").a(CommonUtils.getHeaders()).a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -367,8 +367,8 @@ public class SplashActivity extends BaseActivity {
         public void displayImage(Context context, Object path, ImageView imageView) {
             // The image is loaded only while the hosting activity is still alive; the cast assumes
             // the banner passes an Activity context.
-            if (com.bumptech.glide.r.m.d() && !isActivityDestroyed((Activity) context)) {
-                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+            if (com.bumptech.glide.util.Util.isOnMainThread() && !isActivityDestroyed((Activity) context)) {
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(context)
                         .load((String) path)
                         .apply(options)

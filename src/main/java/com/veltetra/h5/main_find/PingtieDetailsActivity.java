@@ -70,7 +70,6 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.ShareDialogUtils;
-import com.squareup.okhttp.v;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
@@ -371,7 +370,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
@@ -380,7 +379,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             public void a(String response) {
 
                 try {
-                    UserInfosReq userInfoReq = new Gson().a(response, UserInfosReq.class);
+                    UserInfosReq userInfoReq = new Gson().fromJson(response, UserInfosReq.class);
                     if (userInfoReq.getRet() == 0) {
 
                         // userId, nickname and avatarUrl feed the own-comment check and the
@@ -426,7 +425,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 // first.
                 String str = response.body().string();
                 try {
-                    UpdateGouwucheReq result = new Gson().a(str, UpdateGouwucheReq.class);
+                    UpdateGouwucheReq result = new Gson().fromJson(str, UpdateGouwucheReq.class);
                     if (result.getRet() == 0) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -465,7 +464,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
@@ -474,7 +473,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             public void a(String response) {
 
                 try {
-                    GetCrownHouseReq crownHouseRep = new Gson().a(response, GetCrownHouseReq.class);
+                    GetCrownHouseReq crownHouseRep = new Gson().fromJson(response, GetCrownHouseReq.class);
                     if (crownHouseRep.getRet() == 0) {
 
                         GetCrownHouseReq.DatasBean crownHouseList = crownHouseRep.getDatas();
@@ -491,7 +490,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                             routeUrl = crownHouseList.getRoute();
                             redPacketRemark = crownHouseList.getRemark();
 
-                            com.bumptech.glide.c_2.f(SmApplication.getAppContext()).a("https://media.example" + photoUrl).a(img_crown_hose);
+                            com.bumptech.glide.Glide.with(SmApplication.getAppContext()).load("https://media.example" + photoUrl).into(img_crown_hose);
 
                             try {
 
@@ -541,7 +540,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
 
                 // isLiking is cleared on both outcomes so the next tap can send again.
                 isLiking = false;
@@ -553,7 +552,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
                 isLiking = false;
                 try {
-                    DianzanSuccessReq likeSuccess = new Gson().a(response, DianzanSuccessReq.class);
+                    DianzanSuccessReq likeSuccess = new Gson().fromJson(response, DianzanSuccessReq.class);
                     if (likeSuccess.getRet() == 0) {
                         String ty = PreferenceStore.getLikeType(SmApplication.getAppContext());
                         // The icons follow the exact message text. A success with any other
@@ -606,7 +605,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .b(params)
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
@@ -615,7 +614,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             public void a(String response) {
 
                 try {
-                    IsFollowSuccessReq successRep = new Gson().a(response, IsFollowSuccessReq.class);
+                    IsFollowSuccessReq successRep = new Gson().fromJson(response, IsFollowSuccessReq.class);
                     if (successRep.getRet() == 0) {
 
                         // "followSuccess" shows the followed state and "success" the unfollowed
@@ -658,7 +657,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .b(params)
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
@@ -668,7 +667,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
                 try {
 
-                    ShoucangSuccessReq successRep = new Gson().a(response, ShoucangSuccessReq.class);
+                    ShoucangSuccessReq successRep = new Gson().fromJson(response, ShoucangSuccessReq.class);
                     if (successRep.getRet() == 0) {
 
                         // The returned datas is the favorite id, kept so cancelFavorite can send
@@ -740,7 +739,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
     private void initView() {
 
         like_recyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        like_recyclerview.a(new GridItemDecoration(getApplicationContext(), 5, 1));
+        like_recyclerview.addItemDecoration(new GridItemDecoration(getApplicationContext(), 5, 1));
 
         // These lists report they cannot scroll vertically, so a vertical drag on them is not
         // taken as their own scroll.
@@ -773,7 +772,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
@@ -782,7 +781,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             public void a(String response) {
 
                 try {
-                    GetLimitWordNumReq getLimitWordNumReq = new Gson().a(response, GetLimitWordNumReq.class);
+                    GetLimitWordNumReq getLimitWordNumReq = new Gson().fromJson(response, GetLimitWordNumReq.class);
                     if (getLimitWordNumReq.getRet() == 0) {
 
                         // commentWordLimit stays null when the config has no comment limit, and
@@ -816,13 +815,13 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
             public void a(String response) {
-                InitInviteInfosData initInfos = new Gson().a(response, InitInviteInfosData.class);
+                InitInviteInfosData initInfos = new Gson().fromJson(response, InitInviteInfosData.class);
                 if (initInfos.getRet() == 0) {
 
                     InitInviteInfosData.DatasBean initDatas = initInfos.getDatas();
@@ -1039,7 +1038,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .b("page", 1 + "")
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
@@ -1048,7 +1047,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             public void a(String response) {
 
                 try {
-                    ArticleCommentReq commentRep = new Gson().a(response, ArticleCommentReq.class);
+                    ArticleCommentReq commentRep = new Gson().fromJson(response, ArticleCommentReq.class);
                     if (commentRep.getRet() == 0) {
 
                         List<ArticleCommentReq.DatasBean.ContentBean> contentList = commentRep.getDatas().getContent();
@@ -1112,7 +1111,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
 
@@ -1125,7 +1124,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     // datas is read as an object (DatasBean). An empty array in that slot is
                     // rewritten to {} so parsing yields an empty object instead of failing on the
                     // array. Only the exact text "datas":[] with no space is matched.
-                    PintieDetailReq pintieDetailReq = new Gson().a(response.replace("\"datas\":[]", "\"datas\":{}"), PintieDetailReq.class);
+                    PintieDetailReq pintieDetailReq = new Gson().fromJson(response.replace("\"datas\":[]", "\"datas\":{}"), PintieDetailReq.class);
                     if (pintieDetailReq.getRet() == 0) {
 
                         pintieDetail = pintieDetailReq.getDatas();
@@ -1180,7 +1179,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 String levelIconUrl = "https://media.example" + icon;
 
                 user_level.setVisibility(View.VISIBLE);
-                com.bumptech.glide.c_2.f(SmApplication.getAppContext()).a(levelIconUrl).a(user_level);
+                com.bumptech.glide.Glide.with(SmApplication.getAppContext()).load(levelIconUrl).into(user_level);
             } else {
 
                 user_level.setVisibility(View.GONE);
@@ -1769,7 +1768,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             // empty.
             resetSkuSelection();
             recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-            recycler_view.a(new GridItemDecoration(getApplicationContext(), 10, 4));
+            recycler_view.addItemDecoration(new GridItemDecoration(getApplicationContext(), 10, 4));
             skuAdapter = new SkuSelectAdapter(this, skuItems);
             recycler_view.setAdapter(skuAdapter);
             skuAdapter.setItemClickListener(new SkuSelectAdapter.SkuItemClickListener() {
@@ -2017,7 +2016,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .b(params)
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
@@ -2028,7 +2027,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 try {
 
                     // An empty datas array is turned into {} before parsing, as in loadDetail.
-                    PintuanAddSuccReq addSuccessReq = new Gson().a(response.replace("\"datas\":[]", "\"datas\":{}"), PintuanAddSuccReq.class);
+                    PintuanAddSuccReq addSuccessReq = new Gson().fromJson(response.replace("\"datas\":[]", "\"datas\":{}"), PintuanAddSuccReq.class);
                     if (addSuccessReq.getRet() == 0) {//拼团加入购物车成功
                         resetSkuSelection();
                         popupWindow.dismiss();
@@ -2094,7 +2093,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 // touched only inside runOnUiThread.
                 String str = response.body().string();
                 try {
-                    UpdateGouwucheReq result = new Gson().a(str, UpdateGouwucheReq.class);
+                    UpdateGouwucheReq result = new Gson().fromJson(str, UpdateGouwucheReq.class);
                     if (result.getRet() == 0) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -2136,7 +2135,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 .b(params)
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
 
                 isSubmittingComment = false;
                 CommonRedirectUtils.onRequestError(e);
@@ -2149,7 +2148,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 try {
 
                     // Every "[]" in the response, wherever it occurs, becomes "{}" before parsing.
-                    replySuccessReq replySuccess = new Gson().a(response.replace("[]", "{}"), replySuccessReq.class);
+                    replySuccessReq replySuccess = new Gson().fromJson(response.replace("[]", "{}"), replySuccessReq.class);
                     if (replySuccess.getRet() == 0) {
                         CommonUtils.openCart(getApplicationContext(), "评论成功");
                         popupWindow.dismiss();

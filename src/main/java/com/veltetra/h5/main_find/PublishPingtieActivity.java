@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -493,7 +493,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_pingtie_activity);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.status_color));
@@ -540,7 +540,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(com.squareup.okhttp.v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -582,7 +582,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(com.squareup.okhttp.v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -629,7 +629,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(com.squareup.okhttp.v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -795,7 +795,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                 .a(CommonUtils.getCommonHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(com.squareup.okhttp.v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
                 // Re-enables the buttons so the user can try again after a request error.
                 canSubmit = true;
                 CommonRedirectUtils.handleRequestError(e);
@@ -986,7 +986,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(com.squareup.okhttp.v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         canSubmit = true;
                         CommonRedirectUtils.handleRequestError(e);
                     }

@@ -39,7 +39,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
@@ -95,7 +95,7 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
                 .a(new d_2() {
 
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
 
                     }
@@ -126,7 +126,7 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
 
                     }
@@ -425,7 +425,7 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
 
                     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -27,7 +27,7 @@ import com.veltetra.h5.utils.u;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.d.d_2;
 
@@ -59,7 +59,7 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
     private static final String TAG = "MoreInergralTaskActivity:";
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_intergral_task_activity);
         u.h(this, getResources().getColor(R.color.status_color));
@@ -87,7 +87,7 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
                     .a()
                     .a(new d_2() {
                         @Override
-                        public void a(v request, Exception e) {
+                        public void a(Request request, Exception e) {
                             // On a network failure, the error is only handed to the redirect
                             // helper. No view is changed.
                             CommonRedirectUtils.a(e);
@@ -96,7 +96,7 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void a(String response) {
                             try {
-                                MainSamiReq mainSamiReq = new Gson().a(response,MainSamiReq.class);
+                                MainSamiReq mainSamiReq = new Gson().fromJson(response,MainSamiReq.class);
                                 // Only ret == 0 updates the rows. Any other value shows the
                                 // server's msg and leaves the views unchanged. The catch also
                                 // covers fillViews, so a null section there stops the remaining
@@ -120,7 +120,7 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 999 matches the one passed by the sign-in row in onClick. Any of the three
         // result codes triggers the same reload. Other codes, or a different request code, leave

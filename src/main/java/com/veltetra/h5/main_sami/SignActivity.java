@@ -37,7 +37,7 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
@@ -214,7 +214,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -269,7 +269,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -305,7 +305,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +37,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.KeyboardUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -95,7 +95,7 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
     private LayoutInflater inflater;
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m_ring_search_activity);
         StatusBarUtils.setStatusBarColor(MRingSearchActivity.this, getResources().getColor(R.color.status_color));
@@ -135,9 +135,9 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
         loadHotwords();
         for (int i = 0; i < tabTitles.length; i++) {
             if (i == 0) {
-                mTabLayout.a(mTabLayout.f().b(tabTitles[i]), true);
+                mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[i]), true);
             } else {
-                mTabLayout.a(mTabLayout.f().b(tabTitles[i]));
+                mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[i]));
             }
         }
         historyList = PreferenceStore.getMringSearchData(SmApplication.getAppContext());
@@ -153,11 +153,11 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
         btn_search.setOnClickListener(this);
         text_clear_history.setOnClickListener(this);
 
-        mTabLayout.a(new TabLayout.f() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Kept so that doSearch opens results in the tab currently selected.
-                tabIndex = tab.f();
+                tabIndex = tab.getPosition();
                 switch (tabIndex) {
                     case 0://拼贴
                         showFragment(0);
@@ -175,12 +175,12 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -212,7 +212,7 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
                 .a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -268,10 +268,10 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
         // History taps always search the collage type in a new MRingPintieFragment, not through
         // showFragment. tabIndex and the cached tab fragments are left as they were.
         MRingPintieFragment fragment = new MRingPintieFragment();
-        currentTransaction = getSupportFragmentManager().a().b(R.id.fragment_content, fragment);
+        currentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, fragment);
         keyword = historyList.get(position);
         fragment.setSearchParams(keyword, fromHistory, fromHotword);
-        currentTransaction.f();
+        currentTransaction.commit();
         et_input.setText(keyword);
         // The tapped entry moves to the front, and the reordered list is saved.
         historyList.remove(position);
@@ -298,10 +298,10 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
                     fromHistory = false;
                     fromHotword = true;
                     MRingPintieFragment fragment = new MRingPintieFragment();
-                    currentTransaction = getSupportFragmentManager().a().b(R.id.fragment_content, fragment);
+                    currentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, fragment);
                     fragment.setSearchParams(hotword, fromHistory, fromHotword);
                     et_input.setText(hotword);
-                    currentTransaction.f();
+                    currentTransaction.commit();
                     // A null or empty history gets a new list. Otherwise matching entries are
                     // removed, so the word ends up only at index 0.
                     if (historyList == null || historyList.size() == 0) {
@@ -368,19 +368,19 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
      * hideFragments in the same transaction.
      */
     private void showFragment(int index) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         switch (index) {
             case 0:
                 if (collageFragment == null) {
                     collageFragment = new MRingPintieFragment();
                     collageFragment.setSearchParams(keyword, fromHistory, fromHotword);
-                    transaction.a(R.id.fragment_content, collageFragment);
+                    transaction.add(R.id.fragment_content, collageFragment);
                 } else {
                     collageFragment.setSearchParams(keyword, fromHistory, fromHotword);
                     collageFragment.refresh();
                 }
-                transaction.f(collageFragment);
+                transaction.show(collageFragment);
                 break;
             case 1:
                 // The art types 1, 15 and 99 are set again on every reuse, so each cached instance
@@ -389,60 +389,60 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
                     articleFragment = new MRingArticleFragment();
                     articleFragment.setSearchParams(keyword, fromHistory, fromHotword);
                     articleFragment.setArtType(1);
-                    transaction.a(R.id.fragment_content, articleFragment);
+                    transaction.add(R.id.fragment_content, articleFragment);
                 } else {
                     articleFragment.setSearchParams(keyword, fromHistory, fromHotword);
                     articleFragment.setArtType(1);
                     articleFragment.refresh();
                 }
-                transaction.f(articleFragment);
+                transaction.show(articleFragment);
                 break;
             case 2:
                 if (idleFragment == null) {
                     idleFragment = new MRingArticleFragment();
                     idleFragment.setArtType(15);//闲置按照文章型处理
                     idleFragment.setSearchParams(keyword, fromHistory, fromHotword);
-                    transaction.a(R.id.fragment_content, idleFragment);
+                    transaction.add(R.id.fragment_content, idleFragment);
                 } else {
                     idleFragment.setSearchParams(keyword, fromHistory, fromHotword);
                     idleFragment.setArtType(15);
                     idleFragment.refresh();
                 }
-                transaction.f(idleFragment);
+                transaction.show(idleFragment);
                 break;
             case 3:
                 if (questionFragment == null) {
                     questionFragment = new MRingQuizFragment();
                     questionFragment.setSearchParams(keyword, fromHistory, fromHotword);
                     questionFragment.setArtType(99);
-                    transaction.a(R.id.fragment_content, questionFragment);
+                    transaction.add(R.id.fragment_content, questionFragment);
                 } else {
                     questionFragment.setSearchParams(keyword, fromHistory, fromHotword);
                     questionFragment.setArtType(99);
                     questionFragment.refresh();
                 }
-                transaction.f(questionFragment);
+                transaction.show(questionFragment);
                 break;
         }
-        transaction.f();
+        transaction.commit();
     }
 
     private void hideFragments(FragmentTransaction transaction) {
         // Null checks skip tabs never opened, since those fragments were never added to the
         // transaction.
         if (collageFragment != null) {//拼贴
-            transaction.c(collageFragment);
+            transaction.hide(collageFragment);
         }
         if (articleFragment != null) {//文章
-            transaction.c(articleFragment);
+            transaction.hide(articleFragment);
         }
 
         if (idleFragment != null) {//闲置
-            transaction.c(idleFragment);
+            transaction.hide(idleFragment);
         }
 
         if (questionFragment != null) {//提问
-            transaction.c(questionFragment);
+            transaction.hide(questionFragment);
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
-import androidx.fragment.app.m;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +39,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.KeyboardUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private SearchPintieFragment contentFragment;
     private List<String> historyList;
     private SearchHistoryAdapter2 adapter;
-    private m fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
 
 
     /**
@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * built.
      */
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.status_color));
@@ -139,10 +139,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         loadHotwords();
         for (int i = 0; i < tabTitles.length; i++) {
             if (i == 0) {
-                mTabLayout.a(mTabLayout.f().b(tabTitles[i]), true);
+                mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[i]), true);
 
             } else {
-                mTabLayout.a(mTabLayout.f().b(tabTitles[i]));
+                mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[i]));
             }
         }
         // History is attached to the list only when it is non-empty; otherwise the RecyclerView
@@ -158,11 +158,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         img_back.setOnClickListener(this);
         btn_search.setOnClickListener(this);
         text_clear_history.setOnClickListener(this);
-        mTabLayout.a(new TabLayout.f() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Stored so a later performSearch shows results for the tab chosen here.
-                tabIndex = tab.f();
+                tabIndex = tab.getPosition();
                 switch (tabIndex) {
                     case 0:
                         showTabFragment(0, 0);
@@ -180,12 +180,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.a(e);
                     }
 
@@ -316,7 +316,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void showTabFragment(int type, int position) {
         // This local shadows the fragmentTransaction field, which the hot-word and history
         // handlers use instead.
-        m fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 隐藏所有Fragment
         hideFragments(fragmentTransaction);
         switch (type) {
@@ -326,66 +326,66 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     goodsFragment.setKeywordAndFlags(keyword, fromHistory, fromHotword);
                     goodsFragment.setTabIndex(position);
                     // 如果Fragment还没有add，则add到Activity中
-                    fragmentTransaction.a(R.id.fragment_content, goodsFragment);
+                    fragmentTransaction.add(R.id.fragment_content, goodsFragment);
                 } else {
                     goodsFragment.setKeywordAndFlags(keyword, fromHistory, fromHotword);
                     goodsFragment.setTabIndex(position);
                     goodsFragment.refresh();
                 }
-                fragmentTransaction.f(goodsFragment);
+                fragmentTransaction.show(goodsFragment);
                 break;
             case 1:
                 if (styleFragment == null) {
                     styleFragment = new ItemZhaorenFragment();
                     styleFragment.setSearchParams(keyword, fromHistory, fromHotword);
-                    fragmentTransaction.a(R.id.fragment_content, styleFragment);
+                    fragmentTransaction.add(R.id.fragment_content, styleFragment);
                 } else {
                     styleFragment.setSearchParams(keyword, fromHistory, fromHotword);
                     styleFragment.refresh();
                 }
-                fragmentTransaction.f(styleFragment);
+                fragmentTransaction.show(styleFragment);
                 break;
             case 2:
                 if (peopleFragment == null) {
                     peopleFragment = new SearchContentFragment();
                     peopleFragment.setKeywordAndFlags(keyword, fromHistory, fromHotword);
-                    fragmentTransaction.a(R.id.fragment_content, peopleFragment);
+                    fragmentTransaction.add(R.id.fragment_content, peopleFragment);
                 } else {
                     peopleFragment.setKeywordAndFlags(keyword, fromHistory, fromHotword);
                     peopleFragment.refresh();
                 }
-                fragmentTransaction.f(peopleFragment);
+                fragmentTransaction.show(peopleFragment);
                 break;
             case 3:
                 if (contentFragment == null) {
                     contentFragment = new SearchPintieFragment();
                     contentFragment.setKeywordAndFlags(keyword, fromHistory, fromHotword);
-                    fragmentTransaction.a(R.id.fragment_content, contentFragment);
+                    fragmentTransaction.add(R.id.fragment_content, contentFragment);
                 } else {
                     contentFragment.setKeywordAndFlags(keyword, fromHistory, fromHotword);
                     contentFragment.refresh();
                 }
-                fragmentTransaction.f(contentFragment);
+                fragmentTransaction.show(contentFragment);
                 break;
         }
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
     }
 
     /**
      * 隐藏所有已添加的Fragment
      */
-    private void hideFragments(m fragmentTransaction) {
+    private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (goodsFragment != null) {
-            fragmentTransaction.c(goodsFragment);
+            fragmentTransaction.hide(goodsFragment);
         }
         if (styleFragment != null) {
-            fragmentTransaction.c(styleFragment);
+            fragmentTransaction.hide(styleFragment);
         }
         if (peopleFragment != null) {
-            fragmentTransaction.c(peopleFragment);
+            fragmentTransaction.hide(peopleFragment);
         }
         if (contentFragment != null) {
-            fragmentTransaction.c(contentFragment);
+            fragmentTransaction.hide(contentFragment);
         }
     }
 
@@ -407,12 +407,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // This new local fragment is separate from the goodsFragment field, so
                     // showTabFragment neither hides nor reuses it.
                     GoodsSearchFragment  goodsFragment = new GoodsSearchFragment();
-                    fragmentTransaction = getSupportFragmentManager().a().b(R.id.fragment_content, goodsFragment);
+                    fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, goodsFragment);
                     goodsFragment.setKeywordAndFlags(text, fromHistory, fromHotword);
                     // Puts the hot word in the input box so a following performSearch searches the
                     // same word.
                     et_input.setText(text);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commit();
                     // Same move-to-front rule as in performSearch, applied to the tapped hot word.
                     if (historyList == null || historyList.size() == 0) {
                         historyList = new ArrayList<>();
@@ -442,11 +442,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         fromHistory = true;
         fromHotword = false;
         GoodsSearchFragment goodsFragment = new GoodsSearchFragment();
-        fragmentTransaction = getSupportFragmentManager().a().b(R.id.fragment_content, goodsFragment);
+        fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, goodsFragment);
         // Read before the remove below, which would shift later entries.
         keyword = historyList.get(position);
         goodsFragment.setKeywordAndFlags(keyword, fromHistory, fromHotword);
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
         et_input.setText(keyword);
         historyList.remove(position);
         historyList.add(0, keyword);

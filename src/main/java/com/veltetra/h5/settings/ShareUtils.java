@@ -84,6 +84,13 @@ public class ShareUtils {
     }
 
     /**
+     * 分享网页类型，同{@link #shareWeb}
+     */
+    public static void share(Activity activity, String url, String title, String content, String img, int defaultImage, SHARE_MEDIA shareMedia) {
+        shareWeb(activity, url, title, content, img, defaultImage, shareMedia);
+    }
+
+    /**
      * 分享图片类型
      *
      * @param context

@@ -47,9 +47,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.veltetra.h5.R;
@@ -726,15 +726,15 @@ public class CommonUtils {
     }
 
     public static void scrollToPosition(LinearLayoutManager mLayoutManager, RecyclerView mRecyclerView,int position) {
-        int firstItem = mLayoutManager.e();
-        int lastItem = mLayoutManager.g();
+        int firstItem = mLayoutManager.findFirstVisibleItemPosition();
+        int lastItem = mLayoutManager.findLastVisibleItemPosition();
         if (position <= firstItem) {
-            mRecyclerView.m(position);
+            mRecyclerView.scrollToPosition(position);
         } else if (position <= lastItem) {
             int top = mRecyclerView.getChildAt(position - firstItem).getTop();
             mRecyclerView.scrollBy(0, top);
         } else {
-            mRecyclerView.m(position);
+            mRecyclerView.scrollToPosition(position);
         }
     }
 
@@ -972,20 +972,20 @@ public class CommonUtils {
         try {
             if (!CommonUtils.isActivityFinished((Activity) context)) {
                 RequestOptions mRequestBuilderTrans = new RequestOptions();
-                mRequestBuilderTrans = mRequestBuilderTrans.c(new l());
+                mRequestBuilderTrans = mRequestBuilderTrans.transform(new CircleCrop());
 
 
 
                 RequestOptions myOptions = new RequestOptions()
-                        .e(R.drawable.default_headimg)
-                        .b(R.drawable.default_headimg);
+                        .placeholder(R.drawable.default_headimg)
+                        .error(R.drawable.default_headimg);
 
-                RequestOptions mRequestBuilderOrigin = RequestOptions.c(new l()).b(true)
-                        .a(com.bumptech.glide.load.engine.h.b);
+                RequestOptions mRequestBuilderOrigin = RequestOptions.bitmapTransform(new CircleCrop()).skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
                 if (!image.equals("https://files.example")) {
-                    Glide.f(context).load(image).apply(mRequestBuilderOrigin)
-                            .b(Glide.f(context).load(thumbnail).apply(mRequestBuilderTrans)).into(view);
+                    Glide.with(context).load(image).apply(mRequestBuilderOrigin)
+                            .thumbnail(Glide.with(context).load(thumbnail).apply(mRequestBuilderTrans)).into(view);
                 }
             }
         } catch (Exception e) {
@@ -1086,8 +1086,8 @@ public class CommonUtils {
     public static void loadRoundedImage(Context context, String picture, ImageView view, int radius) {
         try {
             if (!CommonUtils.isActivityFinished((Activity) context)) {
-                Glide.f(context).load(picture).e(R.drawable.default_img)
-                        .b(R.drawable.default_img).b(new w(dpiToPx(context, radius)))
+                Glide.with(context).load(picture).placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img).transform(new RoundedCorners(dpiToPx(context, radius)))
                         .into(view);
             }
         } catch (Exception e) {
@@ -1099,14 +1099,14 @@ public class CommonUtils {
         try {
             if (!CommonUtils.isActivityFinished((Activity) context)) {
                 RequestOptions myOptions = new RequestOptions()
-                        .e(R.drawable.default_img)
-                        .b(R.drawable.default_img)
-                        .b(new j());
-                Glide.f(context)
-                        .a()
+                        .placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img)
+                        .transform(new CenterCrop());
+                Glide.with(context)
+                        .asBitmap()
                         .load(routeImg)
                         .apply(myOptions)
-                        .b(new BitmapImageViewTarget(view) {
+                        .into(new BitmapImageViewTarget(view) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 super.setResource(resource);
@@ -1145,7 +1145,7 @@ public class CommonUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 ex.printStackTrace();
             }
         }
@@ -1188,4 +1188,145 @@ public class CommonUtils {
         return bitmap;
     }
 
+    // Other names that callers use for the methods above
+
+    public static void showToast(Context context, String text) {
+        openCart(context, text);
+    }
+
+    public static Map<String, String> getHeaders() {
+        return getCommonHeaders();
+    }
+
+    public static Map<String, String> getRequestHeaders() {
+        return getCommonHeaders();
+    }
+
+    public static Map<String, String> getCommonParams() {
+        return getCommonHeaders();
+    }
+
+    public static Map<String, String> getRequestTag() {
+        return getCommonHeaders();
+    }
+
+    public static Map<String, String> requestTag() {
+        return getCommonHeaders();
+    }
+
+    public static String buildImageUrl(String url, int width, int height, int quality) {
+        return buildImageUrlWithSize(url, width, height, quality);
+    }
+
+    public static String getImageUrl(String url, int width, int height, int quality) {
+        return buildImageUrlWithSize(url, width, height, quality);
+    }
+
+    public static String getCompressImgUrl(String url, int width, int height, int quality) {
+        return buildImageUrlWithSize(url, width, height, quality);
+    }
+
+    public static String getPreviewUrl(String url, int width, int height, int quality) {
+        return buildImageUrlWithSize(url, width, height, quality);
+    }
+
+    public static String buildImageUrlWithSize2(String url, int width, int height, int quality) {
+        return buildThumbnailUrl(url, width, height, quality);
+    }
+
+    public static String getThumbnailUrl(String url, int width, int height, int quality) {
+        return buildThumbnailUrl(url, width, height, quality);
+    }
+
+    public static String getResizedImageUrl(String url, int quality) {
+        return getCropUrl(url, quality);
+    }
+
+    public static void loadImage(Context context, String image, String thumbnail, ImageView view) {
+        loadImageRounded(context, image, thumbnail, view);
+    }
+
+    public static void loadImageWithThumbnail(Context context, String image, String thumbnail, ImageView view) {
+        loadImageRounded(context, image, thumbnail, view);
+    }
+
+    public static void loadHeadImage(Context context, String image, String thumbnail, ImageView view) {
+        loadAvatarImage(context, image, thumbnail, view);
+    }
+
+    public static void loadAvatar(Context context, String image, String thumbnail, ImageView view) {
+        loadAvatarImage(context, image, thumbnail, view);
+    }
+
+    public static void loadImage(Context context, String picture, ImageView view, int radius) {
+        loadRoundedImage(context, picture, view, radius);
+    }
+
+    public static void loadRoundImage(Context context, String picture, ImageView view, int radius) {
+        loadRoundedImage(context, picture, view, radius);
+    }
+
+    public static void setPriceText(Context context, String price, TextView view, int larger, int smaller) {
+        setPriceTextSpan(context, price, view, larger, smaller);
+    }
+
+    public static boolean isAppInstalled(Context context, String pkgName) {
+        return isPackageInstalled(context, pkgName);
+    }
+
+    public static String formatNumber(double value) {
+        return formatPrice(value);
+    }
+
+    public static String formatDecimal(double value) {
+        return formatTwoDecimals(value);
+    }
+
+    public static String formatDecimal(int count) {
+        return formatCount(count);
+    }
+
+    public static String formatTime(long time) {
+        return formatDate(time);
+    }
+
+    public static String formatTimestamp(long time) {
+        return formatDate(time);
+    }
+
+    public static String formatDateTime(long time) {
+        return formatDate(time);
+    }
+
+    public static String getYear(String date) throws ParseException {
+        return getYearFromDate(date);
+    }
+
+    public static String getMonth(String date) throws ParseException {
+        return getMonthOfDate(date);
+    }
+
+    public static String getDay(String date) throws ParseException {
+        return getDayOfMonth(date);
+    }
+
+    public static String getDurationText(String start, String end) throws ParseException {
+        return getRemainingTimeText(start, end);
+    }
+
+    public static String getRemainingTime(String start, String end) throws ParseException {
+        return getRemainingTimeText(start, end);
+    }
+
+    public static String getTimeDiff(String start, String end) throws ParseException {
+        return getTimeDiffText(start, end);
+    }
+
+    public static long getTimeDifference(String start, String end) throws ParseException {
+        return getMillisBetween(start, end);
+    }
+
+    public static long compareTime(String start, String end) throws ParseException {
+        return getMillisBetween(start, end);
+    }
 }

@@ -35,7 +35,7 @@ import com.veltetra.h5.gouwuche.order.bean.WeixinPaySuccessReq;
 import com.veltetra.h5.main_my.my_order.MyOrderActivity;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.wxapi.WxPayHelper;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -205,7 +205,7 @@ public class PayHelper {
         OkHttpUtils.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
 
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -342,7 +342,7 @@ public class PayHelper {
         OkHttpUtils.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
 
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -394,7 +394,7 @@ public class PayHelper {
         OkHttpUtils.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
 
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -546,7 +546,7 @@ public class PayHelper {
             }
 
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
         });

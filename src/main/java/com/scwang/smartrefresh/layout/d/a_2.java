@@ -25,9 +25,9 @@ public class a_2 {
                 for (int i = group.getChildCount() - 1; i >= 0; i--) {
                     final View view = group.getChildAt(i);
                     if (view instanceof AppBarLayout) {
-                        ((AppBarLayout) view).a(new AppBarLayout.e_2() {
+                        ((AppBarLayout) view).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                             @Override
-                            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                                 // The first flag is offset 0 or more. The second is range plus
                                 // offset at most 0, e.g. range 300 and offset -300.
                                 listener.a(verticalOffset >= 0, appBarLayout.getTotalScrollRange() + verticalOffset <= 0);

@@ -11,10 +11,10 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import androidx.annotation.g0;
-import androidx.core.l.c0;
-import androidx.core.l.s;
-import androidx.core.l.w;
+import androidx.annotation.NonNull;
+import androidx.core.view.ScrollingView;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,9 +43,9 @@ public class b_2 implements Interpolator {
     public static boolean b(View mScrollableChildView) {
         return mScrollableChildView instanceof AbsListView
                 || mScrollableChildView instanceof ScrollView
-                || mScrollableChildView instanceof c0
+                || mScrollableChildView instanceof ScrollingView
                 || mScrollableChildView instanceof WebView
-                || mScrollableChildView instanceof s;
+                || mScrollableChildView instanceof NestedScrollingChild;
     }
 
     /**
@@ -54,14 +54,14 @@ public class b_2 implements Interpolator {
     public static boolean a(View child) {
         return b(child)
                 || child instanceof ViewPager
-                || child instanceof w;
+                || child instanceof NestedScrollingParent;
     }
 
 
     /**
      * Scrolls the list vertically by the given number of pixels.
      */
-    public static void a(@g0 AbsListView listView, int pixelsY) {
+    public static void a(@NonNull AbsListView listView, int pixelsY) {
         // scrollListBy exists from API 19. Older ListViews re-select the first visible row shifted
         // by pixelsY, and other lists use smoothScrollBy with duration 0.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -168,9 +168,9 @@ public class b_2 implements Interpolator {
         } else if (mScrollableChildView instanceof WebView) {
             ((WebView) mScrollableChildView).flingScroll(0, msgY);
         } else if (mScrollableChildView instanceof NestedScrollView) {
-            ((NestedScrollView) mScrollableChildView).d(msgY);
+            ((NestedScrollView) mScrollableChildView).fling(msgY);
         } else if (mScrollableChildView instanceof RecyclerView) {
-            ((RecyclerView) mScrollableChildView).f(0, msgY);
+            ((RecyclerView) mScrollableChildView).fling(0, msgY);
         }
     }
 
@@ -204,7 +204,7 @@ public class b_2 implements Interpolator {
      *
      * @param touchPoint touch point in the view's coordinates, may be null
      */
-    public static boolean a(@g0 View view, PointF touchPoint) {
+    public static boolean a(@NonNull View view, PointF touchPoint) {
         // A visible view that can still scroll up is not at its top. Otherwise the touched child
         // decides.
         if (a(view, -1) && view.getVisibility() == View.VISIBLE) {
@@ -244,7 +244,7 @@ public class b_2 implements Interpolator {
      * @param touchPoint touch point in the view's coordinates, may be null
      * @param checkSelf  if false, a view that cannot scroll up either is not treated as reaching its bottom
      */
-    public static boolean a(@g0 View view, PointF touchPoint, boolean checkSelf) {
+    public static boolean a(@NonNull View view, PointF touchPoint, boolean checkSelf) {
 
         if (a(view, 1) && view.getVisibility() == View.VISIBLE) {
             return false;
@@ -277,7 +277,7 @@ public class b_2 implements Interpolator {
     /**
      * Whether the view can scroll vertically in the given direction (negative: up, positive: down).
      */
-    public static boolean a(@g0 View v, int direction) {
+    public static boolean a(@NonNull View v, int direction) {
 
         boolean canScroll = false;
 
@@ -314,7 +314,7 @@ public class b_2 implements Interpolator {
     /**
      * Whether the point lies inside the visible child; if so, newPoint receives the offset into the child's coordinates.
      */
-    public static boolean a(@g0 View parent, @g0 View child, float x, float y, PointF newPoint) {
+    public static boolean a(@NonNull View parent, @NonNull View child, float x, float y, PointF newPoint) {
         if (child.getVisibility() != View.VISIBLE) {
             return false;
         }

@@ -32,7 +32,7 @@ import com.veltetra.h5.pintuan.loadmore.PintuanPullToRefreshLayout;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
@@ -74,7 +74,7 @@ public class AttentionFragment extends Fragment implements RecommendAdapter.OnAt
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -148,7 +148,7 @@ public class AttentionFragment extends Fragment implements RecommendAdapter.OnAt
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -244,7 +244,7 @@ public class AttentionFragment extends Fragment implements RecommendAdapter.OnAt
         recommendAdapter.setItems(recommendList);
         recommendAdapter.setOnAttentionClickListener(this);
         this.recommendList.setAdapter(recommendAdapter);
-        this.recommendList.m(0);
+        this.recommendList.smoothScrollToPosition(0);
     }
 
     private void showAttentionItems(List<ItemAttentionReq.DatasBean.ContentBean> contentList) {
@@ -293,7 +293,7 @@ public class AttentionFragment extends Fragment implements RecommendAdapter.OnAt
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -332,7 +332,7 @@ public class AttentionFragment extends Fragment implements RecommendAdapter.OnAt
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
 import com.veltetra.h5.adapter2.CommodityAdapter;
@@ -364,13 +364,13 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -392,17 +392,17 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
         // as getFragmentManager returning null while detached, is printed and ignored. This runs
         // after every successful list response.
         try {
-            FragmentTransaction transaction = getFragmentManager().a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             detachFilterMenu(transaction);
             if (filterMenu == null) {
                 filterMenu = new RightFragment();
                 filterMenu.setData(slidingMenu, productTypeList);
-                transaction.a(R.id.fl_home_mu, filterMenu);
+                transaction.add(R.id.fl_home_mu, filterMenu);
             } else {
                 filterMenu.refreshMenu();
             }
-            transaction.f(filterMenu);
-            transaction.f();
+            transaction.show(filterMenu);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -424,19 +424,19 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
         priceLayout.setOnClickListener(this);
         stageLayout.setOnClickListener(this);
         filterLayout.setOnClickListener(this);
-        tabLayout.a(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Every tab change resets paging and both directions. Position 0 is the "全部" entry
                 // inserted with id -1; it clears pType and never sends -1. Other positions index
                 // productTypeTabs, which must still line up with the tabs added from the first
                 // response.
-                int position = tab.f();
+                int position = tab.getPosition();
                 page = 1;
                 loadingMore = false;
                 priceAscending = false;
@@ -477,7 +477,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -657,9 +657,9 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                                         if (productTypeTabs != null && productTypeTabs.size() != 0) {
                                             for (int i = 0; i < productTypeTabs.size(); i++) {
                                                 if (i == 0) {
-                                                    tabLayout.a(tabLayout.f().b(productTypeTabs.get(i).getText()), true);
+                                                    tabLayout.addTab(tabLayout.newTab().setText(productTypeTabs.get(i).getText()), true);
                                                 } else {
-                                                    tabLayout.a(tabLayout.f().b(productTypeTabs.get(i).getText()));
+                                                    tabLayout.addTab(tabLayout.newTab().setText(productTypeTabs.get(i).getText()));
                                                 }
                                             }
                                         }
@@ -803,9 +803,9 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                                     if (productTypeTabs != null && productTypeTabs.size() != 0) {
                                         for (int i = 0; i < productTypeTabs.size(); i++) {
                                             if (i == 0) {
-                                                tabLayout.a(tabLayout.f().b(productTypeTabs.get(i).getText()), true);
+                                                tabLayout.addTab(tabLayout.newTab().setText(productTypeTabs.get(i).getText()), true);
                                             } else {
-                                                tabLayout.a(tabLayout.f().b(productTypeTabs.get(i).getText()));
+                                                tabLayout.addTab(tabLayout.newTab().setText(productTypeTabs.get(i).getText()));
                                             }
                                         }
                                     }
@@ -847,7 +847,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
 
     private void detachFilterMenu(FragmentTransaction transaction) {
         if (filterMenu != null) {
-            transaction.c(filterMenu);
+            transaction.hide(filterMenu);
         }
     }
 
@@ -856,7 +856,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
      * pTypeItem. On JSONException the entries read so far are returned, so text that does not
      * parse gives an empty list.
      */
-    private List<ProductTypeListReq> parseProductTypes(i productType) {
+    private List<ProductTypeListReq> parseProductTypes(JsonObject productType) {
         List<ProductTypeListReq> list = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(productType.toString());

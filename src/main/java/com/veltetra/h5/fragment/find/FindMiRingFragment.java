@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.r.m;
+import com.bumptech.glide.util.Util;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -62,7 +62,7 @@ import com.veltetra.h5.utils.IntTypeAdapter;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.d.b_2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -339,41 +339,41 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 		topButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				scrollView.d(0);
-				scrollView.c(0, 0);
+				scrollView.fling(0);
+				scrollView.smoothScrollTo(0, 0);
 			}
 		});
 
-		tabLayout.a(new TabLayout.f() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void c(TabLayout.Tab tab) {
-				View tabView = tab.c();
+			public void onTabUnselected(TabLayout.Tab tab) {
+				View tabView = tab.getCustomView();
 				if (tabView != null && tabView instanceof TextView) {
 					TextView tabTextView = (TextView) tabView;
 					//设置字体大小
 					tabTextView.setTextSize(13);
 					//设置字体粗细
 					tabTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-					tabTextView.setTextColor(ContextCompat.a(getContext(), R.color.tab_color));
+					tabTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.tab_color));
 				}
 			}
 
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab) {
-				View tabView = tab.c();
+			public void onTabSelected(TabLayout.Tab tab) {
+				View tabView = tab.getCustomView();
 				if (tabView != null && tabView instanceof TextView) {
 					TextView tabTextView = (TextView) tabView;
 					//设置字体大小
 					tabTextView.setTextSize(16);
 					//设置字体粗细
 					tabTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-					tabTextView.setTextColor(ContextCompat.a(getContext(), R.color.tab_color));
+					tabTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.tab_color));
 				}
-				int i = tab.f();
+				int i = tab.getPosition();
 				// A tab switch starts over. It resets to page 1, clears both lists and notifies
 				// the adapters so old items disappear before the new page arrives. With
 				// isRefreshing false, the response replaces the list, and cywx tabs send listType
@@ -423,7 +423,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 
 		// The span count 5 passed to the decoration must match the grid's 5 columns.
 		areaRecycler.setLayoutManager(new GridLayoutManager(getContext(), 5));
-		areaRecycler.a(new GridSpacingDecoration(b_2.a(18f), b_2.a(5f), 5));
+		areaRecycler.addItemDecoration(new GridSpacingDecoration(b_2.a(18f), b_2.a(5f), 5));
 
 		LinearLayoutManager recommendLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
 			@Override
@@ -536,12 +536,12 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 				// The tab listener relies on this when it calls tabChildren.get(i).
 				for (int temp = 0; temp < tabChildren.size(); temp++) {
 					FindMRingDataReq.DatasBeanX.RowsBean.ChildrenBean childrenBean = tabChildren.get(temp);
-					tabLayout.a(tabLayout.f());
-					TabLayout.Tab tab = tabLayout.a(temp);
+					tabLayout.addTab(tabLayout.newTab());
+					TabLayout.Tab tab = tabLayout.getTabAt(temp);
 
 					if (tab != null) {
 						View tabView = createTabView(temp, childrenBean);
-						tab.a(tabView);
+						tab.setCustomView(tabView);
 					}
 				}
 			} else {
@@ -692,8 +692,8 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 			scrollBaseY = location[1];
 		}
 		offset = offset - scrollBaseY;
-		scrollView.d(offset);
-		scrollView.b(0, offset);
+		scrollView.fling(offset);
+		scrollView.smoothScrollBy(0, offset);
 	}
 
 	/**
@@ -729,7 +729,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 				.a()
 				.a(new d_2() {
 					@Override
-					public void a(v request, Exception e) {
+					public void a(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
 					}
 
@@ -742,7 +742,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 							}
 							// IntTypeAdapter is registered for both int and Integer, so every
 							// integer field in this response is read through it.
-							Gson gson = new GsonBuilder().registerTypeAdapter(int.class, new IntTypeAdapter()).registerTypeAdapter(Integer.class, new IntTypeAdapter()).a();
+							Gson gson = new GsonBuilder().registerTypeAdapter(int.class, new IntTypeAdapter()).registerTypeAdapter(Integer.class, new IntTypeAdapter()).create();
 							FindMRingDataReq findHomeDataReq = gson.fromJson(response, FindMRingDataReq.class);
 							// Only ret 0 is treated as success, and any other ret passes the
 							// server's msg to CommonUtils.openCart.
@@ -839,7 +839,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 				.a()
 				.a(new d_2() {
 					@Override
-					public void a(v request, Exception e) {
+					public void a(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
 					}
 
@@ -1050,7 +1050,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 				.a()
 				.a(new d_2() {
 					@Override
-					public void a(v request, Exception e) {
+					public void a(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
 					}
 
@@ -1108,7 +1108,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 				.a()
 				.a(new d_2() {
 					@Override
-					public void a(v request, Exception e) {
+					public void a(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
 					}
 
@@ -1150,7 +1150,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 				.a()
 				.a(new d_2() {
 					@Override
-					public void a(v request, Exception e) {
+					public void a(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
 					}
 
@@ -1216,7 +1216,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 			itemView.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(dangDatasBean.getPhoto())) {
 				String photoUrl = "https://files.cdn.example" + dangDatasBean.getPhoto();
-				Glide.f(getContext()).a(photoUrl).a(image_view);
+				Glide.with(getContext()).load(photoUrl).into(image_view);
 			}
 			if (!TextUtils.isEmpty(categoryTitle)) {
 				text_view.setText(categoryTitle);
@@ -1259,7 +1259,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 	private class ImgLoader extends ImageLoader {
 		@Override
 		public void displayImage(Context context, Object imgUrl, ImageView imageView) {
-			if (m.d()) {
+			if (Util.isOnMainThread()) {
 				// The banner's context must be an Activity, because any other Context fails this
 				// cast.
 				if (!isActivityGone((Activity) context)) {

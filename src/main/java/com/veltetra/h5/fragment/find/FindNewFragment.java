@@ -40,7 +40,7 @@ import com.veltetra.h5.search.SearchActivity;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
@@ -274,17 +274,17 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
             public void onRefresh(PintuanPullToRefreshLayout pullToRefreshLayout) {
             }
         });
-        slideTabs.a(new TabLayout.f() {
+        slideTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab index can be used as an index into slideDatas because splitTabs adds
                 // tabs in the same order as the list. The same holds for the other two rows.
-                int index = tab.f();
+                int index = tab.getPosition();
                 slideTabIndex = index;
                 List<FindDataReqNew.DatasBean.ListBean> slideDataList = slideDatas.get(index).getList();
                 // A null or empty tab list hides the row. The adapter attached earlier stays set
@@ -298,19 +298,19 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
-        littleSlideTabs.a(new TabLayout.f() {
+        littleSlideTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.i tab) {
-                int index = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int index = tab.getPosition();
                 littleSlideTabIndex = index;
                 List<FindDataReqNew.DatasBean.ListBean> littleSlideDataList = littleSlideDatas.get(index).getList();
                 if (littleSlideDataList != null && littleSlideDataList.size() != 0) {
@@ -322,19 +322,19 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
-        listPageTabs.a(new TabLayout.f() {
+        listPageTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.i tab) {
-                int index = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int index = tab.getPosition();
                 listPageTabIndex = index;
                 // Changing tabs replaces contentList but keeps pageNumber, so the next load-more
                 // asks for whatever page the counter has reached.
@@ -348,7 +348,7 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -432,9 +432,9 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < slideDatas.size(); i++) {
                 FindDataReqNew.DatasBean datasBean = slideDatas.get(i);
                 if (i == 0) {
-                    slideTabs.a(slideTabs.f().b(datasBean.getName()), true);
+                    slideTabs.addTab(slideTabs.newTab().setText(datasBean.getName()), true);
                 } else {
-                    slideTabs.a(slideTabs.f().b(datasBean.getName()));
+                    slideTabs.addTab(slideTabs.newTab().setText(datasBean.getName()));
                 }
             }
         }
@@ -443,9 +443,9 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < littleSlideDatas.size(); i++) {
                 FindDataReqNew.DatasBean datasBean = littleSlideDatas.get(i);
                 if (i == 0) {
-                    littleSlideTabs.a(littleSlideTabs.f().b(datasBean.getName()), true);
+                    littleSlideTabs.addTab(littleSlideTabs.newTab().setText(datasBean.getName()), true);
                 } else {
-                    littleSlideTabs.a(littleSlideTabs.f().b(datasBean.getName()));
+                    littleSlideTabs.addTab(littleSlideTabs.newTab().setText(datasBean.getName()));
                 }
             }
         }
@@ -454,9 +454,9 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < listPageDatas.size(); i++) {
                 FindDataReqNew.DatasBean datasBean = listPageDatas.get(i);
                 if (i == 0) {
-                    listPageTabs.a(listPageTabs.f().b(datasBean.getName()), true);
+                    listPageTabs.addTab(listPageTabs.newTab().setText(datasBean.getName()), true);
                 } else {
-                    listPageTabs.a(listPageTabs.f().b(datasBean.getName()));
+                    listPageTabs.addTab(listPageTabs.newTab().setText(datasBean.getName()));
                 }
             }
         }
@@ -573,7 +573,7 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                 a().
                 a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -624,7 +624,7 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 

@@ -58,7 +58,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -288,7 +288,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         OkHttpUtils.c().a(ApiUrls.coinTaskUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).b(
                 "page", "1").a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
@@ -328,7 +328,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                 "access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) != null ? PreferenceStore.getAccessToken
                         (SmApplication.getAppContext()) : "").a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
 
@@ -365,7 +365,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         OkHttpUtils.c().a(ApiUrls.coinUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).a(CommonUtils
                 .getCommonHeaders()).b("version", "v38").a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
@@ -467,7 +467,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         OkHttpUtils.c().a(ApiUrls.sysNoticeUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).b(
                 "showType", "3").a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
@@ -534,7 +534,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                 (SmApplication.getAppContext())).b("page", page + "").b("perPage", "10").b("groupType", "0,4").b("", "&" + params).a().a(new
                 d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -774,7 +774,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         OkHttpUtils.c().a(ApiUrls.sysAdUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).b("position",
                 position).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 LogUtils.info(TAG, "--loadActivityData-fail--" + e.getMessage());
                 CommonRedirectUtils.handleUnauthorized(e);
 

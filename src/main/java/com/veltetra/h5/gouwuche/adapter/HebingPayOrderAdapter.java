@@ -199,12 +199,12 @@ public class HebingPayOrderAdapter extends RecyclerView.Adapter<HebingPayOrderAd
                 String originalImg = "https://pic.shop-cdn.example" + item_Reqs.get(i).getIcon()+"?imageMogr2/crop/10x10/gravity/center";
                 String compressImg = CommonUtils.buildImageUrlWithSize(item_Reqs.get(i).getIcon(), 330, 150, 150);
                 RequestOptions requestOptions = new RequestOptions()
-                        .h();
+                        .centerCrop();
                 RequestOptions requestOptions1 = new RequestOptions()
-                        .e(R.drawable.default_img)
-                        .h()
-                        .b(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b);
+                        .placeholder(R.drawable.default_img)
+                        .centerCrop()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
                 Glide.with(context)
                         .load(compressImg)
                         .apply(requestOptions1)

@@ -140,12 +140,12 @@ public class ItemShoppingCarOrderAdapter extends BaseExpandableListAdapter {
         String compressImg = CommonUtils.buildImageUrlWithSize(icon, 330, 150, 150);
 
         RequestOptions requestOptions = new RequestOptions()
-                .h();
+                .centerCrop();
         RequestOptions requestOptions1 = new RequestOptions()
-                .e(R.drawable.default_img)
-                .h()
-                .b(true)
-                .diskCacheStrategy(DiskCacheStrategy.b);
+                .placeholder(R.drawable.default_img)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         Glide.with(this.context)
                 .load(compressImg)

@@ -21,7 +21,7 @@ import java.util.List;
  * Lists complimentary items the user may pick, up to maxSelectable of them, and keeps the external
  * count label and checkout button in step with the current selection.
  */
-public class JumpToComplimentaryAdapter extends RecyclerView.g<JumpToComplimentaryAdapter.ProductViewHolder> {
+public class JumpToComplimentaryAdapter extends RecyclerView.Adapter<JumpToComplimentaryAdapter.ProductViewHolder> {
 
     private List<JumpToComplimentaryReq.DatasBean.RowsBean> items;
     private Context context;
@@ -154,7 +154,7 @@ public class JumpToComplimentaryAdapter extends RecyclerView.g<JumpToComplimenta
         this.selectionListener = listener;
     }
 
-    public static class ProductViewHolder extends RecyclerView.d0 {
+    public static class ProductViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_img_view, iv_select;
         public TextView tv_commodity_title;
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.veltetra.h5.R;
 import com.veltetra.h5.gouwuche.bean.SuccessBean;
 import com.veltetra.h5.utils.CommonUtils;
@@ -294,16 +294,16 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 String smallImg = "https://img.assets.example" +  cartItem.getIcon() + "?imageMogr2/crop/10x10"; //获取缩略图
 
                 String iconurl = CommonUtils.buildImageUrlWithSize2(cartItem.getIcon(), 330, 150, 150);
-                h requestOptionsgif = new h().h();
+                RequestOptions requestOptionsgif = new RequestOptions().centerCrop();
 
-                h options = new h().e(R.drawable.default_img).h().b(true).a(com.bumptech.glide.load.engine.h.b);
+                RequestOptions options = new RequestOptions().placeholder(R.drawable.default_img).centerCrop().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
-                com.bumptech.glide.c_2.f(context)
-                        .a(iconurl)
-                        .a(options)
-                        .b(com.bumptech.glide.c_2.f(context).a(smallImg).a(requestOptionsgif))
-                        .a(com.bumptech.glide.load.l.d.c_2.d())
-                        .a(holder.iv_photo);
+                com.bumptech.glide.Glide.with(context)
+                        .load(iconurl)
+                        .apply(options)
+                        .thumbnail(com.bumptech.glide.Glide.with(context).load(smallImg).apply(requestOptionsgif))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .into(holder.iv_photo);
 
                 // 商品名字
                 holder.tv_name.setText(cartItem.getItemName());

@@ -18,7 +18,7 @@ import java.util.List;
  * Shows promotion rules with a selected or unselected icon. Row clicks go to the parent listener,
  * and the selection state lives in the beans.
  */
-public class PromotionAdapter extends RecyclerView.g<PromotionAdapter.PromotionViewHolder> {
+public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.PromotionViewHolder> {
 
     private List<RedemptionSuccessBean.ListBean.UserSaleBean> items;
     private Context context;
@@ -74,7 +74,7 @@ public class PromotionAdapter extends RecyclerView.g<PromotionAdapter.PromotionV
         this.actionListener = listener;
     }
 
-    public static class PromotionViewHolder extends RecyclerView.d0 {
+    public static class PromotionViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_select;
         public TextView tv_redemption_name;
 

@@ -1,6 +1,6 @@
 package com.veltetra.h5.gouwuche.bean;
 
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -1238,9 +1238,9 @@ public class GouWuCheReq {
                     private String param;
                     private String productId;
                     /**
-                     * Held as type i. Nothing here converts it to another type.
+                     * Held as a JsonObject. Nothing here converts it to another type.
                      */
-                    private i productIds;
+                    private JsonObject productIds;
                     /**
                      * Stays 0 when absent. Nothing here keeps it equal to the count held in
                      * productIds.
@@ -1277,7 +1277,7 @@ public class GouWuCheReq {
                         return productId;
                     }
 
-                    public i getProductIds() {
+                    public JsonObject getProductIds() {
                         return productIds;
                     }
 
@@ -1333,7 +1333,7 @@ public class GouWuCheReq {
                         this.productId = productId;
                     }
 
-                    public void setProductIds(i productIds) {
+                    public void setProductIds(JsonObject productIds) {
                         this.productIds = productIds;
                     }
 

@@ -68,7 +68,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
@@ -650,7 +650,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -1015,7 +1015,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -1054,7 +1054,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                         loadCoinInfo(orderList, 0.0);
                     }
@@ -1263,7 +1263,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -1347,7 +1347,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -1590,7 +1590,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         // Clearing the flag lets the pay popup submit again after a failed
                         // request.
                         orderCreated = false;
@@ -1889,7 +1889,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -2513,7 +2513,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         orderCreated = false;
                         CommonRedirectUtils.handleError(e);
                     }
@@ -2581,7 +2581,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -2691,7 +2691,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 

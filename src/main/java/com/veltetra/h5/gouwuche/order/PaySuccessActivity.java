@@ -37,7 +37,7 @@ import com.veltetra.h5.recyclerview.SpaceItemDecoration;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -262,7 +262,7 @@ public class PaySuccessActivity extends BaseActivity {
                 .a()
                 .a(new StringCallback() {
                     @Override
-                    public void onError(v call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.d.d_2;
 
@@ -96,7 +96,7 @@ public class WeChatPaidActivity extends BaseActivity implements View.OnClickList
                 .a(new d_2() {
 
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.a(e);
                     }
 
@@ -199,7 +199,7 @@ public class WeChatPaidActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wechat_paid_activity);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.status_color));

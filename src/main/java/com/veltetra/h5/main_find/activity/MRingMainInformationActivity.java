@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bumptech.glide.r.m;
+import com.bumptech.glide.util.Util;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -99,7 +99,7 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
     private String currentChannelUrl;
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mring_main_information_activity);
         //设置状态栏背景
@@ -166,7 +166,7 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
         mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
 
             @Override
-            public void b(@g0 com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void b(@NonNull com.scwang.smartrefresh.layout.b.j refreshlayout) {
                 //下拉刷新
                 page = 1;
                 isLoadingMore = false;
@@ -179,7 +179,7 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
         });
         mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
             @Override
-            public void a(@g0 com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void a(@NonNull com.scwang.smartrefresh.layout.b.j refreshlayout) {
                 //上拉加载
                 isLoadingMore = true;
                 // Passes the field, which already points past the last loaded page. After pages 1
@@ -187,25 +187,25 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
                 loadContentPage(page, currentChannelName);
             }
         });
-        tabs_crowdordering.a(new TabLayout.f() {
+        tabs_crowdordering.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selection handler: restyles the tab to 16 bold and loads its channel. The
                 // handler below reverts it to 13 normal.
-                View tabView = tab.c();
+                View tabView = tab.getCustomView();
                 if (tabView != null && tabView instanceof TextView) {
                     TextView mtextView = (TextView) tabView;
                     mtextView.setTextSize(16);
                     mtextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                    mtextView.setTextColor(androidx.core.content.c_2.a(SmApplication.getContext(), R.color.tab_color));
+                    mtextView.setTextColor(androidx.core.content.ContextCompat.getColor(SmApplication.getContext(), R.color.tab_color));
                 }
-                int position = tab.f();
+                int position = tab.getPosition();
                 // position matches channelList order. A null entry hides the list instead of
                 // loading.
                 MRingMainInformationReq.DatasBeanX.ChildrenBean childrenBean = channelList.get(position);
@@ -226,13 +226,13 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void c(TabLayout.i tab) {
-                View tabView = tab.c();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View tabView = tab.getCustomView();
                 if (tabView != null && tabView instanceof TextView) {
                     TextView mtextView = (TextView) tabView;
                     mtextView.setTextSize(13);
                     mtextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    mtextView.setTextColor(androidx.core.content.c_2.a(SmApplication.getContext(), R.color.tab_color));
+                    mtextView.setTextColor(androidx.core.content.ContextCompat.getColor(SmApplication.getContext(), R.color.tab_color));
                 }
             }
         });
@@ -248,7 +248,7 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
     }
@@ -296,10 +296,10 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
         }
         for (int i = 0; i < childrenBeanList.size(); i++) {
             MRingMainInformationReq.DatasBeanX.ChildrenBean c = childrenBeanList.get(i);
-            tabs_crowdordering.a(tabs_crowdordering.f());
-            TabLayout.i tab1 = tabs_crowdordering.a(i);
+            tabs_crowdordering.addTab(tabs_crowdordering.newTab());
+            TabLayout.Tab tab1 = tabs_crowdordering.getTabAt(i);
             if (tab1 != null) {
-                tab1.a(createTabView(i, c));
+                tab1.setCustomView(createTabView(i, c));
             }
         }
     }
@@ -377,7 +377,7 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             //页面未销毁时才加载图片
-            if (m.d() && !isActivityDestroyed((Activity) context)) {
+            if (Util.isOnMainThread() && !isActivityDestroyed((Activity) context)) {
                 CommonUtils.loadImage(context, CommonUtils.getResizedImageUrl((String) path, 750), imageView, 10);
             }
         }

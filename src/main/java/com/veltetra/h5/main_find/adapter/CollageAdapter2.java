@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Shows one image per URL. Taps reach OnCollageClickListener from the whole item view, with the
  * position read from its tag, and also from the image itself.
  */
-public class CollageAdapter2 extends RecyclerView.g<CollageAdapter2.CollageViewHolder> implements View.OnClickListener {
+public class CollageAdapter2 extends RecyclerView.Adapter<CollageAdapter2.CollageViewHolder> implements View.OnClickListener {
 
     private Context context;
     private ArrayList<String> imageUrls;
@@ -72,7 +72,7 @@ public class CollageAdapter2 extends RecyclerView.g<CollageAdapter2.CollageViewH
         return viewHolder;
     }
 
-    public static class CollageViewHolder extends RecyclerView.d0 {
+    public static class CollageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
         public CollageViewHolder(View view) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * 发现列表详情
  */
-public class FindDetailAdapter extends RecyclerView.g<FindDetailAdapter.FindDetailViewHolder> {
+public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.FindDetailViewHolder> {
 
     /**
      * Context used for toasts, image loading and starting screens; it is fixed for the adapter's
@@ -82,7 +82,7 @@ public class FindDetailAdapter extends RecyclerView.g<FindDetailAdapter.FindDeta
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(com.squareup.okhttp.v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         // Failures go only to handleUnauthorized, so the button keeps its current
                         // state.
                         CommonRedirectUtils.handleUnauthorized(e);
@@ -90,7 +90,7 @@ public class FindDetailAdapter extends RecyclerView.g<FindDetailAdapter.FindDeta
 
                     @Override
                     public void a(String s) {
-                        IsFollowSuccessReq data = new Gson().a(s, IsFollowSuccessReq.class);
+                        IsFollowSuccessReq data = new Gson().fromJson(s, IsFollowSuccessReq.class);
                         // ret 0 means the request was accepted, and msg says which way it went.
                         // "followSuccess" means the user is now followed and "success" means
                         // unfollowed. Any other msg with ret 0 changes nothing, and a nonzero ret
@@ -124,9 +124,9 @@ public class FindDetailAdapter extends RecyclerView.g<FindDetailAdapter.FindDeta
 
     }
 
-    @g0
+    @NonNull
     @Override
-    public FindDetailViewHolder onCreateViewHolder(@g0 ViewGroup parent, int viewType) {
+    public FindDetailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.find_v4_detail_pager_view, parent, false);
         return new FindDetailViewHolder(itemView);
     }
@@ -143,7 +143,7 @@ public class FindDetailAdapter extends RecyclerView.g<FindDetailAdapter.FindDeta
      * Binding is skipped when the list is null or empty, but click listeners are still attached.
      */
     @Override
-    public void onBindViewHolder(@g0 final FindDetailViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final FindDetailViewHolder holder, final int position) {
         if (contents != null && contents.size() != 0) {
             FindV4DetailPagerReq.DatasBean.ContentBean bean = contents.get(position);
             String videoUrl = bean.getVideoUrl();
@@ -236,7 +236,7 @@ public class FindDetailAdapter extends RecyclerView.g<FindDetailAdapter.FindDeta
                 // Video is detected only in single-image items, by ".mp4" appearing anywhere in
                 // videoUrl. The cover then comes from videoImage instead of photo.
                 if (videoUrl != null && videoUrl.contains(".mp4")) {
-                    Glide.f(SmApplication.getAppContext()).a(videoImage).a(holder.photoImage);
+                    Glide.with(SmApplication.getAppContext()).load(videoImage).into(holder.photoImage);
                     holder.playButton.setVisibility(View.VISIBLE);
                 } else {
                     String placeURL = "https://pic.cdn.example" + bean.getPhoto().split(",")[0] + "?imageMogr2/crop/10x10";
@@ -360,7 +360,7 @@ public class FindDetailAdapter extends RecyclerView.g<FindDetailAdapter.FindDeta
      * Shows the like icon from islikes, where 0 means not liked and any other value means liked,
      * then shows likesNum as it is.
      */
-    private void updateLikeState(@g0 FindDetailViewHolder holder, FindV4DetailPagerReq.DatasBean.ContentBean bean) {
+    private void updateLikeState(@NonNull FindDetailViewHolder holder, FindV4DetailPagerReq.DatasBean.ContentBean bean) {
         if (bean.getIslikes() == 0) {
             holder.likeIcon.setImageResource(R.drawable.zuoping_dianzan);
         } else {
@@ -374,7 +374,7 @@ public class FindDetailAdapter extends RecyclerView.g<FindDetailAdapter.FindDeta
      * Looks up every child view once per inflated item so that binds do not search the layout
      * again.
      */
-    public static class FindDetailViewHolder extends RecyclerView.d0 {
+    public static class FindDetailViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView playButton;
         private final ImageView headImage;
@@ -396,7 +396,7 @@ public class FindDetailAdapter extends RecyclerView.g<FindDetailAdapter.FindDeta
         public LinearLayout shareLayout;
         public LinearLayout likeLayout;
 
-        public FindDetailViewHolder(@g0 View itemView) {
+        public FindDetailViewHolder(@NonNull View itemView) {
             super(itemView);
             headImage = itemView.findViewById(R.id.iv_img_view);
             nicknameText = itemView.findViewById(R.id.text_recommend_nickname);

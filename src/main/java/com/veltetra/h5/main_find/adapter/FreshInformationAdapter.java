@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows each content item as a cover image with a title. A click opens the item's detail screen,
  * chosen by artType.
  */
-public class FreshInformationAdapter extends RecyclerView.g<FreshInformationAdapter.FreshInformationViewHolder> {
+public class FreshInformationAdapter extends RecyclerView.Adapter<FreshInformationAdapter.FreshInformationViewHolder> {
 
     private final Context context;
     /**
@@ -41,9 +41,9 @@ public class FreshInformationAdapter extends RecyclerView.g<FreshInformationAdap
     }
 
 
-    @g0
+    @NonNull
     @Override
-    public FreshInformationViewHolder onCreateViewHolder(@g0 ViewGroup parent, int viewType) {
+    public FreshInformationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fresh_information_item_view, parent, false);
         return new FreshInformationViewHolder(itemView);
     }
@@ -56,7 +56,7 @@ public class FreshInformationAdapter extends RecyclerView.g<FreshInformationAdap
     }
 
     @Override
-    public void onBindViewHolder(@g0 final FreshInformationViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final FreshInformationViewHolder holder, final int position) {
         // Only null is checked here; an empty list never reaches this method because getItemCount
         // returns 0.
         if (contents != null) {
@@ -112,12 +112,12 @@ public class FreshInformationAdapter extends RecyclerView.g<FreshInformationAdap
         }
     }
 
-    public static class FreshInformationViewHolder extends RecyclerView.d0 {
+    public static class FreshInformationViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView coverImage;
         private final TextView titleText;
 
-        public FreshInformationViewHolder(@g0 View itemView) {
+        public FreshInformationViewHolder(@NonNull View itemView) {
             super(itemView);
             coverImage = itemView.findViewById(R.id.topic_img);
             titleText = itemView.findViewById(R.id.topic_content);

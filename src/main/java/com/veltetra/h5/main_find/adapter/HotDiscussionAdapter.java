@@ -24,7 +24,7 @@ import java.util.List;
  * One adapter serves two modes. In topic mode, rows show comment counts and open the topic
  * discussion. Otherwise they show reads and likes and open the article by artType.
  */
-public class HotDiscussionAdapter extends RecyclerView.g<HotDiscussionAdapter.HotDiscussionViewHolder> {
+public class HotDiscussionAdapter extends RecyclerView.Adapter<HotDiscussionAdapter.HotDiscussionViewHolder> {
 
     private HotDiscussionClickListener clickListener = null;
 
@@ -76,7 +76,7 @@ public class HotDiscussionAdapter extends RecyclerView.g<HotDiscussionAdapter.Ho
         // A videoUrl containing ".mp4" uses videoImage as the cover and shows the play button.
         // Otherwise the cover is the first comma-separated path in photo.
         if (videoUrl!=null && videoUrl.contains(".mp4")) {
-            Glide.f(context).a(videoImage).a(holder.coverImage);
+            Glide.with(context).load(videoImage).into(holder.coverImage);
             holder.playButton.setVisibility(View.VISIBLE);
         } else {
             String placeURL = "https://pic.cdn.example" + data.getPhoto().split(",")[0] + "?imageMogr2/crop/10x10";
@@ -157,7 +157,7 @@ public class HotDiscussionAdapter extends RecyclerView.g<HotDiscussionAdapter.Ho
         }
     }
 
-    public static class HotDiscussionViewHolder extends RecyclerView.d0 {
+    public static class HotDiscussionViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView coverImage;
         public ImageView articleLogo;

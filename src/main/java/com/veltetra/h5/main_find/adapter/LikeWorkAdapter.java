@@ -155,7 +155,7 @@ public class LikeWorkAdapter extends RecyclerView.Adapter<LikeWorkAdapter.WorkVi
                 .a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
-                    public void a(com.squareup.okhttp.v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         // The Exception goes to handleUnauthorized, and the row is left unchanged.
                         CommonRedirectUtils.handleUnauthorized(e);
                     }

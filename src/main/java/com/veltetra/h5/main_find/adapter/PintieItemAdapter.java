@@ -19,7 +19,7 @@ import java.util.List;
  * One row per SKU, showing icon, name, price per unit and sold count. Only icon taps reach
  * OnPintieClickListener.
  */
-public class PintieItemAdapter extends RecyclerView.g<PintieItemAdapter.PintieViewHolder> implements View.OnClickListener {
+public class PintieItemAdapter extends RecyclerView.Adapter<PintieItemAdapter.PintieViewHolder> implements View.OnClickListener {
 
     private Context context;
     private List<PintieDetailReq.DatasBean.SkuItemsBean> skuItems;
@@ -84,7 +84,7 @@ public class PintieItemAdapter extends RecyclerView.g<PintieItemAdapter.PintieVi
         return viewHolder;
     }
 
-    public static class PintieViewHolder extends RecyclerView.d0 {
+    public static class PintieViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
         public TextView titleView;
         public TextView priceView;

@@ -29,7 +29,7 @@ import java.util.List;
  * specItems.get(i). In purchaseMode 1, the sum of count × spec across rows is kept within
  * totalMeters.
  */
-public class SpecItemAdapter2 extends RecyclerView.g<SpecItemAdapter2.SpecViewHolder> {
+public class SpecItemAdapter2 extends RecyclerView.Adapter<SpecItemAdapter2.SpecViewHolder> {
 
     /**
      * A single Handler is shared by all rows. pendingUpdate holds the one delayed re-check, so a
@@ -335,7 +335,7 @@ public class SpecItemAdapter2 extends RecyclerView.g<SpecItemAdapter2.SpecViewHo
         et.setText((int)((total-other) / Double.parseDouble(spec)) + "");
     }
 
-    public static class SpecViewHolder extends RecyclerView.d0 {
+    public static class SpecViewHolder extends RecyclerView.ViewHolder {
         public TextView priceView;
         public TextView unitView;
         public TextView marketPriceView;

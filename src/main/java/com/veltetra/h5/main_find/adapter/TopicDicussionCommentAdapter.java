@@ -158,7 +158,7 @@ public class TopicDicussionCommentAdapter extends RecyclerView.Adapter<TopicDicu
                 .a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
-                    public void a(com.squareup.okhttp.v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 

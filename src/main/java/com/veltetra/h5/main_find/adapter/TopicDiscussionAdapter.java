@@ -314,7 +314,7 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
                 + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
                 .b(params).a(CommonUtils.getRequestHeaders()).a().a(new com.zhy.http.okhttp.d.d_2() {
             @Override
-            public void a(com.squareup.okhttp.v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
                 // Request failures are passed to the unauthorized handler.
                 CommonRedirectUtils.handleUnauthorized(e);
             }

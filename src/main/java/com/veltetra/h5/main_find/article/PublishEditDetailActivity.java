@@ -42,7 +42,6 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.sendtion.xrichtext.RichTextEditor;
-import com.squareup.okhttp.v;
 import com.umeng.analytics.MobclickAgent;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
@@ -415,7 +414,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                 emitImageUrls(emitter, html);
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -653,7 +652,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                 .a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         canSubmit = true;
                         CommonRedirectUtils.handleRequestError(e);
                     }
@@ -793,7 +792,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -928,7 +927,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                 .a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         canSubmit = true;
                         CommonRedirectUtils.handleRequestError(e);
                     }

@@ -34,7 +34,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.ShareDialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
@@ -342,7 +342,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -457,7 +457,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         // On failure both views are restored whether or not this was a load-more.
                         progressBar.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                         CommonRedirectUtils.handleUnauthorized(e);
@@ -600,7 +600,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 

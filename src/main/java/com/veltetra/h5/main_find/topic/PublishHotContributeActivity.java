@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +40,6 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -183,7 +182,7 @@ public class PublishHotContributeActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // setContentView must run before initView, because findViewById needs the layout. initView
         // must run before setListeners, which attaches listeners to those views.
         super.onCreate(savedInstanceState);
@@ -400,7 +399,7 @@ public class PublishHotContributeActivity extends BaseActivity implements View.O
                 .a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         // Request failures are handed to the unauthorized-redirect handler. No
                         // other message is shown.
                         CommonRedirectUtils.handleUnauthorized(e);

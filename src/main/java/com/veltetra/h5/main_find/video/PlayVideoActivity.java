@@ -14,13 +14,13 @@ public class PlayVideoActivity extends BaseActivity {
     private void initData(){
         // Null if the launching intent has no "videoUrl" extra.
         videoUrl = getIntent().getStringExtra("videoUrl");
-        videoPlayer.a(PlayVideoActivity.this,videoUrl,"");
-        videoPlayer.c();
+        videoPlayer.setVideo(PlayVideoActivity.this,videoUrl,"");
+        videoPlayer.start();
 
         // Any back press closes the activity, whether or not the player is in full-screen mode.
-        videoPlayer.setOnBackPress(new NurVideoPlayer.g() {
+        videoPlayer.setOnBackPress(new NurVideoPlayer.BackPressListener() {
             @Override
-            public void a(View view, boolean isFullScreenMode) {
+            public void onBackPress(View view, boolean isFullScreenMode) {
                 finish();
             }
         });

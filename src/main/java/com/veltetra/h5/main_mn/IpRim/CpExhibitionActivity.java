@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.a.ah;
-import android.support.a.al;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import android.view.KeyEvent;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
@@ -38,8 +38,8 @@ public class CpExhibitionActivity extends BaseActivity {
     ValueCallback<Uri> uploadMessage;
 
     @Override
-    @al(b = 16)
-    protected void onCreate(@ah Bundle savedInstanceState) {
+    @RequiresApi(api = 16)
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cp_exhibition);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.status_color));

@@ -27,7 +27,7 @@ import com.veltetra.h5.main_my.bean.SuccessDeleteReq;
 import com.veltetra.h5.main_sami.bean.RecommendReq;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
 
@@ -247,7 +247,7 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         // Any exception from the request is handed to handleUnauthorized.
                         CommonRedirectUtils.handleUnauthorized(e);
                     }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Pages are the given fragments. titles needs at least as many entries as fragments, because
  * getPageTitle indexes it the same way.
  */
-public class TabFragmentAdapter extends l {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
 
@@ -27,7 +27,7 @@ public class TabFragmentAdapter extends l {
      * Returns the fragment at position, using the same list and indexing as getCount.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -31,7 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
 import butterknife.ButterKnife;
@@ -71,7 +71,7 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
 import com.veltetra.h5.widget.ShareDialogUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -139,7 +139,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
     }
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5_banner);
         StatusBarUtils.setColor(this,getResources().getColor(R.color.status_color));
@@ -331,7 +331,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
     private void downloadImage(final String url) {
         // 获取写入存储的权限
 
-        if (androidx.core.content.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this
                     , new String[]{}
@@ -805,7 +805,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
         }
         com.zhy.http.okhttp.b_2.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new com.zhy.http.okhttp.d.d_2() {
             @Override
-            public void a(final v request, final Exception e) {
+            public void a(final Request request, final Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -852,7 +852,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
         }
         com.zhy.http.okhttp.b_2.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new com.zhy.http.okhttp.d.d_2() {
             @Override
-            public void a(final v request, final Exception e) {
+            public void a(final Request request, final Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 

@@ -24,7 +24,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class ItemPersonalShangpingFragment extends Fragment {
                 .a(new com.zhy.http.okhttp.d.d_2() {
 
                     @Override
-                    public void a(v request, Exception exception) {
+                    public void a(Request request, Exception exception) {
                         // Failures only go to the unauthorized handler; the list is left as it
                         // was.
                         CommonRedirectUtils.handleUnauthorized(exception);

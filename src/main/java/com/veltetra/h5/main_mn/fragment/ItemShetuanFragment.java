@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
 import com.veltetra.h5.adapter2.RecommendAdapter;
@@ -37,7 +37,7 @@ import com.veltetra.h5.recyclerview.GridItemDecoration;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -147,7 +147,7 @@ public class ItemShetuanFragment extends Fragment
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -171,7 +171,7 @@ public class ItemShetuanFragment extends Fragment
                                     shetuanAdapter.setItems(newContentList);
                                     attentionStateList.setAdapter(shetuanAdapter);
                                     if (restoreScroll) {
-                                        attentionStateList.m(scrollPosition);
+                                        attentionStateList.smoothScrollToPosition(scrollPosition);
                                     }
                                 }else{
                                     attentionStateList.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class ItemShetuanFragment extends Fragment
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -223,7 +223,7 @@ public class ItemShetuanFragment extends Fragment
                                     communityListAdapter.setItems(comprehensiveContentList);
                                     shetuanList.setAdapter(communityListAdapter);
                                     if (restoreScroll) {
-                                        shetuanList.m(scrollPosition);
+                                        shetuanList.smoothScrollToPosition(scrollPosition);
                                     }
                                 }
 
@@ -249,10 +249,10 @@ public class ItemShetuanFragment extends Fragment
 
     private void setupRecyclerViews() {
         attentionStateList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        attentionStateList.a(new GridItemDecoration(getContext(), 15, 0));
+        attentionStateList.addItemDecoration(new GridItemDecoration(getContext(), 15, 0));
 
         shetuanList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        shetuanList.a(new GridItemDecoration(getContext(), 15, 0));
+        shetuanList.addItemDecoration(new GridItemDecoration(getContext(), 15, 0));
 
         pullLoadMoreList.setFooterViewText("数据加载中...");
         pullLoadMoreList.setFooterViewTextColor(R.color.white);
@@ -513,7 +513,7 @@ public class ItemShetuanFragment extends Fragment
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -529,7 +529,7 @@ public class ItemShetuanFragment extends Fragment
                             ItemAllShetuanReq req = new Gson().fromJson(response, ItemAllShetuanReq.class);
                             if (req.getRet() == 0) {
                                 progressBar.setVisibility(View.GONE);
-                                i userList = req.getDatas().getUserList();
+                                JsonObject userList = req.getDatas().getUserList();
                                 letterList = parseUserList(userList);
                                 // An empty result hides the grid. Only a click on the all tab
                                 // makes it visible again.
@@ -556,7 +556,7 @@ public class ItemShetuanFragment extends Fragment
      * Flattens every array under every key of the user map into one list, in the order keys()
      * yields the keys. Returns an empty list if the first entry fails to parse.
      */
-    private List<LettersBean> parseUserList(i userList) {
+    private List<LettersBean> parseUserList(JsonObject userList) {
         List<LettersBean> list = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(userList.toString());
@@ -647,7 +647,7 @@ public class ItemShetuanFragment extends Fragment
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -93,7 +93,7 @@ public class PersonalGoodsFragment extends Fragment {
 
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
             @Override
-            public void b(@g0 j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 // Drops accumulated items and restarts at page 1. With isLoadingMore false, the
                 // response replaces the adapter data and shows the progress bar.
                 isLoadingMore = false;
@@ -104,7 +104,7 @@ public class PersonalGoodsFragment extends Fragment {
         });
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
             @Override
-            public void a(@g0 j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 // currentPage already points past the last page loaded. For example, after page 1
                 // succeeds it is 2, so the first load-more asks for page 2.
                 isLoadingMore = true;
@@ -162,7 +162,7 @@ public class PersonalGoodsFragment extends Fragment {
                 .b("perPage", "20")
                 .a().a(new com.zhy.http.okhttp.d.d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 

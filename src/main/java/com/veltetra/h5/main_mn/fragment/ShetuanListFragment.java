@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
 import com.veltetra.h5.adapter2.RecommendAdapter;
@@ -34,7 +34,7 @@ import com.veltetra.h5.recyclerview.GridItemDecoration;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -156,7 +156,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                 .b("perPage","100")
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
@@ -203,7 +203,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
      */
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.a(new GridItemDecoration(getContext(), 15, 0));
+        recyclerView.addItemDecoration(new GridItemDecoration(getContext(), 15, 0));
 
 
         pullLoadMoreRecyclerView.setFooterViewText("数据加载中...");
@@ -372,7 +372,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                 .b("letter",letter)
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
@@ -388,7 +388,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                 if (itemShisheReq.getRet() == 0){
                     progressBar.setVisibility(View.GONE);
                     // Turned back into a string and re-parsed with org.json by parseUserList.
-                    i userListObj = itemShisheReq.getDatas().getUserList();
+                    JsonObject userListObj = itemShisheReq.getDatas().getUserList();
                     letterList = parseUserList(userListObj);
                     if(letterList.size() != 0){
                         pullLoadMoreRecyclerView.setGridLayout(3);
@@ -410,7 +410,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
      * into one list. Any missing or mistyped field throws, which ends parsing and returns only the
      * users collected before it.
      */
-    private List<LettersBean> parseUserList(i userListObj) {
+    private List<LettersBean> parseUserList(JsonObject userListObj) {
         List<LettersBean> lists = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(userListObj.toString());
@@ -485,7 +485,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
         maps.put("userId", userId);
         OkHttpUtils.e().a(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext())).b(maps).a(CommonUtils.getHeaders()).a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 

@@ -2,7 +2,7 @@ package com.veltetra.h5.main_mn.huodong;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.ah;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,7 +34,7 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
     List<PintieContentReq.DatasBean.ContentBean> contentList = new ArrayList<>();
 
     @Override
-    protected void onCreate(@ah Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huodong_main_activity);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.status_color));

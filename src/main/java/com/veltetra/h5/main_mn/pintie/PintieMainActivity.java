@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
 import com.veltetra.h5.config.ApiUrls;
@@ -43,7 +43,7 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
@@ -166,22 +166,22 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
     }
 
     private void setListeners() {
-        tabLayout.a(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.i tab) {
-                selectedTab = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectedTab = tab.getPosition();
                 if (!skipTabLoad) {
                     selectTab(selectedTab);
                 }
             }
 
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -319,7 +319,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                 .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
                 .a(CommonUtils.requestTag()).a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
@@ -329,7 +329,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                 if (pintieTabReq.getRet() == 0) {
                     // parseTabs reads this through its string form as a JSON object whose values
                     // are tab entries. Their order is not relied on, hence the sort below.
-                    i articleTags = pintieTabReq.getDatas().getArticleTags();
+                    JsonObject articleTags = pintieTabReq.getDatas().getArticleTags();
                     tabs = parseTabs(articleTags);
 
                     if (tabs != null && tabs.size() != 0) {
@@ -366,7 +366,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                 .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
                 .a(CommonUtils.requestTag()).a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
@@ -408,12 +408,12 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
             // skipTabLoad is still true here, so tab callbacks fired while tabs are added start no
             // load. The load for the matched tab is started directly below instead.
             if (type.equals(tag)) {
-                tabLayout.a(tabLayout.f().b(tag), true);
+                tabLayout.addTab(tabLayout.newTab().setText(tag), true);
                 final int tabIndex = i;
                 tabLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tabLayout.a(tabIndex).m();
+                        tabLayout.getTabAt(tabIndex).select();
                     }
                 }, 100);
 
@@ -441,7 +441,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                 // Tab changes made after this point go through selectTab.
                 skipTabLoad = false;
             } else {
-                tabLayout.a(tabLayout.f().b(tag));
+                tabLayout.addTab(tabLayout.newTab().setText(tag));
             }
         }
     }
@@ -469,7 +469,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
             refreshLayout.f();
 
             currentTabIndex = position;
-            tabLayout.a(position).m();
+            tabLayout.getTabAt(position).select();
 
             if (position == 0) {
                 loadContent(1, 6, "", 2, "");
@@ -500,7 +500,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                 .b("topicId", topicId)
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
@@ -551,7 +551,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         });
     }
 
-    private List<TabReq> parseTabs(i tabsJson) {
+    private List<TabReq> parseTabs(JsonObject tabsJson) {
         List<TabReq> tabs = new ArrayList<>();
 
         try {
@@ -648,7 +648,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         b_2.e().a(ApiUrls.ARTICLE_LIKE_URL + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
                 .b(params).a(CommonUtils.requestTag()).a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 

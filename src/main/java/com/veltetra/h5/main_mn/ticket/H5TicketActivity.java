@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.a.ah;
+import androidx.annotation.Nullable;
 import android.view.KeyEvent;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
@@ -44,7 +44,7 @@ public class H5TicketActivity extends BaseActivity {
     ValueCallback<Uri> uploadMessage;
 
     @Override
-    protected void onCreate(@ah Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5_ticket);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.status_color));

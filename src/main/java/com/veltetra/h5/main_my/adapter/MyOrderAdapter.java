@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Outer list of orders. Each row nests an ItemOrderAdapter for that order's line items, and row
  * and button taps are forwarded to an OnOrderActionListener.
  */
-public class MyOrderAdapter extends RecyclerView.g<MyOrderAdapter.ViewHolder> {
+public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHolder> {
     private static final String TAG = "MyOrderAdapter:";
     /**
      * Action codes passed as the first argument of onOrderAction. They must stay distinct so the
@@ -344,7 +344,7 @@ public class MyOrderAdapter extends RecyclerView.g<MyOrderAdapter.ViewHolder> {
      * Row views are bound by ButterKnife.inject through the generated ViewInjector. Every field
      * listed must exist in item_my_order_view.
      */
-    public static class ViewHolder extends RecyclerView.d0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.img_head_view)
         ImageView imgHeadView;
 
@@ -401,7 +401,7 @@ public class MyOrderAdapter extends RecyclerView.g<MyOrderAdapter.ViewHolder> {
      * Lists one order's line items. Group-buy state, product id, group type and order type come
      * from the order and apply to every item.
      */
-    public static class ItemOrderAdapter extends RecyclerView.g<ItemOrderAdapter.ItemViewHolder> {
+    public static class ItemOrderAdapter extends RecyclerView.Adapter<ItemOrderAdapter.ItemViewHolder> {
 
         /**
          * Stored as given. getItemCount dereferences it, so the order's item list must be
@@ -429,9 +429,9 @@ public class MyOrderAdapter extends RecyclerView.g<MyOrderAdapter.ViewHolder> {
             return items.size();
         }
 
-        @g0
+        @NonNull
         @Override
-        public MyOrderAdapter.ItemOrderAdapter.ItemViewHolder onCreateViewHolder(@g0 ViewGroup parent, int viewType) {
+        public MyOrderAdapter.ItemOrderAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.order_item_child, parent, false);
             return new ItemOrderAdapter.ItemViewHolder(v);
@@ -445,7 +445,7 @@ public class MyOrderAdapter extends RecyclerView.g<MyOrderAdapter.ViewHolder> {
         }
 
         @Override
-        public void onBindViewHolder(@g0 MyOrderAdapter.ItemOrderAdapter.ItemViewHolder holder, final int position) {
+        public void onBindViewHolder(@NonNull MyOrderAdapter.ItemOrderAdapter.ItemViewHolder holder, final int position) {
             if (items != null && items.size() != 0) {
                 MyOrderReq.DatasBean.ContentBean.OrderItemsBean itemBean = items.get(position);
                 String specName = itemBean.getSpecName();
@@ -524,7 +524,7 @@ public class MyOrderAdapter extends RecyclerView.g<MyOrderAdapter.ViewHolder> {
 
         }
 
-        public class ItemViewHolder extends RecyclerView.d0 {
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
             @InjectView(R.id.iv_photo)
             ImageView iv_photo;
 
@@ -542,7 +542,7 @@ public class MyOrderAdapter extends RecyclerView.g<MyOrderAdapter.ViewHolder> {
 
 
 
-            public ItemViewHolder(@g0 View view) {
+            public ItemViewHolder(@NonNull View view) {
                 super(view);
                 ButterKnife.inject(this, view);
             }

@@ -36,7 +36,7 @@ import com.veltetra.h5.pintuan.PintuanMainActivity;
 import com.veltetra.h5.pintuan.big_img.BigImgActivity;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
 
@@ -907,7 +907,7 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v call, Exception e) {
+                    public void a(Request call, Exception e) {
                         // On failure the error only goes to the unauthorized handler. No dialog is
                         // shown and nothing is submitted.
                         CommonRedirectUtils.handleUnauthorized(e);

@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
 import com.scwang.smartrefresh.layout.c.b_2;
 import com.scwang.smartrefresh.layout.c.d_2;
-import com.squareup.okhttp.v;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -368,7 +367,7 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
                 .b("type", "" + mType)
                 .a().a(new com.zhy.http.okhttp.d.d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(com.squareup.okhttp.Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
                 CommonRedirectUtils.handleUnauthorized(e);
             }

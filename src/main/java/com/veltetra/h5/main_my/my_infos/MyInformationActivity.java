@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.m7.imkfsdk.utils.permission.PermissionXUtil;
@@ -63,7 +63,6 @@ import com.veltetra.h5.utils.SendCodeTimer;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.utils.MessageUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
@@ -243,7 +242,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 RequestOptions options = new RequestOptions();
-                                RequestOptions apply = options.bitmapTransform(new l());
+                                RequestOptions apply = options.bitmapTransform(new CircleCrop());
                                 // The server returns a relative path in datas; it is prefixed with
                                 // the file host to form the full image URL.
                                 Glide.with(getApplicationContext()).load("https://files.example" + resp.getDatas()).apply(apply).into(img_userhead);
@@ -310,7 +309,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -747,7 +746,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "--fail-" + e.getMessage());
                     }
 
@@ -796,7 +795,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "error--" + e.getMessage());
                     }
 
@@ -837,7 +836,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "error--" + e.getMessage());
                     }
 

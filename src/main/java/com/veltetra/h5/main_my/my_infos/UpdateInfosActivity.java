@@ -24,7 +24,6 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
@@ -117,7 +116,7 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v call, Exception e) {
+                    public void a(com.squareup.okhttp.Request call, Exception e) {
                         //如果发生错误
                         CommonRedirectUtils.handleUnauthorized(e);
                     }

@@ -50,7 +50,7 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.d.d_2;
 
@@ -124,7 +124,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v response, Exception e) {
+                    public void a(Request response, Exception e) {
                         // A failed request only hands the exception to handleUnauthorized, so
                         // balance and miMoney keep their previous values, null on first load.
                         CommonRedirectUtils.handleUnauthorized(e);
@@ -435,7 +435,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v response, Exception e) {
+                    public void a(Request response, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 

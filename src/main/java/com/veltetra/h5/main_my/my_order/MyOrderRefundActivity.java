@@ -51,7 +51,7 @@ import com.veltetra.h5.utils.PermissionUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
@@ -574,7 +574,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v call, Exception e) {
+                    public void a(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -607,7 +607,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v call, Exception e) {
+                    public void a(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -664,7 +664,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v call, Exception e) {
+                    public void a(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -962,7 +962,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v call, Exception e) {
+                    public void a(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -1004,7 +1004,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v call, Exception e) {
+                    public void a(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 

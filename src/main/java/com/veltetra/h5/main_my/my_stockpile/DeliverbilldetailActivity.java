@@ -58,7 +58,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.d.d_2;
 
@@ -222,7 +222,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                 return false;
             }
         });
-        recyclerview.a(new GridItemDecoration(getApplicationContext(), 10, 4));
+        recyclerview.addItemDecoration(new GridItemDecoration(getApplicationContext(), 10, 4));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
@@ -370,7 +370,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                 .a(CommonUtils.getCommonHeaders()).a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -518,7 +518,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                 .a(CommonUtils.getCommonHeaders()).a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -559,7 +559,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
 
 
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         // If the request fails, the coupon popup stays locked.
                         mijuanEnabled = false;
                         CommonRedirectUtils.handleUnauthorized(e);
@@ -682,7 +682,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
 
 
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -769,7 +769,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                 .a(CommonUtils.getCommonHeaders()).a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -1219,7 +1219,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
 
     private void setupCouponList(final RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new GridItemDecoration(getApplicationContext(), 10, 4));
+        recyclerView.addItemDecoration(new GridItemDecoration(getApplicationContext(), 10, 4));
         // The current selectedCouponIndex is passed in, so reopening the popup shows the earlier
         // choice.
         PopupWindowFreightAdapter popupWindowfreightAdapter = new PopupWindowFreightAdapter(context, availableCoupons, selectedCouponIndex);
@@ -1255,7 +1255,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                 .b(params).a().a(new d_2() {
 
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 

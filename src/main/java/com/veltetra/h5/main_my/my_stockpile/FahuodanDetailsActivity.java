@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +59,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.b_2;
 import com.zhy.http.okhttp.d.d_2;
@@ -246,7 +246,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
 
     @Override
     @SuppressLint("SetTextI18n")
-    protected void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 999 is the request code used by both address launches; 998 is the result code
@@ -296,7 +296,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
     }
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fahuodan_details_activity_view);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.status_color));
@@ -396,7 +396,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                 .a(new d_2() {
 
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         // A failed request is only passed to handleUnauthorized; the screen state
                         // is left as it was.
                         CommonRedirectUtils.handleUnauthorized(e);
@@ -454,7 +454,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -497,7 +497,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -853,7 +853,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -921,7 +921,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -988,7 +988,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -1359,7 +1359,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                 .a(new d_2() {
 
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 

@@ -25,8 +25,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +56,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
@@ -135,7 +135,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
      * results are ignored.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1001 && resultCode == 999) {
@@ -149,7 +149,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
      * initView must run before initData and bindListeners, since both use the views it looks up.
      */
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_wallet_activity);
         StatusBarUtils.setStatusBarColor(MyWalletActivity.this, getResources().getColor(R.color.status_color));
@@ -258,7 +258,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
         });
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
             @Override
-            public void b(@g0 j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 isLoadMore = false;
                 pageNo = 1;
                 // Clearing and notifying before the request keeps the adapter from showing old
@@ -270,7 +270,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
         });
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
             @Override
-            public void a(@g0 j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 isLoadMore = true;
                 // Uses pageNo, which loadRecords advances after each non-empty page.
                 loadRecords(pageNo, 10);
@@ -373,14 +373,14 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
         OkHttpUtils.c().a(ApiUrls.userMoneyAltUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).a(CommonUtils.getCommonHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
             public void a(String response) {
                 try {
-                    MyMoneyReq reponse = new Gson().a(response, MyMoneyReq.class);
+                    MyMoneyReq reponse = new Gson().fromJson(response, MyMoneyReq.class);
                     if (reponse.getRet() == 0) {
                         moneyData = reponse.getDatas();
                         discountRules = moneyData.getDiscountRules();
@@ -407,14 +407,14 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
                     public void a(String response) {
                         try {
-                            WufucardReq reponse = new Gson().a(response, WufucardReq.class);
+                            WufucardReq reponse = new Gson().fromJson(response, WufucardReq.class);
                             if (reponse.getRet() == 0) {
                                 List<WufucardReq.DatasBean.WufuUserCardListBean> wufuUserCardList = reponse.getDatas().getWufuUserCardList();
                                 if (wufuUserCardList == null || wufuUserCardList.size() == 0) {
@@ -722,14 +722,14 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
                     public void a(String response) {
                         try {
-                            TiquSuccessReq reponse = new Gson().a(response, TiquSuccessReq.class);
+                            TiquSuccessReq reponse = new Gson().fromJson(response, TiquSuccessReq.class);
                             // Only ret 0 is acted on; any other ret leaves the withdraw dialog
                             // open with no message.
                             if (reponse.getRet() == 0) {
@@ -794,7 +794,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                 .a(new d_2() {
 
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -807,7 +807,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                                 // the text matches the datas object of WeixinAppletReq. This
                                 // branch rewrites every "[]", while the other two branches rewrite
                                 // only an empty datas array.
-                                WeixinAppletReq reponse = new Gson().a(response.replace("[]", "{}"), WeixinAppletReq.class);
+                                WeixinAppletReq reponse = new Gson().fromJson(response.replace("[]", "{}"), WeixinAppletReq.class);
                                 if (reponse.getRet() == 0) {
                                     if (reponse.getDatas() != null) {
                                         // The pay result screen is opened with request 1001 before
@@ -823,7 +823,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                             } else if (payType == 1) {
                                 // The pay result screen is started first, then the returned HTML
                                 // is loaded into the WebView, which is made visible over the page.
-                                AlipayH5Req reponse = new Gson().a(response.replace("\"datas\":[]", "\"datas\":{}"), AlipayH5Req.class);
+                                AlipayH5Req reponse = new Gson().fromJson(response.replace("\"datas\":[]", "\"datas\":{}"), AlipayH5Req.class);
                                 if (reponse.getRet() == 0) {
                                     openPayResult("" + reponse.getDatas().getMiPayOrderId(), "miPay");
                                     webView.setVisibility(View.VISIBLE);
@@ -861,7 +861,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                             } else if (payType == 2) {
                                 // A balance payment completes within this response, so the balance
                                 // and records are reloaded here without the result screen.
-                                PaySuccessReq reponse = new Gson().a(response.replace("\"datas\":[]", "\"datas\":{}"), PaySuccessReq.class);
+                                PaySuccessReq reponse = new Gson().fromJson(response.replace("\"datas\":[]", "\"datas\":{}"), PaySuccessReq.class);
                                 if (reponse.getRet() == 0) {
                                     CommonUtils.openCart(SmApplication.getAppContext(), "充值成功");
                                     loadBalance();
@@ -921,14 +921,14 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                 .a(new d_2() {
 
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
                     public void a(String response) {
                         try {
-                            MyWalletReq reponse = new Gson().a(response, MyWalletReq.class);
+                            MyWalletReq reponse = new Gson().fromJson(response, MyWalletReq.class);
                             if (reponse.getRet() == 0) {
                                 List<MyWalletReq.DatasBean.ContentBean> content = reponse.getDatas().getContent();
                                 // During load-more, an empty page keeps the current list on

@@ -68,8 +68,8 @@ public class CoinTaskAdapter extends RecyclerView.Adapter<CoinTaskAdapter.CoinTa
         // The icon field is joined straight after the host string with no separator added, so it
         // must carry its own leading path character.
         Glide.with(context).load("https://cdn.example" + iconUrl)
-                .b(R.drawable.gouwuche)
-                .e(R.drawable.gouwuche).into(holder.iconView);
+                .error(R.drawable.gouwuche)
+                .placeholder(R.drawable.gouwuche).into(holder.iconView);
         holder.nameText.setText(name);
         holder.descText.setText(desc);
 

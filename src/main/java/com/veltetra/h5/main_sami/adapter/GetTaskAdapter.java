@@ -70,8 +70,8 @@ public class GetTaskAdapter extends RecyclerView.Adapter<GetTaskAdapter.GetTaskV
         // The photo path is appended directly to the host string, so it must include its own
         // leading separator.
         Glide.with(context).load("https://cdn.example" + iconUrl)
-                .b(R.drawable.gouwuche)
-                .e(R.drawable.gouwuche).into(holder.iconView);
+                .error(R.drawable.gouwuche)
+                .placeholder(R.drawable.gouwuche).into(holder.iconView);
         holder.nameText.setText(name);
         holder.descText.setText(desc);
 

@@ -22,7 +22,7 @@ import com.veltetra.h5.pintuan.bean.GetMVolumesReq;
 import com.veltetra.h5.pintuan.bean.PintuanProductReq;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
 
@@ -191,7 +191,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                 .a()
                 .a(new d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         // The exception is handed to handleUnauthorized and the row is left
                         // unchanged.
                         CommonRedirectUtils.handleUnauthorized(e);

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists open group orders with a live countdown. A row is removed from logs when its countdown
  * runs out.
  */
-public class PindanLogAdapter extends RecyclerView.g<PindanLogAdapter.PindanViewHolder> {
+public class PindanLogAdapter extends RecyclerView.Adapter<PindanLogAdapter.PindanViewHolder> {
 
     private Context context = null;
 
@@ -139,7 +139,7 @@ public class PindanLogAdapter extends RecyclerView.g<PindanLogAdapter.PindanView
 
     }
 
-    public static class PindanViewHolder extends RecyclerView.d0 {
+    public static class PindanViewHolder extends RecyclerView.ViewHolder {
         public ImageView headImage;
         public TextView nameText, gapText, timeText;
         public Button actionButton;

@@ -25,7 +25,7 @@ import java.util.List;
  * Binds group-buy article items. Type "1" shows the title with one cover image; any other type
  * shows the body text with up to two images and an image count.
  */
-public class PintuanArticleAdapter extends RecyclerView.g<PintuanArticleAdapter.ArticleViewHolder> {
+public class PintuanArticleAdapter extends RecyclerView.Adapter<PintuanArticleAdapter.ArticleViewHolder> {
 
 
     private Context context = null;
@@ -227,7 +227,7 @@ public class PintuanArticleAdapter extends RecyclerView.g<PintuanArticleAdapter.
      * Holds the views of item_seed_content_view. articleImage serves type "1"; the pintie views
      * serve all other types.
      */
-    public static class ArticleViewHolder extends RecyclerView.d0{
+    public static class ArticleViewHolder extends RecyclerView.ViewHolder{
         public ImageView articleImage,headImage,videoIcon,pintieImage,pintieImageTwo;
         public TextView nameText,timeText,contentText,imageCountText;
 

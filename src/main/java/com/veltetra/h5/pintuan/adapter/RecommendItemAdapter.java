@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.veltetra.h5.R;
 import com.veltetra.h5.pintuan.bean.PintuanAddSuccReq;
@@ -66,19 +66,19 @@ public class RecommendItemAdapter extends RecyclerView.Adapter<RecommendItemAdap
         String url = "https://images.example" + icon;
         url = url + "?imageMogr2/crop/10x10";
 
-        w multi = new w(15);
+        RoundedCorners multi = new RoundedCorners(15);
 
         final String imageUrl = CommonUtils.buildImageUrlWithSize(icon, 330, 202, 202);
 
         RequestOptions options = new RequestOptions()
-                .b(multi)
-                .e(R.drawable.default_img);
+                .transform(multi)
+                .placeholder(R.drawable.default_img);
 
         // the small cropped image is loaded first as a preview
         Glide.with(context)
                 .load(imageUrl)
                 .apply(options)
-                .b(Glide.with(context)
+                .thumbnail(Glide.with(context)
                         .load(url)
                         .apply(options))
                 .into(holder.imageView);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists the SKU material choices. After any tap, exactly one item is marked selected.
  */
-public class SkuMaterialAdapter extends RecyclerView.g<SkuMaterialAdapter.SkuMaterialViewHolder> {
+public class SkuMaterialAdapter extends RecyclerView.Adapter<SkuMaterialAdapter.SkuMaterialViewHolder> {
 
     private Context context = null;
     private  SkuMaterialItemClickListener itemClickListener = null;
@@ -103,7 +103,7 @@ public class SkuMaterialAdapter extends RecyclerView.g<SkuMaterialAdapter.SkuMat
         return viewHolder;
     }
 
-    public static class SkuMaterialViewHolder extends  RecyclerView.d0{
+    public static class SkuMaterialViewHolder extends  RecyclerView.ViewHolder{
 
         public ImageView selectIcon;
         public TextView contentText;

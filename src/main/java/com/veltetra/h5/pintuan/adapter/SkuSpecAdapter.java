@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists the specs of one SKU as selectable tags. Tapping a tag makes it the only selected spec.
  */
-public class SkuSpecAdapter extends RecyclerView.g<SkuSpecAdapter.SkuSpecViewHolder>{
+public class SkuSpecAdapter extends RecyclerView.Adapter<SkuSpecAdapter.SkuSpecViewHolder>{
 
     private Context context = null;
     private SkuSpecItemClickListener itemClickListener = null;
@@ -100,7 +100,7 @@ public class SkuSpecAdapter extends RecyclerView.g<SkuSpecAdapter.SkuSpecViewHol
         return viewHolder;
     }
 
-    public static class SkuSpecViewHolder extends RecyclerView.d0{
+    public static class SkuSpecViewHolder extends RecyclerView.ViewHolder{
         public TextView nameText;
         public SkuSpecViewHolder(View itemView) {
             super(itemView);

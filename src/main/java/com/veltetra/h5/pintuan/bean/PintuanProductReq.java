@@ -1,6 +1,6 @@
 package com.veltetra.h5.pintuan.bean;
 
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.List;
@@ -1753,11 +1753,11 @@ public class PintuanProductReq implements Serializable {
             private String productId;
             private String skuId;
             /**
-             * Typed with the imported class i, not String. CouponListBean.productIds is a plain
+             * Typed as JsonObject, not String. CouponListBean.productIds is a plain
              * String, so the two productIds fields cannot be passed to each other. productIdsNum
              * below is stored separately and is not counted from this value.
              */
-            private i productIds;
+            private JsonObject productIds;
             private String ruleText;
             private String ruleTextShort;
 
@@ -1841,7 +1841,7 @@ public class PintuanProductReq implements Serializable {
                 return skuId;
             }
 
-            public i getProductIds() {
+            public JsonObject getProductIds() {
                 return productIds;
             }
 
@@ -1913,7 +1913,7 @@ public class PintuanProductReq implements Serializable {
                 this.skuId = skuId;
             }
 
-            public void setProductIds(i productIds) {
+            public void setProductIds(JsonObject productIds) {
                 this.productIds = productIds;
             }
 
@@ -1982,7 +1982,7 @@ public class PintuanProductReq implements Serializable {
             private String endTime;
             private String startTime;
             /**
-             * A String here, whereas UserSaleBean.productIds uses the type i, so values cannot be
+             * A String here, whereas UserSaleBean.productIds uses JsonObject, so values cannot be
              * assigned across the two classes.
              */
             private String productIds;

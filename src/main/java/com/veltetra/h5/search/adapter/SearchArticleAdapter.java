@@ -27,7 +27,7 @@ import com.veltetra.h5.main_mn.banner.H5BannerActivity;
 import com.veltetra.h5.main_mn.community.PersonalDetailsActivity;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
 
@@ -414,7 +414,7 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<SearchArticleAdap
                .a()
                .a(new d_2() {
                    @Override
-                   public void a(v request, Exception e) {
+                   public void a(Request request, Exception e) {
                        CommonRedirectUtils.handleRequestError(e);
                    }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +31,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -100,7 +100,7 @@ public class MRingArticleFragment extends Fragment {
 	private void setListeners() {
 		refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
 			@Override
-			public void b(@g0 j refreshLayout) {
+			public void b(@NonNull j refreshLayout) {
 				// Resetting first makes the reply take the first-page path.
 				page = 1;
 				loadingMore = false;
@@ -110,7 +110,7 @@ public class MRingArticleFragment extends Fragment {
 		});
 		refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
 			@Override
-			public void a(@g0 j refreshLayout) {
+			public void a(@NonNull j refreshLayout) {
 				loadingMore = true;
 				requestList(page, keyword);
 			}
@@ -155,7 +155,7 @@ public class MRingArticleFragment extends Fragment {
 				.a(CommonUtils.getCommonHeaders())
 				.a().a(new com.zhy.http.okhttp.d.d_2() {
 			@Override
-			public void a(v request, Exception e) {
+			public void a(Request request, Exception e) {
 				CommonRedirectUtils.handleUnauthorized(e);
 			}
 
@@ -298,7 +298,7 @@ public class MRingArticleFragment extends Fragment {
 				.a(CommonUtils.getCommonHeaders())
 				.a().a(new com.zhy.http.okhttp.d.d_2() {
 			@Override
-			public void a(v request, Exception e) {
+			public void a(Request request, Exception e) {
 				CommonRedirectUtils.handleUnauthorized(e);
 			}
 

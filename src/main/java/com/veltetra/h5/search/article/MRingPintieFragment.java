@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -28,7 +28,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
 
             @Override
-            public void b(@g0 j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 // Pull-to-refresh starts over. The page counter goes back to 1, items are cleared,
                 // and the adapter is told before the reload so it never binds positions that no
                 // longer exist.
@@ -121,7 +121,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
 
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
             @Override
-            public void a(@g0 j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 // Load-more requests the stored page number. That number advances only after a
                 // non-empty page arrives, so an empty or failed load asks for the same page next
                 // time.
@@ -206,7 +206,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                 .a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -295,7 +295,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                 .b(params).a(CommonUtils.getRequestHeaders()).a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +30,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class MRingQuizFragment extends Fragment {
     private void setListeners() {
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
             @Override
-            public void b(@g0 j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 // Refresh resets the counter and the list, then reloads page 1.
                 page = 1;
                 isLoadingMore = false;
@@ -119,7 +119,7 @@ public class MRingQuizFragment extends Fragment {
 
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
             @Override
-            public void a(@g0 j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 // Requests the stored next page. It advances only after a non-empty response.
                 isLoadingMore = true;
                 loadPage(page, keyword);
@@ -168,7 +168,7 @@ public class MRingQuizFragment extends Fragment {
                 .a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -294,7 +294,7 @@ public class MRingQuizFragment extends Fragment {
                         .getAppContext())).b(params).a(CommonUtils.getRequestHeaders()).a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
-                    public void a(v request, Exception e) {
+                    public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 

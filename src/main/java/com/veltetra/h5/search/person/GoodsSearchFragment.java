@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.google.gson.i;
+import com.google.gson.JsonObject;
 import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
 import com.veltetra.h5.config.ApiUrls;
@@ -34,7 +34,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
 import com.slidingmenu.lib.SlidingMenu;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
@@ -208,13 +208,13 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -260,17 +260,17 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
 
     private void showMenuFragment() {
         try {
-            FragmentTransaction transaction = getFragmentManager().a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             hideRightFragment(transaction);
             if (rightFragment == null) {
                 rightFragment = new RightFragment();
                 rightFragment.setData(slidingMenu, filterTypeList);
-                transaction.a(R.id.fl_home_mu, rightFragment);
+                transaction.add(R.id.fl_home_mu, rightFragment);
             } else {
                 rightFragment.refreshMenu();
             }
-            transaction.f(rightFragment);
-            transaction.f();
+            transaction.show(rightFragment);
+            transaction.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -363,15 +363,15 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
         periodLayout.setOnClickListener(this);
         filterLayout.setOnClickListener(this);
 
-        tabLayout.a(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                int position = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // 处理 TAB 切换时的数据请求逻辑
                 page = 1;
                 loadingMore = false;
@@ -398,7 +398,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -546,7 +546,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                 .a(CommonUtils.getCommonHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 refreshLayout.setVisibility(View.VISIBLE);
                 blankLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -627,9 +627,9 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                                     if (typeBeans.size() != 0) {
                                         for (int i = 0; i < typeBeans.size(); i++) {
                                             if (i == 0) {
-                                                tabLayout.a(tabLayout.f().b(typeBeans.get(i).getText()),true);
+                                                tabLayout.addTab(tabLayout.newTab().setText(typeBeans.get(i).getText()),true);
                                             } else {
-                                                tabLayout.a(tabLayout.f().b(typeBeans.get(i).getText()));
+                                                tabLayout.addTab(tabLayout.newTab().setText(typeBeans.get(i).getText()));
                                             }
                                         }
                                     }
@@ -715,7 +715,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
 
         if (rightFragment != null) {
             // 隐藏当前的 fragment
-            transaction.c(rightFragment);
+            transaction.hide(rightFragment);
 
         }
     }
@@ -724,7 +724,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
      * Each JSON key becomes a pType, and its string value becomes the label. On a JSONException
      * the entries read so far are returned, so the result is never null but may be partial.
      */
-    private List<ProductTypeListReq> parseProductTypes(i element) {
+    private List<ProductTypeListReq> parseProductTypes(JsonObject element) {
         List<ProductTypeListReq> productTypeList = new ArrayList<>();
         try {
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +23,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -90,7 +90,7 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
     private void setListeners() {
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
             @Override
-            public void b(@g0 j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 // Resetting page, loadingMore and items first makes the reply take the first-page
                 // path and rebuild the list.
                 page = 1;
@@ -102,7 +102,7 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
         });
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
             @Override
-            public void a(@g0 j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 // page already points at the next unread page because each non-empty reply
                 // advances it.
                 loadingMore = true;
@@ -138,7 +138,7 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
                 .a(CommonUtils.getCommonHeaders())
                 .a().a(new com.zhy.http.okhttp.d.d_2() {
             @Override
-            public void a(v request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 

@@ -23,7 +23,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -145,7 +145,7 @@ public class SearchArticleFragment extends Fragment {
                 .a()
                 .a(new com.zhy.http.okhttp.d.d_2() {
             @Override
-            public void a(v call, Exception e) {
+            public void a(Request call, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
             }
 

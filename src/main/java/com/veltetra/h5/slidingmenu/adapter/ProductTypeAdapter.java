@@ -19,7 +19,7 @@ import java.util.List;
  * Same single-select list as RightMenuAdapter, but it also accepts a null list. The row count
  * comes from setItemCount, not from the list.
  */
-public class ProductTypeAdapter extends RecyclerView.g<ProductTypeAdapter.ProductTypeViewHolder> {
+public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.ProductTypeViewHolder> {
 
 
     private List<ProductTypeListReq> items;
@@ -118,7 +118,7 @@ public class ProductTypeAdapter extends RecyclerView.g<ProductTypeAdapter.Produc
     }
 
 
-    public static class ProductTypeViewHolder extends RecyclerView.d0 {
+    public static class ProductTypeViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public RelativeLayout background;
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Single-select list: a click leaves only the clicked row selected. The row count comes from
  * setItemCount, not from the list.
  */
-public class RightMenuAdapter extends RecyclerView.g<RightMenuAdapter.MenuViewHolder> {
+public class RightMenuAdapter extends RecyclerView.Adapter<RightMenuAdapter.MenuViewHolder> {
 
 
 
@@ -115,7 +115,7 @@ public class RightMenuAdapter extends RecyclerView.g<RightMenuAdapter.MenuViewHo
     }
 
 
-    public static class MenuViewHolder extends RecyclerView.d0 {
+    public static class MenuViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public RelativeLayout background;
 

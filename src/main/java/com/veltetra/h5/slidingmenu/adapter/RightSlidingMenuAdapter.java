@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +51,7 @@ public class RightSlidingMenuAdapter extends BaseExpandableListAdapter {
      * holding copies of only its selected items. Other entries are dropped, and the input list and
      * its items are left unchanged.
      */
-    @g0
+    @NonNull
     private List<SuccessBean> filterSelected(List<SuccessBean> list) {
         List<SuccessBean> cartList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {

@@ -31,7 +31,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
@@ -94,7 +94,7 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
                 .a(CommonUtils.getCommonHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v call, Exception e) {
+            public void a(Request call, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
@@ -126,7 +126,7 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
                 .a(CommonUtils.getCommonHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v call, Exception e) {
+            public void a(Request call, Exception e) {
                 LogUtils.log(TAG,"---fail---"+e.getMessage());
 
             }
@@ -184,7 +184,7 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
                 .b("captchaCode",captchaCode)
                 .a().a(new d_2() {
             @Override
-            public void a(v call, Exception e) {
+            public void a(Request call, Exception e) {
                 LogUtils.log(TAG,"--fail-"+e.getMessage());
 
             }

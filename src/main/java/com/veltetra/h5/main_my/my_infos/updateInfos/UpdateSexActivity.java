@@ -24,7 +24,6 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.squareup.okhttp.v;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.d.d_2;
@@ -85,7 +84,7 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
                 .a(CommonUtils.getCommonHeaders())
                 .a().a(new d_2() {
             @Override
-            public void a(v call, Exception e) {
+            public void a(com.squareup.okhttp.Request call, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }

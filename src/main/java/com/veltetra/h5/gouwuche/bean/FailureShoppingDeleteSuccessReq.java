@@ -1,0 +1,15 @@
+package com.veltetra.h5.gouwuche.bean;
+
+public class FailureShoppingDeleteSuccessReq {
+
+    private String msg;
+    private int ret;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+}

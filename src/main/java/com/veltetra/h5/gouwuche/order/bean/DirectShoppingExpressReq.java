@@ -1,0 +1,29 @@
+package com.veltetra.h5.gouwuche.order.bean;
+
+public class DirectShoppingExpressReq {
+
+    private DatasBean datas;
+    private String msg;
+    private int ret;
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public static class DatasBean {
+
+        private String expressFee;
+
+        public String getExpressFee() {
+            return expressFee;
+        }
+    }
+}

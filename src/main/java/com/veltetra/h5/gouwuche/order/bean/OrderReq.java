@@ -1,0 +1,29 @@
+package com.veltetra.h5.gouwuche.order.bean;
+
+public class OrderReq {
+
+    private String cartId;
+    private String remark;
+    private String saleId;
+
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setSaleId(String saleId) {
+        this.saleId = saleId;
+    }
+
+    @Override
+    public String toString() {
+        return "{" +
+                "\"cartId\":" + "\"" + cartId + "\"" +
+                ",\"remark\":" + "\"" + remark + "\"" +
+                ",\"saleId\":" + "\"" + saleId + "\"" +
+                '}';
+    }
+}

@@ -1,0 +1,6 @@
+package com.veltetra.h5.main;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.veltetra.h5.main_attention.bean;
+
+public class IsFollowSuccessReq {
+
+    public static class DatasBean {
+    }
+}

@@ -1,0 +1,10 @@
+package com.veltetra.h5.main_attention.bean;
+
+public class ItemTodayMiquanReq {
+
+    public static class DatasBean {
+
+        public static class ContentBean {
+        }
+    }
+}

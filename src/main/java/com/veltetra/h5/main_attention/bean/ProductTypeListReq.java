@@ -1,0 +1,4 @@
+package com.veltetra.h5.main_attention.bean;
+
+public class ProductTypeListReq {
+}

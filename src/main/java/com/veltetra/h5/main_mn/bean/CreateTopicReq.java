@@ -1,0 +1,7 @@
+package com.veltetra.h5.main_mn.bean;
+
+public class CreateTopicReq {
+
+    public static class DatasBean {
+    }
+}

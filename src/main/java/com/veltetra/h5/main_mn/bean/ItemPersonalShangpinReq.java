@@ -1,0 +1,10 @@
+package com.veltetra.h5.main_mn.bean;
+
+public class ItemPersonalShangpinReq {
+
+    public static class DatasBean {
+
+        public static class ContentBean {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.veltetra.h5.main_mn.bean;
+
+public class MainCrowdfundingReq {
+
+    public static class DatasBeanX {
+
+        public static class DatasBean {
+        }
+    }
+}

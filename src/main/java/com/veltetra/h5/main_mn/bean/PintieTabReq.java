@@ -1,0 +1,7 @@
+package com.veltetra.h5.main_mn.bean;
+
+public class PintieTabReq {
+
+    public static class DatasBean {
+    }
+}

@@ -1,0 +1,34 @@
+package com.veltetra.h5.main_my.bean;
+
+import java.util.List;
+
+public class MyWalletReq {
+
+    private int ret;
+    private String msg;
+    private DatasBean datas;
+
+    public int getRet() {
+        return ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public static class DatasBean {
+
+        private List<ContentBean> content;
+
+        public List<ContentBean> getContent() {
+            return content;
+        }
+
+        public static class ContentBean {
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.veltetra.h5.slidingmenu.bean;
+
+public class SelectItemReq {
+}

@@ -1,0 +1,121 @@
+// Replacement for SmartRefreshLayout 1.1 (SmartRefreshLayout), extending the served 2.x kernel.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+/**
+ * The 2.x layout under the 1.1 names. The 1.1 listeners are wrapped in 2.x listeners, which the
+ * 2.x kernel calls with this layout.
+ */
+public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements j {
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(final OnRefreshListener listener) {
+        super.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+            @Override
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+                listener.onRefresh(SmartRefreshLayout.this);
+            }
+        });
+        return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(final OnLoadMoreListener listener) {
+        super.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+                listener.onLoadMore(SmartRefreshLayout.this);
+            }
+        });
+        return this;
+    }
+
+    /** setOnRefreshListener, obfuscated listener */
+    public SmartRefreshLayout a(final d_2 listener) {
+        super.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+            @Override
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+                listener.b(SmartRefreshLayout.this);
+            }
+        });
+        return this;
+    }
+
+    /** setOnLoadMoreListener, obfuscated listener */
+    public SmartRefreshLayout a(final b_2 listener) {
+        super.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+                listener.a((j) SmartRefreshLayout.this);
+            }
+        });
+        return this;
+    }
+
+    /** setOnRefreshListener under the obfuscated setter name */
+    public SmartRefreshLayout a(OnRefreshListener listener) {
+        return setOnRefreshListener(listener);
+    }
+
+    @Override
+    public j h() {
+        finishRefresh();
+        return this;
+    }
+
+    @Override
+    public j b() {
+        finishLoadMore();
+        return this;
+    }
+
+    @Override
+    public j d() {
+        finishLoadMoreWithNoMoreData();
+        return this;
+    }
+
+    @Override
+    public j g() {
+        finishRefreshWithNoMoreData();
+        return this;
+    }
+
+    @Override
+    public j f() {
+        resetNoMoreData();
+        return this;
+    }
+
+    @Override
+    public j s(boolean enabled) {
+        setEnableLoadMore(enabled);
+        return this;
+    }
+
+    @Override
+    public j h(boolean enabled) {
+        setEnableRefresh(enabled);
+        return this;
+    }
+
+    @Override
+    public j u(boolean enabled) {
+        setEnableNestedScroll(enabled);
+        return this;
+    }
+}

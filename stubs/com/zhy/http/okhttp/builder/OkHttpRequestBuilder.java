@@ -1,0 +1,84 @@
+// Replacement for okhttputils 2.0 (request builder base), handing on to okhttp 2.7.5.
+package com.zhy.http.okhttp.builder;
+
+import com.squareup.okhttp.Request;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Holds url, headers and params. Each setter is here under its real name and its obfuscated
+ * one; {@code a(String, String)} is addParams in the second obfuscation set (com.zhy.a.a).
+ */
+public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
+    protected String url;
+    protected Map<String, String> headers;
+    protected Map<String, String> params;
+
+    public T url(String url) {
+        this.url = url;
+        return self();
+    }
+
+    public T headers(Map<String, String> headers) {
+        this.headers = headers;
+        return self();
+    }
+
+    public T params(Map<String, String> params) {
+        this.params = params;
+        return self();
+    }
+
+    public T addParams(String key, String val) {
+        if (params == null) {
+            params = new LinkedHashMap<>();
+        }
+        params.put(key, val);
+        return self();
+    }
+
+    public abstract RequestCall build();
+
+    /**
+     * Puts the headers on the request and wraps it for execution.
+     */
+    protected RequestCall buildCall(Request.Builder builder) {
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                builder.header(header.getKey(), header.getValue());
+            }
+        }
+        return new RequestCall(builder.build());
+    }
+
+    public T a(String url) {
+        return url(url);
+    }
+
+    public T a(Map<String, String> headers) {
+        return headers(headers);
+    }
+
+    public T b(Map<String, String> params) {
+        return params(params);
+    }
+
+    public T b(String key, String val) {
+        return addParams(key, val);
+    }
+
+    public T a(String key, String val) {
+        return addParams(key, val);
+    }
+
+    public RequestCall a() {
+        return build();
+    }
+
+    @SuppressWarnings("unchecked")
+    private T self() {
+        return (T) this;
+    }
+}
