@@ -42,11 +42,15 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     public abstract RequestCall build();
 
     /**
-     * Puts the headers on the request and wraps it for execution.
+     * Puts the headers on the request and wraps it for execution. A header without a name
+     * (the app's header names are blank in its source) cannot go on the wire and is left off.
      */
     protected RequestCall buildCall(Request.Builder builder) {
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
+                if (header.getKey() == null || header.getKey().isEmpty()) {
+                    continue;
+                }
                 builder.header(header.getKey(), header.getValue());
             }
         }
