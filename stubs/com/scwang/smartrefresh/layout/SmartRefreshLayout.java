@@ -1,4 +1,4 @@
-// Replacement for SmartRefreshLayout 1.1 (SmartRefreshLayout), extending the served 2.x kernel.
+// Replacement for SmartRefreshLayout 1.1 (SmartRefreshLayout), extending the served kernel (com.scwang.smart, 3.0.0-alpha).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,8 +11,8 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * The 2.x layout under the 1.1 names. The 1.1 listeners are wrapped in 2.x listeners, which the
- * 2.x kernel calls with this layout.
+ * The kernel layout under the 1.1 names. The 1.1 listeners are wrapped in kernel listeners, which
+ * the kernel calls with this layout.
  */
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements j {
 
