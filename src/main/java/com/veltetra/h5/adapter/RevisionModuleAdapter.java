@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -837,7 +838,7 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
         }
     }
 
-    @e.b.a.d_2
+    @NonNull
     private List<MainNewDataReq.DatasBean.PortraitBean> collectTabBeans(MainNewDataReq.DatasBean.PortraitBean bean) {
         List<MainNewDataReq.DatasBean.PortraitBean.ListBean> list = bean.getList();
         List<MainNewDataReq.DatasBean.PortraitBean.ChildrenBean> children = bean.getChildren();

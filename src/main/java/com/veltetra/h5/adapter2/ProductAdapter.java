@@ -408,9 +408,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         String startTimeByTimeStamp = null;
         String activityStartTime = null;
         try {
-            endTimeByTimeStamp = CommonUtils.getTimeInterval(itemCommodity.getEndTime(), toDayTime);
-            startTimeByTimeStamp = CommonUtils.getTimeInterval(itemCommodity.getStartTime(), toDayTime);
-            activityStartTime = CommonUtils.toTimestamp(itemCommodity.getStartTime());
+            endTimeByTimeStamp = CommonUtils.getDurationText(itemCommodity.getEndTime(), toDayTime);
+            startTimeByTimeStamp = CommonUtils.getDurationText(itemCommodity.getStartTime(), toDayTime);
+            activityStartTime = CommonUtils.toTimestampMillis(itemCommodity.getStartTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.alipay.sdk.app.PayTask;
-import com.veltetra.h5.utils.LogUtil;
+import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.main.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -88,7 +88,7 @@ public class H5PayDemoActivity extends BaseActivity {
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.log(TAG, "--url--111-" + url);
+            LogUtils.log(TAG, "--url--111-" + url);
             if (!url.startsWith("http") && !url.startsWith("https")) {
                 return true;
             } else {
@@ -104,7 +104,7 @@ public class H5PayDemoActivity extends BaseActivity {
 
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            LogUtil.log(TAG, "--url--22-" + url);
+            LogUtils.log(TAG, "--url--22-" + url);
         }
     }
 

@@ -32,6 +32,37 @@ public class AttentionDongtaiReq {
         }
 
         public static class ContentBean {
+
+            private String id;
+            private String artType;
+            private String title;
+            private String summary;
+            private String photo;
+            private String createTime;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getArtType() {
+                return artType;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getSummary() {
+                return summary;
+            }
+
+            public String getPhoto() {
+                return photo;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
         }
     }
 }

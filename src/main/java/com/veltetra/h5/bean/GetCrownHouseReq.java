@@ -6,7 +6,6 @@ package com.veltetra.h5.bean;
 public class GetCrownHouseReq {
 
     private int ret;
-    private String msg;
     private DatasBean datas;
 
     public int getRet() {

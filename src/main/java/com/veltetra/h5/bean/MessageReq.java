@@ -29,5 +29,29 @@ public class MessageReq {
         private String replayCount;
         private String startCount;
         private String systemCount;
+
+        public String getArticleCount() {
+            return articleCount;
+        }
+
+        public String getEndCount() {
+            return endCount;
+        }
+
+        public String getProductCount() {
+            return productCount;
+        }
+
+        public String getReplayCount() {
+            return replayCount;
+        }
+
+        public String getStartCount() {
+            return startCount;
+        }
+
+        public String getSystemCount() {
+            return systemCount;
+        }
     }
 }

@@ -42,6 +42,42 @@ public class MyMsgProductReq {
             private String photo;
             private String nickname;
             private String headimg;
+
+            public String getAid() {
+                return aid;
+            }
+
+            public String getArtType() {
+                return artType;
+            }
+
+            public String getOperation() {
+                return operation;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getComment() {
+                return comment;
+            }
+
+            public String getPhoto() {
+                return photo;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getHeadimg() {
+                return headimg;
+            }
         }
     }
 }

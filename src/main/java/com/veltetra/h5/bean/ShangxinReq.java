@@ -38,6 +38,26 @@ public class ShangxinReq {
             private String summary;
             private String photo;
             private String createTime;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getSummary() {
+                return summary;
+            }
+
+            public String getPhoto() {
+                return photo;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
         }
     }
 }

@@ -38,10 +38,34 @@ public class SysteminformformReq {
             private String createTime;
             private ContentBean content;
 
+            public String getOperation() {
+                return operation;
+            }
+
+            public String getOdbjectId() {
+                return odbjectId;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public ContentBean getContent() {
+                return content;
+            }
+
             public static class ContentBean {
 
                 private String title;
                 private String msg;
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public String getMsg() {
+                    return msg;
+                }
             }
         }
     }

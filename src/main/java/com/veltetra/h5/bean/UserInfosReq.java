@@ -8,7 +8,6 @@ import java.util.List;
 public class UserInfosReq {
 
     private int ret;
-    private String msg;
     private DatasBean datas;
 
     public int getRet() {

@@ -15,6 +15,7 @@ public class ApiUrls {
     // App, site, login
     public static final String appVersionUrl = apiBaseUrl + "/app/version";
     public static final String configUrl = apiBaseUrl + "/sys/config";
+    public static final String videoAppIdUrl = apiBaseUrl + "/txcloud-video/getappid";
     public static final String sysNoticeUrl = apiBaseUrl + "/sys/notice";
     public static final String sysAdUrl = apiBaseUrl + "/sys/ad";
     public static final String samiHelpAltUrl = apiBaseUrl + "/sys/help";
@@ -41,6 +42,11 @@ public class ApiUrls {
     public static final String userListAlt3Url = apiBaseUrl + "/user/search";
     public static final String userListAlt5Url = apiBaseUrl + "/user/follow-list";
     public static final String subscribeListUrl = apiBaseUrl + "/user/subscribe";
+    public static final String userFollowsUrl = apiBaseUrl + "/user/follows";
+    public static final String userFansUrl = apiBaseUrl + "/user/fans";
+    public static final String myProductionUrl = apiBaseUrl + "/user/production";
+    public static final String productionDeleteUrl = apiBaseUrl + "/user/production-delete?access-token=";
+    public static final String cancelAccountUrl = apiBaseUrl + "/user/cancel?access-token=";
     public static final String userMoneyUrl = apiBaseUrl + "/user/money";
     public static final String userMoneyAltUrl = apiBaseUrl + "/v2/user/money";
     public static final String transactionLogUrl = apiBaseUrl + "/user/transaction-log";
@@ -55,12 +61,15 @@ public class ApiUrls {
     public static final String noticeMassCountUrl = apiBaseUrl + "/usernotice/mass-count";
     public static final String noticePopupUrl = apiBaseUrl + "/usernotice/popup";
     public static final String noticeCloseUrl = apiBaseUrl + "/usernotice/close";
+    public static final String userNoticePrefixUrl = apiBaseUrl + "/usernotice/";
 
     // Home, discover
     public static final String homepageCommonUrl = apiBaseUrl + "/homepage/common";
+    public static final String homepageV3Url = apiBaseUrl + "/v2/user/homepagev3";
     public static final String newIndexParamsUrl = apiBaseUrl + "/v2/index/params";
     public static final String hotWordUrl = apiBaseUrl + "/search/hot-word";
     public static final String FIND_URL = apiBaseUrl + "/v2/find";
+    public static final String findMoreUrl = apiBaseUrl + "/v2/find/more";
     public static final String miquanUrl = apiBaseUrl + "/v3/find/miquan";
     public static final String V2 = apiBaseUrl + "/v2/information/channel";
     public static final String smallAddBaseInfoUrl = apiBaseUrl + "/small/add-base-info";
@@ -83,10 +92,16 @@ public class ApiUrls {
     public static final String articleCommentPrefixUrl = apiBaseUrl + "/article/comment/";
     public static final String articleCommentTokenUrl = apiBaseUrl + "/article/comment/create?access-token=";
     public static final String articleCommentLikeUrl = apiBaseUrl + "/article/comment/like?access-token=";
+    public static final String articleRecommendUrl = apiBaseUrl + "/article/recommend";
+    public static final String articleSkuListUrl = apiBaseUrl + "/article/sku-list";
+    public static final String myCommentUrl = apiBaseUrl + "/article/comment/mine";
     public static final String topicUrl = apiBaseUrl + "/topic";
     public static final String TOPIC_LIST_URL = apiBaseUrl + "/topic/list";
     public static final String topicCreateUrl = apiBaseUrl + "/topic/create?access-token=";
     public static final String topicTokenUrl = apiBaseUrl + "/topic/contribute?access-token=";
+    public static final String topicHotUrl = apiBaseUrl + "/topic/hot";
+    public static final String topicPrefixUrl = apiBaseUrl + "/topic/";
+    public static final String topicSubscribeUrl = apiBaseUrl + "/topic/subscribe?access-token=";
     public static final String favoriteUrl = apiBaseUrl + "/favorite?access-token=";
     public static final String favoriteOneUrl = apiBaseUrl + "/favorite/delete?access-token=";
     public static final String historyUrl = apiBaseUrl + "/history";
@@ -100,6 +115,10 @@ public class ApiUrls {
     public static final String productItemListAltUrl = apiBaseUrl + "/product/item-list";
     public static final String productBaseUrl = apiBaseUrl + "/product/user";
     public static final String productNoticeUrl = apiBaseUrl + "/product/notice";
+    public static final String productDetailUrl = apiBaseUrl + "/product/detail";
+    public static final String productCommentUrl = apiBaseUrl + "/product/comment";
+    public static final String saleRuleProductUrl = apiBaseUrl + "/product/sale-rule";
+    public static final String productCommentMineUrl = apiBaseUrl + "/product/comment/mine";
     public static final String RECOMMEND_SKU_LIST = apiBaseUrl + "/product/recommend-sku";
     public static final String COUPON_LIST = apiBaseUrl + "/coupon/list";
     public static final String samiOrderUrl = apiBaseUrl + "/coupon/sami-order";
@@ -117,12 +136,15 @@ public class ApiUrls {
     public static final String orderRuleUrl = apiBaseUrl + "/cart/order-rule?access-token=";
     public static final String changeItemUrl = apiBaseUrl + "/cart/change-item?access-token=";
     public static final String changeProductListUrl = apiBaseUrl + "/cart/change-product-list";
+    public static final String giftListUrl = apiBaseUrl + "/cart/gift-list";
     public static final String CART_SALE_RULES = apiBaseUrl + "/cart/sale-rules?access-token=";
     public static final String CART_ORDER = apiBaseUrl + "/cart/order?access-token=";
 
     // Orders, addresses, delivery
     public static final String ADDRESS_LIST = apiBaseUrl + "/useraddress";
     public static final String addressUrl = apiBaseUrl + "/useraddress/default";
+    public static final String addressTokenUrl = apiBaseUrl + "/useraddress?access-token=";
+    public static final String addressPrefixUrl = apiBaseUrl + "/useraddress/";
     public static final String CREATE_ORDER = apiBaseUrl + "/order/create?access-token=";
     public static final String ORDER_COUPONS = apiBaseUrl + "/order/coupons?access-token=";
     public static final String EXPRESS_FEE = apiBaseUrl + "/order/express-fee?access-token=";
@@ -130,10 +152,16 @@ public class ApiUrls {
     public static final String USER_MONEY = apiBaseUrl + "/order/user-money";
     public static final String orderDetailPrefixUrl = apiBaseUrl + "/order/detail/";
     public static final String orderV3DetailUrl = apiBaseUrl + "/v3/order/detail";
+    public static final String orderV3ListUrl = apiBaseUrl + "/v3/order/list";
+    public static final String orderCancelUrl = apiBaseUrl + "/order/cancel?access-token=";
+    public static final String orderDeleteUrl = apiBaseUrl + "/order/delete?access-token=";
+    public static final String orderCommentUrl = apiBaseUrl + "/order/comment?access-token=";
     public static final String orderFreightV3Url = apiBaseUrl + "/v3/order/freight?access-token=";
     public static final String refundSkuUrl = apiBaseUrl + "/order/refund-sku?access-token=";
     public static final String cancelRefundUrl = apiBaseUrl + "/order/cancel-refund?access-token=";
     public static final String conserveOrderUrl = apiBaseUrl + "/order/conserve";
+    public static final String conserveCommentUrl = apiBaseUrl + "/order/conserve-comment";
+    public static final String conserveCommentCreateUrl = apiBaseUrl + "/order/conserve-comment/create?access-token=";
     public static final String overdueOrderUrl = apiBaseUrl + "/order/overdue";
     public static final String pinkageUrl = apiBaseUrl + "/order/pinkage";
     public static final String deliverGoodsUrl = apiBaseUrl + "/order-distribute/deliver?access-token=";
@@ -162,6 +190,12 @@ public class ApiUrls {
     public static final String pointPrefixUrl = apiBaseUrl + "/point/";
     public static final String integralLogUrl = apiBaseUrl + "/point/log";
     public static final String exchangeGiftUrl = apiBaseUrl + "/point/exchange?access-token=";
+    public static final String prizeListUrl = apiBaseUrl + "/point/prize";
+    public static final String prizeDetailPrefixUrl = apiBaseUrl + "/point/prize/";
+    public static final String exchangeLogUrl = apiBaseUrl + "/point/exchange-log";
+    public static final String exchangeLogPrefixUrl = apiBaseUrl + "/point/exchange-log/";
+    public static final String luckyPrizeUrl = apiBaseUrl + "/point/lucky";
+    public static final String luckyDrawUrl = apiBaseUrl + "/point/lucky-draw?access-token=";
 
     // Web pages
     public static final String helpUrl = webBaseUrl + "/help";

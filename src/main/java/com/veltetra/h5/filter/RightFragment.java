@@ -264,7 +264,7 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
                                 // A fresh adapter is built for each load, collapsed to 3 items
                                 // with the first entry selected.
                                 menuAdapter = new RightMenuAdapter(getContext());
-                                menuAdapter.setOnMenuItemClickListener(RightFragment.this);
+                                menuAdapter.setListener(RightFragment.this);
                                 menuAdapter.setItems(menuDatas);
                                 menuAdapter.setItemCount(3);
                                 menuAdapter.selectItem(0);
@@ -415,7 +415,7 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
             typeRecyclerView.setAdapter(typeAdapter);
         }
 
-        typeAdapter.setOnProductTypeClickListener(new ProductTypeAdapter.OnProductTypeClickListener() {
+        typeAdapter.setListener(new ProductTypeAdapter.OnProductTypeClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Records the position for the highlight and the pType sent with the next

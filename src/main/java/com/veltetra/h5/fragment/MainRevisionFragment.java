@@ -283,7 +283,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void bindData(Context context, int position, TransverseBannerData data) {
+        public void bindView(Context context, int position, TransverseBannerData data) {
             if (data != null) {
                 List<MainNewDataReq.DatasBean.TransverseBean> transverseList = data.getTransverseList();
                 // A fresh adapter is built on every bind, so a recycled page never shows another
@@ -892,7 +892,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
     public void stopModuleAutoPlay() {
         // The adapter exists only after the first homepage load, hence the null check.
         if (moduleAdapterField != null) {
-            moduleAdapterField.stopAutoScroll();
+            moduleAdapterField.pauseAutoScroll();
         }
     }
 

@@ -1126,7 +1126,7 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
         // money rule checked against show_mainItemPrice. "0.00" makes it a count rule checked
         // against productNum. Type "6" always yields 0 here because calcReturnDiscount handles it.
         double discountPrice = 0;
-        double show_mainItemPrice = Double.parseDouble(CommonUtils.decodeBase64Bitmap(itemsBean.getShowMainItemPrice()));
+        double show_mainItemPrice = Double.parseDouble(CommonUtils.formatTwoDecimals(itemsBean.getShowMainItemPrice()));
         String thresholdMoney = itemsBean.getThresholdMoney();
         String param = itemsBean.getParam();
         int productNum = itemsBean.getProductNum();               // 参与活动的商品数量
@@ -1196,6 +1196,68 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
         }
 
         return discountPrice;
+    }
+
+    /**
+     * Turns the three row lists into cart groups: success groups get dataType "0", nosale groups
+     * (on sale later) "1" and the failure items one group with "2". The success groups are also
+     * kept in successItems, which tells a cart of only unusable items apart.
+     */
+    private List<RedemptionSuccessBean> buildAllBeans(RedemptionGouWuCheReq.DatasBean.RowsBean rowsBean) {
+        List<RedemptionSuccessBean> datas = new ArrayList<>();
+        if (rowsBean == null) {
+            successItems = datas;
+            return datas;
+        }
+        successItems = buildGroupBeans(rowsBean.getSuccess(), "0");
+        datas.addAll(successItems);
+        datas.addAll(buildGroupBeans(rowsBean.getNosale(), "1"));
+        datas.addAll(buildFailureBeans(rowsBean.getFailure(), "2"));
+        return datas;
+    }
+
+    /**
+     * Copies success or nosale groups into cart groups through Gson, since both beans name their
+     * fields after the same JSON keys, then sets what the cart keeps itself: every line unselected
+     * with discountPrice = itemPrice × num, and the group rule shown only for a success group that
+     * has a rule type. A null or empty input gives an empty list.
+     */
+    private List<RedemptionSuccessBean> buildGroupBeans(List<RedemptionGouWuCheReq.DatasBean.RowsBean.SuccessBean> list, String dataType) {
+        List<RedemptionSuccessBean> datas = new ArrayList<>();
+        if (list == null || list.size() == 0) {
+            return datas;
+        }
+        Gson gson = new Gson();
+        for (int i = 0; i < list.size(); i++) {
+            RedemptionSuccessBean sbBean = gson.fromJson(gson.toJson(list.get(i)), RedemptionSuccessBean.class);
+            if (sbBean.getList() == null) {
+                sbBean.setList(new ArrayList<RedemptionSuccessBean.ListBean>());
+            }
+            for (int j = 0; j < sbBean.getList().size(); j++) {
+                RedemptionSuccessBean.ListBean shopBean = sbBean.getList().get(j);
+                shopBean.setDataType(dataType);
+                shopBean.setIsSelect_shop(false);
+                if (shopBean.getCartItems() == null) {
+                    shopBean.setCartItems(new ArrayList<RedemptionSuccessBean.ListBean.CartItemsBean>());
+                }
+                for (int k = 0; k < shopBean.getCartItems().size(); k++) {
+                    RedemptionSuccessBean.ListBean.CartItemsBean itemsBean = shopBean.getCartItems().get(k);
+                    itemsBean.setItemDataType(dataType);
+                    itemsBean.setIsSelect(false);
+                    itemsBean.setDiscountPrice("" + Double.parseDouble(itemsBean.getItemPrice()) * Double.parseDouble(itemsBean.getNum()));
+                }
+            }
+            RedemptionSuccessBean.UserSaleCommonBean userSaleCommonBean = sbBean.getUserSaleCommon();
+            if (userSaleCommonBean == null) {
+                userSaleCommonBean = new RedemptionSuccessBean.UserSaleCommonBean();
+                sbBean.setUserSaleCommon(userSaleCommonBean);
+            }
+            userSaleCommonBean.setMainDatatype(dataType);
+            userSaleCommonBean.setIsShowMainItem(dataType.equals("0") && !TextUtils.isEmpty(userSaleCommonBean.getType()));
+            userSaleCommonBean.setSelect_main(false);
+            datas.add(sbBean);
+        }
+        return datas;
     }
 
     /**
@@ -1278,7 +1340,7 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
         // means a count check, and any other value means a money check. The stored price is parsed
         // first for every type, so it must be numeric even when unused.
         boolean isMainItemReachRule;                 // 主item价格是否到达优惠规则
-        double show_mainItemPrice = Double.parseDouble(CommonUtils.decodeBase64Bitmap(itemsBean.getShowMainItemPrice()));
+        double show_mainItemPrice = Double.parseDouble(CommonUtils.formatTwoDecimals(itemsBean.getShowMainItemPrice()));
         String thresholdMoney = itemsBean.getThresholdMoney();
         int productNum = itemsBean.getProductNum();
         String thresholdNum = itemsBean.getThresholdNum();
@@ -1416,7 +1478,7 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
      * Sets the new quantity on every line with this cart id in every group, then refreshes the
      * adapter and the totals.
      */
-    private void updateLocalNum(String cartId, int number) {
+    void updateLocalNum(String cartId, int number) {
         if (cartList != null && cartList.size() != 0) {
             for (int i = 0; i < cartList.size(); i++) {
                 List<RedemptionSuccessBean.ListBean> shopBeans = cartList.get(i).getList();
@@ -1503,7 +1565,7 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                     popAdapter.setData(list);
                     recycler_view.setAdapter(popAdapter);
 
-                    popAdapter.setActionListener(new PromotionAdapter.PromotionClickListener() {
+                    popAdapter.setParentAdapter(new PromotionAdapter.PromotionClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             selectedPromoIndex = position;

@@ -233,9 +233,9 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        adapter.setOnSubmitListener(new PromotionAdapter2.OnSubmitListener() {
+        adapter.setOnCheckoutListener(new PromotionAdapter2.OnCheckoutListener() {
             @Override
-            public void onSubmit(List<ShoppingPromotionReq.DatasBean.RowsBean> selectedRows) {
+            public void onCheckout(List<ShoppingPromotionReq.DatasBean.RowsBean> selectedRows) {
                 submitSelected(selectedRows);
             }
         });
@@ -262,7 +262,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
-                        CommonRedirectUtils.a(e);
+                        CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
@@ -331,7 +331,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void a(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
-                        CommonRedirectUtils.a(e);
+                        CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
@@ -418,7 +418,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
-                        CommonRedirectUtils.a(e);
+                        CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override

@@ -159,13 +159,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void loadCaptcha() {
-        OkHttpUtils.c().a(ApiUrls.captchaUrl).a(CommonUtils.a())
+        OkHttpUtils.c().a(ApiUrls.captchaUrl).a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
 
             @Override
             public void a(Request request, Exception e) {
                 // A failed load is only logged; tapping the image calls loadCaptcha again.
-                LogUtils.c(LOG_TAG, "---fail---" + e.getMessage());
+                LogUtils.log(LOG_TAG, "---fail---" + e.getMessage());
             }
 
             @Override
@@ -217,12 +217,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // The picture captcha must be non-empty here even though only phone and code are
                 // sent with the login request.
                 if (phone.equals("")) {
-                    CommonUtils.f(getApplicationContext(), "请输入手机号码");
+                    CommonUtils.showToast(getApplicationContext(), "请输入手机号码");
 
                 } else if (code.equals("")) {
-                    CommonUtils.f(getApplicationContext(), "请输入验证码");
+                    CommonUtils.showToast(getApplicationContext(), "请输入验证码");
                 } else if (captcha.equals("")) {
-                    CommonUtils.f(getApplicationContext(), "请填写图形验证码");
+                    CommonUtils.showToast(getApplicationContext(), "请填写图形验证码");
                 } else {
                     loginWithPhone(phone, code);
                 }
@@ -231,21 +231,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.ll_qqlogin:
-                if (CommonUtils.c(this, "com.tencent.mobileqq")) {
+                if (CommonUtils.isPackageInstalled(this, "com.tencent.mobileqq")) {
                     authThirdParty(SHARE_MEDIA.QQ);
                 } else {
                     showToast("检测到您未安装QQ");
                 }
                 break;
             case R.id.ll_weixin_login:
-                if (CommonUtils.c(this, "com.tencent.mm")) {
+                if (CommonUtils.isPackageInstalled(this, "com.tencent.mm")) {
                     authThirdParty(SHARE_MEDIA.WEIXIN);
                 } else {
                     showToast("检测到您未安装微信");
                 }
                 break;
             case R.id.ll_weibo_login:
-                if (CommonUtils.c(this, "com.sina.weibo")) {
+                if (CommonUtils.isPackageInstalled(this, "com.sina.weibo")) {
                     authThirdParty(SHARE_MEDIA.SINA);
                 } else {
                     showToast("检测到您未安装微博");
@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .b("phone", CommonRedirectUtils.encodeBase64(phone))
                     .b("code", CommonRedirectUtils.encodeBase64(code))
                     .b("type", "login")
-                    .a(CommonUtils.a())
+                    .a(CommonUtils.getHeaders())
                     .a().a(new d_2() {
                 @Override
                 public void a(Request request, Exception e) {
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
                             startActivity(intent);
                         } else {
-                            showToast(MessageUtils.a(loginBean.getMsg()));
+                            showToast(MessageUtils.formatMessage(loginBean.getMsg()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -367,12 +367,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         UMShareAPI.get(this).getPlatformInfo(this, share_media, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
-                LogUtils.c(LOG_TAG, "onStart 授权开始");
+                LogUtils.log(LOG_TAG, "onStart 授权开始");
             }
 
             @Override
             public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                LogUtils.c(LOG_TAG, "onComplete 授权完成");
+                LogUtils.log(LOG_TAG, "onComplete 授权完成");
                 // Keys absent from the platform's map come back as null and are passed on
                 // unchanged.
                 String uid = map.get("uid");
@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .b("province", province)
                 .b("city", city)
                 .b("country", country)
-                .a(CommonUtils.a())
+                .a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
             @Override
             public void a(Request request, Exception e) {
@@ -469,7 +469,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
                         startActivity(intent);
                     } else {
-                        showToast(MessageUtils.a(loginBean.getMsg()));
+                        showToast(MessageUtils.formatMessage(loginBean.getMsg()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -511,7 +511,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .b("avatarhd", URLEncoder.encode(iconurl))
                 .b("province",province)
                 .b("city", city)
-                .a(CommonUtils.a())
+                .a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
             @Override
             public void a(Request request, Exception e) {
@@ -533,7 +533,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
                         startActivity(intent);
                     } else {
-                        showToast(MessageUtils.a(loginBean.getMsg()));
+                        showToast(MessageUtils.formatMessage(loginBean.getMsg()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -580,7 +580,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .b("figureurl_qq_2", URLEncoder.encode(file_url))
                 .b("province", province)
                 .b("city", cityname)
-                .a(CommonUtils.a())
+                .a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
             @Override
             public void a(Request request, Exception e) {
@@ -603,7 +603,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
                         startActivity(intent);
                     } else {
-                        showToast(MessageUtils.a(loginBean.getMsg()));
+                        showToast(MessageUtils.formatMessage(loginBean.getMsg()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -622,11 +622,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .b("type", "login")
                 .b("token", captchaToken)
                 .b("captchaCode", captchaCode)
-                .a(CommonUtils.a())
+                .a(CommonUtils.getHeaders())
                 .a().a(new d_2() {
             @Override
             public void a(Request request, Exception e) {
-                LogUtils.c(LOG_TAG, "--fail-" + e.getMessage());
+                LogUtils.log(LOG_TAG, "--fail-" + e.getMessage());
             }
 
             @Override

@@ -25,23 +25,24 @@ import com.bumptech.glide.Glide;
 import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
 import com.veltetra.h5.bean.LuckyImgReq;
-import com.veltetra.h5.fragment.DiscoverFragment;
-import com.veltetra.h5.fragment.FocusFragment;
-import com.veltetra.h5.fragment.IndexFragment;
-import com.veltetra.h5.fragment.MyFragment;
-import com.veltetra.h5.fragment.BrandFragment;
-import com.veltetra.h5.auth.AccessTokenUtil;
+import com.veltetra.h5.config.ApiUrls;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.fragment.AttentionFragment;
+import com.veltetra.h5.fragment.MainRevisionFragment;
+import com.veltetra.h5.fragment.MeFragment;
+import com.veltetra.h5.fragment.find.FindMiRingFragment;
+import com.veltetra.h5.fragment.sami.SaMiNewFragment;
 import com.veltetra.h5.utils.DeviceUtil;
-import com.veltetra.h5.utils.StatusBarUtil;
+import com.veltetra.h5.utils.StatusBarUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.a.a.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MainActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
+public class MainActivityNew extends FragmentActivity implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
     private static final String TAG = "MainActivity:";
     private static final int REQUEST_CODE = 1001;
     private ViewPager viewPager;
@@ -54,6 +55,9 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
     String[] tabKeys = new String[5];
 
     private long lastBackPressTime = 0;
+    private int defaultItemPos;
+    private int defaultAttentionPos;
+    private FindMiRingFragment discoverFragment;
 
     private List<LuckyImgReq> luckyImages = new ArrayList<>();
 
@@ -67,8 +71,10 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_tabhost_activity);
         //设置状态栏颜色
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.status_color));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.status_color));
         SmApplication.getInstance().register(this);
+        defaultItemPos = getIntent().getIntExtra("defaultItemPos", 0);
+        defaultAttentionPos = getIntent().getIntExtra("defaultAttentionPos", 0);
         handler = new Handler();
         loadHomePage();
         bindViews();
@@ -102,11 +108,12 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 
     private void setupPager() {
         Map<String, Fragment> map = new HashMap<>();
-        Fragment indexFragment = new IndexFragment();
-        Fragment focusFragment = new FocusFragment();
-        Fragment brandFragment = new BrandFragment();
-        Fragment discoverFragment = new DiscoverFragment();
-        Fragment myFragment = new MyFragment();
+        Fragment indexFragment = new MainRevisionFragment();
+        AttentionFragment focusFragment = new AttentionFragment();
+        focusFragment.setMode(defaultAttentionPos);
+        Fragment brandFragment = new SaMiNewFragment();
+        discoverFragment = new FindMiRingFragment();
+        Fragment myFragment = new MeFragment();
         map.put("focus", focusFragment);
         map.put("my", myFragment);
         map.put("index", indexFragment);
@@ -125,11 +132,11 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 
     final void setupTabs() {
         Map<String, Class<?>> map = new HashMap<>();
-        map.put("index", IndexFragment.class);
-        map.put("discover", DiscoverFragment.class);
-        map.put("sami", BrandFragment.class);
-        map.put("focus", FocusFragment.class);
-        map.put("my", MyFragment.class);
+        map.put("index", MainRevisionFragment.class);
+        map.put("discover", FindMiRingFragment.class);
+        map.put("sami", SaMiNewFragment.class);
+        map.put("focus", AttentionFragment.class);
+        map.put("my", MeFragment.class);
 
         for(int i = 0; i < titles.length; ++i) {
             TabHost.TabSpec tabSpec = tabHost.newTabSpec(titles[i]).setIndicator(this.createTabView(i));
@@ -139,6 +146,16 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 
         refreshTabIcons(tabHost);
         setupPager();
+        tabHost.setCurrentTab(defaultItemPos);
+    }
+
+    /**
+     * Shows tab pos; flag asks the discover tab to scroll its category tabs into view.
+     */
+    public void selectTabWithFlag(int pos, boolean flag) {
+        discoverFragment.setNeedScroll(flag);
+        tabHost.setCurrentTab(pos);
+        discoverFragment.scrollToTabsWhenVisible(flag);
     }
 
     private void refreshTabIcons(FragmentTabHost tabHost) {
@@ -200,30 +217,30 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
     }
 
     private void loadHomePage() {
-        b_2.d().a("http://www.app.example/api/web/v2/user/homepagev3")
-                .a("access-token", AccessTokenUtil.getAccessToken(this.getApplicationContext()))
-                .a("os", "android")
-                .a("ver", DeviceUtil.getVersion())
-                .a("model", DeviceUtil.getModel())
-                .a().b(new HomepageCallback(this));
+        OkHttpUtils.get().url(ApiUrls.homepageV3Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(this.getApplicationContext()))
+                .addParams("os", "android")
+                .addParams("ver", DeviceUtil.getVersion())
+                .addParams("model", DeviceUtil.getModel())
+                .build().execute(new HomepageCallback(this));
     }
 
     private void loadUserInfo() {
-        b_2.d().a("http://www.app.example/api/web/user")
-                .a("access-token", AccessTokenUtil.getAccessToken(this.getApplicationContext()))
-                .a().b(new UserCallback(this));
+        OkHttpUtils.get().url(ApiUrls.userUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(this.getApplicationContext()))
+                .build().execute(new UserCallback(this));
     }
 
     private void loadUserDetail(){
-        b_2.d().a("http://www.app.example/api/web/v2/user")
-                .a("access-token", AccessTokenUtil.getAccessToken(this.getApplicationContext()))
-                .a().b(new UserDetailCallback(this));
+        OkHttpUtils.get().url(ApiUrls.userV2Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(this.getApplicationContext()))
+                .build().execute(new UserDetailCallback(this));
     }
 
     private void loadVideoAppId(){
-        b_2.d().a("http://www.app.example/api/web/txcloud-video/getappid")
-                .a("access-token", AccessTokenUtil.getAccessToken(this.getApplicationContext()))
-                .a().b(new VideoAppIdCallback(this));
+        OkHttpUtils.get().url(ApiUrls.videoAppIdUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(this.getApplicationContext()))
+                .build().execute(new VideoAppIdCallback(this));
     }
 
     @Override

@@ -16,14 +16,16 @@ import butterknife.InjectView;
 import com.google.gson.Gson;
 import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
-import com.veltetra.h5.b.c_2;
+import com.veltetra.h5.config.ApiUrls;
+import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main.BaseActivity;
 import com.veltetra.h5.main.MainActivityNew;
 import com.veltetra.h5.main_find.PublishPingtieActivity;
 import com.veltetra.h5.main_mn.MainEnterShaixuanActivity;
 import com.veltetra.h5.main_mn.community.CommunityActivity;
 import com.veltetra.h5.main_sami.bean.MainSamiReq;
-import com.veltetra.h5.utils.u;
+import com.veltetra.h5.utils.CommonUtils;
+import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -62,7 +64,7 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_intergral_task_activity);
-        u.h(this, getResources().getColor(R.color.status_color));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.status_color));
         // This must come after setContentView so the views exist to be bound. It must also come
         // before setListeners, because the fields are still null until this call.
         ButterKnife.inject(this);
@@ -81,16 +83,16 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
     }
 
     private void requestTaskData() {
-        com.zhy.http.okhttp.b_2.c().a(com.veltetra.h5.b.b_2.v)
-                .b("access-token", c_2.b(SmApplication.f()))
-                    .a(com.veltetra.h5.utils.d_2.a())
+        com.zhy.http.okhttp.b_2.c().a(ApiUrls.familyTaskListUrl)
+                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                    .a(CommonUtils.getHeaders())
                     .a()
                     .a(new d_2() {
                         @Override
                         public void a(Request request, Exception e) {
                             // On a network failure, the error is only handed to the redirect
                             // helper. No view is changed.
-                            CommonRedirectUtils.a(e);
+                            CommonRedirectUtils.handleUnauthorized(e);
                         }
 
                         @Override
@@ -105,7 +107,7 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
                                     MainSamiReq.DatasBean datasBean = mainSamiReq.getDatas();
                                     fillViews(datasBean);
                                 }else {
-                                    com.veltetra.h5.utils.d_2.e(SmApplication.f(), mainSamiReq.getMsg());
+                                    CommonUtils.openCart(SmApplication.getAppContext(), mainSamiReq.getMsg());
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -159,28 +161,28 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
                 this.finish();
                 break;
             case R.id.rl_sign_get:
-                Intent intent = new Intent(SmApplication.f(), SignActivity.class);
+                Intent intent = new Intent(SmApplication.getAppContext(), SignActivity.class);
                 // 999 must stay equal to the request code checked in onActivityResult. Otherwise
                 // returning from SignActivity no longer refreshes the task states.
                 startActivityForResult(intent,999);
                 break;
             case R.id.rl_pintie_get:
-                Intent intent1 = new Intent(SmApplication.f(), PublishPingtieActivity.class);
+                Intent intent1 = new Intent(SmApplication.getAppContext(), PublishPingtieActivity.class);
                 startActivity(intent1);
                 break;
             case R.id.rl_goward:
-                Intent intent2 = new Intent(SmApplication.f(), MainEnterShaixuanActivity.class);
+                Intent intent2 = new Intent(SmApplication.getAppContext(), MainEnterShaixuanActivity.class);
                 intent2.putExtra("name","拼团推荐");
                 startActivity(intent2);
                 break;
             case R.id.rl_sign_attention:
-                Intent intent3 = new Intent(SmApplication.f(), CommunityActivity.class);
+                Intent intent3 = new Intent(SmApplication.getAppContext(), CommunityActivity.class);
                 intent3.putExtra("type","shetuan");
                 intent3.putExtra("backType",0);
                 startActivity(intent3);
                 break;
             case R.id.rl_like_get:
-                Intent intent4 = new Intent(SmApplication.f(), MainActivityNew.class);
+                Intent intent4 = new Intent(SmApplication.getAppContext(), MainActivityNew.class);
                 intent4.putExtra("defaultItemPos",1);
                 startActivity(intent4);
                 // This screen finishes after opening the main screen, so it is not left underneath

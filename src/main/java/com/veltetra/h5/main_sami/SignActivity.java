@@ -24,7 +24,7 @@ import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
 import com.veltetra.h5.config.ApiUrls;
 import com.veltetra.h5.config.PreferenceStore;
-import com.veltetra.h5.gouwuche.dialog.CustomDialog;
+import com.veltetra.h5.gouwuche.dialog.CenterDialog;
 import com.veltetra.h5.main.BaseActivity;
 import com.veltetra.h5.main_sami.adapter.LotteryListAdapter;
 import com.veltetra.h5.main_sami.adapter.SignAdapter;
@@ -85,7 +85,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     @InjectView(R.id.text_current_time)
     TextView text_current_time;                  //当前时间
 
-    private CustomDialog strategyDialog;//签到攻略弹框
+    private CenterDialog strategyDialog;//签到攻略弹框
     /**
      * Next page to request. It starts at 1 and only grows when a response brings non-empty rows.
      */
@@ -402,7 +402,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
     private void showSignSuccessDialog(SigninSuccessReq.DatasBean datasBean) {
         View view = View.inflate(this, R.layout.dialog_sign_tip_view, null);
-        CustomDialog dialog = new CustomDialog(SignActivity.this, 0, 0, view, R.style.RoundCornerDialog);
+        CenterDialog dialog = new CenterDialog(SignActivity.this, 0, 0, view, R.style.RoundCornerDialog);
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(dismissKeyListener);
@@ -435,7 +435,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showStrategyDialog() {
         View view = View.inflate(this, R.layout.dialog_sign_pindan, null);
-        strategyDialog = new CustomDialog(SignActivity.this, 0, 0, view,
+        strategyDialog = new CenterDialog(SignActivity.this, 0, 0, view,
                 R.style.RoundCornerDialog);
         strategyDialog.show();
         strategyDialog.setCanceledOnTouchOutside(false);
@@ -504,7 +504,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 String day = split[0].split("-")[2];
 
                 // The day text keeps two digits, for example "05".
-                sign7List.add(new MainSignReq(CommonUtils.formatDate(split[0]), day, false, true));
+                sign7List.add(new MainSignReq(CommonUtils.getWeekdayText(split[0]), day, false, true));
             }
         }
 
@@ -535,7 +535,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     // over.
                     int month1 = Integer.parseInt(day) + (i + 1);
                     if (month1 <= getMaxDayOfMonth()) {
-                        String sDay1 = CommonUtils.formatDate(year + "-" + month + "-" + month1 + "");
+                        String sDay1 = CommonUtils.getWeekdayText(year + "-" + month + "-" + month1 + "");
                         if (str.equals(year + "." + Integer.parseInt(month) + "." + month1)) {
                             sign7List.add(new MainSignReq(sDay1, month1 + "", true, false));
                         } else {
@@ -549,12 +549,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                         int nextDay = month1 - getMaxDayOfMonth();
                         // Month 13 wraps to month 1 of the next year.
                         if (nextMonth <= 12) {
-                            sDay = CommonUtils.formatDate(year + "-" + nextMonth + "-" + nextDay + "");
+                            sDay = CommonUtils.getWeekdayText(year + "-" + nextMonth + "-" + nextDay + "");
                             sDay3 = year + "." + nextMonth + "." + nextDay;
                         } else {
                             int nextYear = Integer.parseInt(year) + 1;
                             int monthFromNextMonth = nextMonth - 12;
-                            sDay = CommonUtils.formatDate(nextYear + "-" + monthFromNextMonth + "-" + nextDay + "");
+                            sDay = CommonUtils.getWeekdayText(nextYear + "-" + monthFromNextMonth + "-" + nextDay + "");
                             sDay3 = nextYear + "." + monthFromNextMonth + "." + nextDay;
                         }
                         if (str.equals(sDay3)) {
@@ -570,7 +570,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     int month = nowDay + i;
 
                     if (month <= getMaxDayOfMonth()) {
-                        String sDay = CommonUtils.formatDate(nowYear + "-" + nowMonth + "-" + month + "");
+                        String sDay = CommonUtils.getWeekdayText(nowYear + "-" + nowMonth + "-" + month + "");
                         if (str.equals(nowYear + "." + nowMonth + "." + month)) {
                             sign7List.add(new MainSignReq(sDay, month + "", true, false));
                         } else {
@@ -582,12 +582,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                         int nextMonth = nowMonth + 1;
                         int nextDay = month - getMaxDayOfMonth();
                         if (nextMonth <= 12) {
-                            sDay2 = CommonUtils.formatDate(nowYear + "-" + nextMonth + "-" + nextDay + "");
+                            sDay2 = CommonUtils.getWeekdayText(nowYear + "-" + nextMonth + "-" + nextDay + "");
                             sDay3 = nowYear + "." + nextMonth + "." + nextDay;
                         } else {
                             int nextYear = (nowYear + 1);
                             int minusMonth = nextMonth - 12;
-                            sDay2 = CommonUtils.formatDate(nextYear + "-" + minusMonth + "-" + nextDay + "");
+                            sDay2 = CommonUtils.getWeekdayText(nextYear + "-" + minusMonth + "-" + nextDay + "");
                             sDay3 = nextYear + "." + minusMonth + "." + nextDay;
                         }
                         if (str.equals(sDay3)) {

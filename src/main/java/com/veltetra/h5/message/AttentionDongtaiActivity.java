@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.veltetra.h5.R;
-import com.veltetra.h5.common.AccessTokenUtil;
+import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.bean.AttentionDongtaiReq;
-import com.veltetra.h5.utils.StatusBarUtil;
+import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.main.BaseActivity;
 import com.veltetra.h5.message.adapter.AttentionAdapter;
 import com.umeng.analytics.MobclickAgent;
@@ -56,7 +56,7 @@ public class AttentionDongtaiActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shangxin_activity);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.status_color));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.status_color));
         ButterKnife.inject(this);
         setupRecyclerView();
         initTitle();
@@ -115,7 +115,7 @@ public class AttentionDongtaiActivity extends BaseActivity {
      */
     final void loadData(int page, String path) {
         b_2.d().a("https://www.app.example/api/web/usernotice/" + path)
-                .a("access-token", AccessTokenUtil.getAccessToken(getApplicationContext()))
+                .a("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
                 .a("page", "" + page)
                 .a("perPage", "10")
                 .a().b(new DongtaiCallback(this));

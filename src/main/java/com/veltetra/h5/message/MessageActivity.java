@@ -17,10 +17,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.veltetra.h5.R;
-import com.veltetra.h5.common.AccessTokenUtil;
+import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.bean.MessageReq;
-import com.veltetra.h5.utils.PermissionUtil;
-import com.veltetra.h5.utils.StatusBarUtil;
+import com.veltetra.h5.utils.PermissionUtils;
+import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.main.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.a.a.b_2;
@@ -72,7 +72,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.message_activity);
         ButterKnife.inject(this);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.status_color));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.status_color));
         requestStoragePermission();
         loadCounts();
         bindClickListeners();
@@ -96,8 +96,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // Runtime permission requests exist only from API 23, which is why the check is gated.
         // Request code 17 has to match the one passed in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionUtil.lacksPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                PermissionUtil.requestPermissions(this, 17, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionUtil.PermissionCallback() {
+            if (PermissionUtils.lacksPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                PermissionUtils.requestPermissions(this, 17, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onPermissionGranted(int requestCode, String... permissions) {
                     }
@@ -206,13 +206,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     private void loadNotices() {
         b_2.d().a("https://www.app.example/api/web/usernotice")
-                .a("access-token", AccessTokenUtil.getAccessToken(getApplicationContext()))
+                .a("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
                 .a().b(new NoticeCallback(MessageActivity.this));
     }
 
     private void loadUser() {
         b_2.d().a("https://www.app.example/api/web/v2/user")
-                .a("access-token", AccessTokenUtil.getAccessToken(getApplicationContext()))
+                .a("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
                 .a().b(new UserCallback(MessageActivity.this));
     }
 
@@ -277,7 +277,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            PermissionUtil.onRequestResult(this, 17, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, grantResults);
+            PermissionUtils.onRequestResult(this, 17, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, grantResults);
         }
     }
 

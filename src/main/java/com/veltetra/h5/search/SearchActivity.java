@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
-                        CommonRedirectUtils.a(e);
+                        CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
@@ -323,14 +323,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case 0:
                 if (goodsFragment == null) {
                     goodsFragment = new GoodsSearchFragment();
-                    goodsFragment.setKeywordAndFlags(keyword, fromHistory, fromHotword);
-                    goodsFragment.setTabIndex(position);
+                    goodsFragment.setSearchParams(keyword, fromHistory, fromHotword);
+                    goodsFragment.setListMode(position);
                     // 如果Fragment还没有add，则add到Activity中
                     fragmentTransaction.add(R.id.fragment_content, goodsFragment);
                 } else {
-                    goodsFragment.setKeywordAndFlags(keyword, fromHistory, fromHotword);
-                    goodsFragment.setTabIndex(position);
-                    goodsFragment.refresh();
+                    goodsFragment.setSearchParams(keyword, fromHistory, fromHotword);
+                    goodsFragment.setListMode(position);
+                    goodsFragment.resetAndReload();
                 }
                 fragmentTransaction.show(goodsFragment);
                 break;
@@ -408,7 +408,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // showTabFragment neither hides nor reuses it.
                     GoodsSearchFragment  goodsFragment = new GoodsSearchFragment();
                     fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, goodsFragment);
-                    goodsFragment.setKeywordAndFlags(text, fromHistory, fromHotword);
+                    goodsFragment.setSearchParams(text, fromHistory, fromHotword);
                     // Puts the hot word in the input box so a following performSearch searches the
                     // same word.
                     et_input.setText(text);
@@ -445,7 +445,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, goodsFragment);
         // Read before the remove below, which would shift later entries.
         keyword = historyList.get(position);
-        goodsFragment.setKeywordAndFlags(keyword, fromHistory, fromHotword);
+        goodsFragment.setSearchParams(keyword, fromHistory, fromHotword);
         fragmentTransaction.commit();
         et_input.setText(keyword);
         historyList.remove(position);

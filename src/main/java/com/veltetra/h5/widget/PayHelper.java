@@ -321,7 +321,7 @@ public class PayHelper {
                 .setTimeStamp(datas.getTimestamp())
                 .setSign(datas.getPaySign())
                 .build();
-        wxPayHelper.pay(context);
+        wxPayHelper.sendPay(context);
     }
 
     private static void requestAlipaySdkPayment(final Context context, String paidMoney, final String orderIdOrStockpileId) {

@@ -40,7 +40,7 @@ import com.zhy.http.okhttp.d.d_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AttentionFragment extends Fragment implements RecommendAdapter.OnAttentionClickListener {
+public class ItemAttentionFragment extends Fragment implements RecommendAdapter.OnAttentionClickListener {
     private static final String TAG = "ItemAttentionFragment:";
     private View rootView;
     private RecyclerView attentionStateList;

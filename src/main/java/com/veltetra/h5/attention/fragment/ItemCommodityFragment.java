@@ -880,7 +880,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
      * text. selectList keeps its value, so later refresh or load-more requests send it again. Sort
      * labels and arrows keep their current look.
      */
-    public void reload() {
+    public void refresh() {
         page = 1;
         loadingMore = false;
         totalSortPending = false;

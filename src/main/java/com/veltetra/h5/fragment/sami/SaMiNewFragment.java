@@ -218,7 +218,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        pintuanAdapter.setItemClickListener(new MainSmbBottomAdapter.SmbItemClickListener() {
+        pintuanAdapter.setOnItemClickListener(new MainSmbBottomAdapter.SmbItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes pintuanList directly, so the adapter must have been given this

@@ -26,6 +26,7 @@ import com.veltetra.h5.R;
 import com.veltetra.h5.gouwuche.bean.SuccessBean;
 import com.veltetra.h5.utils.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,6 +103,19 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         this.skuIds = skuIds;
         this.skuSpecIds = skuSpecIds;
         notifyDataSetChanged();
+    }
+
+    // Marks the sku a rejected order names, so its line shows the stock note.
+    public void markFailedSku(String skuId, String skuSpecId) {
+        List<Integer> skuIds = new ArrayList<>();
+        List<Integer> skuSpecIds = new ArrayList<>();
+        if (!TextUtils.isEmpty(skuId)) {
+            skuIds.add(Integer.parseInt(skuId));
+        }
+        if (!TextUtils.isEmpty(skuSpecId)) {
+            skuSpecIds.add(Integer.parseInt(skuSpecId));
+        }
+        setStockIds(skuIds, skuSpecIds);
     }
 
     @Override

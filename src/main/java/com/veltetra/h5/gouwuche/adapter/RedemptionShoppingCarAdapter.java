@@ -33,7 +33,7 @@ import com.veltetra.h5.gouwuche.bean.RedemptionSuccessBean;
 import com.veltetra.h5.gouwuche.bean.SuccessBean;
 import com.veltetra.h5.gouwuche.dialog.CenterDialog;
 import com.veltetra.h5.main_mn.community.PersonalDetailsActivity;
-import com.veltetra.h5.main_sami.view.DensityUtil;
+import com.veltetra.h5.utils.DensityUtils;
 import com.veltetra.h5.pintuan.PintuanKuadianpuActivity;
 import com.veltetra.h5.pintuan.PintuanMainActivity;
 import com.veltetra.h5.pintuan.big_img.BigImgActivity;
@@ -250,7 +250,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 // and the second space separates the badge from the name.
                 SpannableString ss = new SpannableString("  " + itemName);
                 // The badge is drawn at 30 x 15 dp.
-                icon_mark.setBounds(0, 0, DensityUtil.dp2px(context, 30.0F), DensityUtil.dp2px(context, 15.0F));
+                icon_mark.setBounds(0, 0, DensityUtils.dp2px(context, 30.0F), DensityUtils.dp2px(context, 15.0F));
                 CenteredImageSpan span = new CenteredImageSpan(icon_mark);
                 ss.setSpan(span, 0, 1, 1);
                 viewHolder.tvName.setText(ss);

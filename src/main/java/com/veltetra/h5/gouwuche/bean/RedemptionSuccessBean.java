@@ -70,6 +70,10 @@ public class RedemptionSuccessBean implements Serializable {
             return nickname;
         }
 
+        public String getRemark() {
+            return remark;
+        }
+
         public List<UserSaleBean> getUserSale() {
             return userSale;
         }

@@ -59,7 +59,7 @@ import com.veltetra.h5.gouwuche.order.bean.moneyReq;
 import com.veltetra.h5.main.BaseActivity;
 import com.veltetra.h5.main_my.adapter.PopupWindowFreightAdapter;
 import com.veltetra.h5.main_my.my_order.MyOrderActivity;
-import com.veltetra.h5.main_my.my_stockpile.bean.UserAddressReq;
+import com.veltetra.h5.main_my.useraddress.bean.UserAddressReq;
 import com.veltetra.h5.main_my.useraddress.UserAddressActivity;
 import com.veltetra.h5.pintuan.popup.PopupHelper;
 import com.veltetra.h5.recyclerview.GridItemDecoration;
@@ -96,7 +96,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
     @InjectView(R.id.img_back_coin)
     ImageView img_back_coin;
     @InjectView(R.id.rl)
-    RelativeLayout rootLayout;
+    RelativeLayout rl;
     @InjectView(R.id.tv_total_price)
     TextView tvTotalPrice;
     @InjectView(R.id.btn_order)
@@ -1621,7 +1621,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                     if (Double.parseDouble(total) != 0.0)
                                         PayHelper.pay(OrderActivity.this, payType, total, orderIds, freightPrice, webView, "order");
                                     else
-                                        PayHelper.payZeroAmount(OrderActivity.this, total, orderIds, freightPrice, "2", "order");
+                                        PayHelper.requestCombinedPayment(OrderActivity.this, total, orderIds, freightPrice, "2", "order");
 
                                 }
                             } else {
@@ -2544,7 +2544,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                     if (Double.parseDouble(total) != 0.0)
                                         PayHelper.pay(OrderActivity.this, payType, total, orderIds, freightPrice, webView, "order");
                                     else
-                                        PayHelper.payZeroAmount(OrderActivity.this, total, orderIds, freightPrice, "2", "order");
+                                        PayHelper.requestCombinedPayment(OrderActivity.this, total, orderIds, freightPrice, "2", "order");
 
                                 }
                             } else {

@@ -97,7 +97,7 @@ public class WeChatPaidActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void a(Request request, Exception e) {
-                        CommonRedirectUtils.a(e);
+                        CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override

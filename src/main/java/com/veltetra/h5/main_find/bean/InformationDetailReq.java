@@ -43,7 +43,7 @@ public class InformationDetailReq {
             private String marketPrice;
             private SkuStockBean skuStock;
             private int selectTotalNum;
-            private String specCount;
+            private int specCount;
             private List<SpecItemsBean> specItems;
             private String splitType;
             private String unit;
@@ -96,7 +96,7 @@ public class InformationDetailReq {
                 return skuStock;
             }
 
-            public String getSpecCount() {
+            public int getSpecCount() {
                 return specCount;
             }
 

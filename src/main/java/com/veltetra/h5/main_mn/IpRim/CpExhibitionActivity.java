@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.veltetra.h5.R;
-import com.veltetra.h5.auth.AccessTokenUtil;
-import com.veltetra.h5.util.StatusBarUtil;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.main.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,7 +42,7 @@ public class CpExhibitionActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cp_exhibition);
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_color));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.status_color));
         ButterKnife.inject(this);
         initWebView();
         loadLink();
@@ -89,9 +89,9 @@ public class CpExhibitionActivity extends BaseActivity {
         if (url.contains("appsite.example")|| url.contains("m.appsite.example")
                 || url.contains("dev.appsite.example")|| url.contains("www.appsite.example")|| url.contains("appsite.example")) {
             if (url.contains("?")) {
-                url = url + "&webview=1&access_token=" + AccessTokenUtil.getAccessToken(getApplicationContext());
+                url = url + "&webview=1&access_token=" + PreferenceStore.getAccessToken(getApplicationContext());
             } else {
-                url = url + "?webview=1&access_token=" + AccessTokenUtil.getAccessToken(getApplicationContext());
+                url = url + "?webview=1&access_token=" + PreferenceStore.getAccessToken(getApplicationContext());
             }
             webView.loadUrl(url);
         }

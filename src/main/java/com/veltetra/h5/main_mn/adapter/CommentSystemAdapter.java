@@ -82,7 +82,7 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
         // The picker opens in both branches. Without both permissions, a dialog explaining them is
         // shown first and the picker opens on confirm.
         @Override
-        public void onAddImage() {
+        public void onAddPicClick() {
             boolean isStorage = PermissionXUtil.permissionIsAllow(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             boolean isCamera = PermissionXUtil.permissionIsAllow(context, Manifest.permission.CAMERA);
             if (isStorage && isCamera) {
@@ -95,7 +95,7 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
         }
 
         @Override
-        public void onImageDeleted(int position) {
+        public void onDeletePicClick(int position) {
             try {
                 // Out-of-range positions are ignored. A negative one throws, and the catch below
                 // swallows it.
@@ -191,7 +191,7 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
         holder.mRecyclerView.setLayoutManager(manager);
         imageAdapter = new ImageGridAdapter(context, new ImageGridAdapter.ImageActionListener() {
             @Override
-            public void onAddImage() {
+            public void onAddPicClick() {
                 // Record the row before any dialog or picker appears.
                 clickedImagePosition = i;
                 boolean isStorage = PermissionXUtil.permissionIsAllow(context, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -206,7 +206,7 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
             }
 
             @Override
-            public void onImageDeleted(int position) {
+            public void onDeletePicClick(int position) {
                 try {
                     if (position < imagePathList.size()) {
                         imagePathList.remove(position);
@@ -220,9 +220,9 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
         imageAdapter.setList(selectedMedia);
         imageAdapter.setSelectMax(maxImageCount - selectedMedia.size());
         holder.mRecyclerView.setAdapter(imageAdapter);
-        imageAdapter.setOnImageClickListener(new ImageGridAdapter.OnImageClickListener() {
+        imageAdapter.setOnItemClickListener(new ImageGridAdapter.OnImageClickListener() {
             @Override
-            public void onImageClick(int position, View v) {
+            public void onItemClick(int position, View v) {
                 // Only emptiness is checked; position must still be within selectedMedia.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
@@ -231,7 +231,7 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
                 }
             }
         });
-        // Adding images goes through the grid's onAddImage, not this view.
+        // Adding images goes through the grid's onAddPicClick, not this view.
         holder.img_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

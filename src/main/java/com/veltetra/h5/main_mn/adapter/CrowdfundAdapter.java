@@ -111,10 +111,10 @@ public class CrowdfundAdapter extends RecyclerView.Adapter<CrowdfundAdapter.Crow
         if (items != null && items.size() != 0) {
 
             // The current time is formatted the same way as the item's end time so that
-            // getTimeDifference can compare the two. On ParseException endTime stays null.
+            // getDurationText can compare the two. On ParseException endTime stays null.
             String nowData = CommonUtils.formatTimestamp(System.currentTimeMillis());
             try {
-                endTime = CommonUtils.getTimeDifference(items.get(position).getEndTime(), nowData);
+                endTime = CommonUtils.getDurationText(items.get(position).getEndTime(), nowData);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

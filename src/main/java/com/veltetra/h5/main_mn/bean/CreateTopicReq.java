@@ -1,7 +1,23 @@
 package com.veltetra.h5.main_mn.bean;
 
+/**
+ * Answer to creating a post or draft; datas is the new id.
+ */
 public class CreateTopicReq {
 
-    public static class DatasBean {
+    private int ret;
+    private String msg;
+    private int datas;
+
+    public int getRet() {
+        return ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getDatas() {
+        return datas;
     }
 }

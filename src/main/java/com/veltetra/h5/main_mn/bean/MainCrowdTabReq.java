@@ -1,10 +1,78 @@
 package com.veltetra.h5.main_mn.bean;
 
+import java.util.List;
+
+/**
+ * A page of crowdfunding products.
+ */
 public class MainCrowdTabReq {
+
+    private int ret;
+    private String msg;
+    private DatasBean datas;
+
+    public int getRet() {
+        return ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
 
     public static class DatasBean {
 
+        private List<ContentBean> content;
+
+        public List<ContentBean> getContent() {
+            return content;
+        }
+
         public static class ContentBean {
+
+            private String title;
+            private String photo;
+            private double price;
+            private int total;
+            private String endTime;
+            private int userId;
+            private String userType;
+            private String nickname;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getPhoto() {
+                return photo;
+            }
+
+            public double getPrice() {
+                return price;
+            }
+
+            public int getTotal() {
+                return total;
+            }
+
+            public String getEndTime() {
+                return endTime;
+            }
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public String getUserType() {
+                return userType;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
         }
     }
 }

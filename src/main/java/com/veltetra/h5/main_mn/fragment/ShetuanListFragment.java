@@ -172,7 +172,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                     if (newShetuanList.size() != 0) {
                         newShetuanAdapter = new ItemShetuanAdapter(getContext());
                         newShetuanAdapter.setOnItemActionListener(ShetuanListFragment.this);
-                        newShetuanAdapter.setData(newShetuanList);
+                        newShetuanAdapter.setItems(newShetuanList);
                         recyclerView.setAdapter(newShetuanAdapter);
                     } else {
                         recyclerView.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
      * 点击头像
      */
     @Override
-    public void onAvatarClick(View view, int position) {
+    public void onHeadClick(View view, int position) {
         Intent intent = new Intent(getContext(), PersonalDetailsActivity.class);
         intent.putExtra("userId", position);
         intent.putExtra("selectPosition", 2);
@@ -258,7 +258,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
         });
         sideBar.setOnTouchingLetterChangedListener(new SideBar.LetterChangeListener() {
             @Override
-            public void onLetterChanged(String letter) {
+            public void onTouchingLetterChanged(String letter) {
                 // A side-bar tap loads just that letter's group, replacing what is shown.
                 silentLoad = false;
                 currentLetter = letter.toString();
@@ -448,7 +448,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
     }
 
     @Override
-    public void onFollowClick(View view, int position) {
+    public void onAttentionClick(View view, int position) {
         // The position indexes whichever list isAllMode selects. The ids are compared as strings
         // with the stored user id.
         selectedPosition = position;
@@ -502,7 +502,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                             allShetuanAdapter.notifyItemChanged(selectedPosition);
                         } else {
                             newShetuanList.get(selectedPosition).setFollowId(PreferenceStore.getUserId(SmApplication.getAppContext()));
-                            newShetuanAdapter.setData(newShetuanList);
+                            newShetuanAdapter.setItems(newShetuanList);
                             newShetuanAdapter.notifyItemChanged(selectedPosition);
                         }
                     } else if (isFollowSuccessReq.getMsg().equals("success")){
@@ -515,7 +515,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                             allShetuanAdapter.notifyItemChanged(selectedPosition);
                         } else {
                             newShetuanList.get(selectedPosition).setFollowId(null);
-                            newShetuanAdapter.setData(newShetuanList);
+                            newShetuanAdapter.setItems(newShetuanList);
                             newShetuanAdapter.notifyItemChanged(selectedPosition);
                         }
                     }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.veltetra.h5.R;
-import com.veltetra.h5.auth.AccessTokenUtil;
-import com.veltetra.h5.util.StatusBarUtil;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.main.BaseActivity;
 import com.veltetra.h5.main_find.InformationDetailsActivity;
 import com.veltetra.h5.main_find.PingtieDetailsActivity;
@@ -22,7 +22,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HuodongMainActivity extends BaseActivity implements PintieMainAdapter.OnPintieItemClickListener {
+public class HuodongMainActivity extends BaseActivity implements PintieMainAdapter.PintieItemClickListener {
 
     private static final String TAG = "HuodongMainActivity:";
 
@@ -37,7 +37,7 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huodong_main_activity);
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_color));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.status_color));
         initViews();
         loadInitialData();
         initListeners();
@@ -65,7 +65,7 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
         recyclerView.c(R.color.line_DDDDDD);
 
         adapter = new PintieMainAdapter(HuodongMainActivity.this);
-        adapter.setOnPintieItemClickListener(HuodongMainActivity.this);// 这里注册下拼贴的点击事件
+        adapter.setOnItemClickListener(HuodongMainActivity.this);// 这里注册下拼贴的点击事件
         recyclerView.a(false);
     }
 
@@ -80,7 +80,7 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
 
     final void requestArticles(int page, int pageSize, String tages, final int method) {
         b_2.d().a("http://www.appsite.example/api/web/article/discover")
-                .a("access-token", AccessTokenUtil.getAccessToken(getApplicationContext()))
+                .a("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
                 .a("page", page + "").a("pageSize", pageSize + "")
                 .a("tags", URLEncoder.encode(tages)).a().b(new HuodongArticleCallback(HuodongMainActivity.this, method));
     }
@@ -99,6 +99,11 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
             intent.putExtra("id", contentList.get(position).getId());
             startActivity(intent);
         }
+    }
+
+    // This old list has no like request.
+    @Override
+    public void onLikeClick(View view, int position) {
     }
 
 }

@@ -142,7 +142,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new PintieMainAdapter(this);
-        adapter.setOnItemActionListener(this);
+        adapter.setOnItemClickListener(this);
         refreshLayout.h(false);
 
         setupTopicFlow();
@@ -240,10 +240,10 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                     // visibleTopics and the adapter are rebuilt together so indices from the
                     // select listener keep matching the shown tags.
                     visibleTopics.clear();
-                    topicAdapter.replaceAll(visibleTopics);
+                    topicAdapter.setTags(visibleTopics);
 
                     visibleTopics.addAll(allTopics);
-                    topicAdapter.addAll(allTopics);
+                    topicAdapter.addTags(allTopics);
                     // Restores the highlight after the rebuild. With no topic chosen, index 0, the
                     // placeholder, is marked.
                     topicFlowLayout.clearSelection();
@@ -291,13 +291,13 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                         // Selecting a topic collapses the list back to the short form and clears
                         // topicsExpanded, so the more button can expand it again.
                         visibleTopics.clear();
-                        topicAdapter.replaceAll(visibleTopics);
+                        topicAdapter.setTags(visibleTopics);
                         topicsExpanded = false;
                         // Shows the first five entries, the placeholder included. Math.min keeps
                         // subList in range when fewer exist, e.g. three topics plus the
                         // placeholder gives subList(0, 4).
                         visibleTopics.addAll(allTopics.subList(0, Math.min(5, allTopics.size())));
-                        topicAdapter.addAll(visibleTopics);
+                        topicAdapter.addTags(visibleTopics);
                         topicFlowLayout.clearSelection();
                         if (visibleTopics != null && visibleTopics.size() != 0) {
                             for (int i = 0; i < visibleTopics.size(); i++) {
@@ -386,7 +386,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                         allTopics.add(0, datasBean);
 
                         visibleTopics.addAll(allTopics.subList(0, Math.min(5, allTopics.size())));
-                        topicAdapter.addAll(visibleTopics);
+                        topicAdapter.addTags(visibleTopics);
                     } else {
                         topicLayout.setVisibility(View.GONE);
                     }
@@ -521,7 +521,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                         // anything else a vertical list.
                         if (refreshing) {
                             refreshLayout.b();
-                            adapter.setData(contents, layout);
+                            adapter.setItems(contents, layout);
                             adapter.notifyItemInserted(contents.size() - 1);
                         } else {
                             refreshLayout.h();
@@ -530,7 +530,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                             } else {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(SmApplication.getAppContext()));
                             }
-                            adapter.setData(contents, layout);
+                            adapter.setItems(contents, layout);
                             recyclerView.setAdapter(adapter);
                         }
                     } else {
@@ -595,7 +595,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
             if (contents == null || contents.size() == 0) {
                 return;
             }
-            adapter.setData(contents, layoutType);
+            adapter.setItems(contents, layoutType);
             adapter.notifyDataSetChanged();
         }
         // An H5 tab returning 1003 reloads currentTabIndex, which only selectTab sets and which
@@ -683,7 +683,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                                 CommonRedirectUtils.saveLikeState(type, "" + aid, false);
                             }
 
-                            adapter.setData(contents, layoutType);
+                            adapter.setItems(contents, layoutType);
                             adapter.notifyItemChanged(position);
                         }
                     } else {

@@ -53,6 +53,22 @@ public class MyMoneyReq {
         }
 
         public static class DiscountRulesBean {
+
+            private String id;
+            private String payTotal;
+            private String miMoney;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getPayTotal() {
+                return payTotal;
+            }
+
+            public String getMiMoney() {
+                return miMoney;
+            }
         }
     }
 }

@@ -29,6 +29,27 @@ public class MyWalletReq {
         }
 
         public static class ContentBean {
+
+            private String remark;
+            private String createTime;
+            private String orderTotal;
+            private String type;
+
+            public String getRemark() {
+                return remark;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public String getOrderTotal() {
+                return orderTotal;
+            }
+
+            public String getType() {
+                return type;
+            }
         }
     }
 }

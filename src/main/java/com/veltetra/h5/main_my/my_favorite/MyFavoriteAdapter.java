@@ -255,11 +255,11 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<MyFavoriteAdapter.Vi
                     // treated as a path, with the file host giving the original and the image host
                     // a rounded-corner thumbnail.
                     if (!TextUtils.isEmpty(userHeadImg) && userHeadImg.contains("http")) {
-                        CommonUtils.loadRoundedImage(context, userHeadImg, userHeadImg, holder.userHead);
+                        CommonUtils.loadAvatarImage(context, userHeadImg, userHeadImg, holder.userHead);
                     } else {
                         String thumbUserHeadImg = "https://img.example" + userHeadImg + "?imageMogr2/iradius/5";
                         String originUserHeadImg = "https://file.example" + userHeadImg;
-                        CommonUtils.loadRoundedImage(context, originUserHeadImg, thumbUserHeadImg, holder.userHead);
+                        CommonUtils.loadAvatarImage(context, originUserHeadImg, thumbUserHeadImg, holder.userHead);
                     }
 
                     holder.username.setText(bean.getNickname());

@@ -308,7 +308,7 @@ public class ItemMyOrderRefundAdapter extends RecyclerView.Adapter<ItemMyOrderRe
 
     }
 
-    public void setRefundListener(OnRefundActionListener listener) {
+    public void setOnRefundActionListener(OnRefundActionListener listener) {
         this.refundListener = listener;
     }
 

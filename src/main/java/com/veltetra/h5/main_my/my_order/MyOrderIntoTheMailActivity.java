@@ -498,7 +498,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onPopupAction(PopupWindow popupWindow, View view, int type) {
+    public void onPopupCreated(PopupWindow popupWindow, View view, int type) {
 
     }
 }

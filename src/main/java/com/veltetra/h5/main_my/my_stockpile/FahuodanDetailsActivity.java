@@ -49,7 +49,7 @@ import com.veltetra.h5.main_my.my_stockpile.bean.ExpressDataReq;
 import com.veltetra.h5.main_my.my_stockpile.bean.GetFreightfreeReq;
 import com.veltetra.h5.main_my.my_stockpile.bean.HuodanBalancePayReq;
 import com.veltetra.h5.main_my.my_stockpile.bean.MyStockpileReq;
-import com.veltetra.h5.main_my.my_stockpile.bean.UserAddressReq;
+import com.veltetra.h5.main_my.useraddress.bean.UserAddressReq;
 import com.veltetra.h5.main_my.useraddress.UserAddressActivity;
 import com.veltetra.h5.pintuan.popup.PopupBuilder;
 import com.veltetra.h5.recyclerview.GridItemDecoration;
@@ -252,8 +252,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
         // 999 is the request code used by both address launches; 998 is the result code
         // UserAddressActivity returns, together with a "selectAddress" extra.
         if (requestCode == 999 && resultCode == 998) {
-            // This is a different UserAddressReq type (useraddress.bean) from the entries in
-            // addressList. Once it is set, submitOrder prefers it over the default address.
+            // Once it is set, submitOrder prefers it over the default address.
             selectedAddress = (com.veltetra.h5.main_my.useraddress.bean.UserAddressReq.DatasBean) data.getSerializableExtra("selectAddress");
 
             if (selectedAddress != null) {
@@ -1164,7 +1163,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
      * PopupWindow包含控件 回调此处 进行绑定相关 初始化相关事件(找控件，绑定事件)
      */
     @Override
-    public void onPopupInflated(final PopupWindow popup, View root, int layoutId) {
+    public void onPopupCreated(final PopupWindow popup, View root, int layoutId) {
         if (layoutId == R.layout.pop_order_bottom) {
             final ImageView closePopupImg = (ImageView) root.findViewById(R.id.img_guanbi);
             RecyclerView con = (RecyclerView) root.findViewById(R.id.recycler_view);

@@ -648,7 +648,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
      * 支付方式
      */
     private void showPaySelectPopup(View view) {
-        // Full-screen popup with a 0.7 dim; its rows and listeners are set up in onPopupInit
+        // Full-screen popup with a 0.7 dim; its rows and listeners are set up in onPopupCreated
         // through the callback.
         PopupBuilder.create().setView(R.layout.pop_pay_select_bottom) //设置弹窗布局生布局
                 .setAnimationStyle(R.style.AnimUp)//设置弹窗动画
@@ -971,7 +971,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
     }
 
     @Override
-    public void onPopupInit(PopupWindow popupWindow, View view, int layoutId) {
+    public void onPopupCreated(PopupWindow popupWindow, View view, int layoutId) {
         ImageView cloaseImage;
         ImageView selectImage;
         ImageView selectWeixinImage;

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.veltetra.h5.R;
 import com.veltetra.h5.main_sami.bean.StepBean;
+import com.veltetra.h5.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,17 +47,17 @@ public class StepsView extends View {
     //步骤中间的横线下边的Y值
     private float barBottom;
     //步骤中间的横线的粗细
-    private float barThickness = DensityUtil.dp2px(getContext(), 2);
+    private float barThickness = DensityUtils.dp2px(getContext(), 2);
 
 
     //步骤图标的宽高
-    private float iconWidth = DensityUtil.dp2px(getContext(), 21.5f);
-    private float iconHeight = DensityUtil.dp2px(getContext(), 24);
+    private float iconWidth = DensityUtils.dp2px(getContext(), 21.5f);
+    private float iconHeight = DensityUtils.dp2px(getContext(), 24);
     //积分块宽度 偏移量
-    private float pointsWidth = DensityUtil.dp2px(getContext(), 20.5f);
-    private float pointsOffset = DensityUtil.dp2px(getContext(), 12);
+    private float pointsWidth = DensityUtils.dp2px(getContext(), 20.5f);
+    private float pointsOffset = DensityUtils.dp2px(getContext(), 12);
     //步骤中间的横线的长度
-    private float stepSpacing = DensityUtil.dp2px(getContext(), 25);
+    private float stepSpacing = DensityUtils.dp2px(getContext(), 25);
 
     private int[] stepColors;
 
@@ -131,13 +132,13 @@ public class StepsView extends View {
         numberPaint.setAntiAlias(true);
         numberPaint.setColor(numberColor);
         numberPaint.setStyle(Paint.Style.FILL);
-        numberPaint.setTextSize(DensityUtil.sp2px(getContext(), 10));
+        numberPaint.setTextSize(DensityUtils.sp2px(getContext(), 10));
 
         dayPaint = new Paint();
         dayPaint.setAntiAlias(true);
         dayPaint.setColor(dayColor);
         dayPaint.setStyle(Paint.Style.FILL);
-        dayPaint.setTextSize(DensityUtil.sp2px(getContext(), 12));
+        dayPaint.setTextSize(DensityUtils.sp2px(getContext(), 12));
         this.signDrawable = ContextCompat.getDrawable(getContext(), R.drawable.sign);
         this.unsignDrawable = ContextCompat.getDrawable(getContext(), R.drawable.unsign);
         this.missedDrawable = ContextCompat.getDrawable(getContext(), R.drawable.unsign);
@@ -152,12 +153,12 @@ public class StepsView extends View {
      */
     private void computePositions() {
         //居中的Y轴
-        centerY = DensityUtil.dp2px(getContext(), 28) + (iconHeight / 2);
+        centerY = DensityUtils.dp2px(getContext(), 28) + (iconHeight / 2);
         // The bar is centred vertically on the icons, barThickness tall.
         barTop = centerY - (float) barThickness / 2;
         barBottom = centerY + (float) barThickness / 2;
         positions.clear();
-        float posX = iconWidth / 2 + DensityUtil.dp2px(getContext(), 23);
+        float posX = iconWidth / 2 + DensityUtils.dp2px(getContext(), 23);
         positions.add(posX);
         for (int i = 1; i < stepCount; ++i) {
             posX += iconWidth + stepSpacing;
@@ -266,7 +267,7 @@ public class StepsView extends View {
             if (entry.getNumber() != 0) {
                 // The badge sits above the icon, from 8dp + pointsOffset above the icon top down
                 // to 1dp above it.
-                Rect pointsRect = new Rect((int) (posX - (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtil.dp2px(getContext(), 8) - pointsOffset), (int) (posX + (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtil.dp2px(getContext(), 1)));
+                Rect pointsRect = new Rect((int) (posX - (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtils.dp2px(getContext(), 8) - pointsOffset), (int) (posX + (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtils.dp2px(getContext(), 1)));
                 pointsDrawable.setBounds(pointsRect);
                 pointsDrawable.draw(canvas);
             }
@@ -274,10 +275,10 @@ public class StepsView extends View {
             if (entry.getNumber() != 0) {
                 // The baseline is centerY/2 - 0.5dp. At density 1, centerY = 28 + 12 = 40, so the
                 // baseline is 19.5, inside the badge spanning 8 to 27.
-                canvas.drawText("+" + entry.getNumber(), posX - DensityUtil.dp2px(getContext(), 8), (float) centerY / 2 - DensityUtil.dp2px(getContext(), 0.5f), numberPaint);
+                canvas.drawText("+" + entry.getNumber(), posX - DensityUtils.dp2px(getContext(), 8), (float) centerY / 2 - DensityUtils.dp2px(getContext(), 0.5f), numberPaint);
             }
 
-            canvas.drawText(entry.getDay(), posX - DensityUtil.dp2px(getContext(), 12), centerY + DensityUtil.dp2px(getContext(), 30), dayPaint);
+            canvas.drawText(entry.getDay(), posX - DensityUtils.dp2px(getContext(), 12), centerY + DensityUtils.dp2px(getContext(), 30), dayPaint);
         }
     }
 
@@ -331,16 +332,16 @@ public class StepsView extends View {
             }
 
             if (entry.getNumber() != 0) {
-                Rect pointsRect = new Rect((int) (posX - (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtil.dp2px(getContext(), 8) - pointsOffset), (int) (posX + (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtil.dp2px(getContext(), 1)));
+                Rect pointsRect = new Rect((int) (posX - (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtils.dp2px(getContext(), 8) - pointsOffset), (int) (posX + (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtils.dp2px(getContext(), 1)));
                 pointsDrawable.setBounds(pointsRect);
                 pointsDrawable.draw(canvas);
             }
 
             if (entry.getNumber() != 0) {
-                canvas.drawText("+" + entry.getNumber(), posX - DensityUtil.dp2px(getContext(), 8), (float) centerY / 2 - DensityUtil.dp2px(getContext(), 0.5f), numberPaint);
+                canvas.drawText("+" + entry.getNumber(), posX - DensityUtils.dp2px(getContext(), 8), (float) centerY / 2 - DensityUtils.dp2px(getContext(), 0.5f), numberPaint);
             }
 
-            canvas.drawText(entry.getDay(), posX - DensityUtil.dp2px(getContext(), 12), centerY + DensityUtil.dp2px(getContext(), 30), dayPaint);
+            canvas.drawText(entry.getDay(), posX - DensityUtils.dp2px(getContext(), 12), centerY + DensityUtils.dp2px(getContext(), 30), dayPaint);
 
         }
         // Progress is advanced after drawing, so frames are drawn at 0, 10, …, 230. The step past

@@ -126,7 +126,7 @@ public class PindanAdapter extends RecyclerView.Adapter<PindanAdapter.PindanView
                 // setListener must have been called before the first click, since listener is used
                 // without a null check.
                 listener.onSelect(v, position);
-                LogUtils.c("PintuanMainActivity:","===mSelectorListener.onSelect==");
+                LogUtils.log("PintuanMainActivity:","===mSelectorListener.onSelect==");
 
             }
         });

@@ -357,7 +357,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                                 .setCountDownInterval(1000L)
                                 .setFinishListener(new CountDownBuilder.OnFinishListener() {
                                     @Override
-                                    public void onFinish() {
+                                    public void onFinish2() {
                                         holder.itemContainer.setBackgroundColor(Color.parseColor("#ffffffff"));
                                         holder.containerLayout.setBackgroundColor(Color.parseColor("#ffffffff"));
                                     }
@@ -959,7 +959,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
         SpecAdapter specAdapter = null;
         if (specs != null && specs.size() != 0) {
             specAdapter = new SpecAdapter(context);
-            specAdapter.setData(specs, splitType, category, skuLength, isLimit, lengthNum, numLabel, unit, isShowStock, pintuanMode);
+            specAdapter.setSpecData(specs, splitType, category, skuLength, isLimit, lengthNum, numLabel, unit, isShowStock, pintuanMode);
             specRecycler.setAdapter(specAdapter);
         }
         shoppingTitle.setText(item.getItemName());

@@ -25,6 +25,7 @@ public class UserGoodsCardReq {
 
     @Override
     public String toString() {
+        // One JSON object; callers join these into the JSON array they send.
         return "{" +
                 "\"productId\":" + productId +
                 ",\"productItemId\":" + productItemId +

@@ -228,7 +228,7 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
             String discount_price = contentBean.getDiscount();
             boolean isselect = contentBean.isPitchOn();
             String isyes = contentBean.getIsRuleTogether();
-            String id = contentBean.getDisRuleIds();
+            List<String> id = contentBean.getDisRuleIds();
             LogUtils.log(logTag, "--isSelect--" + isselect);
             LogUtils.log(logTag, "--isTogether--" + istogether);
             LogUtils.log(logTag, "--isSelectable--" + isselectable);

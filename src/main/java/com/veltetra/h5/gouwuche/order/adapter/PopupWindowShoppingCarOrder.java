@@ -884,9 +884,9 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
      * thresholdNum "3" and productNum 2 give false.
      */
     private boolean meetsThreshold(RedemptionSuccessBean.UserSaleCommonBean userSaleCommon) {
-        // Parsed before any branch, so getShowMainItemPrice() must yield a numeric string after
-        // CommonUtils.decodeBase64Bitmap even for count-based thresholds.
-        double showMainItemPrice = Double.parseDouble(CommonUtils.decodeBase64Bitmap(userSaleCommon.getShowMainItemPrice()));
+        // Rounded to two places through CommonUtils.formatTwoDecimals before any branch, even for
+        // count-based thresholds.
+        double showMainItemPrice = Double.parseDouble(CommonUtils.formatTwoDecimals(userSaleCommon.getShowMainItemPrice()));
         String thresholdMoney = userSaleCommon.getThresholdMoney();
         int productNum = userSaleCommon.getProductNum();
         String thresholdNum = userSaleCommon.getThresholdNum();

@@ -30,6 +30,7 @@ public class BuyOrderReq {
 
     @Override
     public String toString() {
+        // One JSON object; callers join these into the JSON array they send.
         return "{" +
                 "\"productId\":" + "\"" + productId + "\"" +
                 ",\"productItemId\":" + "\"" + productItemId + "\"" +

@@ -20,6 +20,7 @@ public class OrderFreightReq {
 
     @Override
     public String toString() {
+        // One JSON object; callers join these into the JSON array they send.
         return "{" +
                 "\"skuId\":" + "\"" + skuId + "\"" +
                 ",\"num\":" + num +

@@ -20,6 +20,7 @@ public class OrderReq {
 
     @Override
     public String toString() {
+        // One JSON object; callers join these into the JSON array they send.
         return "{" +
                 "\"cartId\":" + "\"" + cartId + "\"" +
                 ",\"remark\":" + "\"" + remark + "\"" +

@@ -122,7 +122,7 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
     public void loadCaptcha(){
 
         OkHttpUtils.c()
-                .a(ApiUrls.apiBaseUrl)
+                .a(ApiUrls.captchaUrl)
                 .a(CommonUtils.getCommonHeaders())
                 .a().a(new d_2() {
             @Override

@@ -9,6 +9,10 @@ public class ItemTagReq {
         return itemName;
     }
 
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
     public boolean isSelect() {
         return select;
     }

@@ -1,0 +1,54 @@
+package com.veltetra.h5.main_mn.ticket;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Chrome client of the ticket page: file choosing for upload fields and the progress bar.
+ * The chosen files come back through H5TicketActivity.onActivityResult.
+ */
+class TicketWebChromeClient extends WebChromeClient {
+    final H5TicketActivity activity;
+
+    TicketWebChromeClient(H5TicketActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        if (activity.filePathCallback != null) {
+            activity.filePathCallback.onReceiveValue(null);
+        }
+        activity.filePathCallback = filePathCallback;
+        try {
+            activity.startActivityForResult(fileChooserParams.createIntent(), H5TicketActivity.FILE_CHOOSER_REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            activity.filePathCallback = null;
+            return false;
+        }
+        return true;
+    }
+
+    // Before Android 5.0; request code 1 is the activity's LEGACY_FILE_CHOOSER_REQUEST_CODE.
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        activity.uploadMessage = uploadMsg;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        if (newProgress == 100) {
+            activity.pb.setVisibility(View.GONE);
+        } else {
+            activity.pb.setVisibility(View.VISIBLE);
+        }
+    }
+}

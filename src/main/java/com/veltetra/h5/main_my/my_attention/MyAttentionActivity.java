@@ -1,0 +1,179 @@
+package com.veltetra.h5.main_my.my_attention;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.veltetra.h5.R;
+import com.veltetra.h5.SmApplication;
+import com.veltetra.h5.adapter2.RecommendAdapter;
+import com.veltetra.h5.config.ApiUrls;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main.BaseActivity;
+import com.veltetra.h5.main_attention.bean.ItemRecommendReq;
+import com.veltetra.h5.utils.CommonUtils;
+import com.veltetra.h5.utils.StatusBarUtils;
+import com.veltetra.h5.widget.CommonRedirectUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.umeng.analytics.MobclickAgent;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The users the account follows, or with the "isFans" extra true its fans, as a paged list with a
+ * follow button on each row (RecommendAdapter, which also opens a user's page).
+ */
+public class MyAttentionActivity extends BaseActivity {
+
+    private static final String PAGE_NAME = "MyAttentionActivity:";
+
+    private ImageView backView;
+    private TextView titleCenterView;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private LinearLayout blankLayout;
+    private ProgressBar progressBar;
+    private RecommendAdapter adapter;
+
+    private boolean isFans;
+    private int page = 1;
+    private boolean loadingMore;
+    private List<ItemRecommendReq.DatasBean.ContentBean> users = new ArrayList<>();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.my_attention_activity);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.status_color));
+        isFans = getIntent().getBooleanExtra("isFans", false);
+        initView();
+        setListeners();
+        loadUsers();
+    }
+
+    private void initView() {
+        backView = (ImageView) findViewById(R.id.tv_titlebar_left);
+        titleCenterView = (TextView) findViewById(R.id.tv_titlebar_center);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
+        progressBar = (ProgressBar) findViewById(R.id.pb);
+
+        titleCenterView.setText(isFans ? "我的粉丝" : "我的关注");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new RecommendAdapter(this, true, PAGE_NAME);
+        adapter.setItems(users);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void setListeners() {
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                page = 1;
+                loadingMore = false;
+                users.clear();
+                adapter.notifyDataSetChanged();
+                refreshLayout.resetNoMoreData();
+                loadUsers();
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                loadingMore = true;
+                loadUsers();
+            }
+        });
+    }
+
+    private void loadUsers() {
+        if (!loadingMore) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        OkHttpUtils.get()
+                .url(isFans ? ApiUrls.userFansUrl : ApiUrls.userFollowsUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + page)
+                .addParams("perPage", "10")
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
+                        progressBar.setVisibility(View.GONE);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        CommonRedirectUtils.handleUnauthorized(e);
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        progressBar.setVisibility(View.GONE);
+                        try {
+                            ItemRecommendReq req = new Gson().fromJson(response, ItemRecommendReq.class);
+                            if (req.getRet() == 0) {
+                                showUsers(req.getDatas().getContent());
+                            } else {
+                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    private void showUsers(List<ItemRecommendReq.DatasBean.ContentBean> content) {
+        if (content != null && content.size() != 0) {
+            page++;
+            users.addAll(content);
+            adapter.notifyDataSetChanged();
+            blankLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
+            if (loadingMore) {
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
+        } else if (loadingMore) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
+        } else {
+            refreshLayout.finishRefresh();
+            blankLayout.setVisibility(View.VISIBLE);
+            refreshLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(PAGE_NAME);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(PAGE_NAME);
+    }
+}

@@ -1,0 +1,185 @@
+// Stand-in for the app's backend (www.app.example): answers the app's API paths with JSON from
+// stubs/server/data, answers writes with the success shape the app checks, and prints each request.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * A request for /api/web/a/b is answered with data/a/b.json; when there is none, the last segment
+ * (an id) is tried as "_": data/a/_.json. A write (POST, PUT, DELETE) with no data file of its own
+ * is answered {"ret":0,"msg":"ok"}; a read with none is a 404. Any path ending in .png or .jpg is
+ * answered with a small one-colour image, so that the data files can name pictures.
+ */
+public class BackendServer {
+
+    private static final String API = "/api/web/";
+    private static final String SUCCESS = "{\"ret\":0,\"msg\":\"ok\"}";
+
+    private final File dataDir;
+    private final PrintStream log;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private HttpServer server;
+
+    public BackendServer(File dataDir, PrintStream log) {
+        this.dataDir = dataDir;
+        this.log = log;
+    }
+
+    /** Listens on 127.0.0.1:80, where the hosts file points www.app.example. */
+    public BackendServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The request lines seen so far: method, path and parameters. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getRawPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = readAll(exchange.getRequestBody());
+        String params = join(query, body);
+        String line = method + " " + path + (params.isEmpty() ? "" : " " + decode(params));
+        requests.add(line);
+        if (log != null) {
+            log.println("[backend] " + line);
+        }
+        try {
+            if (path.endsWith(".png") || path.endsWith(".jpg")) {
+                send(exchange, 200, "image/png", image(path));
+                return;
+            }
+            File data = path.startsWith(API) ? dataFile(path.substring(API.length())) : null;
+            if (data != null) {
+                send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(data.toPath()));
+            } else if (!"GET".equals(method)) {
+                send(exchange, 200, "application/json; charset=utf-8", SUCCESS.getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 404, "application/json; charset=utf-8",
+                        "{\"ret\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private File dataFile(String rest) {
+        while (rest.endsWith("/")) {
+            rest = rest.substring(0, rest.length() - 1);
+        }
+        File exact = new File(dataDir, rest + ".json");
+        if (exact.isFile()) {
+            return exact;
+        }
+        int slash = rest.lastIndexOf('/');
+        File byId = new File(dataDir, (slash < 0 ? "" : rest.substring(0, slash + 1)) + "_.json");
+        return byId.isFile() ? byId : null;
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buf.write(chunk, 0, n);
+        }
+        return buf.toString("UTF-8");
+    }
+
+    private static String join(String query, String body) {
+        if (query == null || query.isEmpty()) {
+            return body;
+        }
+        return body.isEmpty() ? query : query + "&" + body;
+    }
+
+    private static String decode(String params) {
+        try {
+            return URLDecoder.decode(params, "UTF-8");
+        } catch (Exception e) {
+            return params;
+        }
+    }
+
+    /** A 16x16 PNG in one colour taken from the path, so different pictures look different. */
+    private static byte[] image(String path) throws IOException {
+        int rgb = path.hashCode() & 0xFFFFFF | 0x404040;
+        int side = 16;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < side; y++) {
+            raw.write(0);
+            for (int x = 0; x < side; x++) {
+                raw.write(rgb >> 16 & 0xFF);
+                raw.write(rgb >> 8 & 0xFF);
+                raw.write(rgb & 0xFF);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buf = new byte[8192];
+        int len = deflater.deflate(buf);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) side, 0, 0, 0, (byte) side, 8, 2, 0, 0, 0});
+        byte[] idat = new byte[len];
+        System.arraycopy(buf, 0, idat, 0, len);
+        chunk(png, "IDAT", idat);
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        writeInt(png, data.length);
+        png.write(t);
+        png.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        writeInt(png, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v >>> 24);
+        out.write(v >>> 16 & 0xFF);
+        out.write(v >>> 8 & 0xFF);
+        out.write(v & 0xFF);
+    }
+}
