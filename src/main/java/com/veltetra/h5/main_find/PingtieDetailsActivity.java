@@ -1154,7 +1154,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onUserClick(View view, String userId, String userType) {
+    public void onAvatarClick(View view, String userId, String userType) {
 
         Intent intent = new Intent(getApplicationContext(), PersonalDetailsActivity.class);
         intent.putExtra("userId", Integer.parseInt(userId));
@@ -1491,7 +1491,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View view) {
 
-                        selectItemNums = skuAdapter.getSelectItemNums();
+                        selectItemNums = skuAdapter.getSelectedItems();
                         // flag ends true only when the list has entries and every total is zero. A
                         // null or empty list leaves it false, so the add goes ahead.
                         boolean flag = false;
@@ -1523,7 +1523,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View view) {
 
-                        selectItemNums = skuAdapter.getSelectItemNums();
+                        selectItemNums = skuAdapter.getSelectedItems();
                         // Same rule as the cart button: only a non-empty list with all totals zero
                         // stops the purchase.
                         boolean flag = false;

@@ -161,7 +161,7 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
                 // listener at click time, so a listener set after binding still receives them.
                 final TopicDicussionCommentAdapter adapter = new TopicDicussionCommentAdapter(context, childComment, aid);
                 holder.commentRecycler.setAdapter(adapter);
-                adapter.setCommentActionListener(new TopicDicussionCommentAdapter.CommentActionListener() {
+                adapter.setOnCommentActionListener(new TopicDicussionCommentAdapter.CommentActionListener() {
 
                     @Override
                     public void onCommentClick(View view, String aid, String commentId, String yname,

@@ -267,7 +267,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         topicFlowLayout.setAdapter(topicAdapter);
         topicFlowLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onItemSelect(FlowTagLayout parent, List<Integer> selectedList) {
                 if (selectedList != null && selectedList.size() > 0) {
                     StringBuilder sb = new StringBuilder();
                     // Indices point into visibleTopics, so that list must mirror what topicAdapter

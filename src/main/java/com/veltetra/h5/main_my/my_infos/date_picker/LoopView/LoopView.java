@@ -54,8 +54,7 @@ public class LoopView extends View {
         centerPaint.setTextAlign(Paint.Align.CENTER);
         centerPaint.setColor(Color.parseColor("#313131"));
         dividerPaint.setColor(Color.parseColor("#d5d5d5"));
-        Paint.FontMetrics metrics = centerPaint.getFontMetrics();
-        itemHeight = (int) Math.ceil((metrics.descent - metrics.ascent) * 2);
+        itemHeight = (int) Math.ceil(textSize * 2);
 
         scroller = new OverScroller(context);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
