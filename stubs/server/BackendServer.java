@@ -18,12 +18,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * A request for /api/web/a/b is answered with data/a/b.json; when there is none, the last segment
- * (an id) is tried as "_": data/a/_.json. A write (POST, PUT, DELETE) with no data file of its own
+ * A request for /api/web/a/b is answered with data/a/b.post.json (the method's own answer) or
+ * data/a/b.json; when there is neither, the last segment (an id) is tried as "_": data/a/_.json. A write (POST, PUT, DELETE) with no data file of its own
  * is answered {"ret":0,"msg":"ok"}; a read with none is a 404. Any path ending in .png or .jpg is
  * answered with a small one-colour image, so that the data files can name pictures.
  */
@@ -35,6 +37,7 @@ public class BackendServer {
     private final File dataDir;
     private final PrintStream log;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public BackendServer(File dataDir, PrintStream log) {
@@ -52,6 +55,17 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Answers the API path (as after /api/web/, e.g. "app/version") with this JSON instead of its data file. */
+    public void answer(String path, String json) {
+        answers.put(path, json);
+    }
+
+    /** Back to the data files. */
+    public void reset() {
+        answers.clear();
+        requests.clear();
     }
 
     /** The request lines seen so far: method, path and parameters. */
@@ -77,8 +91,11 @@ public class BackendServer {
                 send(exchange, 200, "image/png", image(path));
                 return;
             }
-            File data = path.startsWith(API) ? dataFile(path.substring(API.length())) : null;
-            if (data != null) {
+            String given = path.startsWith(API) ? answers.get(path.substring(API.length())) : null;
+            File data = path.startsWith(API) ? dataFile(path.substring(API.length()), method.toLowerCase()) : null;
+            if (given != null) {
+                send(exchange, 200, "application/json; charset=utf-8", given.getBytes(StandardCharsets.UTF_8));
+            } else if (data != null) {
                 send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(data.toPath()));
             } else if (!"GET".equals(method)) {
                 send(exchange, 200, "application/json; charset=utf-8", SUCCESS.getBytes(StandardCharsets.UTF_8));
@@ -91,17 +108,19 @@ public class BackendServer {
         }
     }
 
-    private File dataFile(String rest) {
+    private File dataFile(String rest, String method) {
         while (rest.endsWith("/")) {
             rest = rest.substring(0, rest.length() - 1);
         }
-        File exact = new File(dataDir, rest + ".json");
-        if (exact.isFile()) {
-            return exact;
-        }
         int slash = rest.lastIndexOf('/');
-        File byId = new File(dataDir, (slash < 0 ? "" : rest.substring(0, slash + 1)) + "_.json");
-        return byId.isFile() ? byId : null;
+        String byId = (slash < 0 ? "" : rest.substring(0, slash + 1)) + "_";
+        for (String name : new String[]{rest + "." + method, rest, byId + "." + method, byId}) {
+            File file = new File(dataDir, name + ".json");
+            if (file.isFile()) {
+                return file;
+            }
+        }
+        return null;
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
