@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -43,6 +45,10 @@ public final class AppHost {
             }
         }
         return backend;
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
     }
 
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
