@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The texts a person sees: the shown TextViews of the screen, then of its latest dialog. */
+    /** The texts a person sees: the TextViews shown on the screen (not those paged or scrolled off it), then of its latest dialog. */
     public static List<String> visibleTexts(Activity screen) {
         List<String> texts = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), texts);
@@ -109,7 +110,7 @@ public final class AppHost {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim());
