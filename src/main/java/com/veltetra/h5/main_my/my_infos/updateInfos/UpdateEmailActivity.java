@@ -36,11 +36,12 @@ import okhttp3.Response;
 
 /**
  * Screen for editing the account's email. It loads the current value and sends the new one with a
- * PUT, like UpdateInfosActivity does for the nickname. It finishes with result 1 on success.
+ * PUT, like UpdateInfosActivity does for the nickname. It finishes with result 1 on success. The
+ * signature and weibo screens are this screen with another field.
  */
 public class UpdateEmailActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = "UpdateEmailActivity:";
+    private final String TAG = getClass().getSimpleName() + ":";
     private TextView tv_titlebar_left;
     private TextView tv_titlebar_center;
     private TextView tv_titlebar_send;
@@ -53,7 +54,24 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
         tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
         tv_titlebar_send = (TextView) findViewById(R.id.tv_titlebar_send);
         et_input = (EditText) findViewById(R.id.et_input);
-        tv_titlebar_center.setText("修改邮箱");
+        tv_titlebar_center.setText(title());
+    }
+
+    protected String title() {
+        return "修改邮箱";
+    }
+
+    /** The form field that the PUT sends. */
+    protected String field() {
+        return "email";
+    }
+
+    protected String emptyMessage() {
+        return "邮箱不能为空";
+    }
+
+    protected String currentValue(MyUserReq.DatasBean userInfo) {
+        return userInfo.getEmail();
     }
 
     private void bindClickListeners() {
@@ -78,7 +96,7 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
                         MyUserReq myUserReq = new Gson().fromJson(response, MyUserReq.class);
                         if (myUserReq.getRet() == 0) {
                             userInfo = myUserReq.getDatas();
-                            showEmail(userInfo);
+                            showValue(userInfo);
                         } else {
                             CommonUtils.openCart(getApplicationContext(), myUserReq.getMsg());
                         }
@@ -89,10 +107,10 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
     /**
      * The URL uses userInfo's id, so loadUserInfo must have succeeded first.
      */
-    private void updateEmail(String email) {
+    private void updateValue(String value) {
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody body = new FormBody.Builder()
-                .add("email", email)
+                .add(field(), value)
                 .build();
         Request request = new Request.Builder()
                 .url(ApiUrls.userPrefixUrl + userInfo.getId() + "?access-token=" + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
@@ -133,11 +151,11 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.tv_titlebar_send:
-                String email = et_input.getText().toString().trim();
-                if (TextUtils.isEmpty(email)) {
-                    CommonUtils.openCart(getApplicationContext(), "邮箱不能为空");
+                String value = et_input.getText().toString().trim();
+                if (TextUtils.isEmpty(value)) {
+                    CommonUtils.openCart(getApplicationContext(), emptyMessage());
                 } else {
-                    updateEmail(email);
+                    updateValue(value);
                 }
                 break;
             default:
@@ -167,11 +185,11 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
         MobclickAgent.onPageStart(TAG);
     }
 
-    private void showEmail(MyUserReq.DatasBean userInfo) {
-        String email = userInfo.getEmail();
-        if (!TextUtils.isEmpty(email)) {
-            et_input.setText(email);
-            et_input.setSelection(email.length());
+    private void showValue(MyUserReq.DatasBean userInfo) {
+        String value = currentValue(userInfo);
+        if (!TextUtils.isEmpty(value)) {
+            et_input.setText(value);
+            et_input.setSelection(value.length());
         }
     }
 }
