@@ -1505,7 +1505,7 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
     }
 
     @Override
-    public void onPopupViewCreated(final PopupWindow mPopupWindow, View contentView, int layoutResId) {
+    public void onPopupCreated(final PopupWindow mPopupWindow, View contentView, int layoutResId) {
         // The options are the shop's promotions plus a synthetic "不使用优惠" entry at the end. The
         // entry whose disRulesId equals the first cart item's disId starts selected. If none
         // matches, the synthetic entry starts selected with isLast true.

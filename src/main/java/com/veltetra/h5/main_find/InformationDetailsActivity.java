@@ -850,7 +850,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
      * Popups are told apart by layout id.
      */
     @Override
-    public void initPopupView(PopupWindow popupWindow, View contentView, int layoutResId) {
+    public void onPopupCreated(PopupWindow popupWindow, View contentView, int layoutResId) {
         switch (layoutResId) {
             case R.layout.pop_weitao_bottom: {
                 ImageView img_guanbi = (ImageView) contentView.findViewById(R.id.img_guanbi);

@@ -1467,7 +1467,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
      * callback.
      */
     @Override
-    public void initPopupView(PopupWindow popupWindow, View contentView, int layoutResId) {
+    public void onPopupCreated(PopupWindow popupWindow, View contentView, int layoutResId) {
 
         switch (layoutResId) {
             case R.layout.pop_weitao_bottom: {

@@ -298,7 +298,7 @@ public class TopicDiscussionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initPopupView(PopupWindow popupWindow, View contentView, int layoutResId) {
+    public void onPopupCreated(PopupWindow popupWindow, View contentView, int layoutResId) {
         if (layoutResId != R.layout.pop_reply_bottom) {
             return;
         }

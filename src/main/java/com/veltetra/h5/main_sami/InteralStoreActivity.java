@@ -623,7 +623,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onPopupViewCreated(final PopupWindow popupWindow, View view, int layoutResId) {
+    public void onPopupCreated(final PopupWindow popupWindow, View view, int layoutResId) {
 
         // Ranges are shown only after a response has filled filterConfigs; before that the popup
         // has no list.

@@ -781,7 +781,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onViewCreated(PopupWindow popup, View contentView, final int layoutRes) {
+	public void onPopupCreated(PopupWindow popup, View contentView, final int layoutRes) {
 
 		// Only the publish popup's layout is wired here, and each choice closes the popup after
 		// launching.

@@ -718,7 +718,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
     }
 
     @Override
-    public void onPopupLayoutInflated(final PopupWindow pop, View contentView, int layoutResId) {
+    public void onPopupCreated(final PopupWindow pop, View contentView, int layoutResId) {
         switch (layoutResId) {
             case R.layout.pop_share:
                 LinearLayout ll_qq_share = (LinearLayout) contentView.findViewById(R.id.ll_qqshare);

@@ -275,40 +275,10 @@ public class PopupBuilder {
 
     /**
      * Receives the popup and its inflated layout, with the layout id so one callback can serve
-     * several popups. Screens name this hook in several ways: each name hands on to the next, so a
-     * screen overrides the one name it uses.
+     * several popups.
      */
     public interface PopupCallback {
 
-        default void onPopupCreated(PopupWindow popupWindow, View view, int layoutId) {
-            onPopupLayoutInflated(popupWindow, view, layoutId);
-        }
-
-        default void onPopupLayoutInflated(PopupWindow popupWindow, View view, int layoutId) {
-            onViewCreated(popupWindow, view, layoutId);
-        }
-
-        default void onViewCreated(PopupWindow popupWindow, View view, int layoutId) {
-            onPopupInit(popupWindow, view, layoutId);
-        }
-
-        default void onPopupInit(PopupWindow popupWindow, View view, int layoutId) {
-            onPopupAction(popupWindow, view, layoutId);
-        }
-
-        default void onPopupAction(PopupWindow popupWindow, View view, int layoutId) {
-            onPopupInflated(popupWindow, view, layoutId);
-        }
-
-        default void onPopupInflated(PopupWindow popupWindow, View view, int layoutId) {
-            onPopupViewCreated(popupWindow, view, layoutId);
-        }
-
-        default void onPopupViewCreated(PopupWindow popupWindow, View view, int layoutId) {
-            initPopupView(popupWindow, view, layoutId);
-        }
-
-        default void initPopupView(PopupWindow popupWindow, View view, int layoutId) {
-        }
+        void onPopupCreated(PopupWindow popupWindow, View view, int layoutId);
     }
 }

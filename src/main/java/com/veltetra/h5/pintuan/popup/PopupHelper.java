@@ -17,7 +17,7 @@ public class PopupHelper extends PopupBuilder {
         void onCreateView(PopupWindow popupWindow, View view, int layoutResId);
 
         @Override
-        default void initPopupView(PopupWindow popupWindow, View view, int layoutId) {
+        default void onPopupCreated(PopupWindow popupWindow, View view, int layoutId) {
             onCreateView(popupWindow, view, layoutId);
         }
     }
