@@ -95,6 +95,11 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Whether a person can see the view: shown, with a width and a height (on the screen or reached by scrolling). */
+    public static boolean seen(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     /** The texts a person sees: the TextViews shown on the screen (not those paged or scrolled off it), then of its latest dialog. */
     public static List<String> visibleTexts(Activity screen) {
         List<String> texts = new ArrayList<>();
