@@ -27,9 +27,11 @@ import com.veltetra.h5.config.ApiUrls;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.gouwuche.ShoppingCartActivity;
 import com.veltetra.h5.gouwuche.bean.SuccessBean;
+import com.veltetra.h5.gouwuche.bean.UpdateGouwucheReq;
 import com.veltetra.h5.gouwuche.dialog.CenterDialog;
 import com.veltetra.h5.gouwuche.order.OrderActivity;
 import com.veltetra.h5.main.BaseActivity;
+import com.veltetra.h5.main_find.bean.ShoucangSuccessReq;
 import com.veltetra.h5.main_my.bean.SuccessDeleteReq;
 import com.veltetra.h5.main_mn.community.PersonalDetailsActivity;
 import com.veltetra.h5.pintuan.adapter.CategoryFilterAdapter;
@@ -61,12 +63,19 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Product (group-buy) detail page. The id extra names the product; channel tells the backend where
@@ -87,6 +96,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
     private ImageView backButton;
     private TextView titleBarText;
     private ImageView cartButton;
+    private ImageView favoriteImage;
     private ProgressBar progressBar;
     private View scrollView;
     private ImageView topImage;
@@ -132,6 +142,10 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
     private boolean isLuckyBag;
     private String srSkuId;
     private String disRulesIds;
+    /**
+     * The user's favourite of this product, 0 while it is not one; cancelling sends it back.
+     */
+    private int favoriteId;
 
     private PintuanProductReq.DatasBean datas;
     private PintuanProductReq.DatasBean.ProductBean product;
@@ -168,6 +182,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
         backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
         titleBarText = (TextView) findViewById(R.id.tv_titlebar_center);
         cartButton = (ImageView) findViewById(R.id.img_shopping_car);
+        favoriteImage = (ImageView) findViewById(R.id.img_shoucang);
         progressBar = (ProgressBar) findViewById(R.id.pb);
         scrollView = findViewById(R.id.scroll_view);
         topImage = (ImageView) findViewById(R.id.img_top);
@@ -223,6 +238,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
 
         backButton.setOnClickListener(this);
         cartButton.setOnClickListener(this);
+        favoriteImage.setOnClickListener(this);
         topImage.setOnClickListener(this);
         userLayout.setOnClickListener(this);
         userSaleLayout.setOnClickListener(this);
@@ -262,6 +278,16 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.img_shopping_car:
                 startActivity(new Intent(this, ShoppingCartActivity.class));
+                break;
+            case R.id.img_shoucang:
+                if (product == null) {
+                    break;
+                }
+                if (favoriteId != 0) {
+                    cancelFavorite();
+                } else {
+                    addFavorite();
+                }
                 break;
             case R.id.img_top:
                 openBigImage(0);
@@ -417,6 +443,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
             }
         }
         nicknameText.setText(product.getNickname());
+        showFavorite(product.getFavoriteId());
 
         showUserSale(datas.getUserSale());
         showCoupons(datas.getCouponList());
@@ -1059,6 +1086,84 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 });
+    }
+
+    private void showFavorite(int favoriteId) {
+        this.favoriteId = favoriteId;
+        favoriteImage.setImageResource(favoriteId != 0 ? R.drawable.yishoucang : R.drawable.weishoucang);
+    }
+
+    /**
+     * Adds the product to the favourites (type 1, as MyFavoriteActivity lists products); the
+     * returned datas is the favourite's id.
+     */
+    private void addFavorite() {
+        Map<String, String> params = new HashMap<>();
+        params.put("objectId", productId + "");
+        params.put("type", "1");
+        OkHttpUtils.post()
+                .url(ApiUrls.favoriteUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        CommonRedirectUtils.handleUnauthorized(e);
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            ShoucangSuccessReq successReq = new Gson().fromJson(response, ShoucangSuccessReq.class);
+                            if (successReq.getRet() == 0) {
+                                showFavorite(successReq.getDatas());
+                                CommonUtils.openCart(getApplicationContext(), "收藏成功");
+                            } else {
+                                CommonUtils.openCart(getApplicationContext(), successReq.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Deletes the favourite by its id, as the article screens do; okhttp3 answers off the main thread.
+     */
+    private void cancelFavorite() {
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(ApiUrls.favoriteOneUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .delete(new FormBody.Builder().add("ids", favoriteId + "").build())
+                .build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtils.log(TAG, "--fail-delete--" + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String str = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            UpdateGouwucheReq result = new Gson().fromJson(str, UpdateGouwucheReq.class);
+                            if (result.getRet() == 0) {
+                                showFavorite(0);
+                                CommonUtils.openCart(getApplicationContext(), "取消收藏成功");
+                            } else {
+                                CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
     }
 
     private void openBigImage(int position) {
