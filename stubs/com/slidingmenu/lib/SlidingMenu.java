@@ -24,10 +24,13 @@ public class SlidingMenu extends FrameLayout {
     public SlidingMenu(Context context) {
         super(context);
         content = new FrameLayout(context);
-        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         menuFrame = new FrameLayout(context);
         menuFrame.setVisibility(GONE);
+        // The menu comes before the content, as in the library, so that a menu attached later (around an
+        // earlier one) has its ids found first from the Activity; its Z draws it, and gives it touches, over the content.
+        menuFrame.setTranslationZ(1);
         addView(menuFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setMode(int mode) {
