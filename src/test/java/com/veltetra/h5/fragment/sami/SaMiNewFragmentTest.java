@@ -1,0 +1,93 @@
+package com.veltetra.h5.fragment.sami;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main.MainActivityNew;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class SaMiNewFragmentTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    /** The sami tab as the tab host shows it, once its grid has arrived. */
+    private static View samiTab() {
+        MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", 2));
+        View[] tab = new View[1];
+        assertTrue(AppHost.idleUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SaMiNewFragment && AppHost.seen(f.getView())
+                        && ((RecyclerView) f.getView().findViewById(R.id.tuijian_recycler_view)).getChildCount() >= 2) {
+                    tab[0] = f.getView();
+                }
+            }
+            return tab[0] != null;
+        }));
+        return tab[0];
+    }
+
+    private static void allSeen(RecyclerView list, int atLeast) {
+        assertTrue(AppHost.seen(list));
+        assertTrue(list.getChildCount() >= atLeast);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue("row " + i, AppHost.seen(list.getChildAt(i)));
+        }
+    }
+
+    @Test
+    public void theMenuAndTheProductGridAreShown() {
+        View tab = samiTab();
+        allSeen(tab.findViewById(R.id.recycler_view_transverse), 5);
+        allSeen(tab.findViewById(R.id.tuijian_recycler_view), 2);
+        assertTrue(AppHost.seen(tab.findViewById(R.id.text_coin_info)));
+        assertTrue(AppHost.seen(tab.findViewById(R.id.text_fingerpost)));
+    }
+
+    @Test
+    public void earnCoinsOpensTheTaskPopupWithItsRowsAndItsCloseButton() {
+        View tab = samiTab();
+        RecyclerView menu = tab.findViewById(R.id.recycler_view_transverse);
+        View earn = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("赚金币".equals(((TextView) menu.getChildAt(i).findViewById(R.id.text_title_big)).getText().toString())) {
+                earn = menu.getChildAt(i);
+            }
+        }
+        assertTrue(AppHost.seen(earn));
+        earn.performClick();
+        AppHost.idleUntil(() -> false);
+
+        PopupWindow popup = shadowOf((Application) AppHost.context()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        allSeen(popup.getContentView().findViewById(R.id.task_recycler_view), 2);
+        View close = popup.getContentView().findViewById(R.id.tv_titlebar_left);
+        assertTrue(AppHost.seen(close));
+        close.performClick();
+        assertFalse(popup.isShowing());
+    }
+}
