@@ -1,0 +1,70 @@
+package com.veltetra.h5.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main.MainAttentionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The focus tab's fragment, in MainAttentionActivity, the host that shows it alone (MeFragment opens it without extras). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class AttentionFragmentTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    /** Waits until the list in the fragment container shows {@code rows} rows or more, each seen. */
+    private static boolean listShown(MainAttentionActivity screen, int listId, int rows) {
+        return AppHost.idleUntil(() -> {
+            RecyclerView list = screen.findViewById(R.id.fragment_content).findViewById(listId);
+            if (!AppHost.seen(list) || list.getChildCount() < rows) {
+                return false;
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (!AppHost.seen(list.getChildAt(i))) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void theShopListShowsFirstUnderTheBarWithItsBadges() {
+        MainAttentionActivity screen = AppHost.launch(MainAttentionActivity.class, new Intent());
+        // the shop's rows are ItemCommodityFragment's own layout; here: its list is in the container and shown
+        assertTrue(listShown(screen, R.id.recyclerView, 1));
+        assertTrue(AppHost.seen(screen.findViewById(R.id.shang_pin_line)));
+        assertTrue(AppHost.seen(screen.findViewById(R.id.img_search)));
+        assertTrue(AppHost.seen(screen.findViewById(R.id.rl_message)));
+        assertTrue(AppHost.seen(screen.findViewById(R.id.text_conserveCount)));
+    }
+
+    @Test
+    public void theAttentionTabShowsTheFeedAndTheHotTopics() {
+        MainAttentionActivity screen = AppHost.launch(MainAttentionActivity.class, new Intent());
+        View attention = screen.findViewById(R.id.ll_click_attention);
+        assertTrue(AppHost.seen(attention));
+        attention.performClick();
+        assertTrue(listShown(screen, R.id.rv_attention_state, 2));
+        assertTrue(listShown(screen, R.id.information_recycler_view, 2));
+        assertTrue(AppHost.seen(screen.findViewById(R.id.attention_line)));
+    }
+}
