@@ -127,7 +127,7 @@ public class MainActivityNew extends FragmentActivity implements ViewPager.OnPag
     private void bindViews() {
         viewPager = (ViewPager)this.findViewById(R.id.vp_pager);
         tabHost = (FragmentTabHost)this.findViewById(android.R.id.tabhost);
-        tabHost.setup(this, this.getSupportFragmentManager(), R.id.vp_pager);
+        tabHost.setup(this, this.getSupportFragmentManager(), android.R.id.tabcontent);
     }
 
     final void setupTabs() {

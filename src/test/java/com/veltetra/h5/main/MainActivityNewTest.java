@@ -137,4 +137,11 @@ public class MainActivityNewTest {
                 R.id.ll_conserve_count, R.id.ll_send_num));
         assertTrue(twoRowsSeen(my, R.id.my_main_recycler_view));
     }
+
+    @Test
+    public void theFocusTabOpenedByItsCallersShowsTheShopList() {
+        MainActivityNew main = open(new Intent().putExtra("defaultItemPos", 3));
+        assertTrue(shows(main, TAB_DATA[3]));
+        assertTrue(twoRowsSeen(page(main, 3), R.id.recyclerView));
+    }
 }
