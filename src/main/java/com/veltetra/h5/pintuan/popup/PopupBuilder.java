@@ -27,7 +27,7 @@ public class PopupBuilder {
     private PopupCallback callback;
     private boolean focusable = true;
     private boolean outsideTouchable;
-    private boolean touchable = true;
+    private boolean touchable;
     private boolean clippingEnabled = true;
     private float backgroundAlpha = 1f;
 
@@ -157,6 +157,10 @@ public class PopupBuilder {
         return setOutsideTouchable(cancelable);
     }
 
+    /**
+     * Whether a touch outside the popup reaches the screen behind it. The popup's own views take
+     * taps either way; by default the popup keeps outside touches, as a PopupWindow does.
+     */
     public PopupBuilder touchable(boolean touchable) {
         this.touchable = touchable;
         return this;
@@ -249,7 +253,7 @@ public class PopupBuilder {
             popupWindow.setAnimationStyle(animationStyle);
         }
         popupWindow.setOutsideTouchable(outsideTouchable);
-        popupWindow.setTouchable(touchable);
+        popupWindow.setTouchModal(!touchable);
         popupWindow.setClippingEnabled(clippingEnabled);
         if (backgroundAlpha < 1f && ctx instanceof Activity) {
             final Activity activity = (Activity) ctx;
