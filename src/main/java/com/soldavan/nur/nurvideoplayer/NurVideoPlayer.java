@@ -593,7 +593,7 @@ public class NurVideoPlayer extends RelativeLayout implements View.OnClickListen
     }
 
     public void start() {
-        videoView.start();
+        setPlaying(false);
     }
 
     public void seekTo(int millis) {
