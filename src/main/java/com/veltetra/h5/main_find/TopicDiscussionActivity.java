@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,7 +59,7 @@ public class TopicDiscussionActivity extends BaseActivity implements View.OnClic
     private ImageView backButton;
     private TextView titleBarText;
     private TextView titleText;
-    private TextView contentText;
+    private WebView contentView;
     private LinearLayout replyLayout;
     private LinearLayout blankLayout;
     private ProgressBar progressBar;
@@ -107,7 +108,7 @@ public class TopicDiscussionActivity extends BaseActivity implements View.OnClic
         backButton = findViewById(R.id.tv_titlebar_left);
         titleBarText = findViewById(R.id.tv_titlebar_center);
         titleText = findViewById(R.id.text_title);
-        contentText = findViewById(R.id.text_content);
+        contentView = findViewById(R.id.webView);
         replyLayout = findViewById(R.id.ll_reply);
         blankLayout = findViewById(R.id.ll_blank);
         progressBar = findViewById(R.id.pb);
@@ -185,7 +186,8 @@ public class TopicDiscussionActivity extends BaseActivity implements View.OnClic
                                 InformationDetailReq.DatasBean datas = detailReq.getDatas();
                                 titleBarText.setText(datas.getTitle());
                                 titleText.setText(datas.getTitle());
-                                contentText.setText(datas.getContent());
+                                // The text is HTML, shown as InformationDetailsActivity shows an article's.
+                                contentView.loadDataWithBaseURL(null, datas.getContent() == null ? "" : datas.getContent(), "text/html", "utf-8", null);
                             } else {
                                 CommonUtils.openCart(getApplicationContext(), detailReq.getMsg());
                             }
