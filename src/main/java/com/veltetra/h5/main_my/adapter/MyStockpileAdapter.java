@@ -649,9 +649,14 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
         holder.rl_wancheng_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The reported number is the bean's stored oib_num, not the text in the edit
-                // field. A null or non-numeric value throws NumberFormatException.
-                int buyNum = Integer.valueOf(orderItemsBean.getOib_num());
+                // The reported number is the one typed in the edit field; the stored oib_num when
+                // the field holds no number.
+                int buyNum;
+                try {
+                    buyNum = Integer.valueOf(holder.tvEditBuyNumber.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    buyNum = Integer.valueOf(orderItemsBean.getOib_num());
+                }
                 holder.tvName.setVisibility(View.VISIBLE);
                 holder.text_pice.setVisibility(View.VISIBLE);
                 holder.rl_wancheng_btn.setVisibility(View.GONE);
@@ -984,7 +989,7 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
 
     public interface QuantityListener {
         /**
-         * Receives the item's oib_id and the stored quantity, not the edited text.
+         * Receives the item's oib_id and the quantity typed for it.
          */
         void onQuantityChanged(String productId, int quantity);
     }

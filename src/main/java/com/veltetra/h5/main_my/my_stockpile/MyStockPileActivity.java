@@ -39,7 +39,9 @@ import com.zhy.http.okhttp.d.d_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * @description 我的囤货
@@ -48,8 +50,9 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
     /**
      * Stockpiled items by shop, in tabs by item state, plus a tab of deliveries waiting for an
      * evaluation. "defaultPos" picks the starting tab. In the shippable tab items can be selected
-     * and sent on to FahuodanDetailsActivity; "isOverdue" (overdue items not yet shipped) starts
-     * there in the adapter's special mode, so every submit goes through the postage notice.
+     * and sent on to FahuodanDetailsActivity with the quantities typed for them, their total shown
+     * in the bottom bar; "isOverdue" (overdue items not yet shipped) starts there in the adapter's
+     * special mode, so every submit goes through the postage notice.
      * Callers opening it for result get 998, so the MY tab reloads its counts.
      */
     private static final String PAGE_NAME = "MyStockPileActivity:";
@@ -74,6 +77,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout selectAllLayout;
     private ImageView selectAllImage;
     private Button submitButton;
+    private TextView totalPriceText;
     private MyStockpileAdapter stockpileAdapter;
     private WaitEvaluationAdapter evaluationAdapter;
     private List<MyStockpileReq.DatasBean.ContentBean> stockpileGroups = new ArrayList<>();
@@ -90,6 +94,11 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
      * selected so it can fetch all items in one page.
      */
     private int totalCount;
+    /**
+     * What the server stockpiled of each item whose quantity was changed, by oib_id: the most that
+     * can be shipped of it.
+     */
+    private Map<String, Integer> stockedNums = new HashMap<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -122,6 +131,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
         selectAllLayout = (LinearLayout) findViewById(R.id.ll_select_all);
         selectAllImage = (ImageView) findViewById(R.id.iv_select_all);
         submitButton = (Button) findViewById(R.id.btn_submit);
+        totalPriceText = (TextView) findViewById(R.id.tv_total_price);
         titleText.setText("我的囤货");
 
         for (int i = 0; i < TAB_TITLES.length; i++) {
@@ -182,6 +192,25 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onClear() {
+                for (MyStockpileReq.DatasBean.ContentBean group : stockpileGroups) {
+                    group.setIsSelect_shop(false);
+                    for (MyStockpileReq.DatasBean.ContentBean.OrderItemsBean item : group.getCb_orderItems()) {
+                        item.setIsSelect(false);
+                    }
+                }
+                stockpileAdapter.setData(stockpileGroups, false, isOverdue, currentTab == TAB_SHIPPABLE ? 0 : 1);
+            }
+        });
+        stockpileAdapter.setSelectionListener(new MyStockpileAdapter.SelectionListener() {
+            @Override
+            public void onSelectionChanged(List<MyStockpileReq.DatasBean.ContentBean> groups, boolean allSelected) {
+                showSelectedTotal();
+            }
+        });
+        stockpileAdapter.setQuantityListener(new MyStockpileAdapter.QuantityListener() {
+            @Override
+            public void onQuantityChanged(String itemId, int quantity) {
+                changeQuantity(itemId, quantity);
             }
         });
     }
@@ -220,6 +249,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
 
     private void reload() {
         page = 1;
+        stockedNums.clear();
         loadingMore = false;
         stockpileGroups.clear();
         evaluationRows.clear();
@@ -362,6 +392,43 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
             refreshLayout.setVisibility(View.GONE);
             emptyText.setText(text);
         }
+    }
+
+    /**
+     * The number to ship of one item, from 1 up to what is stockpiled of it; another number leaves
+     * the item's own. The item's row and the total redraw, and the shipment carries it.
+     */
+    private void changeQuantity(String itemId, int quantity) {
+        for (MyStockpileReq.DatasBean.ContentBean group : stockpileGroups) {
+            for (MyStockpileReq.DatasBean.ContentBean.OrderItemsBean item : group.getCb_orderItems()) {
+                if (itemId.equals(item.getOib_id())) {
+                    if (!stockedNums.containsKey(itemId)) {
+                        stockedNums.put(itemId, Integer.parseInt(item.getOib_num()));
+                    }
+                    if (quantity > 0 && quantity <= stockedNums.get(itemId)) {
+                        item.setOib_num("" + quantity);
+                    }
+                }
+            }
+        }
+        stockpileAdapter.notifyDataSetChanged();
+        showSelectedTotal();
+    }
+
+    /**
+     * Price times quantity of the selected items that are not being refunded, the items that a
+     * shipment carries.
+     */
+    private void showSelectedTotal() {
+        double total = 0;
+        for (MyStockpileReq.DatasBean.ContentBean group : stockpileGroups) {
+            for (MyStockpileReq.DatasBean.ContentBean.OrderItemsBean item : group.getCb_orderItems()) {
+                if (item.getIsSelect() && "0".equals(item.getOib_refundState())) {
+                    total += Double.parseDouble(item.getOib_price()) * Integer.parseInt(item.getOib_num());
+                }
+            }
+        }
+        totalPriceText.setText("￥" + CommonUtils.formatTwoDecimals(total));
     }
 
     /**
