@@ -1,6 +1,10 @@
 package com.veltetra.h5.main_my.my_stockpile.bean;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class WaitEvaluationReq {
@@ -52,6 +56,7 @@ public class WaitEvaluationReq {
              */
             public static class ItemsBean implements Serializable {
 
+                private int disItemId;
                 private String icon;
                 private String itemName;
                 private String itemPrice;
@@ -59,6 +64,10 @@ public class WaitEvaluationReq {
                 private String remark;
                 private int quality;
                 private int originality;
+                /**
+                 * Server paths of the item's uploaded pictures, comma-joined in the order of its grid.
+                 */
+                private String photos;
 
                 public String getIcon() {
                     return icon;
@@ -86,6 +95,16 @@ public class WaitEvaluationReq {
 
                 public void setOriginality(int originality) {
                     this.originality = originality;
+                }
+
+                public void addPhoto(String path) {
+                    photos = TextUtils.isEmpty(photos) ? path : photos + "," + path;
+                }
+
+                public void removePhoto(int index) {
+                    List<String> paths = new ArrayList<>(Arrays.asList(photos.split(",")));
+                    paths.remove(index);
+                    photos = TextUtils.join(",", paths);
                 }
             }
         }
