@@ -7,6 +7,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +48,9 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
 
     private final Context context;
     /**
-     * 已选择的图片
+     * 已选择的图片, each row its own
      */
-    private List<LocalMedia> selectedMedia = new ArrayList<>();
+    private SparseArray<List<LocalMedia>> selectedMedia = new SparseArray<>();
     /**
      * Replaced on every bind, so it holds the grid adapter of the most recently bound row.
      */
@@ -134,7 +135,7 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
     private void openImagePicker() {
         // The count passed is the remaining room, maxImageCount - selectedMedia.size(). The cast
         // throws ClassCastException if context is not an Activity.
-        com.lcw.library.imagepicker.b_2.a().a("").b(false).c(true).d(false).a(maxImageCount - selectedMedia.size()).a(true).a(new GlideLoader()).a((Activity) context, DEFAULT_FLAG);
+        com.lcw.library.imagepicker.b_2.a().a("").b(false).c(true).d(false).a(maxImageCount - mediaOf(clickedImagePosition).size()).a(true).a(new GlideLoader()).a((Activity) context, DEFAULT_FLAG);
     }
 
     public void setSubmitListener(SubmitListener Listener) {
@@ -156,14 +157,27 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
 
 
     /**
-     * The media argument is not read; only the row index recorded by the last add request is
-     * logged.
+     * The row whose grid asked for pictures last: the picker's result belongs to it.
      */
-    public void logMediaPosition(LocalMedia media) {
+    public int getClickedImagePosition() {
+        return clickedImagePosition;
+    }
+
+    /**
+     * Shows an uploaded picture in the grid of its row.
+     */
+    public void addMedia(int position, LocalMedia media) {
         //具体选择哪一个item的图片
-        LogUtils.log("TAG:", "==imgItemPosition==" + clickedImagePosition);
+        LogUtils.log("TAG:", "==imgItemPosition==" + position);
+        mediaOf(position).add(media);
+        notifyItemChanged(position);
+    }
 
-
+    private List<LocalMedia> mediaOf(int position) {
+        if (selectedMedia.get(position) == null) {
+            selectedMedia.put(position, new ArrayList<LocalMedia>());
+        }
+        return selectedMedia.get(position);
     }
 
     @Override
@@ -207,6 +221,8 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
 
             @Override
             public void onDeletePicClick(int position) {
+                // The grid has dropped the picture; its uploaded path goes from the item too.
+                bean.removePhoto(position);
                 try {
                     if (position < imagePathList.size()) {
                         imagePathList.remove(position);
@@ -216,16 +232,16 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
                 }
             }
         });
-        // selectedMedia is one list shared by every row, so all grids show the same images.
-        imageAdapter.setList(selectedMedia);
-        imageAdapter.setSelectMax(maxImageCount - selectedMedia.size());
+        // Each row's grid shows the pictures picked for that row.
+        imageAdapter.setList(mediaOf(i));
+        imageAdapter.setSelectMax(maxImageCount - mediaOf(i).size());
         holder.mRecyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemClickListener(new ImageGridAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // Only emptiness is checked; position must still be within selectedMedia.
-                if (selectedMedia.size() > 0) {
-                    LocalMedia media = selectedMedia.get(position);
+                if (mediaOf(i).size() > 0) {
+                    LocalMedia media = mediaOf(i).get(position);
                     String pictureType = media.getPictureType();
                     PictureMimeType.pictureToVideo(pictureType);
                 }

@@ -18,10 +18,12 @@ import com.veltetra.h5.config.ApiUrls;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.gouwuche.bean.RequestSuccessReq;
 import com.veltetra.h5.main.BaseActivity;
+import com.veltetra.h5.main_find.bean.UploadSuccessReq;
 import com.veltetra.h5.main_mn.adapter.CommentSystemAdapter;
 import com.veltetra.h5.main_mn.bean.CommentSystemReq;
 import com.veltetra.h5.main_my.my_stockpile.bean.WaitEvaluationReq;
 import com.veltetra.h5.utils.CommonUtils;
+import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
@@ -29,12 +31,23 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
- * Evaluates the items of one delivery: a review text and quality and originality stars per item
- * (CommentSystemAdapter), sent together on submit. The items come in the "itemsBeanList" extra.
+ * Evaluates the items of one delivery: a review text, quality and originality stars and pictures
+ * per item (CommentSystemAdapter), sent together on submit. The items come in the "itemsBeanList"
+ * extra.
  */
 public class CommentSystemActivity extends BaseActivity {
     private static final String TAG = "CommentSystemActivity:";
@@ -48,6 +61,7 @@ public class CommentSystemActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private TextView text_submit;
     private CommentSystemAdapter adapter;
+    private List<WaitEvaluationReq.DatasBean.RowsBean.ItemsBean> items;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,8 +97,7 @@ public class CommentSystemActivity extends BaseActivity {
             }
         });
 
-        List<WaitEvaluationReq.DatasBean.RowsBean.ItemsBean> items =
-                (List<WaitEvaluationReq.DatasBean.RowsBean.ItemsBean>) getIntent().getSerializableExtra("itemsBeanList");
+        items = (List<WaitEvaluationReq.DatasBean.RowsBean.ItemsBean>) getIntent().getSerializableExtra("itemsBeanList");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommentSystemAdapter(this);
         adapter.setData(items, text_submit);
@@ -98,8 +111,8 @@ public class CommentSystemActivity extends BaseActivity {
     }
 
     /**
-     * Each item's text and stars, which the adapter wrote into the item, go out as one
-     * CommentSystemReq per item, the list as JSON.
+     * Each item's text, stars and picture paths, which the adapter and the uploads wrote into the
+     * item, go out as one CommentSystemReq per item, the list as JSON.
      */
     private void submit(List<WaitEvaluationReq.DatasBean.RowsBean.ItemsBean> items) {
         if (items == null || items.size() == 0) {
@@ -108,7 +121,7 @@ public class CommentSystemActivity extends BaseActivity {
         Gson gson = new Gson();
         List<CommentSystemReq> comments = new ArrayList<>();
         for (WaitEvaluationReq.DatasBean.RowsBean.ItemsBean item : items) {
-            // Same-named fields carry over: remark, quality, originality.
+            // Same-named fields carry over: disItemId, remark, quality, originality, photos.
             comments.add(gson.fromJson(gson.toJson(item), CommentSystemReq.class));
         }
         OkHttpUtils.post()
@@ -149,9 +162,54 @@ public class CommentSystemActivity extends BaseActivity {
                 for (String path : paths) {
                     LocalMedia media = new LocalMedia();
                     media.setPath(path);
-                    adapter.logMediaPosition(media);
+                    uploadImage(adapter.getClickedImagePosition(), media);
                 }
             }
         }
+    }
+
+    /**
+     * Uploads one picture as the publish screens do (form field "photo", type "3"). Once the server
+     * accepts it, it shows in its row's grid and its path joins the row's item photos.
+     */
+    private void uploadImage(final int row, final LocalMedia media) {
+        CommonUtils.openCart(getApplicationContext(), "请稍等，图片上传中...");
+        File file = new File(media.getPath());
+        RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("photo", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .addFormDataPart("type", "3")
+                .build();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(ApiUrls.imageUploadUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .post(requestBody)
+                .build();
+        new OkHttpClient.Builder().build().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtils.log(TAG, "上传失败: " + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            UploadSuccessReq req = new Gson().fromJson(body, UploadSuccessReq.class);
+                            if (req.getRet() == 0) {
+                                items.get(row).addPhoto(req.getDatas().getImgUrl());
+                                adapter.addMedia(row, media);
+                            } else {
+                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
     }
 }
