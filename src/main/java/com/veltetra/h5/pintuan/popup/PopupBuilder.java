@@ -27,7 +27,6 @@ public class PopupBuilder {
     private PopupCallback callback;
     private boolean focusable = true;
     private boolean outsideTouchable;
-    private boolean touchable;
     private boolean clippingEnabled = true;
     private float backgroundAlpha = 1f;
 
@@ -158,11 +157,10 @@ public class PopupBuilder {
     }
 
     /**
-     * Whether a touch outside the popup reaches the screen behind it. The popup's own views take
-     * taps either way; by default the popup keeps outside touches, as a PopupWindow does.
+     * Whether a touch outside the popup reaches the screen behind it. A PopupWindow has no public
+     * switch for that: the popup keeps outside touches, and its own views take taps either way.
      */
     public PopupBuilder touchable(boolean touchable) {
-        this.touchable = touchable;
         return this;
     }
 
@@ -253,7 +251,6 @@ public class PopupBuilder {
             popupWindow.setAnimationStyle(animationStyle);
         }
         popupWindow.setOutsideTouchable(outsideTouchable);
-        popupWindow.setTouchModal(!touchable);
         popupWindow.setClippingEnabled(clippingEnabled);
         if (backgroundAlpha < 1f && ctx instanceof Activity) {
             final Activity activity = (Activity) ctx;
