@@ -1,12 +1,16 @@
-// Stand-in for the app's backend (www.app.example): answers the app's API paths with JSON from
-// stubs/server/data, answers writes with the success shape the app checks, and prints each request.
+// Stand-in for the app's backend (www.app.example) and the other hosts the code names: answers the app's API
+// paths with JSON from stubs/server/data, answers writes with the success shape the app checks, answers
+// pictures, and prints each request.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,46 +19,84 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * A request for /api/web/a/b is answered with data/a/b.post.json (the method's own answer) or
- * data/a/b.json; when there is neither, the last segment (an id) is tried as "_": data/a/_.json. A write (POST, PUT, DELETE) with no data file of its own
- * is answered {"ret":0,"msg":"ok"}; a read with none is a 404. Any path ending in .png or .jpg is
- * answered with a small one-colour image, so that the data files can name pictures.
+ * A request for /api/web/a/b (on any host) is answered with data/a/b.post.json (the method's own answer) or
+ * data/a/b.json; when there is neither, the last segment (an id) is tried as "_": data/a/_.json. A request
+ * parameter may choose its own answer: data/a/b.post.name=value.json or data/a/b.name=value.json, tried first,
+ * for each parameter in the order the request gives them. A page of the site is data/a/b.html. A write (POST, PUT,
+ * DELETE) with no data file of its own is answered {"ret":0,"msg":"ok"}; a read with none is a 404. Any path
+ * ending in a picture's extension is answered with a small one-colour image, so that the data files can name
+ * pictures. It listens for http on 127.0.0.1:80 and, with the key store that the system property
+ * backend.keyStore names (password "backend"), for https on 127.0.0.1:443.
  */
 public class BackendServer {
 
     private static final String API = "/api/web/";
     private static final String SUCCESS = "{\"ret\":0,\"msg\":\"ok\"}";
+    private static final String[] PICTURES = {".png", ".jpg", ".jpeg", ".gif", ".webp", ".bmp"};
 
     private final File dataDir;
     private final PrintStream log;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, Map<String, String>> parameters = new ConcurrentHashMap<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private HttpServer server;
+    private HttpsServer secure;
 
     public BackendServer(File dataDir, PrintStream log) {
         this.dataDir = dataDir;
         this.log = log;
     }
 
-    /** Listens on 127.0.0.1:80, where the hosts file points www.app.example. */
+    /** Listens on 127.0.0.1:80 and 443, where the hosts file points the hosts that the code names. */
     public BackendServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", this::handle);
         server.start();
+        String keyStore = System.getProperty("backend.keyStore");
+        if (keyStore != null) {
+            secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(keyStore))));
+            secure.createContext("/", this::handle);
+            secure.start();
+        }
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        if (secure != null) {
+            secure.stop(0);
+        }
+    }
+
+    private static SSLContext sslContext(File keyStore) throws IOException {
+        char[] password = "backend".toCharArray();
+        try (InputStream in = new FileInputStream(keyStore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Answers the API path (as after /api/web/, e.g. "app/version") with this JSON instead of its data file. */
@@ -66,6 +108,7 @@ public class BackendServer {
     public void reset() {
         answers.clear();
         requests.clear();
+        parameters.clear();
     }
 
     /** The request lines seen so far: method, path and parameters. */
@@ -75,6 +118,11 @@ public class BackendServer {
         }
     }
 
+    /** The parameters (query and form, decoded, by name) of the latest request for this path, e.g. "/api/web/pay/order"; null if none came. */
+    public Map<String, String> parameters(String path) {
+        return parameters.get(path);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath();
@@ -82,21 +130,24 @@ public class BackendServer {
         String body = readAll(exchange.getRequestBody());
         String params = join(query, body);
         String line = method + " " + path + (params.isEmpty() ? "" : " " + decode(params));
+        Map<String, String> named = parse(params);
+        parameters.put(path, named);
         requests.add(line);
         if (log != null) {
             log.println("[backend] " + line);
         }
         try {
-            if (path.endsWith(".png") || path.endsWith(".jpg")) {
+            if (isPicture(path)) {
                 send(exchange, 200, "image/png", image(path));
                 return;
             }
             String given = path.startsWith(API) ? answers.get(path.substring(API.length())) : null;
-            File data = path.startsWith(API) ? dataFile(path.substring(API.length()), method.toLowerCase()) : null;
+            File data = path.startsWith(API) ? dataFile(path.substring(API.length()), method.toLowerCase(), named) : null;
             if (given != null) {
                 send(exchange, 200, "application/json; charset=utf-8", given.getBytes(StandardCharsets.UTF_8));
             } else if (data != null) {
-                send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(data.toPath()));
+                String type = data.getName().endsWith(".html") ? "text/html" : "application/json";
+                send(exchange, 200, type + "; charset=utf-8", Files.readAllBytes(data.toPath()));
             } else if (!"GET".equals(method)) {
                 send(exchange, 200, "application/json; charset=utf-8", SUCCESS.getBytes(StandardCharsets.UTF_8));
             } else {
@@ -108,19 +159,38 @@ public class BackendServer {
         }
     }
 
-    private File dataFile(String rest, String method) {
+    private File dataFile(String rest, String method, Map<String, String> params) {
         while (rest.endsWith("/")) {
             rest = rest.substring(0, rest.length() - 1);
+        }
+        List<String> names = new ArrayList<>();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            names.add(rest + "." + method + "." + param.getKey() + "=" + param.getValue() + ".json");
+            names.add(rest + "." + param.getKey() + "=" + param.getValue() + ".json");
         }
         int slash = rest.lastIndexOf('/');
         String byId = (slash < 0 ? "" : rest.substring(0, slash + 1)) + "_";
         for (String name : new String[]{rest + "." + method, rest, byId + "." + method, byId}) {
-            File file = new File(dataDir, name + ".json");
+            names.add(name + ".json");
+        }
+        names.add(rest + ".html");
+        for (String name : names) {
+            File file = new File(dataDir, name);
             if (file.isFile()) {
                 return file;
             }
         }
         return null;
+    }
+
+    private static boolean isPicture(String path) {
+        String lower = path.toLowerCase(Locale.ROOT);
+        for (String extension : PICTURES) {
+            if (lower.endsWith(extension)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
@@ -146,6 +216,18 @@ public class BackendServer {
             return body;
         }
         return body.isEmpty() ? query : query + "&" + body;
+    }
+
+    private static Map<String, String> parse(String params) {
+        Map<String, String> named = new LinkedHashMap<>();
+        for (String pair : params.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+            if (!name.isEmpty()) {
+                named.put(name, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
+        }
+        return named;
     }
 
     private static String decode(String params) {
