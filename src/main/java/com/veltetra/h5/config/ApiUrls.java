@@ -197,9 +197,10 @@ public class ApiUrls {
     public static final String luckyPrizeUrl = apiBaseUrl + "/point/lucky";
     public static final String luckyDrawUrl = apiBaseUrl + "/point/lucky-draw?access-token=";
 
-    // Web pages
-    public static final String helpUrl = webBaseUrl + "/help";
-    public static final String myTeamUrl = webBaseUrl + "/myTeam";
+    // Web pages; help and my team are the shop's pages (MyHelpActivity loads only shop.example hosts)
+    public static final String shopWebBaseUrl = "http://www.shop.example/api/web/h5";
+    public static final String helpUrl = shopWebBaseUrl + "/help";
+    public static final String myTeamUrl = shopWebBaseUrl + "/myTeam";
     public static final String memberCenterUrl = webBaseUrl + "/memberCenter";
     public static final String pinkageRuleUrl = webBaseUrl + "/pinkageRule";
     public static final String payoutBaseUrl = webBaseUrl + "/payResult";
