@@ -1,0 +1,93 @@
+package com.veltetra.h5.backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.ApiUrls;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main_mn.huodong.HuodongMainActivity;
+import com.veltetra.h5.main_my.my_help.MyHelpActivity;
+import com.veltetra.h5.message.AttentionDongtaiActivity;
+import com.veltetra.h5.message.MessageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Screens that ask hosts other than www.app.example, or https: the stand-in answers them all. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class OtherHostsTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of the screen's PullLoadMoreRecyclerView. */
+    private static int rows(Activity screen) {
+        return ((RecyclerView) ((ViewGroup) screen.findViewById(R.id.recyclerview)).getChildAt(0)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void huodongListsTheArticlesOfAppsite() {
+        HuodongMainActivity huodong = AppHost.launch(HuodongMainActivity.class, new Intent());
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(huodong).contains("新手拼贴入门：从一卷纸胶带开始")));
+        assertTrue(rows(huodong) > 1);
+    }
+
+    @Test
+    public void helpLoadsTheShopsHelpPage() throws Exception {
+        MyHelpActivity help = AppHost.launch(MyHelpActivity.class, new Intent().putExtra("url", ApiUrls.helpUrl));
+        assertEquals("帮助", text(help, R.id.tv_titlebar_center));
+        String loaded = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(ApiUrls.helpUrl + "?webview=1&access_token=tok", loaded);
+        HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
+        assertEquals(200, page.getResponseCode());
+        try (InputStream in = page.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("帮助中心"));
+        }
+    }
+
+    /** The old message screen (https) shows its unread counts, and its "dynamics" row lists the followed users' posts. */
+    @Test
+    public void messagesShowTheirCountsAndTheFollowedPosts() {
+        MessageActivity messages = AppHost.launch(MessageActivity.class, new Intent());
+        assertTrue(AppHost.idleUntil(() -> "3".equals(text(messages, R.id.text_dongtai_num))));
+        assertEquals("5", text(messages, R.id.text_shangxin_num));
+        assertEquals("4", text(messages, R.id.text_tongzhi_num));
+        assertEquals(View.GONE, messages.findViewById(R.id.text_kaituan_num).getVisibility());
+
+        messages.findViewById(R.id.rl_dongtai).performClick();
+        Activity dongtai = AppHost.follow(messages);
+        assertTrue(dongtai instanceof AttentionDongtaiActivity);
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(dongtai).contains("新手拼贴入门：从一卷纸胶带开始")));
+        assertTrue(AppHost.visibleTexts(dongtai).contains("关注的动态"));
+        assertTrue(rows(dongtai) > 1);
+    }
+}
