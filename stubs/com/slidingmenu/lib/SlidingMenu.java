@@ -1,11 +1,10 @@
-// Replacement for SlidingMenu (jfeinstein10, package com.slidingmenu.lib): wraps the Activity's content and shows a menu layout over it from the chosen side on toggle()
+// Replacement for SlidingMenu (jfeinstein10, package com.slidingmenu.lib): lies over the Activity's content and shows a menu layout from the chosen side on toggle()
 package com.slidingmenu.lib;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -14,7 +13,6 @@ public class SlidingMenu extends FrameLayout {
     private static final int LEFT = 0;
     public static final int RIGHT = 1;
 
-    private final FrameLayout content;
     private final FrameLayout menuFrame;
     private int mode = LEFT;
     private int touchModeAbove;
@@ -23,14 +21,11 @@ public class SlidingMenu extends FrameLayout {
 
     public SlidingMenu(Context context) {
         super(context);
-        content = new FrameLayout(context);
         menuFrame = new FrameLayout(context);
         menuFrame.setVisibility(GONE);
-        // The menu comes before the content, as in the library, so that a menu attached later (around an
-        // earlier one) has its ids found first from the Activity; its Z draws it, and gives it touches, over the content.
-        menuFrame.setTranslationZ(1);
         addView(menuFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // Over the content: its Z draws it, and gives it touches, above the Activity's views.
+        setTranslationZ(1);
     }
 
     public void setMode(int mode) {
@@ -52,18 +47,17 @@ public class SlidingMenu extends FrameLayout {
         this.fadeDegree = fadeDegree;
     }
 
-    /** Moves the Activity's content views into this layout and puts it in their place, so ids in the menu are found from the Activity. */
+    /**
+     * Puts this layout over the Activity's content, first among its views, so that the ids in the menu are
+     * found from the Activity, and those of a menu attached later before an earlier one's. The content's
+     * views stay where they are (moving them would detach and attach them again, fragment containers too).
+     */
     public void attachToActivity(Activity activity, int slideStyle, boolean actionbarOverlay) {
         if (getParent() != null) {
             return;
         }
         ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
-        while (contentParent.getChildCount() > 0) {
-            View child = contentParent.getChildAt(0);
-            contentParent.removeViewAt(0);
-            content.addView(child);
-        }
-        contentParent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        contentParent.addView(this, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

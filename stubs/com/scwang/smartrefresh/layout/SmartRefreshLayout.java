@@ -4,6 +4,12 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.b.j;
 import com.scwang.smartrefresh.layout.c.b_2;
 import com.scwang.smartrefresh.layout.c.d_2;
@@ -12,9 +18,25 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * The kernel layout under the 1.1 names. The 1.1 listeners are wrapped in kernel listeners, which
- * the kernel calls with this layout.
+ * the kernel calls with this layout. As in 1.1, a layout with no header or footer of its own gets a
+ * default one (the served classics ones), without which the kernel neither refreshes nor loads more.
  */
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements j {
+
+    static {
+        setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
+            @Override
+            public RefreshHeader createRefreshHeader(Context context, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+                return new ClassicsHeader(context);
+            }
+        });
+        setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
+            @Override
+            public RefreshFooter createRefreshFooter(Context context, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+                return new ClassicsFooter(context);
+            }
+        });
+    }
 
     public SmartRefreshLayout(Context context) {
         super(context);

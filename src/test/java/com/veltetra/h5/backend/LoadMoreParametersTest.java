@@ -12,15 +12,12 @@ import com.veltetra.h5.R;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main.MainActivityNew;
 import com.veltetra.h5.pintuan.loadmore.PintuanPullToRefreshLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +32,14 @@ public class LoadMoreParametersTest {
 
     /** The home tab's load-more sends the label's params (groupType, sort, sortField) as parameters of their own. */
     @Test
-    public void homeLoadMoreSendsTheLabelsParamsAsParameters() throws ReflectiveOperationException {
+    public void homeLoadMoreSendsTheLabelsParamsAsParameters() {
         MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent());
         RecyclerView firstPage = main.findViewById(R.id.tuijian_recycler_view);
         assertTrue(AppHost.idleUntil(() -> firstPage.getAdapter() != null && firstPage.getAdapter().getItemCount() > 0));
         PintuanPullToRefreshLayout recommend = main.findViewById(R.id.refresh_view);
-        // what the pull-up ends in: the refresh kernel calls the screen's load-more listener
-        Field loadMore = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        loadMore.setAccessible(true);
-        ((OnLoadMoreListener) loadMore.get(recommend)).onLoadMore(recommend);
+        // the pull-up at the list's end, as the refresh layout runs it
+        recommend.autoLoadMore();
+        AppHost.advance(1000);
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/product/recommend") != null));
         Map<String, String> sent = AppHost.backend().parameters("/api/web/product/recommend");
         assertEquals("2", sent.get("page"));
