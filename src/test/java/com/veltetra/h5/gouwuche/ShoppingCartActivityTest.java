@@ -50,7 +50,7 @@ public class ShoppingCartActivityTest {
     }
 
     /** The shown views with this text, in the order they are laid out. */
-    static List<TextView> withText(View root, String text) {
+    public static List<TextView> withText(View root, String text) {
         List<TextView> found = new ArrayList<>();
         if (!root.isShown()) {
             return found;

@@ -1,0 +1,120 @@
+package com.veltetra.h5.gouwuche.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.gouwuche.bean.SuccessBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+import static com.veltetra.h5.gouwuche.ShoppingCartActivityTest.withText;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class OrderActivityTest {
+
+    private final BackendServer backend = AppHost.backend();
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        backend.reset();
+    }
+
+    /** Two shipped-direct SKUs of one shop, as the product page's buy-now sends them. */
+    private static OrderActivity open() {
+        List<SuccessBean.CartItemsBeanXX> items = new ArrayList<>();
+        String[][] skus = {{"11", "樱花粉 15mm", "12.80", "16.00", "2", "单卷"}, {"12", "星空蓝 20mm", "66.00", "90.00", "1", "五卷装"}};
+        for (String[] sku : skus) {
+            SuccessBean.CartItemsBeanXX item = new SuccessBean.CartItemsBeanXX();
+            item.setCartId(sku[0]);
+            item.setProductItemId(sku[0]);
+            item.setSkuId(sku[0]);
+            item.setSkuSpecId("");
+            item.setProductId("1");
+            item.setItemName(sku[1]);
+            item.setItemPrice(sku[2]);
+            item.setPindanPrice(sku[2]);
+            item.setMarketPrice(sku[3]);
+            item.setNum(sku[4]);
+            item.setDiscountPrice(Double.parseDouble(sku[2]) * Integer.parseInt(sku[4]) + "");
+            item.setUnit(sku[5]);
+            item.setMaxNum("99");
+            item.setCoinRatio("10");
+            item.setIsStraight("1");
+            items.add(item);
+        }
+        SuccessBean shop = new SuccessBean();
+        shop.setId("2");
+        shop.setNickname("纸胶带研究社");
+        shop.setHeadimg("/static/avatar2.png");
+        shop.setDataType("0");
+        shop.setCartItems(items);
+        List<SuccessBean> orderData = new ArrayList<>();
+        orderData.add(shop);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("orderData", (Serializable) orderData);
+        Intent intent = new Intent().putExtra("buytype", 3).putExtras(bundle);
+        OrderActivity order = AppHost.launch(OrderActivity.class, intent);
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(order).containsAll(
+                List.of("确认订单", "小萨米", "纸胶带研究社", "樱花粉 15mm", "星空蓝 20mm", "合计：", "提交订单"))));
+        return order;
+    }
+
+    @Test
+    public void theProductPagesBuyShowsAddressItemsAndTotalsAndSubmitOffersThePayChoices() {
+        OrderActivity order = open();
+        assertTrue(AppHost.seen(order.findViewById(R.id.text_address)));
+        TextView goods = order.findViewById(R.id.text_shopping_price);
+        assertEquals("￥91.60", goods.getText().toString());
+        assertTrue(AppHost.idleUntil(() -> "￥8.00".equals(((TextView) order.findViewById(R.id.text_freight_price)).getText().toString())));
+        TextView pay = order.findViewById(R.id.text_shiji_price);
+        assertTrue(AppHost.seen(goods) && AppHost.seen(pay) && AppHost.seen(order.findViewById(R.id.text_freight_price)));
+        assertEquals(pay.getText().toString(), ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
+
+        View submit = order.findViewById(R.id.btn_order);
+        assertTrue(AppHost.seen(submit));
+        submit.performClick();
+        AppHost.idleUntil(() -> true);
+        ShoppingCarOrderActivityTest.payChoicesSeen();
+    }
+
+    @Test
+    public void theCouponRowOpensTheUsableCoupons() {
+        OrderActivity order = open();
+        View coupons = (View) withText(order.getWindow().getDecorView(), "米券").get(0).getParent();
+        assertEquals(R.id.ll_click, coupons.getId());
+        assertTrue(AppHost.seen(coupons));
+        assertTrue(AppHost.idleUntil(() -> ((TextView) coupons.findViewById(R.id.text_mijuan_count)).getText().toString().startsWith("-￥")));
+        coupons.performClick();
+        AppHost.idleUntil(() -> true);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        assertTrue(AppHost.seen(withText(content, "可用米劵").get(0)));
+        assertTrue(AppHost.seen(withText(content, "确定").get(0)));
+        assertTrue(((androidx.recyclerview.widget.RecyclerView) content.findViewById(R.id.recycler_view)).getChildCount() >= 2);
+    }
+}
