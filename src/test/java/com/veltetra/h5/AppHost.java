@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,6 +102,19 @@ public final class AppHost {
     /** Whether a person can see the view: shown, with a width and a height (on the screen or reached by scrolling). */
     public static boolean seen(View view) {
         return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** A finger's tap on the screen where the view is, handed to the window that takes it. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            ShadowUiAutomation.injectInputEvent(event);
+        }
+        AppHost.advance(100);
     }
 
     /** The texts a person sees: the TextViews shown on the screen (not those paged or scrolled off it), then of its latest dialog. */

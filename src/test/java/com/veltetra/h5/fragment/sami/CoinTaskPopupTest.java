@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.InputDevice;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowUiAutomation;
 
 import java.util.List;
 
@@ -76,19 +72,6 @@ public class CoinTaskPopupTest {
         return null;
     }
 
-    /** A finger's tap on the screen where the view is, handed to the window that takes it. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            ShadowUiAutomation.injectInputEvent(event);
-        }
-        AppHost.advance(100);
-    }
-
     @Test
     public void aTappedTaskRowOpensItsScreenAndClosesThePopup() {
         MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", 2));
@@ -97,7 +80,7 @@ public class CoinTaskPopupTest {
         // the second task, 发布拼贴笔记, opens the publish screen
         rows.scrollToPosition(1);
         AppHost.advance(100);
-        tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_goward));
+        AppHost.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_goward));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PublishPingtieActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
         assertFalse(popup.isAttachedToWindow());

@@ -59,21 +59,23 @@ public class CartCouponTest {
         AppHost.advance(1000);
         layOut(cart);
         cart.findViewById(R.id.ll_select_all).performClick();
-        assertTrue(AppHost.visibleTexts(cart).contains("¥143.60"));
+        assertEquals("¥143.60", text(cart, R.id.tv_total_price));
         layOut(cart);
         cart.findViewById(R.id.btn_order).performClick();
         Activity checkout = AppHost.follow(cart);
         assertTrue(checkout instanceof ShoppingCarOrderActivity);
-        assertTrue(AppHost.idleUntil(() -> text(checkout, R.id.text_mijuan_count).equals("可用米劵(3)")));
-        assertEquals("￥141.60", text(checkout, R.id.tv_total_price));
+        // the screen's own coupon row (the shops' rows above it hold views of the same ids)
+        TextView couponRow = ((ShoppingCarOrderActivity) checkout).text_mijuan_count;
+        assertTrue(AppHost.idleUntil(() -> couponRow.getText().toString().equals("可用米劵(3)")));
+        assertTrue(AppHost.idleUntil(() -> text(checkout, R.id.tv_total_price).equals("￥141.60")));
 
         // the first coupon, 全场满减券 满20减3, picked and confirmed
-        checkout.findViewById(R.id.ll_click).performClick();
+        ((ShoppingCarOrderActivity) checkout).ll_click.performClick();
         View coupons = latestPopup();
         RecyclerView rows = coupons.findViewById(R.id.recycler_view);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item).performClick();
+        AppHost.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         coupons.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
-        assertEquals("-￥3.00", text(checkout, R.id.text_mijuan_count));
+        assertEquals("-￥3.00", couponRow.getText().toString());
         assertEquals("￥138.60", text(checkout, R.id.tv_total_price));
 
         // ordered with WeChat pay: the coupon goes with the order
