@@ -1,0 +1,37 @@
+package com.veltetra.h5.main_my.my_favorite;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class MyFavoriteActivityTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    @Test
+    public void theFavouritesRowsAreShownUnderTheTabs() {
+        MyFavoriteActivity screen = AppHost.launch(MyFavoriteActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> list.getChildCount() >= 2 && AppHost.seen(list.getChildAt(0)) && AppHost.seen(list.getChildAt(1))));
+        assertTrue(AppHost.visibleTexts(screen).containsAll(java.util.Arrays.asList("我的收藏", "内容", "商品", "新手拼贴入门：从一卷纸胶带开始")));
+    }
+}
