@@ -1,0 +1,67 @@
+package com.veltetra.h5.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class MessageNewActivityTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    private static String nameOf(RecyclerView list, int row) {
+        View item = list.getChildAt(row);
+        assertTrue(AppHost.seen(item));
+        return ((TextView) item.findViewById(R.id.text_nickname)).getText().toString();
+    }
+
+    private static boolean isInside(View view, View container) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == container) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void everySenderRowIsShownInThePagedScrollAndOpensItsNotices() {
+        MessageNewActivity screen = AppHost.launch(MessageNewActivity.class, new Intent());
+        RecyclerView system = screen.findViewById(R.id.system_recyclerView);
+        RecyclerView mass = screen.findViewById(R.id.mass_recyclerView);
+        assertTrue(AppHost.idleUntil(() -> system.getChildCount() == 3 && mass.getChildCount() == 2));
+        assertEquals("萨米小助手", nameOf(system, 0));
+        assertEquals("订单助手", nameOf(system, 2));
+        assertEquals("纸胶带研究社", nameOf(mass, 0));
+        assertEquals("手账星球", nameOf(mass, 1));
+        assertTrue(isInside(mass, screen.findViewById(R.id.refresh_view)));
+
+        system.getChildAt(0).performClick();
+        MessageNotificationDetailActivity detail = (MessageNotificationDetailActivity) AppHost.follow(screen);
+        RecyclerView notices = detail.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> notices.getChildCount() >= 2));
+        assertTrue(AppHost.seen(notices.getChildAt(1)));
+        assertTrue(AppHost.visibleTexts(detail).contains("萨米小助手"));
+    }
+}
