@@ -34,8 +34,10 @@ public class LoadMoreParametersTest {
     @Test
     public void homeLoadMoreSendsTheLabelsParamsAsParameters() {
         MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent());
-        RecyclerView firstPage = main.findViewById(R.id.tuijian_recycler_view);
-        assertTrue(AppHost.idleUntil(() -> firstPage.getAdapter() != null && firstPage.getAdapter().getItemCount() > 0));
+        assertTrue(AppHost.idleUntil(() -> {
+            RecyclerView firstPage = main.findViewById(R.id.tuijian_recycler_view);
+            return firstPage != null && firstPage.getAdapter() != null && firstPage.getAdapter().getItemCount() > 0;
+        }));
         PintuanPullToRefreshLayout recommend = main.findViewById(R.id.refresh_view);
         // the pull-up at the list's end, as the refresh layout runs it
         recommend.autoLoadMore();
