@@ -42,8 +42,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
         this.list = list;
     }
 
+    /** Callers give the remaining slots: the cap is the pictures already in the list plus these. */
     public void setSelectMax(int selectMax) {
-        this.selectMax = selectMax;
+        this.selectMax = list.size() + selectMax;
     }
 
     public void setOnItemClickListener(OnImageClickListener listener) {
