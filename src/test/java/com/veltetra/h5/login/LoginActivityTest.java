@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -74,6 +75,20 @@ public class LoginActivityTest {
         AppHost.idleUntil(() -> requested("GET /api/web/site/captcha"));
         assertFalse(requested("GET /api/web/login/phone"));
         assertFalse(requested("GET /api/web/site/send-code"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theLoginFormsFieldsAndWordedControlsAreShown() {
+        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
+        assertTrue(AppHost.idleUntil(() -> ((ImageView) login.findViewById(R.id.auth_code_img)).getDrawable() != null));
+        for (int id : new int[]{R.id.et_phone_num, R.id.et_input_code, R.id.auth_code_img, R.id.login_msg_code, R.id.login_btn,
+                R.id.ll_qqlogin, R.id.ll_weixin_login, R.id.ll_weibo_login}) {
+            assertTrue(AppHost.seen(login.findViewById(id)));
+        }
+        for (String word : new String[]{"获取验证码", "登录", "立即注册", "第三方登录", "微信"}) {
+            assertTrue(word, AppHost.visibleTexts(login).contains(word));
+        }
     }
 
     @Test
