@@ -1,0 +1,43 @@
+package com.veltetra.h5.main_my.my_stockpile;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class MyStockPileActivityTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    @Test
+    public void theShippableTabShowsItsShopsItemsAndTheShipBar() {
+        MyStockPileActivity screen = AppHost.launch(MyStockPileActivity.class, new Intent().putExtra("defaultPos", 3));
+        ExpandableListView list = screen.findViewById(R.id.elv_stockpile);
+        assertTrue(AppHost.idleUntil(() -> list.getChildCount() >= 4));
+        assertTrue(AppHost.seen(list.getChildAt(0).findViewById(R.id.tv_store_name)));
+        assertTrue(AppHost.seen(list.getChildAt(1).findViewById(R.id.iv_select)));
+        assertTrue(AppHost.visibleTexts(screen).contains("纸胶带研究社"));
+        assertTrue(AppHost.visibleTexts(screen).contains("樱花季和纸胶带"));
+        assertTrue(AppHost.visibleTexts(screen).contains("森林系手绘贴纸"));
+        assertTrue(AppHost.seen(screen.findViewById(R.id.ll_select_all)));
+        assertTrue(AppHost.seen(screen.findViewById(R.id.tv_total_price)));
+        assertTrue(AppHost.seen(screen.findViewById(R.id.btn_submit)));
+    }
+}
