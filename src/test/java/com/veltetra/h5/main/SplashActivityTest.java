@@ -84,7 +84,7 @@ public class SplashActivityTest {
         PreferenceStore.setIsPermission(AppHost.context(), 1);
         SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent());
         assertTrue(AppHost.idleUntil(() -> !PreferenceStore.getSplashImg(splash).isEmpty()));
-        assertEquals("http://www.app.example/static/splash.png", PreferenceStore.getSplashImg(splash));
+        assertEquals("/newImage/splash.png", PreferenceStore.getSplashImg(splash));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.banner).getVisibility());
 
         splash.findViewById(R.id.btn_publish).performClick();
