@@ -1,0 +1,46 @@
+package com.veltetra.h5.main_find;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class InformationDetailsActivityTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    private static boolean twoRowsSeen(RecyclerView rows) {
+        return AppHost.idleUntil(() -> rows.getChildCount() >= 2 && AppHost.seen(rows.getChildAt(0)) && AppHost.seen(rows.getChildAt(1)));
+    }
+
+    @Test
+    public void theArticleShowsItsGoodsCommentsAndBars() {
+        InformationDetailsActivity article = AppHost.launch(InformationDetailsActivity.class, new Intent().putExtra("id", 1));
+        assertTrue(twoRowsSeen(article.findViewById(R.id.pinlun_recycler_view)));
+        assertTrue(twoRowsSeen(article.findViewById(R.id.recyclerview_shopping)));
+        assertTrue(AppHost.visibleTexts(article).contains("新手拼贴入门：从一卷纸胶带开始"));
+        assertTrue(AppHost.visibleTexts(article).contains("纸胶带研究社"));
+        for (int id : new int[]{R.id.back, R.id.moreBtn, R.id.img_main_top, R.id.text_item_attention, R.id.rl_look_more, R.id.rl_weitao_item,
+                R.id.ll_reply, R.id.ll_dianzan_bottom, R.id.ll_shoucang, R.id.rl_dianzan, R.id.weitao_shoucang, R.id.rl_weitao_msgcount, R.id.btn_more}) {
+            assertTrue(article.getResources().getResourceEntryName(id), AppHost.seen(article.findViewById(id)));
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.veltetra.h5.main_find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class PingtieDetailsActivityTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    /** Opens collage post 2 (three pictures, two goods) as the feeds do and waits for its comments. */
+    private static PingtieDetailsActivity open() {
+        PingtieDetailsActivity post = AppHost.launch(PingtieDetailsActivity.class, new Intent().putExtra("id", 2));
+        RecyclerView comments = post.findViewById(R.id.pinlun_recycler_view);
+        assertTrue(AppHost.idleUntil(() -> comments.getChildCount() >= 2));
+        return post;
+    }
+
+    /** Taps the view and returns the content of the popup it opens, found by one of its views. */
+    private static View click(PingtieDetailsActivity post, int id, int popupView) {
+        View view = post.findViewById(id);
+        assertTrue(AppHost.seen(view));
+        view.performClick();
+        assertTrue(AppHost.idleUntil(() -> {
+            PopupWindow popup = shadowOf(post.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(popupView) != null;
+        }));
+        return shadowOf(post.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void thePostShowsItsPicturesTextCommentsAndBars() {
+        PingtieDetailsActivity post = open();
+        assertTrue(AppHost.visibleTexts(post).contains("小鹿插画"));
+        assertTrue(AppHost.visibleTexts(post).contains("周末的旅行手帐拼贴，用了很多复古邮票贴纸～"));
+        RecyclerView pictures = post.findViewById(R.id.recyclerview_img);
+        assertEquals(3, pictures.getChildCount());
+        assertTrue(AppHost.seen(pictures.getChildAt(2)));
+        RecyclerView comments = post.findViewById(R.id.pinlun_recycler_view);
+        assertTrue(AppHost.seen(comments.getChildAt(0)) && AppHost.seen(comments.getChildAt(1)));
+        for (int id : new int[]{R.id.back, R.id.text_item_attention, R.id.moreBtn, R.id.rl_weitao_item, R.id.ll_reply,
+                R.id.ll_dianzan, R.id.ll_shoucang, R.id.rl_dianzan, R.id.weitao_shoucang, R.id.rl_weitao_msgcount, R.id.btn_more}) {
+            assertTrue(post.getResources().getResourceEntryName(id), AppHost.seen(post.findViewById(id)));
+        }
+        assertEquals("商品（2）", ((TextView) post.findViewById(R.id.btn_more)).getText().toString());
+    }
+
+    @Test
+    public void theReplyBarOpensTheReplyBoxAndTheGoodsButtonTheGoodsToBuy() {
+        PingtieDetailsActivity post = open();
+        View reply = click(post, R.id.ll_reply, R.id.text_send);
+        assertTrue(AppHost.seen(reply.findViewById(R.id.et_user_input)));
+        assertEquals("发送", ((TextView) reply.findViewById(R.id.text_send)).getText().toString());
+        assertTrue(AppHost.seen(reply.findViewById(R.id.text_send)));
+
+        View goods = click(post, R.id.btn_more, R.id.rl_goumai_btn);
+        RecyclerView rows = goods.findViewById(R.id.recycler_view);
+        assertTrue(AppHost.idleUntil(() -> rows.getChildCount() == 2 && AppHost.seen(rows.getChildAt(1))));
+        assertTrue(AppHost.seen(goods.findViewById(R.id.rl_jiarugouwuche_btn)));
+        assertTrue(AppHost.seen(goods.findViewById(R.id.rl_goumai_btn)));
+        assertTrue(AppHost.seen(goods.findViewById(R.id.img_guanbi)));
+    }
+}

@@ -1,0 +1,41 @@
+package com.veltetra.h5.main_find.detail_pages;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class FindV4DetailPagerActivityTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    @Test
+    public void aTopicsPostsAreListedUnderItsTwoTabs() {
+        FindV4DetailPagerActivity pager = AppHost.launch(FindV4DetailPagerActivity.class, new Intent().putExtra("topicId", "1"));
+        RecyclerView posts = pager.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> posts.getChildCount() >= 2 && AppHost.seen(posts.getChildAt(1))));
+        assertTrue(AppHost.visibleTexts(pager).containsAll(java.util.Arrays.asList("推荐", "全部", "纸胶带研究社", "分享")));
+        assertTrue(AppHost.seen(pager.findViewById(R.id.ll_click_attention)));
+        assertTrue(AppHost.seen(pager.findViewById(R.id.ll_click_shangpin)));
+        assertTrue(AppHost.seen(posts.getChildAt(0).findViewById(R.id.ll_share)));
+        assertTrue(AppHost.seen(posts.getChildAt(0).findViewById(R.id.ll_dianzan)));
+    }
+}
