@@ -34,5 +34,6 @@ public class MRingHotTopicMoreActivityTest {
         assertTrue(AppHost.idleUntil(() -> topics.getChildCount() >= 2 && AppHost.seen(topics.getChildAt(1))));
         assertTrue(AppHost.visibleTexts(more).containsAll(java.util.Arrays.asList("热门话题", "#我的夏日拼贴#", "#纸胶带收纳大法#")));
         assertTrue(AppHost.seen(topics.getChildAt(0).findViewById(R.id.topic_img)));
+        assertTrue(AppHost.seen(more.findViewById(R.id.tv_titlebar_left)));
     }
 }
