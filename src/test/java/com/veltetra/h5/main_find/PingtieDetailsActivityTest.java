@@ -79,7 +79,10 @@ public class PingtieDetailsActivityTest {
 
         View goods = click(post, R.id.btn_more, R.id.rl_goumai_btn);
         RecyclerView rows = goods.findViewById(R.id.recycler_view);
-        assertTrue(AppHost.idleUntil(() -> rows.getChildCount() == 2 && AppHost.seen(rows.getChildAt(1))));
+        // the goods list scrolls in the popup: the second is reached by scrolling
+        assertTrue(AppHost.idleUntil(() -> rows.getAdapter().getItemCount() == 2 && AppHost.seen(rows.getChildAt(0))));
+        rows.scrollToPosition(1);
+        assertTrue(AppHost.idleUntil(() -> rows.findViewHolderForAdapterPosition(1) != null && AppHost.seen(rows.findViewHolderForAdapterPosition(1).itemView)));
         assertTrue(AppHost.seen(goods.findViewById(R.id.rl_jiarugouwuche_btn)));
         assertTrue(AppHost.seen(goods.findViewById(R.id.rl_goumai_btn)));
         assertTrue(AppHost.seen(goods.findViewById(R.id.img_guanbi)));

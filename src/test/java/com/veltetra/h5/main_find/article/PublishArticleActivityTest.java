@@ -30,9 +30,11 @@ public class PublishArticleActivityTest {
     public void theFormShowsTitleCoverTopicsAndTheNextButton() {
         PublishArticleActivity publish = AppHost.launch(PublishArticleActivity.class, new Intent());
         ViewGroup topics = publish.findViewById(R.id.flow_layout);
-        assertTrue(AppHost.idleUntil(() -> topics.getChildCount() >= 2 && AppHost.seen(topics.getChildAt(1))));
+        ViewGroup styles = publish.findViewById(R.id.flow_layout_style);
+        assertTrue(AppHost.idleUntil(() -> topics.getChildCount() >= 2 && styles.getChildCount() >= 2));
+        assertTrue(AppHost.seen(topics.getChildAt(1)) && AppHost.seen(styles.getChildAt(1)));
         for (int id : new int[]{R.id.tv_titlebar_left, R.id.et_article_title, R.id.img_cover, R.id.selected_article_loadmore, R.id.edit_tag,
-                R.id.flow_layout_style, R.id.img_select, R.id.btn_next}) {
+                R.id.img_select, R.id.btn_next}) {
             assertTrue(publish.getResources().getResourceEntryName(id), AppHost.seen(publish.findViewById(id)));
         }
         assertTrue(AppHost.visibleTexts(publish).contains("下一步"));
