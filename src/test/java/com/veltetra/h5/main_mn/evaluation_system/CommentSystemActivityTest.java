@@ -1,0 +1,82 @@
+package com.veltetra.h5.main_mn.evaluation_system;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main_my.my_stockpile.MyStockPileActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class CommentSystemActivityTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+        shadowOf((Application) AppHost.context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    private static RecyclerView firstGrid(RecyclerView items) {
+        return items.getChildCount() == 0 ? null : (RecyclerView) items.getChildAt(0).findViewById(R.id.recycler);
+    }
+
+    @Test
+    public void theAddCellAndAPickedPictureWithItsDeleteBadgeAreShown() throws Exception {
+        // as the stockpile's 待评价 tab opens it
+        MyStockPileActivity stockpile = AppHost.launch(MyStockPileActivity.class, new Intent().putExtra("defaultPos", 6));
+        RecyclerView deliveries = stockpile.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> deliveries.getChildCount() == 2));
+        deliveries.getChildAt(0).findViewById(R.id.btn_evaluate).performClick();
+        Activity evaluation = AppHost.follow(stockpile);
+        RecyclerView items = evaluation.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> firstGrid(items) != null && firstGrid(items).getChildCount() == 1));
+
+        View add = firstGrid(items).getChildAt(0).findViewById(R.id.iv_image);
+        assertTrue(AppHost.seen(add));
+        assertTrue(add.getHeight() >= 48 * add.getResources().getDisplayMetrics().density);
+        add.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(evaluation).getNextStartedActivityForResult();
+        File picture = File.createTempFile("picked", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(evaluation).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        assertTrue(AppHost.idleUntil(() -> firstGrid(items).getChildCount() == 2));
+
+        // the picture keeps the cell's size, its delete badge on its top right corner
+        View photo = firstGrid(items).getChildAt(0).findViewById(R.id.iv_image);
+        View badge = firstGrid(items).getChildAt(0).findViewById(R.id.iv_delete);
+        assertTrue(AppHost.seen(photo) && AppHost.seen(badge));
+        assertTrue(photo.getHeight() == add.getHeight());
+        Rect onPhoto = new Rect();
+        Rect onBadge = new Rect();
+        photo.getGlobalVisibleRect(onPhoto);
+        badge.getGlobalVisibleRect(onBadge);
+        assertTrue(Rect.intersects(onPhoto, onBadge) && onBadge.centerX() > onPhoto.centerX() && onBadge.centerY() < onPhoto.centerY());
+        assertTrue(AppHost.seen(firstGrid(items).getChildAt(1).findViewById(R.id.iv_image)));
+    }
+}
