@@ -104,6 +104,21 @@ public final class AppHost {
         return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
+    /** Whether the view lies inside the container, at any depth. */
+    public static boolean isInside(View view, View container) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == container) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text of the screen's TextView with that id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** A finger's tap on the screen where the view is, handed to the window that takes it. */
     public static void tap(View view) {
         int[] at = new int[2];

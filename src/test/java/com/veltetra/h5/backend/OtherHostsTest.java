@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,10 +44,6 @@ public class OtherHostsTest {
         AppHost.backend().reset();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The rows of the screen's PullLoadMoreRecyclerView. */
     private static int rows(Activity screen) {
         return ((RecyclerView) ((ViewGroup) screen.findViewById(R.id.recyclerview)).getChildAt(0)).getAdapter().getItemCount();
@@ -64,7 +59,7 @@ public class OtherHostsTest {
     @Test
     public void helpLoadsTheShopsHelpPage() throws Exception {
         MyHelpActivity help = AppHost.launch(MyHelpActivity.class, new Intent().putExtra("url", ApiUrls.helpUrl));
-        assertEquals("帮助", text(help, R.id.tv_titlebar_center));
+        assertEquals("帮助", AppHost.text(help, R.id.tv_titlebar_center));
         String loaded = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(ApiUrls.helpUrl + "?webview=1&access_token=tok", loaded);
         HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
@@ -78,9 +73,9 @@ public class OtherHostsTest {
     @Test
     public void messagesShowTheirCountsAndTheFollowedPosts() {
         MessageActivity messages = AppHost.launch(MessageActivity.class, new Intent());
-        assertTrue(AppHost.idleUntil(() -> "3".equals(text(messages, R.id.text_dongtai_num))));
-        assertEquals("5", text(messages, R.id.text_shangxin_num));
-        assertEquals("4", text(messages, R.id.text_tongzhi_num));
+        assertTrue(AppHost.idleUntil(() -> "3".equals(AppHost.text(messages, R.id.text_dongtai_num))));
+        assertEquals("5", AppHost.text(messages, R.id.text_shangxin_num));
+        assertEquals("4", AppHost.text(messages, R.id.text_tongzhi_num));
         assertEquals(View.GONE, messages.findViewById(R.id.text_kaituan_num).getVisibility());
 
         messages.findViewById(R.id.rl_dongtai).performClick();

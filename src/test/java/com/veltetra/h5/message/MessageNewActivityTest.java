@@ -36,15 +36,6 @@ public class MessageNewActivityTest {
         return ((TextView) item.findViewById(R.id.text_nickname)).getText().toString();
     }
 
-    private static boolean isInside(View view, View container) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v == container) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void everySenderRowIsShownInThePagedScrollAndOpensItsNotices() {
         MessageNewActivity screen = AppHost.launch(MessageNewActivity.class, new Intent());
@@ -55,7 +46,7 @@ public class MessageNewActivityTest {
         assertEquals("订单助手", nameOf(system, 2));
         assertEquals("纸胶带研究社", nameOf(mass, 0));
         assertEquals("手账星球", nameOf(mass, 1));
-        assertTrue(isInside(mass, screen.findViewById(R.id.refresh_view)));
+        assertTrue(AppHost.isInside(mass, screen.findViewById(R.id.refresh_view)));
 
         system.getChildAt(0).performClick();
         MessageNotificationDetailActivity detail = (MessageNotificationDetailActivity) AppHost.follow(screen);

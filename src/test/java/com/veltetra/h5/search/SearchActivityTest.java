@@ -67,19 +67,10 @@ public class SearchActivityTest {
         View ok = search.findViewById(R.id.text_diolog_lijigoumai);
         assertTrue(AppHost.seen(ok));
         assertTrue(AppHost.visibleTexts(search).contains("宽度"));
-        assertFalse(isInside(ok, search.findViewById(R.id.fragment_content)));
+        assertFalse(AppHost.isInside(ok, search.findViewById(R.id.fragment_content)));
         ok.performClick();
         AppHost.idleUntil(() -> false);
         assertFalse(AppHost.seen(ok));
-    }
-
-    private static boolean isInside(View view, View container) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v == container) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

@@ -35,10 +35,6 @@ public class CartCouponTest {
         AppHost.backend().reset();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static View latestPopup() {
         AppHost.advance(500);
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
@@ -59,7 +55,7 @@ public class CartCouponTest {
         AppHost.advance(1000);
         layOut(cart);
         cart.findViewById(R.id.ll_select_all).performClick();
-        assertEquals("¥143.60", text(cart, R.id.tv_total_price));
+        assertEquals("¥143.60", AppHost.text(cart, R.id.tv_total_price));
         layOut(cart);
         cart.findViewById(R.id.btn_order).performClick();
         Activity checkout = AppHost.follow(cart);
@@ -67,7 +63,7 @@ public class CartCouponTest {
         // the screen's own coupon row (the shops' rows above it hold views of the same ids)
         TextView couponRow = ((ShoppingCarOrderActivity) checkout).text_mijuan_count;
         assertTrue(AppHost.idleUntil(() -> couponRow.getText().toString().equals("可用米劵(3)")));
-        assertTrue(AppHost.idleUntil(() -> text(checkout, R.id.tv_total_price).equals("￥141.60")));
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(checkout, R.id.tv_total_price).equals("￥141.60")));
 
         // the first coupon, 全场满减券 满20减3, picked and confirmed
         ((ShoppingCarOrderActivity) checkout).ll_click.performClick();
@@ -76,7 +72,7 @@ public class CartCouponTest {
         AppHost.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         coupons.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
         assertEquals("-￥3.00", couponRow.getText().toString());
-        assertEquals("￥138.60", text(checkout, R.id.tv_total_price));
+        assertEquals("￥138.60", AppHost.text(checkout, R.id.tv_total_price));
 
         // ordered with WeChat pay: the coupon goes with the order
         layOut(checkout);

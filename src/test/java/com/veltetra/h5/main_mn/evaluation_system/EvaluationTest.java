@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class EvaluationTest {
 
     @Before
@@ -39,12 +42,8 @@ public class EvaluationTest {
         shadowOf((Application) AppHost.context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    /** The list laid out at a phone's size, so that its first row is drawn. */
-    private static View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1400);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+    private static RecyclerView firstGrid(RecyclerView items) {
+        return items.getChildCount() == 0 ? null : (RecyclerView) items.getChildAt(0).findViewById(R.id.recycler);
     }
 
     private static boolean requested(String start, String... parts) {
@@ -62,17 +61,18 @@ public class EvaluationTest {
         // as the /myConserve route opens the stockpile on its 待评价 tab
         MyStockPileActivity stockpile = AppHost.launch(MyStockPileActivity.class, new Intent().putExtra("defaultPos", 6));
         RecyclerView deliveries = stockpile.findViewById(R.id.recyclerView);
-        assertTrue(AppHost.idleUntil(() -> deliveries.getAdapter().getItemCount() == 2));
-        firstRow(deliveries).findViewById(R.id.btn_evaluate).performClick();
+        assertTrue(AppHost.idleUntil(() -> deliveries.getChildCount() == 2));
+        deliveries.getChildAt(0).findViewById(R.id.btn_evaluate).performClick();
         Activity evaluation = AppHost.follow(stockpile);
         assertTrue(evaluation instanceof CommentSystemActivity);
 
-        // the first item's grid asks for a picture; the picker gives back one file
+        // the first item's grid shows its add cell; the picker gives back one file
         RecyclerView items = evaluation.findViewById(R.id.recyclerView);
-        RecyclerView grid = firstRow(items).findViewById(R.id.recycler);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 400);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
+        assertTrue(AppHost.idleUntil(() -> firstGrid(items) != null && firstGrid(items).getChildCount() == 1));
+        View add = firstGrid(items).getChildAt(0).findViewById(R.id.iv_image);
+        assertTrue(AppHost.seen(add));
+        assertTrue(add.getHeight() >= 48 * add.getResources().getDisplayMetrics().density);
+        add.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(evaluation).getNextStartedActivityForResult();
         File picture = File.createTempFile("picked", ".png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -80,7 +80,19 @@ public class EvaluationTest {
                 new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Collections.singletonList(picture.getPath()))));
 
         assertTrue(AppHost.idleUntil(() -> requested("POST /api/web/upload/image")));
-        assertTrue(AppHost.idleUntil(() -> ((RecyclerView) firstRow(items).findViewById(R.id.recycler)).getAdapter().getItemCount() == 2));
+        assertTrue(AppHost.idleUntil(() -> firstGrid(items).getChildCount() == 2));
+
+        // the picture keeps the cell's size, its delete badge on its top right corner
+        View photo = firstGrid(items).getChildAt(0).findViewById(R.id.iv_image);
+        View badge = firstGrid(items).getChildAt(0).findViewById(R.id.iv_delete);
+        assertTrue(AppHost.seen(photo) && AppHost.seen(badge));
+        assertTrue(photo.getHeight() == add.getHeight());
+        Rect onPhoto = new Rect();
+        Rect onBadge = new Rect();
+        photo.getGlobalVisibleRect(onPhoto);
+        badge.getGlobalVisibleRect(onBadge);
+        assertTrue(Rect.intersects(onPhoto, onBadge) && onBadge.centerX() > onPhoto.centerX() && onBadge.centerY() < onPhoto.centerY());
+        assertTrue(AppHost.seen(firstGrid(items).getChildAt(1).findViewById(R.id.iv_image)));
 
         evaluation.findViewById(R.id.text_submit).performClick();
         assertTrue(AppHost.idleUntil(() -> requested("POST /api/web/order/conserve-comment/create",

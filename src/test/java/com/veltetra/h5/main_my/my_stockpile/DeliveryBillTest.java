@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,17 +31,13 @@ public class DeliveryBillTest {
         AppHost.backend().reset();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void anAddressChangeRedrawsTheFreightAndTheAmountDue() {
         // as the shipping screen opens the bill it made
         DeliverbilldetailActivity bill = AppHost.launch(DeliverbilldetailActivity.class,
                 new Intent().putExtra("orderDistributeId", "1"));
-        assertTrue(AppHost.idleUntil(() -> text(bill, R.id.text_mijuan_freight).equals("可用米券(2)")));
-        assertEquals("￥8.00", text(bill, R.id.text_pay));
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(bill, R.id.text_mijuan_freight).equals("可用米券(2)")));
+        assertEquals("￥8.00", AppHost.text(bill, R.id.text_pay));
 
         bill.findViewById(R.id.text_jump_to).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(bill).peekNextStartedActivityForResult();
@@ -57,10 +52,10 @@ public class DeliveryBillTest {
         assertTrue(addresses.isFinishing());
         shadowOf(bill).receiveResult(asked.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
 
-        assertTrue(AppHost.idleUntil(() -> text(bill, R.id.text_pay).equals("￥12.00")));
-        assertEquals("￥12.00", text(bill, R.id.text_freight_price));
-        assertEquals("可用米券(2)", text(bill, R.id.text_mijuan_freight));
-        assertEquals("上海市徐汇区漕溪北路200号星禾大厦15楼", text(bill, R.id.text_address));
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(bill, R.id.text_pay).equals("￥12.00")));
+        assertEquals("￥12.00", AppHost.text(bill, R.id.text_freight_price));
+        assertEquals("可用米券(2)", AppHost.text(bill, R.id.text_mijuan_freight));
+        assertEquals("上海市徐汇区漕溪北路200号星禾大厦15楼", AppHost.text(bill, R.id.text_address));
         assertTrue(AppHost.backend().requests().stream().anyMatch(line ->
                 line.startsWith("POST /api/web/order-distribute/update-address") && line.contains("addressId=2")));
     }
