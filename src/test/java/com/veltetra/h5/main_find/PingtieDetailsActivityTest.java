@@ -32,11 +32,11 @@ public class PingtieDetailsActivityTest {
         AppHost.backend().reset();
     }
 
-    /** Opens collage post 2 (three pictures, two goods) as the feeds do and waits for its comments. */
+    /** Opens collage post 2 (three pictures, two goods) as the feeds do and waits for its details and comments, which come in either order. */
     private static PingtieDetailsActivity open() {
         PingtieDetailsActivity post = AppHost.launch(PingtieDetailsActivity.class, new Intent().putExtra("id", 2));
         RecyclerView comments = post.findViewById(R.id.pinlun_recycler_view);
-        assertTrue(AppHost.idleUntil(() -> comments.getChildCount() >= 2));
+        assertTrue(AppHost.idleUntil(() -> comments.getChildCount() >= 2 && AppHost.text(post, R.id.btn_more).equals("商品（2）")));
         return post;
     }
 

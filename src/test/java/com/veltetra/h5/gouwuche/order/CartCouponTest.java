@@ -51,7 +51,7 @@ public class CartCouponTest {
     public void aPickedCouponLowersTheTotalAndGoesWithTheOrder() {
         // the whole cart to checkout
         ShoppingCartActivity cart = AppHost.launch(ShoppingCartActivity.class, new Intent());
-        assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line -> line.contains("/v3/cart/list"))));
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(cart).contains("星空蓝 20mm")));
         AppHost.advance(1000);
         layOut(cart);
         cart.findViewById(R.id.ll_select_all).performClick();
