@@ -929,8 +929,20 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
         TextView goCartText = (TextView) contentView.findViewById(R.id.text_go_cart);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        final List<PintuanAddSuccReq.DatasBean.SkuRecommendListBean> recommends = addDatas.getSkuRecommendList();
         RecommendItemAdapter recommendAdapter = new RecommendItemAdapter(this);
-        recommendAdapter.setItems(addDatas.getSkuRecommendList());
+        recommendAdapter.setItems(recommends);
+        // A recommended product opens its page, as the cart's recommendations do.
+        recommendAdapter.setOnItemClickListener(new RecommendItemAdapter.RecommendItemListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                dialog.dismiss();
+                Intent intent = new Intent(PintuanMainActivity.this, PintuanMainActivity.class);
+                intent.putExtra("id", Integer.parseInt(recommends.get(position).getProductId()));
+                intent.putExtra("channel", "2");
+                startActivity(intent);
+            }
+        });
         recyclerView.setAdapter(recommendAdapter);
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,9 +31,14 @@ public class PintuanAddSuccReq {
         public static class SkuRecommendListBean {
 
             private String icon;
+            private String productId;
 
             public String getIcon() {
                 return icon;
+            }
+
+            public String getProductId() {
+                return productId;
             }
         }
     }
