@@ -1,9 +1,12 @@
 package com.veltetra.h5.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The focus tab's fragment, in MainAttentionActivity, the host that shows it alone (MeFragment opens it without extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +70,25 @@ public class AttentionFragmentTest {
         assertTrue(listShown(screen, R.id.rv_attention_state, 2));
         assertTrue(listShown(screen, R.id.information_recycler_view, 2));
         assertTrue(AppHost.seen(screen.findViewById(R.id.attention_line)));
+    }
+
+    @Test
+    public void withNoOneFollowedTheRecommendedUsersAreFollowedButNotOneself() {
+        AppHost.backend().answer("user/follow-list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":[]}}");
+        PreferenceStore.setUserId(AppHost.context(), "6");
+        MainAttentionActivity screen = AppHost.launch(MainAttentionActivity.class, new Intent());
+        screen.findViewById(R.id.ll_click_attention).performClick();
+        assertTrue(listShown(screen, R.id.rv_recommend_attention, 3));
+        RecyclerView users = screen.findViewById(R.id.fragment_content).findViewById(R.id.rv_recommend_attention);
+        // the user's own row (id 6) is refused without a request
+        users.getChildAt(1).findViewById(R.id.text_item_attention).performClick();
+        assertTrue(AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && "无法关注自己！".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString())));
+        assertFalse(AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("POST /api/web/user/follow ")));
+        TextView follow = users.getChildAt(0).findViewById(R.id.text_item_attention);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(AppHost.idleUntil(() -> "已关注".equals(follow.getText().toString())));
+        assertEquals("5", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
     }
 }
