@@ -2,7 +2,9 @@ package com.veltetra.h5.main_my.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,14 +126,20 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
             if (bean.getRemark() != null && bean.getRemark().equals("")){
                 holder.rl_remark.setVisibility(View.GONE);
             }else {
+                holder.rl_remark.setVisibility(View.VISIBLE);
                 holder.et_user_input.setText(bean.getRemark());
             }
+            // A recycled row may hold another order's hidden or restyled btn_order.
+            holder.btn_order.setVisibility(View.VISIBLE);
+            holder.btn_order.setBackground(holder.orderBackground);
+            holder.btn_order.setTextColor(holder.orderTextColors);
             // The button labels chosen here follow the same state and payState branches the
             // btn_order click handler uses to pick an action, so change both together.
             if (bean.getState() != null && bean.getState().equals("1")) { // 未取消订单
                 if (bean.getPayState() != null && bean.getPayState().equals("1")) { // 未支付订单
                     holder.text_pay_state.setText("等待买家付款");
                     holder.btn_order.setText("取消订单");
+                    holder.btn_evaluate.setVisibility(View.GONE);
                     holder.btn_order_fukuang.setVisibility(View.VISIBLE);
                     holder.rl_cancel_order.setVisibility(View.VISIBLE);
                 } else if (bean.getPayState() != null && bean.getPayState().equals("2")) { // 已支付订单
@@ -387,12 +395,17 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         @InjectView(R.id.rl_cancel_order)
         RelativeLayout rl_cancel_order;
 
+        final Drawable orderBackground;
+        final ColorStateList orderTextColors;
+
 
 
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.inject(this, view);
+            orderBackground = btn_order.getBackground();
+            orderTextColors = btn_order.getTextColors();
         }
 
     }
