@@ -310,6 +310,9 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
 
                     } else {
                         selectAllIcon.setBackgroundResource(R.drawable.gouwuche_unselect_bg);
+                        if (selectionListener != null) {
+                            selectionListener.onSelectionChanged(stockpileGroups, allSelected);
+                        }
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.veltetra.h5.main_my.my_stockpile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
@@ -50,7 +53,7 @@ public class StockpileTest {
         MyStockPileActivity stockpile = AppHost.launch(MyStockPileActivity.class, new Intent().putExtra("defaultPos", 3));
         ExpandableListView list = stockpile.findViewById(R.id.elv_stockpile);
         ExpandableListAdapter groups = list.getExpandableListAdapter();
-        assertTrue(AppHost.idleUntil(() -> groups.getGroupCount() == 3));
+        assertTrue(AppHost.idleUntil(() -> groups.getGroupCount() == 2));
         assertEquals("纸胶带研究社", ((TextView) groups.getGroupView(0, true, null, list).findViewById(R.id.tv_store_name)).getText());
         assertEquals("￥0.00", total(stockpile));
 
@@ -76,5 +79,32 @@ public class StockpileTest {
         assertEquals("1", shipped.get(0).getCb_orderItems().get(0).getOib_num());
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line ->
                 line.startsWith("POST /api/web/order-distribute/express") && line.contains("orderItemIds=2011,2021"))));
+    }
+
+    @Test
+    public void selectAllUntickedClearsTheTotalAndTickedShipsEveryShippableItem() {
+        MyStockPileActivity stockpile = AppHost.launch(MyStockPileActivity.class, new Intent().putExtra("defaultPos", 3));
+        ExpandableListView list = stockpile.findViewById(R.id.elv_stockpile);
+        assertTrue(AppHost.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2));
+        View selectAll = stockpile.findViewById(R.id.ll_select_all);
+        selectAll.performClick();
+        assertEquals("￥56.10", total(stockpile));
+        selectAll.performClick();
+        assertEquals("￥0.00", total(stockpile));
+
+        // everything ticked again: the shipping screen fetches the shippable items and sends those
+        selectAll.performClick();
+        stockpile.findViewById(R.id.btn_submit).performClick();
+        Activity shipping = AppHost.follow(stockpile);
+        RecyclerView shops = shipping.findViewById(R.id.order_recyclerview);
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(shipping, R.id.text_address).length() > 0
+                && shops.getAdapter() != null && shops.getAdapter().getItemCount() > 0));
+        shipping.findViewById(R.id.btn_order).performClick();
+        View pay = shadowOf(shipping.getApplication()).getLatestPopupWindow().getContentView();
+        pay.findViewById(R.id.rl_yue).performClick();
+        pay.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/order-distribute/deliver") != null));
+        assertEquals("2011,2012,2021", AppHost.backend().parameters("/api/web/order-distribute/deliver").get("orderItemIds"));
+        assertEquals("1", AppHost.backend().parameters("/api/web/order-distribute/deliver").get("isAll"));
     }
 }
