@@ -344,6 +344,9 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
                 submitListener.onSubmit(v, items);
             }
         });
+        // The field's watchers write to the item bound last, so a recycled field keeps to its row.
+        holder.et_user_input.setTag(bean);
+        holder.et_user_input.setText(bean.getRemark());
         holder.et_user_input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -361,7 +364,7 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
                 String var = holder.et_user_input.getText().toString();
                 // The remark lives on the bean, so submit reads the text from items and not from
                 // the view.
-                bean.setRemark(var);
+                ((WaitEvaluationReq.DatasBean.RowsBean.ItemsBean) holder.et_user_input.getTag()).setRemark(var);
             }
         });
 

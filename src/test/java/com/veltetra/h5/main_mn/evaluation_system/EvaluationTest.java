@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,8 +43,26 @@ public class EvaluationTest {
         shadowOf((Application) AppHost.context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    private static RecyclerView firstGrid(RecyclerView items) {
-        return items.getChildCount() == 0 ? null : (RecyclerView) items.getChildAt(0).findViewById(R.id.recycler);
+    /** Item k's row as the list shows it now (a changed row is drawn by a new holder). */
+    private static View row(RecyclerView items, int k) {
+        RecyclerView.ViewHolder holder = items.findViewHolderForAdapterPosition(k);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static RecyclerView grid(RecyclerView items, int k) {
+        return row(items, k) == null ? null : (RecyclerView) row(items, k).findViewById(R.id.recycler);
+    }
+
+    private static EditText remark(RecyclerView items, int k) {
+        return row(items, k).findViewById(R.id.et_user_input);
+    }
+
+    /** Taps the add cell; the picker gives back the one file. */
+    private static void pick(Activity evaluation, View add, File picture) {
+        add.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(evaluation).getNextStartedActivityForResult();
+        shadowOf(evaluation).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Collections.singletonList(picture.getPath()))));
     }
 
     private static boolean requested(String start, String... parts) {
@@ -57,7 +76,7 @@ public class EvaluationTest {
     }
 
     @Test
-    public void anEvaluationWithAPictureUploadsItAndSendsItsPathWithTheItemsId() throws Exception {
+    public void anEvaluationWithPicturesUploadsThemAndSendsEachItemsPathAndRemarkWithItsId() throws Exception {
         // as the /myConserve route opens the stockpile on its 待评价 tab
         MyStockPileActivity stockpile = AppHost.launch(MyStockPileActivity.class, new Intent().putExtra("defaultPos", 6));
         RecyclerView deliveries = stockpile.findViewById(R.id.recyclerView);
@@ -66,25 +85,25 @@ public class EvaluationTest {
         Activity evaluation = AppHost.follow(stockpile);
         assertTrue(evaluation instanceof CommentSystemActivity);
 
-        // the first item's grid shows its add cell; the picker gives back one file
+        // the first item's grid shows its add cell; a remark is typed above it, then a picture picked
         RecyclerView items = evaluation.findViewById(R.id.recyclerView);
-        assertTrue(AppHost.idleUntil(() -> firstGrid(items) != null && firstGrid(items).getChildCount() == 1));
-        View add = firstGrid(items).getChildAt(0).findViewById(R.id.iv_image);
+        assertTrue(AppHost.idleUntil(() -> grid(items, 0) != null && grid(items, 0).getChildCount() == 1));
+        View add = grid(items, 0).getChildAt(0).findViewById(R.id.iv_image);
         assertTrue(AppHost.seen(add));
         assertTrue(add.getHeight() >= 48 * add.getResources().getDisplayMetrics().density);
-        add.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(evaluation).getNextStartedActivityForResult();
+        remark(items, 0).setText("纸质很好");
         File picture = File.createTempFile("picked", ".png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(evaluation).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        pick(evaluation, add, picture);
 
         assertTrue(AppHost.idleUntil(() -> requested("POST /api/web/upload/image")));
-        assertTrue(AppHost.idleUntil(() -> firstGrid(items).getChildCount() == 2));
+        assertTrue(AppHost.idleUntil(() -> grid(items, 0) != null && grid(items, 0).getChildCount() == 2));
+        AppHost.advance(1000);
+        assertEquals("纸质很好", remark(items, 0).getText().toString());
 
         // the picture keeps the cell's size, its delete badge on its top right corner
-        View photo = firstGrid(items).getChildAt(0).findViewById(R.id.iv_image);
-        View badge = firstGrid(items).getChildAt(0).findViewById(R.id.iv_delete);
+        View photo = grid(items, 0).getChildAt(0).findViewById(R.id.iv_image);
+        View badge = grid(items, 0).getChildAt(0).findViewById(R.id.iv_delete);
         assertTrue(AppHost.seen(photo) && AppHost.seen(badge));
         assertTrue(photo.getHeight() == add.getHeight());
         Rect onPhoto = new Rect();
@@ -92,11 +111,19 @@ public class EvaluationTest {
         photo.getGlobalVisibleRect(onPhoto);
         badge.getGlobalVisibleRect(onBadge);
         assertTrue(Rect.intersects(onPhoto, onBadge) && onBadge.centerX() > onPhoto.centerX() && onBadge.centerY() < onPhoto.centerY());
-        assertTrue(AppHost.seen(firstGrid(items).getChildAt(1).findViewById(R.id.iv_image)));
+        assertTrue(AppHost.seen(grid(items, 0).getChildAt(1).findViewById(R.id.iv_image)));
+
+        // a picture and a remark for the second item leave the first item's remark as typed
+        pick(evaluation, grid(items, 1).getChildAt(0).findViewById(R.id.iv_image), picture);
+        assertTrue(AppHost.idleUntil(() -> grid(items, 1) != null && grid(items, 1).getChildCount() == 2));
+        AppHost.advance(1000);
+        remark(items, 1).setText("颜色好看");
+        assertEquals("纸质很好", remark(items, 0).getText().toString());
 
         evaluation.findViewById(R.id.text_submit).performClick();
         assertTrue(AppHost.idleUntil(() -> requested("POST /api/web/order/conserve-comment/create",
-                "\"disItemId\":3011", "\"photos\":\"/newImage/upload/photo1.png\"", "\"disItemId\":3012")));
+                "\"disItemId\":3011,\"originality\":0,\"quality\":0,\"remark\":\"纸质很好\",\"photos\":\"/newImage/upload/photo1.png\"",
+                "\"disItemId\":3012,\"originality\":0,\"quality\":0,\"remark\":\"颜色好看\"")));
         assertTrue(AppHost.idleUntil(evaluation::isFinishing));
     }
 }

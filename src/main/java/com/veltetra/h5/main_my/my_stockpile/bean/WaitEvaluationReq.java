@@ -85,6 +85,10 @@ public class WaitEvaluationReq {
                     return num;
                 }
 
+                public String getRemark() {
+                    return remark;
+                }
+
                 public void setRemark(String remark) {
                     this.remark = remark;
                 }
