@@ -1,0 +1,160 @@
+package com.veltetra.h5.main_my.my_infos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.login.LoginActivity;
+import com.veltetra.h5.main_my.my_infos.updateInfos.UpdateBirthdayActivity;
+import com.veltetra.h5.main_my.my_infos.updateInfos.UpdateEmailActivity;
+import com.veltetra.h5.main_my.my_infos.updateInfos.UpdatePhoneNumActivity;
+import com.veltetra.h5.main_my.my_infos.updateInfos.UpdateSexActivity;
+import com.veltetra.h5.main_my.my_infos.updateInfos.UpdateSignActivity;
+import com.veltetra.h5.main_my.my_infos.updateInfos.UpdateWeiboActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class MyInformationActivityTest {
+
+    private static final String NO_PHONE_NOR_BIRTHDAY = "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"id\":\"1\",\"userId\":\"1\",\"uuid\":\"SM10000001\","
+            + "\"nickname\":\"小萨米\",\"headimg\":\"/static/avatar1.png\",\"sex\":2,\"birthday\":\"\",\"phone\":\"\",\"userType\":\"20\"}}";
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    /** The app's own toast (CartNavigator) carries its words in a view of its own; Toast.makeText in its text. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_message);
+        return view != null ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static MyInformationActivity profile() {
+        // as the my tab opens it
+        MyInformationActivity screen = AppHost.launch(MyInformationActivity.class, new Intent());
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(screen, R.id.text_yonghubianhao).equals("SM10000001")));
+        return screen;
+    }
+
+    @Test
+    public void theRowsOpenTheirEditsCopyTheNumberAndLogOut() {
+        MyInformationActivity screen = profile();
+        int[] rows = {R.id.rl_nickname, R.id.rl_sign, R.id.rl_sex, R.id.rl_brithday, R.id.rl_phoneNum, R.id.rl_weibo, R.id.rl_email};
+        Class<?>[] edits = {UpdateInfosActivity.class, UpdateSignActivity.class, UpdateSexActivity.class, UpdateBirthdayActivity.class,
+                UpdatePhoneNumActivity.class, UpdateWeiboActivity.class, UpdateEmailActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            screen.findViewById(rows[i]).performClick();
+            assertEquals(edits[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        screen.findViewById(R.id.btn_copy).performClick();
+        assertEquals("SM10000001", ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertEquals("已复制到剪切板", toast());
+
+        screen.findViewById(R.id.rl_my_tuichu).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, PreferenceStore.getIsFirst(screen));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFourTextEditsPutTheirFieldAndAnEmptyOneIsRefused() {
+        MyInformationActivity screen = profile();
+        int[] rows = {R.id.rl_nickname, R.id.rl_sign, R.id.rl_email, R.id.rl_weibo};
+        String[] fields = {"nickname", "words", "email", "weiboAccount"};
+        String[] refusals = {"昵称不能为空", "签名不能为空", "邮箱不能为空", "微博账号不能为空"};
+        for (int i = 0; i < rows.length; i++) {
+            screen.findViewById(rows[i]).performClick();
+            Activity edit = AppHost.follow(screen);
+            EditText input = edit.findViewById(R.id.et_input);
+            assertTrue(AppHost.idleUntil(() -> input.getText().length() > 0));
+            input.setText("");
+            edit.findViewById(R.id.tv_titlebar_send).performClick();
+            assertEquals(refusals[i], toast());
+
+            input.setText("新的" + fields[i]);
+            edit.findViewById(R.id.tv_titlebar_send).performClick();
+            assertTrue(AppHost.idleUntil(edit::isFinishing));
+            assertEquals(1, shadowOf(edit).getResultCode());
+            assertEquals("新的" + fields[i], AppHost.backend().parameters("/api/web/user/1").get(fields[i]));
+        }
+    }
+
+    @Test
+    public void sexPutsTheRowPickedAndBirthdayThePickedDateOrIsRefusedWithoutOne() {
+        UpdateSexActivity sex = AppHost.launch(UpdateSexActivity.class, new Intent());
+        ImageView woman = sex.findViewById(R.id.img_select_nv);
+        assertTrue(AppHost.idleUntil(() -> shadowOf(woman.getDrawable()).getCreatedFromResId() == R.drawable.xuanze_xuanzhong));
+        sex.findViewById(R.id.rl_nan).performClick();
+        sex.findViewById(R.id.tv_titlebar_send).performClick();
+        assertTrue(AppHost.idleUntil(sex::isFinishing));
+        assertEquals("1", AppHost.backend().parameters("/api/web/user/1").get("sex"));
+
+        UpdateBirthdayActivity birthday = AppHost.launch(UpdateBirthdayActivity.class, new Intent());
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(birthday, R.id.text_birthday).equals("1995-05-12")));
+        birthday.findViewById(R.id.rl_birthday).performClick();
+        birthday.findViewById(R.id.btnSubmit).performClick();
+        birthday.findViewById(R.id.tv_titlebar_send).performClick();
+        assertTrue(AppHost.idleUntil(birthday::isFinishing));
+        assertEquals("1995-05-12", AppHost.backend().parameters("/api/web/user/1").get("birthday"));
+
+        AppHost.backend().answer("user", NO_PHONE_NOR_BIRTHDAY);
+        UpdateBirthdayActivity none = AppHost.launch(UpdateBirthdayActivity.class, new Intent());
+        none.findViewById(R.id.tv_titlebar_send).performClick();
+        assertEquals("请选择生日", toast());
+        assertFalse(none.isFinishing());
+    }
+
+    @Test
+    public void withNoPhoneTheRowOpensTheBindDialogWhichBindsTheNumber() {
+        AppHost.backend().answer("user", NO_PHONE_NOR_BIRTHDAY);
+        MyInformationActivity screen = profile();
+        screen.findViewById(R.id.rl_phoneNum).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View bind = dialog.getWindow().getDecorView();
+        bind.findViewById(R.id.register_btn).performClick();
+        assertEquals("请填写手机号码", toast());
+
+        assertTrue(AppHost.idleUntil(() -> ((ImageView) bind.findViewById(R.id.iv_captcha_code)).getDrawable() != null));
+        ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13900001111");
+        ((EditText) bind.findViewById(R.id.et_input_code)).setText("ab12");
+        bind.findViewById(R.id.register_btn).performClick();
+        assertTrue(AppHost.idleUntil(() -> "验证码发送成功".equals(toast())));
+        ((EditText) bind.findViewById(R.id.msg_code)).setText("123456");
+        bind.findViewById(R.id.tv_logout_confirm).performClick();
+        assertTrue(AppHost.idleUntil(() -> !dialog.isShowing()));
+        assertEquals("绑定手机号成功", toast());
+        assertEquals("13900001111", AppHost.text(screen, R.id.text_phone));
+        String base64Phone = android.util.Base64.encodeToString("13900001111".getBytes(), android.util.Base64.NO_WRAP);
+        assertEquals(base64Phone, AppHost.backend().parameters("/api/web/user/phone").get("phone"));
+    }
+}
