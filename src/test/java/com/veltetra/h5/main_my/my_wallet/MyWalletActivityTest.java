@@ -1,11 +1,13 @@
 package com.veltetra.h5.main_my.my_wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -56,5 +59,31 @@ public class MyWalletActivityTest {
         pay.performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line ->
                 line.startsWith("POST /api/web/pay/mibi") && line.contains("payTotal=10"))));
+    }
+
+    @Test
+    public void aWithdrawBelowTheMinimumIsRefusedAndAnotherIsSentForReview() {
+        // as the wallet's balance entry opens it
+        MyWalletActivity screen = AppHost.launch(MyWalletActivity.class, new Intent().putExtra("banlanceType", "1"));
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(screen).contains("128.50")));
+        screen.findViewById(R.id.text_tixian).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals("提现金额不能小于最低限额10.00元",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+
+        ((EditText) dialog.findViewById(R.id.et_input_money)).setText("20");
+        ((EditText) dialog.findViewById(R.id.et_input_name)).setText("小萨米");
+        ((EditText) dialog.findViewById(R.id.et_input_account)).setText("6222020000000000");
+        ((EditText) dialog.findViewById(R.id.et_input_bank)).setText("星禾银行");
+        dialog.findViewById(R.id.btn_withdraw).performClick();
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.text_btn) != null));
+        assertEquals("成功提交审核，提现将在7个工作日内到账",
+                ((TextView) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_message)).getText().toString());
+        java.util.Map<String, String> sent = AppHost.backend().parameters("/api/web/user/withdraw");
+        assertEquals("20", sent.get("orderTotal"));
+        assertEquals("1", sent.get("type"));
+        assertEquals("星禾银行", sent.get("bankName"));
+        assertEquals("6222020000000000", sent.get("payerAccount"));
     }
 }

@@ -1,0 +1,46 @@
+package com.veltetra.h5.main_my.my_attention;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class MyAttentionActivityTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    @Test
+    public void aFansFollowButtonFollowsThatUser() {
+        // as the my tab's fans count opens it
+        MyAttentionActivity screen = AppHost.launch(MyAttentionActivity.class, new Intent().putExtra("isFans", true));
+        assertEquals("我的粉丝", AppHost.text(screen, R.id.tv_titlebar_center));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+        TextView follow = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_item_attention);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(AppHost.idleUntil(() -> follow.getText().toString().equals("已关注")));
+        assertEquals("8", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+        assertTrue(AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/user/fans")));
+    }
+}
