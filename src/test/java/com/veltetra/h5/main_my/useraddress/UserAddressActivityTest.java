@@ -108,7 +108,7 @@ public class UserAddressActivityTest {
         assertEquals("确定删除该地址吗？", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
         ask.findViewById(R.id.tv_logout_confirm).performClick();
         assertTrue(AppHost.idleUntil(this::listLoadedAgain));
-        assertTrue(AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("DELETE /api/web/useraddress/3")));
+        assertTrue(AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("DELETE /api/web/useraddress/3 ")));
         assertEquals("删除成功", toast());
     }
 }
