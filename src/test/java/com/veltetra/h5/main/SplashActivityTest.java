@@ -63,6 +63,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void declinedConsentClosesTheAppWithoutAVersionCheck() {
+        SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent());
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_logout_cancel).performClick();
+        assertTrue(splash.isFinishing());
+        AppHost.advance(3000);
+        assertEquals(0, PreferenceStore.getIsPermission(splash));
+        assertEquals(null, next(splash));
+        assertTrue(backend.requests().isEmpty());
+    }
+
+    @Test
     public void newerVersionOffersUpdateAndCancelGoesOnToMainScreen() {
         PreferenceStore.setIsPermission(AppHost.context(), 1);
         PreferenceStore.setIsFirst(AppHost.context(), 0);
