@@ -3,10 +3,14 @@ package com.veltetra.h5.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +148,93 @@ public class MainActivityNewTest {
         MainActivityNew main = open(new Intent().putExtra("defaultItemPos", 3));
         assertTrue(shows(main, TAB_DATA[3]));
         assertTrue(twoRowsSeen(page(main, 3), R.id.recyclerView));
+    }
+
+    private static Intent next(MainActivityNew main, String screen) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.veltetra.h5." + screen, next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void aBannerPageAndAKingEntryOpenTheirScreens() {
+        MainActivityNew main = open(new Intent());
+        assertTrue(shows(main, TAB_DATA[0]));
+        View home = page(main, 0);
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(0, banner.getCurrentItem());
+        banner.getChildAt(0).performClick();
+        assertEquals(1, next(main, "main_find.InformationDetailsActivity").getIntExtra("id", 0));
+
+        RecyclerView king = home.findViewById(R.id.area_recyclerView);
+        assertTrue(AppHost.idleUntil(() -> king.getChildCount() > 1));
+        king.getChildAt(1).performClick();
+        Intent list = next(main, "main_mn.MainEnterShaixuanActivity");
+        assertEquals("拼团", list.getStringExtra("name"));
+        assertEquals("groupType=0", list.getStringExtra("params"));
+    }
+
+    @Test
+    public void aModulesMoreOpensItsListAndALabelSwitchesTheRecommendList() {
+        MainActivityNew main = open(new Intent());
+        assertTrue(shows(main, TAB_DATA[0]));
+        View home = page(main, 0);
+        RecyclerView modules = home.findViewById(R.id.recyclerView_module_one);
+        assertTrue(AppHost.idleUntil(() -> modules.findViewHolderForAdapterPosition(1) != null));
+        modules.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_more).performClick();
+        Intent more = next(main, "main_mn.MainEnterShaixuanActivity");
+        assertEquals("精选文章", more.getStringExtra("name"));
+        assertEquals("artType=1", more.getStringExtra("params"));
+        assertEquals("/article/list", more.getStringExtra("interfaceFrontend"));
+
+        RecyclerView labels = home.findViewById(R.id.recyclerView_label_one);
+        RecyclerView recommend = home.findViewById(R.id.tuijian_recycler_view);
+        assertTrue(AppHost.idleUntil(() -> labels.getChildCount() > 2 && recommend.getAdapter().getItemCount() == 4));
+        labels.getChildAt(2).performClick();
+        assertTrue(AppHost.idleUntil(() -> recommend.getAdapter().getItemCount() == 2 && recommend.getChildCount() == 2
+                && ((TextView) recommend.getChildAt(0).findViewById(R.id.tv_title)).getText().toString().contains("牛皮纸手帐本 A5")));
+    }
+
+    @Test
+    public void theStockTipsCloseHidesItAndTellsTheServer() {
+        MainActivityNew main = open(new Intent());
+        View tip = page(main, 0).findViewById(R.id.rl_stockpile_tip);
+        assertTrue(AppHost.idleUntil(() -> tip.getVisibility() == View.VISIBLE));
+        tip.findViewById(R.id.img_main_delete).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/usernotice/close") != null));
+        assertEquals("tok", AppHost.backend().parameters("/api/web/usernotice/close").get("access-token"));
+    }
+
+    /** The shown dialog that holds the view of that id. */
+    private static Dialog dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomePopupsButtonsOpenTheirScreens() {
+        AppHost.backend().answer("homepage/common", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"banner\":[],\"popupBanner\":"
+                + "[{\"photo\":\"/newImage/popup.png\",\"type\":\"1\",\"url\":\"\",\"urlNew\":\"/pintuanDetail/2\",\"popupType\":\"2\"}]}}");
+        AppHost.backend().answer("usernotice/popup", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"title\":\"萨米小助手\",\"rows\":"
+                + "[{\"sysUser\":\"7\",\"content\":{\"title\":\"发货通知\",\"msg\":\"你的订单已发货\"}}]}}");
+        MainActivityNew main = open(new Intent());
+        assertTrue(AppHost.idleUntil(() -> dialogWith(R.id.btn_withdraw) != null && dialogWith(R.id.img_activity) != null));
+        Dialog notice = dialogWith(R.id.btn_withdraw);
+        assertTrue(AppHost.visibleTexts(main).contains("你的订单已发货"));
+        notice.findViewById(R.id.btn_withdraw).performClick();
+        Intent detail = next(main, "message.MessageNotificationDetailActivity");
+        assertEquals("7", detail.getStringExtra("sysUser"));
+        assertEquals("萨米小助手", detail.getStringExtra("nickName"));
+        assertFalse(notice.isShowing());
+
+        Dialog activity = dialogWith(R.id.img_activity);
+        activity.findViewById(R.id.img_activity).performClick();
+        assertEquals(2, next(main, "pintuan.PintuanMainActivity").getIntExtra("id", 0));
+        assertFalse(activity.isShowing());
     }
 }
