@@ -1,11 +1,13 @@
 package com.veltetra.h5.main_mn.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -86,5 +89,45 @@ public class CommunityActivityTest {
         painters.findViewById(R.id.rl_shangxinshetuan).performClick();
         assertTrue(AppHost.idleUntil(() -> showsRows(newest)));
         assertFalse(AppHost.seen(letters));
+    }
+
+    /** The 关注 button of the grid's row at that position, as drawn last. */
+    private static TextView followButton(RecyclerView grid, int position) {
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_item_attention);
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    @Test
+    public void aGridsFollowButtonUnfollowsAFollowedClubAndFollowsAnOther() {
+        CommunityActivity screen = AppHost.launch(CommunityActivity.class, new Intent().putExtra("type", "shetuan"));
+        RecyclerView newest = page(screen, ItemShetuanFragment.class).findViewById(R.id.rv_attention_state);
+        assertTrue(AppHost.idleUntil(() -> showsRows(newest)));
+        assertEquals("已关注", followButton(newest, 0).getText().toString());
+        followButton(newest, 0).performClick();
+        assertTrue(AppHost.idleUntil(() -> "关注".equals(followButton(newest, 0).getText().toString())));
+        assertEquals("已取消关注", toast());
+        assertEquals("2", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+
+        followButton(newest, 1).performClick();
+        assertTrue(AppHost.idleUntil(() -> "已关注".equals(followButton(newest, 1).getText().toString())));
+        assertEquals("已关注", toast());
+        assertEquals("3", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+    }
+
+    @Test
+    public void aSideBarLetterLoadsThatLettersClubs() {
+        CommunityActivity screen = AppHost.launch(CommunityActivity.class, new Intent().putExtra("type", "shetuan"));
+        View clubs = page(screen, ItemShetuanFragment.class);
+        clubs.findViewById(R.id.rl_quanbushetuan).performClick();
+        assertTrue(AppHost.idleUntil(() -> showsRows(clubs.findViewById(R.id.rv_recommend_attention))));
+        AppHost.backend().reset();
+
+        AppHost.tap(clubs.findViewById(R.id.sideBar));
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/user/letter-list") != null));
+        assertEquals("M", AppHost.backend().parameters("/api/web/user/letter-list").get("letter"));
+        assertEquals("M", ((TextView) clubs.findViewById(R.id.text_zimu)).getText().toString());
     }
 }

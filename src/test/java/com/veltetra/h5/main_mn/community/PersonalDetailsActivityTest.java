@@ -1,9 +1,12 @@
 package com.veltetra.h5.main_mn.community;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -58,5 +62,38 @@ public class PersonalDetailsActivityTest {
 
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         assertTrue(AppHost.idleUntil(() -> showsTwoRows(screen) && AppHost.visibleTexts(screen).contains("浏览")));
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    /** Taps 关注 on the page of the user with that id once its name shows; returns the button. */
+    private static TextView tapFollow(int userId, String name) {
+        PersonalDetailsActivity screen = AppHost.launch(PersonalDetailsActivity.class,
+                new Intent().putExtra("userId", userId).putExtra("selectPosition", 2));
+        assertTrue(AppHost.idleUntil(() -> name.equals(AppHost.text(screen, R.id.user_name))));
+        TextView button = screen.findViewById(R.id.text_attention);
+        button.performClick();
+        return button;
+    }
+
+    @Test
+    public void followUnfollowsAFollowedUserFollowsAnOtherAndRefusesOneself() {
+        TextView followed = tapFollow(2, "纸胶带研究社");
+        assertTrue(AppHost.idleUntil(() -> "关注".equals(followed.getText().toString())));
+        assertEquals("已取消关注", toast());
+        assertEquals("2", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+
+        TextView other = tapFollow(3, "小鹿插画");
+        assertTrue(AppHost.idleUntil(() -> "已关注".equals(other.getText().toString())));
+        assertEquals("已关注", toast());
+        assertEquals("3", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+
+        PreferenceStore.setUserId(AppHost.context(), "3");
+        AppHost.backend().reset();
+        tapFollow(3, "小鹿插画");
+        assertEquals("无法关注自己！", toast());
+        assertNull(AppHost.backend().parameters("/api/web/user/follow"));
     }
 }
