@@ -396,7 +396,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             TextView view = (TextView) inflater.inflate(R.layout.search_hotword_view, flowlayout, false);
             view.setText(list.get(i).getRemark());
             final String text = view.getText().toString();
-            keyword = view.getText().toString();
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -404,6 +403,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     ll_search_content.setVisibility(View.VISIBLE);
                     fromHistory = false;
                     fromHotword = true;
+                    keyword = text;
                     // This new local fragment is separate from the goodsFragment field, so
                     // showTabFragment neither hides nor reuses it.
                     GoodsSearchFragment  goodsFragment = new GoodsSearchFragment();

@@ -1,5 +1,6 @@
 package com.veltetra.h5.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,19 +8,26 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.search.person.GoodsSearchFragment;
+import com.veltetra.h5.search.person.ItemZhaorenFragment;
+import com.veltetra.h5.search.person.SearchContentFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -102,5 +110,62 @@ public class SearchActivityTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(search).contains("樱花季和纸胶带")));
         search(search, "贴纸");
         assertFilterOpensInTheDrawerAndCloses(search);
+    }
+
+    /** Taps the result tab at that position (商品, 款式, 找人, 内容). */
+    private static void tab(SearchActivity search, int position) {
+        ((TabLayout) search.findViewById(R.id.tabs)).getTabAt(position).view.performClick();
+    }
+
+    /** The list of the result fragment of that type, once it shows at least two rows. */
+    private static RecyclerView rows(SearchActivity search, Class<? extends Fragment> type) {
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(AppHost.idleUntil(() -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            return list[0] != null && list[0].getChildCount() >= 2;
+        }));
+        return list[0];
+    }
+
+    private static String searched(String path) {
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters(path) != null));
+        return AppHost.backend().parameters(path).get("keyword");
+    }
+
+    @Test
+    public void afterAHotWordThePeopleAndContentTabsSearchThatWord() {
+        SearchActivity search = open();
+        TextView hotWord = (TextView) ((ViewGroup) search.findViewById(R.id.flowlayout)).getChildAt(2);
+        assertEquals("复古贴纸", hotWord.getText().toString());
+        hotWord.performClick();
+        tab(search, 2);
+        assertEquals("复古贴纸", searched("/api/web/user/search"));
+        tab(search, 3);
+        assertEquals("复古贴纸", searched("/api/web/article/search"));
+    }
+
+    @Test
+    public void aFoundUsersFollowAndAPintieResultsLikeAreSent() {
+        SearchActivity search = open();
+        search(search, "胶带");
+        tab(search, 2);
+        TextView follow = rows(search, ItemZhaorenFragment.class).getChildAt(0).findViewById(R.id.text_item_attention);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(AppHost.idleUntil(() -> "已关注".equals(follow.getText().toString())));
+        assertEquals("已关注", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+        assertEquals("3", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+
+        tab(search, 3);
+        View pintie = rows(search, SearchContentFragment.class).getChildAt(1);
+        TextView likes = pintie.findViewById(R.id.text_atten_dianzan);
+        assertEquals("86", likes.getText().toString());
+        pintie.findViewById(R.id.ll_dianzan).performClick();
+        assertTrue(AppHost.idleUntil(() -> "87".equals(likes.getText().toString())));
+        assertEquals("2", AppHost.backend().parameters("/api/web/article/like").get("aid"));
     }
 }
