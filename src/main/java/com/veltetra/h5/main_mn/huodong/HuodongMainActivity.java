@@ -6,17 +6,25 @@ import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.veltetra.h5.R;
+import com.veltetra.h5.config.ApiUrls;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.main.BaseActivity;
 import com.veltetra.h5.main_find.InformationDetailsActivity;
 import com.veltetra.h5.main_find.PingtieDetailsActivity;
+import com.veltetra.h5.main_find.bean.DianzanSuccessReq;
 import com.veltetra.h5.main_mn.adapter.PintieMainAdapter;
 import com.veltetra.h5.main_mn.bean.PintieContentReq;
+import com.veltetra.h5.utils.CommonUtils;
+import com.veltetra.h5.widget.CommonRedirectUtils;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.zhy.a.a.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -101,9 +109,41 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
         }
     }
 
-    // This old list has no like request.
+    /**
+     * The same like request and count update as PintieMainActivity: "like success" marks the post
+     * liked (the adapter shows the stored like as one more), "cancel like success" unmarks it.
+     */
     @Override
-    public void onLikeClick(View view, int position) {
+    public void onLikeClick(View view, final int position) {
+        final int aid = contentList.get(position).getId();
+        OkHttpUtils.post().url(ApiUrls.ARTICLE_LIKE_URL + PreferenceStore.getAccessToken(getApplicationContext()))
+                .addParams("aid", "" + aid).headers(CommonUtils.requestTag()).build().execute(new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                CommonRedirectUtils.handleError(e);
+            }
+
+            @Override
+            public void onResponse(String response) {
+                DianzanSuccessReq req = new Gson().fromJson(response, DianzanSuccessReq.class);
+                if (req.getRet() != 0) {
+                    CommonUtils.showToast(getApplicationContext(), req.getMsg());
+                    return;
+                }
+                PintieContentReq.DatasBean.ContentBean contentBean = contentList.get(position);
+                String likedIds = PreferenceStore.getLikeType(getApplicationContext());
+                if ("like success".equals(req.getMsg())) {
+                    contentBean.setIslikes(1);
+                    CommonRedirectUtils.saveLikeState(likedIds, "" + aid, true);
+                } else if ("cancel like success".equals(req.getMsg())) {
+                    contentBean.setIslikes(0);
+                    contentBean.setLikesNum(Math.max(0, contentBean.getLikesNum() - 1));
+                    CommonRedirectUtils.saveLikeState(likedIds, "" + aid, false);
+                }
+                adapter.setItems(contentList, 1);
+                adapter.notifyItemChanged(position);
+            }
+        });
     }
 
 }
