@@ -1,6 +1,7 @@
 package com.veltetra.h5.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main_find.InformationDetailsActivity;
+import com.veltetra.h5.main_find.topic.content.HotTopicDetailActivity;
+import com.veltetra.h5.main_mn.community.PersonalDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,5 +58,27 @@ public class MessageNewActivityTest {
         assertTrue(AppHost.idleUntil(() -> notices.getChildCount() >= 2));
         assertTrue(AppHost.seen(notices.getChildAt(1)));
         assertTrue(AppHost.visibleTexts(detail).contains("萨米小助手"));
+    }
+
+    /** The screen that the notice page started last, checked to be of that class. */
+    private static Intent opened(MessageNotificationDetailActivity detail, Class<?> screen) {
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void aNoticesRowOpensItsArticleOrTopicAndItsAvatarTheSendersPage() {
+        MessageNotificationDetailActivity detail = AppHost.launch(MessageNotificationDetailActivity.class,
+                new Intent().putExtra("sysUser", "1").putExtra("nickName", "萨米小助手"));
+        RecyclerView notices = detail.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> notices.getChildCount() == 3));
+
+        notices.getChildAt(1).performClick();
+        assertEquals(1, opened(detail, InformationDetailsActivity.class).getIntExtra("id", 0));
+        notices.getChildAt(1).findViewById(R.id.user_head_img).performClick();
+        assertEquals(2, opened(detail, PersonalDetailsActivity.class).getIntExtra("userId", 0));
+        notices.getChildAt(2).performClick();
+        assertEquals(2, opened(detail, HotTopicDetailActivity.class).getIntExtra("artTopicId", 0));
     }
 }
