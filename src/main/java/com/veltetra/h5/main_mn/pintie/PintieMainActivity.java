@@ -662,9 +662,9 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                             // contents still holds the same items. Exceptions here are caught and
                             // only printed.
                             PintieContentReq.DatasBean.ContentBean contentBean = contents.get(position);
-                            // Here the local type holds the user id, which saveLikeState takes
-                            // together with the article id.
-                            String type = PreferenceStore.getUserId(SmApplication.getAppContext());
+                            // The liked ids as stored, which saveLikeState takes together with the
+                            // article id.
+                            String type = PreferenceStore.getLikeType(SmApplication.getAppContext());
                             if (dianzanSuccessReq.getMsg().equals("like success")) {
                                 contentBean.setIslikes(1);
                                 int likesNum = contentBean.getLikesNum();
