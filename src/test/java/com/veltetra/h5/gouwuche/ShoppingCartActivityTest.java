@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
@@ -66,13 +71,27 @@ public class ShoppingCartActivityTest {
         return found;
     }
 
-    /** The check mark of the cart row that shows this item. */
-    private static View checkOf(ShoppingCartActivity cart, String item) {
+    /** The cart row that shows this item. */
+    public static View rowOf(Activity cart, String item) {
         View row = withText(cart.getWindow().getDecorView(), item).get(0);
         while (row.getId() != R.id.ll_item) {
             row = (View) row.getParent();
         }
-        return row.findViewById(R.id.iv_select);
+        return row;
+    }
+
+    /** The check mark of the cart row that shows this item. */
+    private static View checkOf(ShoppingCartActivity cart, String item) {
+        return rowOf(cart, item).findViewById(R.id.iv_select);
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    private boolean sent(String request, String parameter) {
+        return backend.requests().stream().anyMatch(r -> r.startsWith(request + " ") && r.contains(parameter));
     }
 
     private static TextView total(ShoppingCartActivity cart) {
@@ -128,7 +147,7 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
-    public void aShopsPromotionButtonOpensItsChoices() {
+    public void aShopsPromotionButtonOpensItsChoicesAndTheChosenOneIsSent() {
         ShoppingCartActivity cart = open();
         TextView promotion = withText(cart.getWindow().getDecorView(), "选择优惠").get(0);
         assertEquals(R.id.text_btn_promotion, promotion.getId());
@@ -141,5 +160,49 @@ public class ShoppingCartActivityTest {
         for (String choice : List.of("满99元减10元", "满2件打9折", "不使用优惠", "确定")) {
             assertTrue(choice, AppHost.seen(withText(content, choice).get(0)));
         }
+        // the shop's item takes 满99元减10元 now; 满2件打9折 chosen instead
+        ((RecyclerView) content.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        content.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
+        assertTrue(AppHost.idleUntil(() -> sent("POST /api/web/cart/change-rule", "disId=7") && !popup.isShowing()));
+        assertEquals("1", backend.parameters("/api/web/cart/change-rule").get("productId"));
+    }
+
+    @Test
+    public void theSteppersAndTheTypedQuantitySendTheNumberWhichStaysAtLeastOne() {
+        ShoppingCartActivity cart = open();
+        rowOf(cart, "樱花粉 15mm").findViewById(R.id.iv_edit_add).performClick();
+        assertTrue(AppHost.idleUntil(() -> sent("PUT /api/web/cart/101", "num=3")));
+        assertTrue(AppHost.idleUntil(() -> "3".equals(((TextView) rowOf(cart, "樱花粉 15mm").findViewById(R.id.tv_edit_buy_number)).getText().toString())));
+
+        // the number typed in its dialog; the dialog's minus goes no lower than 1
+        rowOf(cart, "星空蓝 20mm").findViewById(R.id.tv_edit_buy_number).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText number = dialog.findViewById(R.id.tv_edit_buy_number);
+        dialog.findViewById(R.id.iv_edit_subtract).performClick();
+        assertEquals("数量不能少于1", toast());
+        assertEquals("1", number.getText().toString());
+        number.setText("4");
+        dialog.findViewById(R.id.tv_logout_confirm).performClick();
+        assertTrue(AppHost.idleUntil(() -> sent("PUT /api/web/cart/102", "num=4")));
+        assertFalse(dialog.isShowing());
+        assertTrue(AppHost.idleUntil(() -> "4".equals(((TextView) rowOf(cart, "星空蓝 20mm").findViewById(R.id.tv_edit_buy_number)).getText().toString())));
+    }
+
+    @Test
+    public void aRowsDoneAfterItsPencilSendsTheNumberAndCheckoutGoesOn() {
+        ShoppingCartActivity cart = open();
+        checkOf(cart, "星空蓝 20mm").performClick();
+        AppHost.idleUntil(() -> true);
+        View row = rowOf(cart, "星空蓝 20mm");
+        row.findViewById(R.id.img_edit).performClick();
+        View checkout = cart.findViewById(R.id.btn_order);
+        checkout.performClick();
+        assertEquals("请点击修改数量完成按钮!", toast());
+
+        row.findViewById(R.id.rl_wancheng_btn).performClick();
+        assertTrue(AppHost.idleUntil(() -> sent("PUT /api/web/cart/102", "num=1")));
+        checkout.performClick();
+        Intent order = shadowOf(cart).getNextStartedActivity();
+        assertEquals(ShoppingCarOrderActivity.class.getName(), order.getComponent().getClassName());
     }
 }

@@ -438,6 +438,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 String trim = viewHolder.tvEditBuyNumber.getText().toString().trim();
+                submitCartNumber(trim, cartItemsBean, viewHolder.ivEditSubtract, viewHolder.ivEditAdd, viewHolder.tvEditBuyNumber, null);
             }
         });
         // Tapping the number opens the typed-entry dialog for this item.
