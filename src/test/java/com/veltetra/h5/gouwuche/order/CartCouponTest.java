@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -74,13 +75,22 @@ public class CartCouponTest {
         assertEquals("-￥3.00", couponRow.getText().toString());
         assertEquals("￥138.60", AppHost.text(checkout, R.id.tv_total_price));
 
-        // ordered with WeChat pay: the coupon goes with the order
+        // no pay method, no order; ordered with WeChat pay: the coupon goes with the order, and
+        // with no WeChat app on the phone the pay stops at a notice
         layOut(checkout);
         checkout.findViewById(R.id.btn_order).performClick();
         View pay = latestPopup();
+        pay.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
+        assertEquals("请选择支付方式", toast());
         pay.findViewById(R.id.rl_weixin).performClick();
         pay.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line ->
                 line.startsWith("POST /api/web/cart/order") && line.contains("couponId=11"))));
+        assertTrue(AppHost.idleUntil(() -> "检测到您未安装微信".equals(toast())));
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 }

@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
+import com.veltetra.h5.alipay.PayResultActivity;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.gouwuche.bean.SuccessBean;
 
@@ -102,19 +105,36 @@ public class OrderActivityTest {
     }
 
     @Test
-    public void theCouponRowOpensTheUsableCoupons() {
+    public void aPickedCouponGoesWithTheOrderAndAlipayOpensThePayResult() {
         OrderActivity order = open();
         View coupons = (View) withText(order.getWindow().getDecorView(), "米券").get(0).getParent();
         assertEquals(R.id.ll_click, coupons.getId());
         assertTrue(AppHost.seen(coupons));
-        assertTrue(AppHost.idleUntil(() -> ((TextView) coupons.findViewById(R.id.text_mijuan_count)).getText().toString().startsWith("-￥")));
+        TextView couponRow = coupons.findViewById(R.id.text_mijuan_count);
+        assertTrue(AppHost.idleUntil(() -> couponRow.getText().toString().startsWith("-￥")));
+        assertEquals("-￥9.20", couponRow.getText().toString());
         coupons.performClick();
-        AppHost.idleUntil(() -> true);
+        AppHost.advance(500);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
         View content = popup.getContentView();
         assertTrue(AppHost.seen(withText(content, "可用米劵").get(0)));
-        assertTrue(AppHost.seen(withText(content, "确定").get(0)));
-        assertTrue(((androidx.recyclerview.widget.RecyclerView) content.findViewById(R.id.recycler_view)).getChildCount() >= 2);
+        // 全场满减券 instead of the 全场九折券 chosen for the buyer
+        RecyclerView rows = content.findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item).performClick();
+        AppHost.advance(100);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item).performClick();
+        content.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
+        assertEquals("-￥3.0", couponRow.getText().toString());
+
+        // submitted and paid by Alipay: the coupon goes with the order, the pay result screen opens
+        order.findViewById(R.id.btn_order).performClick();
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pay.findViewById(R.id.rl_zhifubao).performClick();
+        pay.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
+        assertTrue(AppHost.idleUntil(() -> shadowOf(order).peekNextStartedActivity() != null));
+        assertEquals("11", backend.parameters("/api/web/order/create").get("couponId"));
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("orderId"));
     }
 }
