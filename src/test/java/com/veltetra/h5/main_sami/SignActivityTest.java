@@ -1,11 +1,15 @@
 package com.veltetra.h5.main_sami;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -57,7 +62,36 @@ public class SignActivityTest {
         View close = dialog.findViewById(R.id.rl_btn);
         assertTrue(AppHost.idleUntil(() -> AppHost.seen(close)));
         assertTrue(AppHost.visibleTexts(screen).contains("关闭"));
+        // the strategy's picture between the title and 关闭
+        ImageView picture = (ImageView) ((ViewGroup) close.getParent()).getChildAt(1);
+        assertTrue(AppHost.seen(picture) && picture.getDrawable() != null);
         close.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aRefusedSignInToastsTheServersMessage() {
+        SignActivity screen = open();
+        AppHost.backend().answer("sign-in", "{\"ret\":1,\"msg\":\"今天已经签过到了\"}");
+        screen.findViewById(R.id.rl_sign_btn).performClick();
+        assertTrue(AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && "今天已经签过到了".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText())));
+        // no success dialog
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aSignInThatBringsACardShowsTheCardOverTheSuccessDialog() {
+        SignActivity screen = open();
+        AppHost.backend().answer("sign-in", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"getPoint\":5,\"wufucard\":{\"bigPhoto\":\"/static/wufu1.png\"}}}");
+        screen.findViewById(R.id.rl_sign_btn).performClick();
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_wufu_card) != null));
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card.isShowing());
+        assertTrue(AppHost.idleUntil(() -> AppHost.seen(card.findViewById(R.id.img_wufu_card))));
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        card.findViewById(R.id.img_guanbi).performClick();
+        assertFalse(card.isShowing());
+        assertTrue(AppHost.visibleTexts(screen).contains("+5"));
     }
 }
