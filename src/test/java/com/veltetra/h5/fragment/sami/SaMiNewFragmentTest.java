@@ -1,12 +1,16 @@
 package com.veltetra.h5.fragment.sami;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,6 +21,11 @@ import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main.MainActivityNew;
+import com.veltetra.h5.main_sami.MessageDetailActivity;
+import com.veltetra.h5.main_sami.SignActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +98,52 @@ public class SaMiNewFragmentTest {
         assertTrue(AppHost.seen(close));
         close.performClick();
         assertFalse(popup.isShowing());
+    }
+
+    private static Intent next(View tab) {
+        return shadowOf((Activity) tab.getContext()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theCoinRowGuideNoticesAndBannerOpenTheirPages() {
+        View tab = samiTab();
+        tab.findViewById(R.id.ll_coin_info).performClick();
+        assertTrue(next(tab).getStringExtra("link").endsWith("/ideasDetail"));
+        tab.findViewById(R.id.text_fingerpost).performClick();
+        assertTrue(next(tab).getStringExtra("link").endsWith("/helpDetail?category=67"));
+
+        // the arrow moves the notices on to the second, a text notice, which a tap opens
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts((Activity) tab.getContext()).contains("新品上架：夏季防晒好物合集")));
+        tab.findViewById(R.id.iv_announcement_more).performClick();
+        tab.findViewById(R.id.cts_customtextswitcher).performClick();
+        Intent notice = next(tab);
+        assertEquals(MessageDetailActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("端午节发货安排通知", notice.getStringExtra("title"));
+
+        // the top banner's first picture goes to its url, the sign-in page
+        ViewGroup pager = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
+        assertTrue(AppHost.idleUntil(() -> pager.getChildCount() > 0));
+        ImageView first = (ImageView) pager.getChildAt(0);
+        first.performClick();
+        assertEquals(SignActivity.class.getName(), next(tab).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSectionTabShowsItsListAndTheGridPagesOnWithItsParameters() {
+        View tab = samiTab();
+        RecyclerView sections = tab.findViewById(R.id.recyclerView_label_one);
+        RecyclerView grid = tab.findViewById(R.id.tuijian_recycler_view);
+        assertTrue(AppHost.idleUntil(() -> sections.getChildCount() == 3));
+        // 金币抵扣 shows its two goods in place of the first section's activity and three goods
+        sections.getChildAt(1).performClick();
+        assertTrue(AppHost.idleUntil(() -> grid.getAdapter().getItemCount() == 2));
+
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        AppHost.advance(1000);
+        assertTrue(AppHost.idleUntil(() -> {
+            Map<String, String> sent = AppHost.backend().parameters("/api/web/product/recommend");
+            return sent != null && "1".equals(sent.get("coinRatio"));
+        }));
+        assertEquals("2", AppHost.backend().parameters("/api/web/product/recommend").get("page"));
     }
 }
