@@ -1,5 +1,6 @@
 package com.veltetra.h5.main_sami;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,18 @@ public class InteralStoreActivityTest {
         assertTrue(twoRowsSeen(ranges));
         ranges.getChildAt(2).performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/point ") && line.contains("pointStart=500") && line.contains("pointEnd=1000"))));
+    }
+
+    @Test
+    public void theSortControlAsksForAscendingThenDescendingPoints() {
+        InteralStoreActivity screen = AppHost.launch(InteralStoreActivity.class, new Intent());
+        assertTrue(twoRowsSeen(screen.findViewById(R.id.recyclerView)));
+        screen.findViewById(R.id.ll_integral_scree).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/point ") && line.contains("sort=asc"))));
+        assertEquals("integral", AppHost.backend().parameters("/api/web/point").get("listType"));
+        assertEquals("1", AppHost.backend().parameters("/api/web/point").get("page"));
+        screen.findViewById(R.id.ll_integral_scree).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/point ") && line.contains("sort=desc"))));
+        assertTrue(twoRowsSeen(screen.findViewById(R.id.recyclerView)));
     }
 }
