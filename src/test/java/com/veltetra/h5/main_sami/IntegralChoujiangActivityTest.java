@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -52,5 +53,18 @@ public class IntegralChoujiangActivityTest {
         // the word lies on the grid's centre cell, which takes the tap
         AppHost.tap(word);
         assertTrue(AppHost.idleUntil(() -> requested("POST /api/web/point/lucky-draw")));
+    }
+
+    @Test
+    public void aRefusedDrawToastsTheServersMessage() {
+        AppHost.backend().answer("point/lucky-draw", "{\"ret\":1,\"msg\":\"积分不足，无法抽奖\"}");
+        IntegralChoujiangActivity screen = AppHost.launch(IntegralChoujiangActivity.class, new Intent());
+        assertTrue(AppHost.idleUntil(() -> requested("GET /api/web/point/lucky")));
+        View grid = screen.findViewById(R.id.lucky_view);
+        assertTrue(AppHost.idleUntil(() -> AppHost.seen(grid)));
+        View word = ((ViewGroup) grid.getParent()).getChildAt(1);
+        AppHost.tap(word);
+        assertTrue(AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && "积分不足，无法抽奖".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText())));
     }
 }
