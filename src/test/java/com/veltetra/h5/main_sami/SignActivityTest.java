@@ -50,7 +50,7 @@ public class SignActivityTest {
 
         button.performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/sign-in ") || line.equals("GET /api/web/sign-in"))));
-        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(screen).contains("+5")));
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppHost.visibleTexts(screen).contains("+5")));
     }
 
     @Test
