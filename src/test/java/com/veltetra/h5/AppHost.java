@@ -14,10 +14,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.veltetra.h5.config.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 import java.io.File;
@@ -50,6 +54,13 @@ public final class AppHost {
             }
         }
         return backend;
+    }
+
+    /** A returning user: consent given and logged in; the stand-in forgets earlier requests and answers. */
+    public static void loggedIn() {
+        PreferenceStore.setIsFirst(context(), 0);
+        PreferenceStore.setAccessToken(context(), "tok");
+        backend().reset();
     }
 
     public static Context context() {
@@ -117,6 +128,13 @@ public final class AppHost {
     /** The text of the screen's TextView with that id. */
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast (the app's own toast view, else its plain text), or null when none was shown. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_message);
+        return view != null ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** A finger's tap on the screen where the view is, handed to the window that takes it. */

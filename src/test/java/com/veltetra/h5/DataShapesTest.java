@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main_find.PingtieDetailsActivity;
 
 import org.junit.Before;
@@ -27,9 +26,7 @@ public class DataShapesTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** The pintie's goods popup lists each good's specs; the one picked goes to the cart. */

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main.MainActivityNew;
 import com.veltetra.h5.pintuan.loadmore.PintuanPullToRefreshLayout;
 
@@ -25,9 +24,7 @@ public class LoadMoreParametersTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** The home tab's load-more sends the label's params (groupType, sort, sortField) as parameters of their own. */

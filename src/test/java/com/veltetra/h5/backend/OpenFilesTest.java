@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.veltetra.h5.AppHost;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main.MainActivityNew;
 
 import org.junit.Before;
@@ -20,9 +19,7 @@ public class OpenFilesTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     private static int openFiles() {

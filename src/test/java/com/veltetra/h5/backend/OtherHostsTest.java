@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.ApiUrls;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main_mn.huodong.HuodongMainActivity;
 import com.veltetra.h5.main_my.my_help.MyHelpActivity;
 import com.veltetra.h5.message.AttentionDongtaiActivity;
@@ -39,9 +38,7 @@ public class OtherHostsTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** The rows of the screen's PullLoadMoreRecyclerView. */

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.pintuan.PintuanMainActivity;
 import com.veltetra.h5.pintuan.big_img.BigImgActivity;
 
@@ -27,9 +26,7 @@ public class PictureLoadingTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     @Test

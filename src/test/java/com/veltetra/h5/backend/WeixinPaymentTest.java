@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main_my.my_order.MyOrderActivity;
 
 import org.junit.Before;
@@ -32,9 +31,7 @@ public class WeixinPaymentTest {
 
     @Before
     public void loggedInWithWechat() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature("0a0b0c")};

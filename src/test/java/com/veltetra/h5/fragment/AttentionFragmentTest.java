@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The focus tab's fragment, in MainAttentionActivity, the host that shows it alone (MeFragment opens it without extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +28,7 @@ public class AttentionFragmentTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** Waits until the list in the fragment container shows {@code rows} rows or more, each seen. */
@@ -82,8 +79,7 @@ public class AttentionFragmentTest {
         RecyclerView users = screen.findViewById(R.id.fragment_content).findViewById(R.id.rv_recommend_attention);
         // the user's own row (id 6) is refused without a request
         users.getChildAt(1).findViewById(R.id.text_item_attention).performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
-                && "无法关注自己！".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString())));
+        assertTrue(AppHost.idleUntil(() -> "无法关注自己！".equals(AppHost.toast())));
         assertFalse(AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("POST /api/web/user/follow ")));
         TextView follow = users.getChildAt(0).findViewById(R.id.text_item_attention);
         assertEquals("关注", follow.getText().toString());

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,11 +84,6 @@ public class ShoppingCartActivityTest {
         return rowOf(cart, item).findViewById(R.id.iv_select);
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
-
     private boolean sent(String request, String parameter) {
         return backend.requests().stream().anyMatch(r -> r.startsWith(request + " ") && r.contains(parameter));
     }
@@ -142,8 +136,7 @@ public class ShoppingCartActivityTest {
         assertTrue(AppHost.seen(clear));
         clear.performClick();
         assertTrue(AppHost.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST /api/web/cart/delete-invalid"))));
-        assertTrue(AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
-                && "删除成功".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString())));
+        assertTrue(AppHost.idleUntil(() -> "删除成功".equals(AppHost.toast())));
     }
 
     @Test
@@ -179,7 +172,7 @@ public class ShoppingCartActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText number = dialog.findViewById(R.id.tv_edit_buy_number);
         dialog.findViewById(R.id.iv_edit_subtract).performClick();
-        assertEquals("数量不能少于1", toast());
+        assertEquals("数量不能少于1", AppHost.toast());
         assertEquals("1", number.getText().toString());
         number.setText("4");
         dialog.findViewById(R.id.tv_logout_confirm).performClick();
@@ -197,7 +190,7 @@ public class ShoppingCartActivityTest {
         row.findViewById(R.id.img_edit).performClick();
         View checkout = cart.findViewById(R.id.btn_order);
         checkout.performClick();
-        assertEquals("请点击修改数量完成按钮!", toast());
+        assertEquals("请点击修改数量完成按钮!", AppHost.toast());
 
         row.findViewById(R.id.rl_wancheng_btn).performClick();
         assertTrue(AppHost.idleUntil(() -> sent("PUT /api/web/cart/102", "num=1")));

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
@@ -43,7 +42,7 @@ public class LoginActivityTest {
 
     /** The app's own toast (CartNavigator) shows its message in a custom view. */
     private static String customToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+        return AppHost.toast();
     }
 
     private boolean requested(String path) {

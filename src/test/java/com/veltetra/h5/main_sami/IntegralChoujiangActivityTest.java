@@ -9,14 +9,12 @@ import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -24,9 +22,7 @@ public class IntegralChoujiangActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     private static boolean requested(String start) {
@@ -64,7 +60,6 @@ public class IntegralChoujiangActivityTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.seen(grid)));
         View word = ((ViewGroup) grid.getParent()).getChildAt(1);
         AppHost.tap(word);
-        assertTrue(AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
-                && "积分不足，无法抽奖".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText())));
+        assertTrue(AppHost.idleUntil(() -> "积分不足，无法抽奖".equals(AppHost.toast())));
     }
 }

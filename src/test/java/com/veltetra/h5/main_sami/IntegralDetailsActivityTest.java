@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -27,9 +25,7 @@ public class IntegralDetailsActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** The gift's page as the store's 兑换 opens it, once its button has its word. */
@@ -60,7 +56,7 @@ public class IntegralDetailsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout_confirm).performClick();
         assertTrue(AppHost.idleUntil(() -> exchanged()));
         assertEquals("1", AppHost.backend().parameters("/api/web/point/exchange").get("id"));
-        assertTrue(AppHost.idleUntil(() -> "兑换成功".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText())));
+        assertTrue(AppHost.idleUntil(() -> "兑换成功".contentEquals(AppHost.toast())));
     }
 
     @Test

@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -29,9 +26,7 @@ public class SignActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     private static SignActivity open() {
@@ -74,8 +69,7 @@ public class SignActivityTest {
         SignActivity screen = open();
         AppHost.backend().answer("sign-in", "{\"ret\":1,\"msg\":\"今天已经签过到了\"}");
         screen.findViewById(R.id.rl_sign_btn).performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
-                && "今天已经签过到了".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText())));
+        assertTrue(AppHost.idleUntil(() -> "今天已经签过到了".equals(AppHost.toast())));
         // no success dialog
         assertEquals(null, ShadowDialog.getLatestDialog());
     }

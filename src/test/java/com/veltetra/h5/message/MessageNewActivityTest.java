@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main_find.InformationDetailsActivity;
 import com.veltetra.h5.main_find.topic.content.HotTopicDetailActivity;
 import com.veltetra.h5.main_mn.community.PersonalDetailsActivity;
@@ -29,9 +28,7 @@ public class MessageNewActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     private static String nameOf(RecyclerView list, int row) {

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +21,7 @@ public class CommentDetailActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.gouwuche.bean.SuccessBean;
 import com.veltetra.h5.gouwuche.order.OrderActivity;
 import com.veltetra.h5.main_mn.MainEnterShaixuanActivity;
@@ -42,9 +41,7 @@ public class PintuanMainActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** Opened as the favourite list and the promotion list open it. */
@@ -57,7 +54,7 @@ public class PintuanMainActivityTest {
 
     private static boolean toastSays(String text) {
         return AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
-                && text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString()));
+                && text.equals(AppHost.toast()));
     }
 
     private static boolean requested(String method, String params) {

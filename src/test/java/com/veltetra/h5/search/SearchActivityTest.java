@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.search.person.GoodsSearchFragment;
 import com.veltetra.h5.search.person.ItemZhaorenFragment;
 import com.veltetra.h5.search.person.SearchContentFragment;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -35,9 +33,7 @@ public class SearchActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     private static SearchActivity open() {
@@ -157,7 +153,7 @@ public class SearchActivityTest {
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         assertTrue(AppHost.idleUntil(() -> "已关注".equals(follow.getText().toString())));
-        assertEquals("已关注", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+        assertEquals("已关注", AppHost.toast());
         assertEquals("3", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
 
         tab(search, 3);

@@ -26,9 +26,7 @@ public class WXPayEntryActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** WeChat's answer to a payment, sent to the app's pay entry as the WeChat app sends it. */

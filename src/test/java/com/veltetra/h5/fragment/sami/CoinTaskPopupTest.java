@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main.MainActivityNew;
 import com.veltetra.h5.main_find.PublishPingtieActivity;
 
@@ -34,9 +33,7 @@ public class CoinTaskPopupTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** Opens the sami tab and its coin-task popup through the 赚金币 entry; returns the popup's window. */

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main.MainActivityNew;
 import com.veltetra.h5.main_sami.MessageDetailActivity;
 import com.veltetra.h5.main_sami.SignActivity;
@@ -39,9 +38,7 @@ public class SaMiNewFragmentTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** The sami tab as the tab host shows it, once its grid has arrived. */

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.gouwuche.ShoppingCartActivity;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -31,9 +29,7 @@ public class CartCouponTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     private static View latestPopup() {
@@ -81,16 +77,12 @@ public class CartCouponTest {
         checkout.findViewById(R.id.btn_order).performClick();
         View pay = latestPopup();
         pay.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
-        assertEquals("请选择支付方式", toast());
+        assertEquals("请选择支付方式", AppHost.toast());
         pay.findViewById(R.id.rl_weixin).performClick();
         pay.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line ->
                 line.startsWith("POST /api/web/cart/order") && line.contains("couponId=11"))));
-        assertTrue(AppHost.idleUntil(() -> "检测到您未安装微信".equals(toast())));
+        assertTrue(AppHost.idleUntil(() -> "检测到您未安装微信".equals(AppHost.toast())));
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 }

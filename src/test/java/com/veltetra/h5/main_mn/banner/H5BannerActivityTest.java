@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.ApiUrls;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -31,9 +28,7 @@ public class H5BannerActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     @Test
@@ -58,11 +53,6 @@ public class H5BannerActivityTest {
         return (H5BannerActivity) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("jsToAndroid");
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
-
     @Test
     public void theBridgeOpensTheCartTheShopAndPublishAndSharesThePage() {
         H5BannerActivity page = AppHost.launch(H5BannerActivity.class, new Intent().putExtra("link", ApiUrls.memberCenterUrl));
@@ -85,7 +75,7 @@ public class H5BannerActivityTest {
         share.getContentView().findViewById(R.id.ll_copyshare).performClick();
         assertEquals("樱花胶带   http://www.app.example/h5/pintuanDetail/1",
                 ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-        assertEquals("分享信息复制成功", toast());
+        assertEquals("分享信息复制成功", AppHost.toast());
         assertEquals(false, share.isShowing());
     }
 
@@ -100,7 +90,7 @@ public class H5BannerActivityTest {
         assertEquals("web", AppHost.backend().parameters("/api/web/pay/order").get("openType"));
 
         bridge(page).payParameter("1001", "29.90", "5", "/orderDetail?id=1001", "");
-        assertTrue(AppHost.idleUntil(() -> "余额支付未完成，请选择其他支付方式".equals(toast())));
+        assertTrue(AppHost.idleUntil(() -> "余额支付未完成，请选择其他支付方式".equals(AppHost.toast())));
         assertEquals("1001", AppHost.backend().parameters("/api/web/pay/order-balance").get("orderId"));
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main_mn.fragment.ItemShetuanFragment;
 import com.veltetra.h5.main_mn.fragment.ShetuanListFragment;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -31,9 +29,7 @@ public class CommunityActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     private static View page(CommunityActivity screen, Class<? extends Fragment> type) {
@@ -96,10 +92,6 @@ public class CommunityActivityTest {
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_item_attention);
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
-
     @Test
     public void aGridsFollowButtonUnfollowsAFollowedClubAndFollowsAnOther() {
         CommunityActivity screen = AppHost.launch(CommunityActivity.class, new Intent().putExtra("type", "shetuan"));
@@ -108,12 +100,12 @@ public class CommunityActivityTest {
         assertEquals("已关注", followButton(newest, 0).getText().toString());
         followButton(newest, 0).performClick();
         assertTrue(AppHost.idleUntil(() -> "关注".equals(followButton(newest, 0).getText().toString())));
-        assertEquals("已取消关注", toast());
+        assertEquals("已取消关注", AppHost.toast());
         assertEquals("2", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
 
         followButton(newest, 1).performClick();
         assertTrue(AppHost.idleUntil(() -> "已关注".equals(followButton(newest, 1).getText().toString())));
-        assertEquals("已关注", toast());
+        assertEquals("已关注", AppHost.toast());
         assertEquals("3", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
     }
 

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -30,9 +29,7 @@ public class PersonalDetailsActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** The list of the page that the pager shows. */
@@ -64,10 +61,6 @@ public class PersonalDetailsActivityTest {
         assertTrue(AppHost.idleUntil(() -> showsTwoRows(screen) && AppHost.visibleTexts(screen).contains("浏览")));
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
-
     /** Taps 关注 on the page of the user with that id once its name shows; returns the button. */
     private static TextView tapFollow(int userId, String name) {
         PersonalDetailsActivity screen = AppHost.launch(PersonalDetailsActivity.class,
@@ -82,18 +75,18 @@ public class PersonalDetailsActivityTest {
     public void followUnfollowsAFollowedUserFollowsAnOtherAndRefusesOneself() {
         TextView followed = tapFollow(2, "纸胶带研究社");
         assertTrue(AppHost.idleUntil(() -> "关注".equals(followed.getText().toString())));
-        assertEquals("已取消关注", toast());
+        assertEquals("已取消关注", AppHost.toast());
         assertEquals("2", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
 
         TextView other = tapFollow(3, "小鹿插画");
         assertTrue(AppHost.idleUntil(() -> "已关注".equals(other.getText().toString())));
-        assertEquals("已关注", toast());
+        assertEquals("已关注", AppHost.toast());
         assertEquals("3", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
 
         PreferenceStore.setUserId(AppHost.context(), "3");
         AppHost.backend().reset();
         tapFollow(3, "小鹿插画");
-        assertEquals("无法关注自己！", toast());
+        assertEquals("无法关注自己！", AppHost.toast());
         assertNull(AppHost.backend().parameters("/api/web/user/follow"));
     }
 }

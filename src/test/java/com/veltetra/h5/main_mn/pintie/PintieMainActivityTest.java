@@ -29,9 +29,7 @@ public class PintieMainActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** Opened as the discover page's 拼贴 entry opens it; waits for the first page and its follow-up page (four posts each). */

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veltetra.h5.AppHost;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -45,17 +43,10 @@ public class MyInformationActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** The app's own toast (CartNavigator) carries its words in a view of its own; Toast.makeText in its text. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View view = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_message);
-        return view != null ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     private static MyInformationActivity profile() {
         // as the my tab opens it
@@ -77,7 +68,7 @@ public class MyInformationActivityTest {
 
         screen.findViewById(R.id.btn_copy).performClick();
         assertEquals("SM10000001", ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-        assertEquals("已复制到剪切板", toast());
+        assertEquals("已复制到剪切板", AppHost.toast());
 
         screen.findViewById(R.id.rl_my_tuichu).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -98,7 +89,7 @@ public class MyInformationActivityTest {
             assertTrue(AppHost.idleUntil(() -> input.getText().length() > 0));
             input.setText("");
             edit.findViewById(R.id.tv_titlebar_send).performClick();
-            assertEquals(refusals[i], toast());
+            assertEquals(refusals[i], AppHost.toast());
 
             input.setText("新的" + fields[i]);
             edit.findViewById(R.id.tv_titlebar_send).performClick();
@@ -129,7 +120,7 @@ public class MyInformationActivityTest {
         AppHost.backend().answer("user", NO_PHONE_NOR_BIRTHDAY);
         UpdateBirthdayActivity none = AppHost.launch(UpdateBirthdayActivity.class, new Intent());
         none.findViewById(R.id.tv_titlebar_send).performClick();
-        assertEquals("请选择生日", toast());
+        assertEquals("请选择生日", AppHost.toast());
         assertFalse(none.isFinishing());
     }
 
@@ -142,17 +133,17 @@ public class MyInformationActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View bind = dialog.getWindow().getDecorView();
         bind.findViewById(R.id.register_btn).performClick();
-        assertEquals("请填写手机号码", toast());
+        assertEquals("请填写手机号码", AppHost.toast());
 
         assertTrue(AppHost.idleUntil(() -> ((ImageView) bind.findViewById(R.id.iv_captcha_code)).getDrawable() != null));
         ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13900001111");
         ((EditText) bind.findViewById(R.id.et_input_code)).setText("ab12");
         bind.findViewById(R.id.register_btn).performClick();
-        assertTrue(AppHost.idleUntil(() -> "验证码发送成功".equals(toast())));
+        assertTrue(AppHost.idleUntil(() -> "验证码发送成功".equals(AppHost.toast())));
         ((EditText) bind.findViewById(R.id.msg_code)).setText("123456");
         bind.findViewById(R.id.tv_logout_confirm).performClick();
         assertTrue(AppHost.idleUntil(() -> !dialog.isShowing()));
-        assertEquals("绑定手机号成功", toast());
+        assertEquals("绑定手机号成功", AppHost.toast());
         assertEquals("13900001111", AppHost.text(screen, R.id.text_phone));
         String base64Phone = android.util.Base64.encodeToString("13900001111".getBytes(), android.util.Base64.NO_WRAP);
         assertEquals(base64Phone, AppHost.backend().parameters("/api/web/user/phone").get("phone"));

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -25,13 +22,7 @@ public class EvaluateListActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+        AppHost.loggedIn();
     }
 
     @Test
@@ -41,13 +32,13 @@ public class EvaluateListActivityTest {
                 new Intent().putExtra("id", "103").putExtra("photo", "/static/product4a.png"));
         assertTrue(AppHost.visibleTexts(screen).contains("评价"));
         screen.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入评价内容", toast());
+        assertEquals("请输入评价内容", AppHost.toast());
         assertNull(AppHost.backend().parameters("/api/web/order/comment"));
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("书签做工精致");
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppHost.idleUntil(screen::isFinishing));
-        assertEquals("评价成功", toast());
+        assertEquals("评价成功", AppHost.toast());
         assertEquals("103", AppHost.backend().parameters("/api/web/order/comment").get("id"));
         assertEquals("书签做工精致", AppHost.backend().parameters("/api/web/order/comment").get("remark"));
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,9 +33,7 @@ public class MyOrderActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     @Test

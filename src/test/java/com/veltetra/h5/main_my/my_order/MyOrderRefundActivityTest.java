@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +27,7 @@ public class MyOrderRefundActivityTest {
 
     @Before
     public void loggedIn() throws Exception {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
         // The stand-in's order, paid: the state in which its items can be refunded.
         String order = new String(Files.readAllBytes(Paths.get("stubs/server/data/v3/order/detail.json")), StandardCharsets.UTF_8);
         AppHost.backend().answer("v3/order/detail", order.replace("\"payState\": \"1\"", "\"payState\": \"2\""));

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -27,9 +25,7 @@ public class MyProductionActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     @Test
@@ -42,8 +38,7 @@ public class MyProductionActivityTest {
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("确定删除该作品？", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
         ask.findViewById(R.id.tv_logout_confirm).performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
-                && "删除成功".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString())));
+        assertTrue(AppHost.idleUntil(() -> "删除成功".equals(AppHost.toast())));
         assertEquals("1", AppHost.backend().parameters("/api/web/user/production-delete").get("id"));
         assertEquals("1", AppHost.backend().parameters("/api/web/user/production-delete").get("type"));
     }

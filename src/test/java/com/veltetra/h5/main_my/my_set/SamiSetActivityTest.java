@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.ApiUrls;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main_my.my_help.MyHelpActivity;
 
 import org.junit.Before;
@@ -24,9 +23,7 @@ public class SamiSetActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     @Test

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.alipay.PayResultActivity;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main_my.useraddress.UserAddressActivity;
 
 import org.junit.Before;
@@ -37,9 +36,7 @@ public class DeliveryBillTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     @Test
@@ -91,7 +88,7 @@ public class DeliveryBillTest {
         AppHost.advance(500);
         View pay = shadowOf(bill.getApplication()).getLatestPopupWindow().getContentView();
         pay.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
-        assertTrue(AppHost.idleUntil(() -> "请选择支付方式".equals(toast())));
+        assertTrue(AppHost.idleUntil(() -> "请选择支付方式".equals(AppHost.toast())));
         assertEquals("21", AppHost.backend().parameters("/api/web/order-distribute/update-coupon").get("couponId"));
         assertTrue(AppHost.backend().requests().stream().noneMatch(line -> line.startsWith("POST /api/web/pay/")));
         pay.findViewById(R.id.rl_zhifubao).performClick();
@@ -121,8 +118,4 @@ public class DeliveryBillTest {
         assertEquals("1", AppHost.backend().parameters("/api/web/order-distribute/refund").get("distributeId"));
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 }

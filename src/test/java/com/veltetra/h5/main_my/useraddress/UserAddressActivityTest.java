@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -34,9 +32,7 @@ public class UserAddressActivityTest {
 
     @Before
     public void loggedInWithTheList() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
         // as the my tab's address entry opens it
         screen = AppHost.launch(UserAddressActivity.class, new Intent());
         list = screen.findViewById(R.id.recyclerView);
@@ -44,9 +40,6 @@ public class UserAddressActivityTest {
     }
 
     /** The app's own toast (CartNavigator) shows its message in a custom view. */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     private View row(int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
@@ -66,7 +59,7 @@ public class UserAddressActivityTest {
         String[] values = {"王小禾", "13700002222", "北京市海淀区中关村大街1号"};
         for (int i = 0; i < fields.length; i++) {
             form.findViewById(R.id.btn_save).performClick();
-            assertEquals(refusals[i], toast());
+            assertEquals(refusals[i], AppHost.toast());
             ((EditText) form.findViewById(fields[i])).setText(values[i]);
         }
         form.findViewById(R.id.iv_default).performClick();
@@ -109,6 +102,6 @@ public class UserAddressActivityTest {
         ask.findViewById(R.id.tv_logout_confirm).performClick();
         assertTrue(AppHost.idleUntil(this::listLoadedAgain));
         assertTrue(AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("DELETE /api/web/useraddress/3 ")));
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", AppHost.toast());
     }
 }

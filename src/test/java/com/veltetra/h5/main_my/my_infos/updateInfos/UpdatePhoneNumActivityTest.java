@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -29,22 +26,17 @@ public class UpdatePhoneNumActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        AppHost.backend().reset();
+        AppHost.loggedIn();
     }
 
     /** The app's own toast (CartNavigator) shows its message in a custom view. */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     @Test
     public void aNewNumberGetsACodeIsVerifiedAndTheEmptyOrSameNumberIsRefused() {
         // as the profile's phone row opens it
         UpdatePhoneNumActivity change = AppHost.launch(UpdatePhoneNumActivity.class, new Intent());
         change.findViewById(R.id.login_btn).performClick();
-        assertEquals("请填写手机号码", toast());
+        assertEquals("请填写手机号码", AppHost.toast());
 
         assertTrue(AppHost.idleUntil(() -> ((ImageView) change.findViewById(R.id.auth_code_img)).getDrawable() != null));
         ((EditText) change.findViewById(R.id.et_phone_num)).setText("13900001111");
@@ -59,12 +51,12 @@ public class UpdatePhoneNumActivityTest {
         // the number already bound (loaded before the code was sent) is refused
         ((EditText) change.findViewById(R.id.et_phone_num)).setText("13800138000");
         change.findViewById(R.id.login_btn).performClick();
-        assertEquals("该手机号已绑定当前账号", toast());
+        assertEquals("该手机号已绑定当前账号", AppHost.toast());
         assertNull(shadowOf(change).getNextStartedActivity());
 
         assertEquals("13900001111", AppHost.text(verify, R.id.text_phone_num));
         verify.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入验证码", toast());
+        assertEquals("请输入验证码", AppHost.toast());
         ((EditText) verify.findViewById(R.id.et_msg_code)).setText("123456");
         verify.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppHost.idleUntil(verify::isFinishing));
@@ -72,6 +64,6 @@ public class UpdatePhoneNumActivityTest {
         shadowOf(change).receiveResult(asked.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         assertTrue(change.isFinishing());
         assertEquals(1, shadowOf(change).getResultCode());
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", AppHost.toast());
     }
 }
