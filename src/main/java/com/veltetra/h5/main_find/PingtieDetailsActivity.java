@@ -1413,7 +1413,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             text_conserveCount_msg.setVisibility(View.GONE);
         } else {
             text_conserveCount_msg.setVisibility(View.VISIBLE);
-            text_conserveCount_msg.setText(pintieDetail.getIslikes() + "");
+            text_conserveCount_msg.setText(pintieDetail.getLikesNum());
 
 
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -50,6 +54,66 @@ public class PingtieDetailsActivityTest {
             return popup != null && popup.isShowing() && popup.getContentView().findViewById(popupView) != null;
         }));
         return shadowOf(post.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Whether the latest toast (the app's own toast view) says this. */
+    private static boolean toasted(String text) {
+        return AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString()));
+    }
+
+    @Test
+    public void theLikeBadgeShowsTheCountAndATapLikesThePost() {
+        PingtieDetailsActivity post = open();
+        // post 2 has 86 likes, none of them mine
+        assertEquals("86", AppHost.text(post, R.id.text_conserveCount_msg));
+        assertTrue(AppHost.seen(post.findViewById(R.id.text_conserveCount_msg)));
+        post.findViewById(R.id.ll_dianzan).performClick();
+        assertTrue(toasted("点赞成功"));
+        assertEquals("2", AppHost.backend().parameters("/api/web/article/like").get("aid"));
+    }
+
+    @Test
+    public void theFavouriteAndFollowButtonsSendThePostAndItsAuthor() {
+        PingtieDetailsActivity post = open();
+        post.findViewById(R.id.ll_shoucang).performClick();
+        assertTrue(toasted("收藏成功"));
+        Map<String, String> favourite = AppHost.backend().parameters("/api/web/favorite");
+        assertEquals("2", favourite.get("objectId"));
+        assertEquals("2", favourite.get("type"));
+
+        post.findViewById(R.id.text_item_attention).performClick();
+        assertTrue(toasted("关注成功"));
+        assertEquals("3", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+        assertEquals("已关注", AppHost.text(post, R.id.text_item_attention));
+    }
+
+    @Test
+    public void aReplyIsSentToThePostAndAReplyToACommentCarriesItsParent() {
+        PingtieDetailsActivity post = open();
+        View reply = click(post, R.id.ll_reply, R.id.text_send);
+        reply.findViewById(R.id.text_send).performClick();
+        assertTrue(toasted("请输入评论内容"));
+        assertEquals(null, AppHost.backend().parameters("/api/web/article/comment/create"));
+        ((EditText) reply.findViewById(R.id.et_user_input)).setText("好看的拼贴");
+        reply.findViewById(R.id.text_send).performClick();
+        assertTrue(toasted("评论成功"));
+        Map<String, String> sent = AppHost.backend().parameters("/api/web/article/comment/create");
+        assertEquals("2", sent.get("aid"));
+        assertEquals("好看的拼贴", sent.get("comment"));
+        assertEquals("", sent.get("parentId"));
+
+        // a tap on a comment's text answers that comment
+        RecyclerView comments = post.findViewById(R.id.pinlun_recycler_view);
+        comments.getChildAt(0).findViewById(R.id.text_comment_content).performClick();
+        assertTrue(AppHost.idleUntil(() -> shadowOf(post.getApplication()).getLatestPopupWindow().isShowing()));
+        View toComment = shadowOf(post.getApplication()).getLatestPopupWindow().getContentView();
+        EditText input = toComment.findViewById(R.id.et_user_input);
+        assertEquals("回复  小鹿插画:", input.getHint().toString());
+        input.setText("同问");
+        toComment.findViewById(R.id.text_send).performClick();
+        assertTrue(AppHost.idleUntil(() -> "同问".equals(AppHost.backend().parameters("/api/web/article/comment/create").get("comment"))));
+        assertEquals("11", AppHost.backend().parameters("/api/web/article/comment/create").get("parentId"));
     }
 
     @Test
