@@ -547,7 +547,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onRefresh(PintuanPullToRefreshLayout pullToRefreshLayout) {
-
+                pullToRefreshLayout.refreshFinish(0);
             }
         });
     }

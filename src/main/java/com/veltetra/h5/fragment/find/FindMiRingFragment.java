@@ -326,6 +326,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 
 			@Override
 			public void onLoadMore(PintuanPullToRefreshLayout pullToRefreshLayout) {
+				pullToRefreshLayout.loadMoreFinish(0);
 			}
 		});
 

@@ -1,0 +1,76 @@
+package com.veltetra.h5.pintuan.loadmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main.MainActivityNew;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class PintuanPullToRefreshLayoutTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    /** Opens the tab host on the tab and returns that tab's pull layout once its list has rows. */
+    private static PintuanPullToRefreshLayout tab(int tab, int list) {
+        MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", tab));
+        ViewPager pager = main.findViewById(R.id.vp_pager);
+        assertTrue(AppHost.idleUntil(() -> {
+            android.view.View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+            RecyclerView rows = page == null ? null : page.findViewById(list);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+        }));
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.refresh_view);
+    }
+
+    @Test
+    public void theHomeTabsPullDownEndsAndItsListPagesAfterwards() {
+        PintuanPullToRefreshLayout pull = tab(0, R.id.tuijian_recycler_view);
+        // the home tab handles only the pull-up: a pull-down ends at once
+        assertTrue(pull.autoRefresh());
+        AppHost.advance(3000);
+        assertEquals(RefreshState.None, pull.getState());
+        assertTrue(pull.autoLoadMore());
+        AppHost.advance(1000);
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/product/recommend") != null));
+        assertEquals("2", AppHost.backend().parameters("/api/web/product/recommend").get("page"));
+        AppHost.advance(3000);
+        assertTrue(AppHost.idleUntil(() -> pull.getState() == RefreshState.None));
+    }
+
+    @Test
+    public void theDiscoverTabsPullUpEndsAndItsPullDownPagesAfterwards() {
+        PintuanPullToRefreshLayout pull = tab(1, R.id.recommended_topics_recycler_view);
+        // the discover tab handles only the pull-down, which asks for the next page: a pull-up ends at once
+        assertTrue(pull.autoLoadMore());
+        AppHost.advance(3000);
+        assertEquals(RefreshState.None, pull.getState());
+        assertTrue(pull.autoRefresh());
+        AppHost.advance(1000);
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/list") != null
+                && "2".equals(AppHost.backend().parameters("/api/web/article/list").get("page"))));
+        AppHost.advance(3000);
+        assertTrue(AppHost.idleUntil(() -> pull.getState() == RefreshState.None));
+    }
+}
