@@ -1,8 +1,12 @@
 package com.veltetra.h5.main_find;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -42,5 +47,33 @@ public class InformationDetailsActivityTest {
                 R.id.ll_reply, R.id.ll_dianzan_bottom, R.id.ll_shoucang, R.id.rl_dianzan, R.id.weitao_shoucang, R.id.rl_weitao_msgcount, R.id.btn_more}) {
             assertTrue(article.getResources().getResourceEntryName(id), AppHost.seen(article.findViewById(id)));
         }
+    }
+
+    /** Whether the latest toast (the app's own toast view) says this. */
+    private static boolean toasted(String text) {
+        return AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString()));
+    }
+
+    @Test
+    public void theLikeFavouriteAndFollowButtonsSendTheArticleAndItsAuthorButNotAFollowOfMyself() {
+        // the article's author is user 2: as user 2 the follow is refused
+        PreferenceStore.setUserId(AppHost.context(), "2");
+        InformationDetailsActivity article = AppHost.launch(InformationDetailsActivity.class, new Intent().putExtra("id", 1));
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(article).contains("纸胶带研究社")));
+        article.findViewById(R.id.text_item_attention).performClick();
+        assertTrue(toasted("无法关注自己！"));
+        assertNull(AppHost.backend().parameters("/api/web/user/follow"));
+        PreferenceStore.setUserId(AppHost.context(), "1");
+        article.findViewById(R.id.text_item_attention).performClick();
+        assertTrue(toasted("关注成功"));
+        assertEquals("2", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+
+        article.findViewById(R.id.ll_dianzan_bottom).performClick();
+        assertTrue(toasted("点赞成功"));
+        assertEquals("1", AppHost.backend().parameters("/api/web/article/like").get("aid"));
+        article.findViewById(R.id.ll_shoucang).performClick();
+        assertTrue(toasted("收藏成功"));
+        assertEquals("1", AppHost.backend().parameters("/api/web/favorite").get("objectId"));
     }
 }

@@ -1,9 +1,15 @@
 package com.veltetra.h5.main_find.article;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
@@ -14,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -38,5 +49,38 @@ public class PublishArticleActivityTest {
             assertTrue(publish.getResources().getResourceEntryName(id), AppHost.seen(publish.findViewById(id)));
         }
         assertTrue(AppHost.visibleTexts(publish).contains("下一步"));
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    @Test
+    public void nextNeedsATitleAndAnUploadedCoverThenOpensTheEditorWithThem() throws Exception {
+        PublishArticleActivity publish = AppHost.launch(PublishArticleActivity.class, new Intent());
+        ViewGroup topics = publish.findViewById(R.id.flow_layout);
+        assertTrue(AppHost.idleUntil(() -> topics.getChildCount() >= 2));
+        topics.getChildAt(1).performClick();
+        View next = publish.findViewById(R.id.btn_next);
+        next.performClick();
+        assertEquals("请输入文章标题", toast());
+        ((EditText) publish.findViewById(R.id.et_article_title)).setText("夏日配色");
+        next.performClick();
+        assertEquals("请上传文章封面", toast());
+
+        // the cover, as the picker hands it back; 下一步 goes on once its upload is answered
+        publish.findViewById(R.id.img_cover).performClick();
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        File cover = File.createTempFile("cover", ".png");
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Arrays.asList(cover.getPath()))));
+        assertTrue(AppHost.idleUntil(() -> {
+            next.performClick();
+            return shadowOf(publish).peekNextStartedActivity() != null;
+        }));
+        Intent editor = shadowOf(publish).getNextStartedActivity();
+        assertEquals(PublishEditDetailActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("夏日配色", editor.getStringExtra("articleTitle"));
+        assertEquals("/newImage/upload/photo1.png", editor.getStringExtra("hendImgOrVideo"));
+        assertEquals("2", editor.getStringExtra("topicId"));
     }
 }

@@ -1,8 +1,13 @@
 package com.veltetra.h5.main_find.article;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
@@ -13,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -34,5 +42,47 @@ public class PublishEditDetailActivityTest {
             assertTrue(editor.getResources().getResourceEntryName(id), AppHost.seen(editor.findViewById(id)));
         }
         assertTrue(AppHost.visibleTexts(editor).containsAll(java.util.Arrays.asList("插入图片", "关联商品", "存草稿", "发布")));
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    /** The editor as the first step opens it, with the text typed into its first text box. */
+    private static PublishEditDetailActivity write(String text) {
+        Intent fromTheFirstStep = new Intent().putExtra("articleTitle", "夏日拼贴").putExtra("hendImgOrVideo", "/newImage/article/a1_1.png")
+                .putExtra("topicId", "1").putExtra("topicContent", "我的夏日拼贴").putExtra("isAgress", "1");
+        PublishEditDetailActivity editor = AppHost.launch(PublishEditDetailActivity.class, fromTheFirstStep);
+        ViewGroup boxes = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.et_new_content)).getChildAt(0);
+        ((EditText) boxes.getChildAt(0)).setText(text);
+        return editor;
+    }
+
+    @Test
+    public void anEmptyOrShortTextIsNotPublishedButAShortOneIsSavedAsADraft() {
+        PublishEditDetailActivity editor = write("");
+        editor.findViewById(R.id.btn_publish).performClick();
+        assertEquals("文章内容不能为空", toast());
+        ((EditText) ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.et_new_content)).getChildAt(0)).getChildAt(0)).setText("好看");
+        editor.findViewById(R.id.btn_publish).performClick();
+        assertEquals("文章内容需超过5个字才可发布哦", toast());
+        assertNull(AppHost.backend().parameters("/api/web/article/create"));
+        editor.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/create") != null));
+        assertEquals("1", AppHost.backend().parameters("/api/web/article/create").get("state"));
+    }
+
+    @Test
+    public void publishingSendsTheTextTitleCoverAndTopic() {
+        PublishEditDetailActivity editor = write("七月的海边拼贴");
+        editor.findViewById(R.id.btn_publish).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/create") != null));
+        Map<String, String> sent = AppHost.backend().parameters("/api/web/article/create");
+        assertEquals("2", sent.get("state"));
+        assertTrue(sent.get("content").contains("七月的海边拼贴"));
+        assertEquals("夏日拼贴", sent.get("title"));
+        assertEquals("/newImage/article/a1_1.png", sent.get("photo"));
+        assertEquals("1", sent.get("topicId"));
+        assertEquals("1", sent.get("artType"));
     }
 }
