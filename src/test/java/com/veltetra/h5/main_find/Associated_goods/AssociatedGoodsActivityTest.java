@@ -1,6 +1,8 @@
 package com.veltetra.h5.main_find.Associated_goods;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -37,5 +39,21 @@ public class AssociatedGoodsActivityTest {
         assertTrue(AppHost.seen(rows.getChildAt(1).findViewById(R.id.iv_select)));
         assertTrue(AppHost.visibleTexts(goods).containsAll(java.util.Arrays.asList("拼贴相关产品", "和风樱花纸胶带套装 6卷", "复古邮票贴纸 100枚", "确定")));
         assertTrue(AppHost.seen(goods.findViewById(R.id.btn_confirm)));
+    }
+
+    @Test
+    public void tickingTwoGoodsAndConfirmingReturnsThem() {
+        Intent fromThePost = new Intent().putExtra("inputContent", "周末的拼贴").putExtra("photo", "/a.png").putExtra("artType", "2")
+                .putExtra("titlePaper", "拼贴相关产品");
+        AssociatedGoodsActivity goods = AppHost.launch(AssociatedGoodsActivity.class, fromThePost);
+        RecyclerView rows = goods.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> rows.getChildCount() >= 2));
+        rows.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        rows.getChildAt(1).findViewById(R.id.iv_select).performClick();
+        assertEquals("确定（2）", AppHost.text(goods, R.id.btn_confirm));
+        goods.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(goods.isFinishing());
+        assertEquals(990, shadowOf(goods).getResultCode());
+        assertEquals("101,102", PreferenceStore.getAssociationSkuId(goods));
     }
 }

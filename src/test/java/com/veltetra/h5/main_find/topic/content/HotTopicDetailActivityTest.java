@@ -1,5 +1,6 @@
 package com.veltetra.h5.main_find.topic.content;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main_find.PublishPingtieActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,5 +40,19 @@ public class HotTopicDetailActivityTest {
         }
         assertTrue(AppHost.seen(posts.getChildAt(0).findViewById(R.id.text_item_attention)));
         assertTrue(AppHost.seen(posts.getChildAt(0).findViewById(R.id.ll_dianzan)));
+    }
+
+    @Test
+    public void theSubscribeButtonTogglesTheTopicAndJoiningOpensTheCollageFormOnIt() {
+        HotTopicDetailActivity topic = AppHost.launch(HotTopicDetailActivity.class, new Intent().putExtra("artTopicId", 1));
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(topic, R.id.text_subscribe).equals("已关注")));
+        topic.findViewById(R.id.text_subscribe).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(topic, R.id.text_subscribe).equals("关注")));
+        assertEquals("1", AppHost.backend().parameters("/api/web/topic/subscribe").get("topicId"));
+
+        topic.findViewById(R.id.text_join_topic).performClick();
+        PublishPingtieActivity publish = (PublishPingtieActivity) AppHost.follow(topic);
+        assertEquals("# 我的夏日拼贴 #", AppHost.text(publish, R.id.text_fixed_issue));
+        assertTrue(AppHost.seen(publish.findViewById(R.id.text_fixed_issue)));
     }
 }

@@ -1,0 +1,61 @@
+package com.veltetra.h5.fragment.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.veltetra.h5.AppHost;
+import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.main.MainActivityNew;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class FindMiRingFragmentTest {
+
+    @Before
+    public void loggedIn() {
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        PreferenceStore.setAccessToken(AppHost.context(), "tok");
+        AppHost.backend().reset();
+    }
+
+    @Test
+    public void aFeedTabLoadsItsOwnListAndARowsLikeIsSentAndShown() {
+        MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", 1));
+        ViewPager pager = main.findViewById(R.id.vp_pager);
+        assertTrue(AppHost.idleUntil(() -> {
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+            return page != null && ((TabLayout) page.findViewById(R.id.tabs)).getTabCount() == 4;
+        }));
+        View find = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        RecyclerView rows = find.findViewById(R.id.recommended_topics_recycler_view);
+        AppHost.backend().reset();
+        // the 拼贴 tab asks for collage posts
+        ((TabLayout) find.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/article/list") && line.contains("artType=2"))
+                && rows.getChildCount() >= 2));
+        assertEquals("1", AppHost.backend().parameters("/api/web/article/list").get("page"));
+
+        View first = rows.getChildAt(0);
+        first.findViewById(R.id.ll_dianzan_view).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/like") != null));
+        assertEquals("1", AppHost.backend().parameters("/api/web/article/like").get("aid"));
+        assertTrue(AppHost.idleUntil(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.text_dianzan_num)).getCurrentTextColor() == Color.parseColor("#dab89c")));
+    }
+}
