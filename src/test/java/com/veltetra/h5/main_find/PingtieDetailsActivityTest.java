@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.PreferenceStore;
+import com.veltetra.h5.gouwuche.order.OrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,5 +151,25 @@ public class PingtieDetailsActivityTest {
         assertTrue(AppHost.seen(goods.findViewById(R.id.rl_jiarugouwuche_btn)));
         assertTrue(AppHost.seen(goods.findViewById(R.id.rl_goumai_btn)));
         assertTrue(AppHost.seen(goods.findViewById(R.id.img_guanbi)));
+    }
+
+    @Test
+    public void theGoodsPopupsBuyWantsAChosenGoodsThenOpensTheOrderWithIt() {
+        PingtieDetailsActivity post = open();
+        View goods = click(post, R.id.btn_more, R.id.rl_goumai_btn);
+        RecyclerView rows = goods.findViewById(R.id.recycler_view);
+        assertTrue(AppHost.idleUntil(() -> rows.getChildCount() >= 1 && rows.getChildAt(0).<RecyclerView>findViewById(R.id.recyclerView).getChildCount() >= 1));
+        goods.findViewById(R.id.rl_goumai_btn).performClick();
+        assertTrue(toasted("请选择商品"));
+        assertEquals(null, shadowOf(post).peekNextStartedActivity());
+
+        // one of the first goods' first spec (单套)
+        RecyclerView specs = rows.getChildAt(0).findViewById(R.id.recyclerView);
+        specs.getChildAt(0).findViewById(R.id.img_jia).performClick();
+        AppHost.advance(1000);
+        goods.findViewById(R.id.rl_goumai_btn).performClick();
+        Intent order = shadowOf(post).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(4, order.getIntExtra("buytype", 0));
     }
 }

@@ -2,9 +2,11 @@ package com.veltetra.h5.main_find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -38,5 +42,19 @@ public class ReplyActivityTest {
         assertTrue(AppHost.visibleTexts(reply).contains("发送"));
         send.performClick();
         assertEquals("请输入评论内容", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+    }
+
+    @Test
+    public void aReplyToACommentIsSentWithItsParentAndClosesTheBox() {
+        ReplyActivity reply = AppHost.launch(ReplyActivity.class, new Intent().putExtra("aid", "2").putExtra("parentId", "11")
+                .putExtra("nickname", "小鹿插画").putExtra("isSubComment", true));
+        ((EditText) reply.findViewById(R.id.et_user_input)).setText("同款在哪买");
+        reply.findViewById(R.id.tv_titlebar_right).performClick();
+        assertTrue(AppHost.idleUntil(reply::isFinishing));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(reply).getResultCode());
+        Map<String, String> sent = AppHost.backend().parameters("/api/web/article/comment/create");
+        assertEquals("2", sent.get("aid"));
+        assertEquals("11", sent.get("parentId"));
+        assertEquals("同款在哪买", sent.get("comment"));
     }
 }
