@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -16,6 +18,12 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
  * nothing more is to load.
  */
 public class PintuanPullToRefreshLayout extends SmartRefreshLayout {
+
+    static {
+        // As the 1.1 layouts get them: with no header or footer the kernel neither refreshes nor loads more.
+        setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public PintuanPullToRefreshLayout(Context context) {
         super(context);

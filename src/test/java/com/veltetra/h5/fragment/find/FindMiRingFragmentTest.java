@@ -40,7 +40,7 @@ public class FindMiRingFragmentTest {
         MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", 1));
         ViewPager pager = main.findViewById(R.id.vp_pager);
         assertTrue(AppHost.idleUntil(() -> {
-            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+            View page = pager.getAdapter() == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
             return page != null && ((TabLayout) page.findViewById(R.id.tabs)).getTabCount() == 4;
         }));
         View find = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();

@@ -37,7 +37,7 @@ public class PintuanPullToRefreshLayoutTest {
         MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", tab));
         ViewPager pager = main.findViewById(R.id.vp_pager);
         assertTrue(AppHost.idleUntil(() -> {
-            android.view.View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+            android.view.View page = pager.getAdapter() == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
             RecyclerView rows = page == null ? null : page.findViewById(list);
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
         }));
