@@ -71,6 +71,7 @@ public class PublishArticleActivityTest {
         // the cover, as the picker hands it back; 下一步 goes on once its upload is answered
         publish.findViewById(R.id.img_cover).performClick();
         Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(publish).getNextStartedActivity();
         File cover = File.createTempFile("cover", ".png");
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Arrays.asList(cover.getPath()))));
         assertTrue(AppHost.idleUntil(() -> {
