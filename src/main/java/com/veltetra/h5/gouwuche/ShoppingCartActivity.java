@@ -530,7 +530,7 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
 
             @Override
             public void onLoadMore(PintuanPullToRefreshLayout pullToRefreshLayout) {
-
+                pullToRefreshLayout.loadMoreFinish(0);
             }
         });
     }

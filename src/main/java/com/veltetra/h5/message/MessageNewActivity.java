@@ -196,7 +196,7 @@ public class MessageNewActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onRefresh(PintuanPullToRefreshLayout pullToRefreshLayout) {
-
+                pullToRefreshLayout.refreshFinish(0);
             }
         });
 

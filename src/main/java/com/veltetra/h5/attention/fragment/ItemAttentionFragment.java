@@ -204,6 +204,7 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
 
             @Override
             public void onLoadMore(PintuanPullToRefreshLayout pullToRefreshLayout) {
+                pullToRefreshLayout.loadMoreFinish(0);
             }
         });
         guidanceKnowButton.setOnClickListener(new View.OnClickListener() {

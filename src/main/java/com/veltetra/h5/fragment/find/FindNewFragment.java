@@ -272,6 +272,7 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onRefresh(PintuanPullToRefreshLayout pullToRefreshLayout) {
+                pullToRefreshLayout.refreshFinish(0);
             }
         });
         slideTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

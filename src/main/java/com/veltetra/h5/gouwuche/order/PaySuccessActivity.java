@@ -164,6 +164,7 @@ public class PaySuccessActivity extends BaseActivity {
             // Left empty, so extra pages come only from pull to refresh.
             @Override
             public void onLoadMore(PintuanPullToRefreshLayout pullToRefreshLayout) {
+                pullToRefreshLayout.loadMoreFinish(0);
             }
         });
     }
