@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +30,7 @@ public class JumpToComplimentaryActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        backend.reset();
+        AppHost.loggedIn();
     }
 
     private static View checkOf(Activity screen, String gift) {

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.gouwuche.order.ShoppingCarOrderActivity;
 
 import org.junit.Before;
@@ -42,9 +41,7 @@ public class ShoppingCartActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        backend.reset();
+        AppHost.loggedIn();
     }
 
     private static ShoppingCartActivity open() {

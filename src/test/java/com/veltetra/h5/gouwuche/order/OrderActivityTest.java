@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.alipay.PayResultActivity;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.gouwuche.bean.SuccessBean;
 
 import org.junit.Before;
@@ -41,9 +40,7 @@ public class OrderActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        backend.reset();
+        AppHost.loggedIn();
     }
 
     /** Two shipped-direct SKUs of one shop, as the product page's buy-now sends them. */

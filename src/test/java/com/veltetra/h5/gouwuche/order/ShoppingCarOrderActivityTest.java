@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.gouwuche.ShoppingCartActivity;
 import com.veltetra.h5.main_my.useraddress.UserAddressActivity;
 
@@ -41,9 +40,7 @@ public class ShoppingCarOrderActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        backend.reset();
+        AppHost.loggedIn();
     }
 
     /** The pay popup's choices and its confirm, each shown to a person. */

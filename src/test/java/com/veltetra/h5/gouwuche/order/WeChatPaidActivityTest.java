@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +25,7 @@ public class WeChatPaidActivityTest {
 
     @Before
     public void loggedIn() {
-        PreferenceStore.setIsFirst(AppHost.context(), 0);
-        PreferenceStore.setAccessToken(AppHost.context(), "tok");
-        backend.reset();
+        AppHost.loggedIn();
     }
 
     @Test
