@@ -62,8 +62,9 @@ public class InformationDetailsActivityTest {
         assertTrue(toasted("无法关注自己！"));
         assertNull(AppHost.backend().parameters("/api/web/user/follow"));
         PreferenceStore.setUserId(AppHost.context(), "1");
+        // the stand-in's author is followed, so the tap unfollows
         article.findViewById(R.id.text_item_attention).performClick();
-        assertTrue(toasted("关注成功"));
+        assertTrue(toasted("已取消关注"));
         assertEquals("2", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
 
         article.findViewById(R.id.ll_dianzan_bottom).performClick();
