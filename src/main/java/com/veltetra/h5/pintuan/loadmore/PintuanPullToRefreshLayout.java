@@ -5,25 +5,17 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Pull-down refresh and pull-up load-more around one scrolling child, on the SmartRefreshLayout
- * kernel. Screens end a pull with refreshFinish / loadMoreFinish (result 0 is success) or mark that
- * nothing more is to load.
+ * Pull-down refresh and pull-up load-more around one scrolling child, on the 1.1 SmartRefreshLayout,
+ * which gives it the classics header and footer. Screens end a pull with refreshFinish /
+ * loadMoreFinish (result 0 is success) or mark that nothing more is to load.
  */
 public class PintuanPullToRefreshLayout extends SmartRefreshLayout {
-
-    static {
-        // As the 1.1 layouts get them: with no header or footer the kernel neither refreshes nor loads more.
-        setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
-        setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
-    }
 
     public PintuanPullToRefreshLayout(Context context) {
         super(context);
