@@ -27,11 +27,16 @@ public class AssociatedGoodsActivityTest {
         AppHost.loggedIn();
     }
 
-    @Test
-    public void theGoodsAreListedEachWithItsTickAndTheConfirmButtonBelow() {
+    /** The goods screen as the collage post form opens it. */
+    private static AssociatedGoodsActivity openFromThePost() {
         Intent fromThePost = new Intent().putExtra("inputContent", "周末的拼贴").putExtra("photo", "/a.png").putExtra("artType", "2")
                 .putExtra("titlePaper", "拼贴相关产品");
-        AssociatedGoodsActivity goods = AppHost.launch(AssociatedGoodsActivity.class, fromThePost);
+        return AppHost.launch(AssociatedGoodsActivity.class, fromThePost);
+    }
+
+    @Test
+    public void theGoodsAreListedEachWithItsTickAndTheConfirmButtonBelow() {
+        AssociatedGoodsActivity goods = openFromThePost();
         RecyclerView rows = goods.findViewById(R.id.recyclerView);
         assertTrue(AppHost.idleUntil(() -> rows.getChildCount() >= 2 && AppHost.seen(rows.getChildAt(1))));
         assertTrue(AppHost.seen(rows.getChildAt(1).findViewById(R.id.iv_select)));
@@ -41,9 +46,7 @@ public class AssociatedGoodsActivityTest {
 
     @Test
     public void tickingTwoGoodsAndConfirmingReturnsThem() {
-        Intent fromThePost = new Intent().putExtra("inputContent", "周末的拼贴").putExtra("photo", "/a.png").putExtra("artType", "2")
-                .putExtra("titlePaper", "拼贴相关产品");
-        AssociatedGoodsActivity goods = AppHost.launch(AssociatedGoodsActivity.class, fromThePost);
+        AssociatedGoodsActivity goods = openFromThePost();
         RecyclerView rows = goods.findViewById(R.id.recyclerView);
         assertTrue(AppHost.idleUntil(() -> rows.getChildCount() >= 2));
         rows.getChildAt(0).findViewById(R.id.iv_select).performClick();
