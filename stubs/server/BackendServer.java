@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -54,6 +55,9 @@ public class BackendServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Map<String, String>> parameters = new ConcurrentHashMap<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final AtomicInteger received = new AtomicInteger();
+    private final AtomicInteger answered = new AtomicInteger();
+    private volatile long lastAnswer;
     private HttpServer server;
     private HttpsServer secure;
 
@@ -111,6 +115,11 @@ public class BackendServer {
         parameters.clear();
     }
 
+    /** Whether every request received has been answered, the latest at least {@code quietMillis} ago. */
+    public boolean answeredAll(long quietMillis) {
+        return answered.get() == received.get() && System.currentTimeMillis() - lastAnswer >= quietMillis;
+    }
+
     /** The request lines seen so far: method, path and parameters. */
     public List<String> requests() {
         synchronized (requests) {
@@ -133,6 +142,7 @@ public class BackendServer {
         Map<String, String> named = parse(params);
         parameters.put(path, named);
         requests.add(line);
+        received.incrementAndGet();
         if (log != null) {
             log.println("[backend] " + line);
         }
@@ -156,6 +166,8 @@ public class BackendServer {
             }
         } finally {
             exchange.close();
+            lastAnswer = System.currentTimeMillis();
+            answered.incrementAndGet();
         }
     }
 

@@ -20,6 +20,7 @@ import com.veltetra.h5.config.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUiAutomation;
@@ -60,6 +61,18 @@ public final class AppHost {
     public static void loggedIn() {
         PreferenceStore.setIsFirst(context(), 0);
         PreferenceStore.setAccessToken(context(), "tok");
+        resetBackend();
+    }
+
+    /**
+     * Waits until the stand-in has answered all it received and the main looper has handled the replies, so that
+     * no earlier test's reply lands later, forgets what those replies showed, then has the stand-in forget them.
+     */
+    public static void resetBackend() {
+        idleUntil(() -> backend().answeredAll(100) && shadowOf(Looper.getMainLooper()).isIdle());
+        ShadowToast.reset();
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
         backend().reset();
     }
 

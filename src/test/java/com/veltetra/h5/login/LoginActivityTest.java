@@ -18,6 +18,7 @@ import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main.MainActivityNew;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +32,10 @@ public class LoginActivityTest {
 
     private final BackendServer backend = AppHost.backend();
 
+    @Before
     @After
     public void resetBackend() {
-        backend.reset();
+        AppHost.resetBackend();
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -18,6 +18,7 @@ import com.veltetra.h5.main_mn.banner.H5BannerActivity;
 import com.veltetra.h5.textview.LinkClickSpan;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +31,10 @@ public class SplashActivityTest {
 
     private final BackendServer backend = AppHost.backend();
 
+    @Before
     @After
     public void resetBackend() {
-        backend.reset();
+        AppHost.resetBackend();
     }
 
     private static String next(Activity screen) {
