@@ -129,8 +129,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                 holder.rl_remark.setVisibility(View.VISIBLE);
                 holder.et_user_input.setText(bean.getRemark());
             }
-            // A recycled row may hold another order's hidden or restyled btn_order.
+            // A recycled row may hold another order's hidden, relabelled or restyled btn_order.
             holder.btn_order.setVisibility(View.VISIBLE);
+            holder.btn_order.setText(holder.orderText);
             holder.btn_order.setBackground(holder.orderBackground);
             holder.btn_order.setTextColor(holder.orderTextColors);
             // The button labels chosen here follow the same state and payState branches the
@@ -395,6 +396,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         @InjectView(R.id.rl_cancel_order)
         RelativeLayout rl_cancel_order;
 
+        final CharSequence orderText;
         final Drawable orderBackground;
         final ColorStateList orderTextColors;
 
@@ -404,6 +406,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         public ViewHolder(View view) {
             super(view);
             ButterKnife.inject(this, view);
+            orderText = btn_order.getText();
             orderBackground = btn_order.getBackground();
             orderTextColors = btn_order.getTextColors();
         }

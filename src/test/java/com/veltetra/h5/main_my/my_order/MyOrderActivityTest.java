@@ -66,10 +66,10 @@ public class MyOrderActivityTest {
 
     @Test
     public void aListLongerThanTheScreenKeepsEachOrdersButtonAndRemarkWhileScrolling() throws Exception {
-        // the stand-in's four orders three times over
+        // the stand-in's five orders three times over
         JSONObject reply = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/v3/order/list.json")), StandardCharsets.UTF_8));
         JSONArray orders = reply.getJSONObject("datas").getJSONArray("content");
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 10; i++) {
             orders.put(orders.get(i));
         }
         AppHost.backend().answer("v3/order/list", reply.toString());
@@ -77,13 +77,13 @@ public class MyOrderActivityTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() >= 2));
 
-        // unpaid, paid with a remark, completed, cancelled
-        String[] buttons = {"取消订单", "申请退款", null, "删除订单"};
+        // unpaid, paid with a remark, completed, cancelled, partly refunded
+        String[] buttons = {"取消订单", "申请退款", null, "删除订单", "申请退款"};
         for (int step = 0; step < 16; step++) {
             list.scrollBy(0, step < 8 ? 600 : -600);
             for (int c = 0; c < list.getChildCount(); c++) {
                 View row = list.getChildAt(c);
-                int kind = list.getChildAdapterPosition(row) % 4;
+                int kind = list.getChildAdapterPosition(row) % 5;
                 TextView button = row.findViewById(R.id.btn_order);
                 assertEquals(buttons[kind] != null, button.getVisibility() == View.VISIBLE);
                 assertTrue(buttons[kind] == null || buttons[kind].equals(button.getText().toString()));
