@@ -289,7 +289,7 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
             final TextView text_hotword = (TextView) inflater.inflate(R.layout.search_hotword_view, flowlayout, false);
             text_hotword.setText(lists.get(i).getRemark());
             // hotword is final per iteration, so each listener searches its own label.
-            final String hotword = keyword = text_hotword.getText().toString();
+            final String hotword = text_hotword.getText().toString();
             text_hotword.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -297,6 +297,7 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
                     ll_search_content.setVisibility(View.VISIBLE);
                     fromHistory = false;
                     fromHotword = true;
+                    keyword = hotword;
                     MRingPintieFragment fragment = new MRingPintieFragment();
                     currentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, fragment);
                     fragment.setSearchParams(hotword, fromHistory, fromHotword);

@@ -60,8 +60,22 @@ public class MRingSearchActivityTest {
     }
 
     @Test
+    public void theResultTabsSearchTheTappedHotWord() {
+        MRingSearchActivity search = AppHost.launch(MRingSearchActivity.class, new Intent());
+        ViewGroup hotWords = search.findViewById(R.id.flowlayout);
+        assertTrue(AppHost.idleUntil(() -> hotWords.getChildCount() >= 2));
+        String first = ((android.widget.TextView) hotWords.getChildAt(0)).getText().toString();
+        hotWords.getChildAt(0).performClick();
+        assertTrue(searched(first, "2"));
+        ((TabLayout) search.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue(searched(first, "1"));
+    }
+
+    @Test
     public void theResultTabsSearchTheirOwnTypeAndASearchIsKeptInTheHistoryToSearchAgain() {
         MRingSearchActivity search = AppHost.launch(MRingSearchActivity.class, new Intent());
+        ViewGroup hotWords = search.findViewById(R.id.flowlayout);
+        assertTrue(AppHost.idleUntil(() -> hotWords.getChildCount() >= 2));
         ((EditText) search.findViewById(R.id.et_input)).setText("胶带");
         search.findViewById(R.id.btn_search).performClick();
         assertTrue(searched("胶带", "2"));
