@@ -62,9 +62,11 @@ public class InformationDetailsActivityTest {
         assertTrue(toasted("无法关注自己！"));
         assertNull(AppHost.backend().parameters("/api/web/user/follow"));
         PreferenceStore.setUserId(AppHost.context(), "1");
-        // the stand-in's author is followed, so the tap unfollows
+        // the author is followed, so the tap unfollows
+        assertTrue(AppHost.idleUntil(() -> "已关注".equals(AppHost.text(article, R.id.text_item_attention))));
         article.findViewById(R.id.text_item_attention).performClick();
-        assertTrue(toasted("已取消关注"));
+        assertTrue(AppHost.idleUntil(() -> "关注".equals(AppHost.text(article, R.id.text_item_attention))));
+        assertEquals("已取消关注", AppHost.toast());
         assertEquals("2", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
 
         article.findViewById(R.id.ll_dianzan_bottom).performClick();
