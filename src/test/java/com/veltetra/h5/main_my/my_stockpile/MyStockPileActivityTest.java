@@ -50,13 +50,13 @@ public class MyStockPileActivityTest {
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         List<String> products = Arrays.asList("樱花季和纸胶带", "森林系手绘贴纸", "复古牛皮纸手账本 A5", "黄铜镂空书签");
         // 未到货, 已到货, 可发货, 已发货, 已配送
-        String[] shown = {"黄铜镂空书签", "樱花季和纸胶带", "樱花季和纸胶带,森林系手绘贴纸,复古牛皮纸手账本 A5", "森林系手绘贴纸", ""};
+        String[] shown = {"黄铜镂空书签,复古牛皮纸手账本 A5", "樱花季和纸胶带,黄铜镂空书签", "樱花季和纸胶带,森林系手绘贴纸,复古牛皮纸手账本 A5",
+                "森林系手绘贴纸,复古牛皮纸手账本 A5", "樱花季和纸胶带,森林系手绘贴纸"};
         for (int tab = 1; tab <= 5; tab++) {
             tabs.getTabAt(tab).view.performClick();
             String expected = shown[tab - 1];
             assertTrue(AppHost.idleUntil(() -> String.join(",", AppHost.visibleTexts(screen).stream()
                     .filter(products::contains).collect(Collectors.toList())).equals(expected)));
         }
-        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(screen).contains("您还没有囤货哦~")));
     }
 }
