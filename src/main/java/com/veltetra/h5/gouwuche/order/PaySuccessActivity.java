@@ -161,7 +161,7 @@ public class PaySuccessActivity extends BaseActivity {
                 loadRecommendList(page, sortField);
             }
 
-            // Left empty, so extra pages come only from pull to refresh.
+            // Only ends the pull, so extra pages come only from pull to refresh.
             @Override
             public void onLoadMore(PintuanPullToRefreshLayout pullToRefreshLayout) {
                 pullToRefreshLayout.loadMoreFinish(0);

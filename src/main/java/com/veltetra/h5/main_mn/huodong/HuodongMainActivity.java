@@ -23,8 +23,7 @@ import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.zhy.a.a.b_2;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.d.d_2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -116,32 +115,36 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
     @Override
     public void onLikeClick(View view, final int position) {
         final int aid = contentList.get(position).getId();
-        OkHttpUtils.post().url(ApiUrls.ARTICLE_LIKE_URL + PreferenceStore.getAccessToken(getApplicationContext()))
-                .addParams("aid", "" + aid).headers(CommonUtils.requestTag()).build().execute(new StringCallback() {
+        b_2.e().a(ApiUrls.ARTICLE_LIKE_URL + PreferenceStore.getAccessToken(getApplicationContext()))
+                .a("aid", "" + aid).a(CommonUtils.requestTag()).a().a(new d_2() {
             @Override
-            public void onError(Request request, Exception e) {
+            public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
             @Override
-            public void onResponse(String response) {
-                DianzanSuccessReq req = new Gson().fromJson(response, DianzanSuccessReq.class);
-                if (req.getRet() != 0) {
-                    CommonUtils.showToast(getApplicationContext(), req.getMsg());
-                    return;
+            public void a(String response) {
+                try {
+                    DianzanSuccessReq req = new Gson().fromJson(response, DianzanSuccessReq.class);
+                    if (req.getRet() != 0) {
+                        CommonUtils.showToast(getApplicationContext(), req.getMsg());
+                        return;
+                    }
+                    PintieContentReq.DatasBean.ContentBean contentBean = contentList.get(position);
+                    String likedIds = PreferenceStore.getLikeType(getApplicationContext());
+                    if ("like success".equals(req.getMsg())) {
+                        contentBean.setIslikes(1);
+                        CommonRedirectUtils.saveLikeState(likedIds, "" + aid, true);
+                    } else if ("cancel like success".equals(req.getMsg())) {
+                        contentBean.setIslikes(0);
+                        contentBean.setLikesNum(Math.max(0, contentBean.getLikesNum() - 1));
+                        CommonRedirectUtils.saveLikeState(likedIds, "" + aid, false);
+                    }
+                    adapter.setItems(contentList, 1);
+                    adapter.notifyItemChanged(position);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                PintieContentReq.DatasBean.ContentBean contentBean = contentList.get(position);
-                String likedIds = PreferenceStore.getLikeType(getApplicationContext());
-                if ("like success".equals(req.getMsg())) {
-                    contentBean.setIslikes(1);
-                    CommonRedirectUtils.saveLikeState(likedIds, "" + aid, true);
-                } else if ("cancel like success".equals(req.getMsg())) {
-                    contentBean.setIslikes(0);
-                    contentBean.setLikesNum(Math.max(0, contentBean.getLikesNum() - 1));
-                    CommonRedirectUtils.saveLikeState(likedIds, "" + aid, false);
-                }
-                adapter.setItems(contentList, 1);
-                adapter.notifyItemChanged(position);
             }
         });
     }
