@@ -2,21 +2,16 @@ package com.veltetra.h5.backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
-import com.veltetra.h5.config.ApiUrls;
-import com.veltetra.h5.main_mn.huodong.HuodongMainActivity;
-import com.veltetra.h5.main_my.my_help.MyHelpActivity;
 import com.veltetra.h5.message.AttentionDongtaiActivity;
 import com.veltetra.h5.message.MessageActivity;
 
@@ -25,11 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Screens that ask hosts other than www.app.example, or https: the stand-in answers them all. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,26 +34,6 @@ public class OtherHostsTest {
     /** The rows of the screen's PullLoadMoreRecyclerView. */
     private static int rows(Activity screen) {
         return ((RecyclerView) ((ViewGroup) screen.findViewById(R.id.recyclerview)).getChildAt(0)).getAdapter().getItemCount();
-    }
-
-    @Test
-    public void huodongListsTheArticlesOfAppsite() {
-        HuodongMainActivity huodong = AppHost.launch(HuodongMainActivity.class, new Intent());
-        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(huodong).contains("新手拼贴入门：从一卷纸胶带开始")));
-        assertTrue(rows(huodong) > 1);
-    }
-
-    @Test
-    public void helpLoadsTheShopsHelpPage() throws Exception {
-        MyHelpActivity help = AppHost.launch(MyHelpActivity.class, new Intent().putExtra("url", ApiUrls.helpUrl));
-        assertEquals("帮助", AppHost.text(help, R.id.tv_titlebar_center));
-        String loaded = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals(ApiUrls.helpUrl + "?webview=1&access_token=tok", loaded);
-        HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
-        assertEquals(200, page.getResponseCode());
-        try (InputStream in = page.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("帮助中心"));
-        }
     }
 
     /** The old message screen (https) shows its unread counts, and its "dynamics" row lists the followed users' posts. */

@@ -56,6 +56,13 @@ public class AttentionFragmentTest {
         assertTrue(AppHost.seen(screen.findViewById(R.id.img_search)));
         assertTrue(AppHost.seen(screen.findViewById(R.id.rl_message)));
         assertTrue(AppHost.seen(screen.findViewById(R.id.text_conserveCount)));
+        // the shop list's filter opens only in its drawer, and the drawer's confirm closes it
+        View ok = screen.findViewById(R.id.text_diolog_lijigoumai);
+        assertFalse(AppHost.seen(ok));
+        screen.findViewById(R.id.ll_shuaixuan).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.seen(ok) && AppHost.visibleTexts(screen).contains("宽度")));
+        ok.performClick();
+        assertTrue(AppHost.idleUntil(() -> !AppHost.seen(ok)));
     }
 
     @Test

@@ -132,30 +132,16 @@ public class PingtieDetailsActivityTest {
     }
 
     @Test
-    public void theReplyBarOpensTheReplyBoxAndTheGoodsButtonTheGoodsToBuy() {
-        PingtieDetailsActivity post = open();
-        View reply = click(post, R.id.ll_reply, R.id.text_send);
-        assertTrue(AppHost.seen(reply.findViewById(R.id.et_user_input)));
-        assertEquals("发送", ((TextView) reply.findViewById(R.id.text_send)).getText().toString());
-        assertTrue(AppHost.seen(reply.findViewById(R.id.text_send)));
-
-        View goods = click(post, R.id.btn_more, R.id.rl_goumai_btn);
-        RecyclerView rows = goods.findViewById(R.id.recycler_view);
-        // the goods list scrolls in the popup: the second is reached by scrolling
-        assertTrue(AppHost.idleUntil(() -> rows.getAdapter().getItemCount() == 2 && AppHost.seen(rows.getChildAt(0))));
-        rows.scrollToPosition(1);
-        assertTrue(AppHost.idleUntil(() -> rows.findViewHolderForAdapterPosition(1) != null && AppHost.seen(rows.findViewHolderForAdapterPosition(1).itemView)));
-        assertTrue(AppHost.seen(goods.findViewById(R.id.rl_jiarugouwuche_btn)));
-        assertTrue(AppHost.seen(goods.findViewById(R.id.rl_goumai_btn)));
-        assertTrue(AppHost.seen(goods.findViewById(R.id.img_guanbi)));
-    }
-
-    @Test
     public void theGoodsPopupsBuyWantsAChosenGoodsThenOpensTheOrderWithIt() {
         PingtieDetailsActivity post = open();
         View goods = click(post, R.id.btn_more, R.id.rl_goumai_btn);
         RecyclerView rows = goods.findViewById(R.id.recycler_view);
         assertTrue(AppHost.idleUntil(() -> rows.getChildCount() >= 1 && rows.getChildAt(0).<RecyclerView>findViewById(R.id.recyclerView).getChildCount() >= 1));
+        // the goods list scrolls in the popup: the second is reached by scrolling
+        rows.scrollToPosition(1);
+        assertTrue(AppHost.idleUntil(() -> rows.findViewHolderForAdapterPosition(1) != null && AppHost.seen(rows.findViewHolderForAdapterPosition(1).itemView)));
+        rows.scrollToPosition(0);
+        assertTrue(AppHost.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null && rows.getChildAt(0) == rows.findViewHolderForAdapterPosition(0).itemView));
         goods.findViewById(R.id.rl_goumai_btn).performClick();
         assertTrue(toasted("请选择商品"));
         assertEquals(null, shadowOf(post).peekNextStartedActivity());

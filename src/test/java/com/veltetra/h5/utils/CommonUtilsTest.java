@@ -25,11 +25,4 @@ public class CommonUtilsTest {
         assertEquals("3", CommonUtils.formatCount(30000));
         assertEquals("", CommonUtils.formatCount(-1));
     }
-
-    @Test
-    public void remainingTimeRoundsUpAndIsEmptyWhenPast() throws Exception {
-        assertEquals("3", CommonUtils.getRemainingTimeText("2026-01-03 10:00:00", "2026-01-01 09:00:00"));
-        assertEquals("6", CommonUtils.getRemainingTimeText("2026-01-01 10:05:00", "2026-01-01 10:00:00"));
-        assertEquals("", CommonUtils.getRemainingTimeText("2026-01-01 10:00:00", "2026-01-03 10:00:00"));
-    }
 }

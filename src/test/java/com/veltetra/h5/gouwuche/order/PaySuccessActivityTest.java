@@ -36,6 +36,8 @@ public class PaySuccessActivityTest {
 
     @Test
     public void thePaidSumShowsWithTheWaysOnAndLookingAtTheOrderOpensTheOrders() {
+        // the order list that the pay flow left open
+        MyOrderActivity flow = AppHost.launch(MyOrderActivity.class, new Intent());
         PaySuccessActivity screen = AppHost.launch(PaySuccessActivity.class, new Intent().putExtra("totalPrice", "50.5").putExtra("type", "order"));
         assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(screen).containsAll(
                 List.of("支付成功", "￥50.50", "查看订单", "返回首页", "查看更多", "和纸材质 樱花烫金", "一套8张 原创手绘"))));
@@ -47,5 +49,6 @@ public class PaySuccessActivityTest {
         lookOrder.performClick();
         assertEquals(MyOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        assertTrue(flow.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
@@ -37,5 +38,8 @@ public class SamiSetActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyHelpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ApiUrls.helpUrl, next.getStringExtra("url"));
+        MyHelpActivity help = AppHost.launch(MyHelpActivity.class, next);
+        assertEquals("帮助", AppHost.text(help, R.id.tv_titlebar_center));
+        assertEquals(ApiUrls.helpUrl + "?webview=1&access_token=tok", shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

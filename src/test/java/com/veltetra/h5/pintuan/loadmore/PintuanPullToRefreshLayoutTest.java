@@ -52,6 +52,9 @@ public class PintuanPullToRefreshLayoutTest {
         AppHost.advance(1000);
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/product/recommend") != null));
         assertEquals("2", AppHost.backend().parameters("/api/web/product/recommend").get("page"));
+        // the label's params (groupType, sort, sortField) go as parameters of their own
+        assertEquals("0,4", AppHost.backend().parameters("/api/web/product/recommend").get("groupType"));
+        assertEquals("1", AppHost.backend().parameters("/api/web/product/recommend").get("sortField"));
         AppHost.advance(3000);
         assertTrue(AppHost.idleUntil(() -> pull.getState() == RefreshState.None));
     }
