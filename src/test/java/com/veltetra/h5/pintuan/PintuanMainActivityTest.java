@@ -46,9 +46,18 @@ public class PintuanMainActivityTest {
 
     /** Opened as the favourite list and the promotion list open it. */
     private static PintuanMainActivity open() {
-        PintuanMainActivity page = AppHost.launch(PintuanMainActivity.class, new Intent().putExtra("id", 1).putExtra("channel", "2"));
+        return open(1, "2", 3);
+    }
+
+    /** The plain product 4, not a pindan one, opened as the home recommendations open it. */
+    private static PintuanMainActivity openPlain() {
+        return open(4, "1", 2);
+    }
+
+    private static PintuanMainActivity open(int id, String channel, int rows) {
+        PintuanMainActivity page = AppHost.launch(PintuanMainActivity.class, new Intent().putExtra("id", id).putExtra("channel", channel));
         RecyclerView skus = page.findViewById(R.id.recycler_product);
-        assertTrue(AppHost.idleUntil(() -> skus.getChildCount() == 3));
+        assertTrue(AppHost.idleUntil(() -> skus.getChildCount() == rows));
         return page;
     }
 
@@ -122,9 +131,10 @@ public class PintuanMainActivityTest {
     }
 
     @Test
-    public void addToCartRefusesNothingChosenAndItsRecommendedProductOpensItsPage() throws IOException {
-        PintuanMainActivity page = openWith("\"pdLimitNum\":3", "\"pdLimitNum\":0");
+    public void addToCartRefusesNothingChosenAndItsRecommendedProductOpensItsPage() {
+        PintuanMainActivity page = openPlain();
         View addCart = page.findViewById(R.id.text_add_cart);
+        assertTrue(AppHost.visibleTexts(page).containsAll(Arrays.asList("黄铜镂空书签", "加入购物车")));
         assertTrue(AppHost.seen(addCart));
         addCart.performClick();
         assertTrue(toastSays("请选择商品"));
@@ -132,19 +142,20 @@ public class PintuanMainActivityTest {
 
         sku(page, 0).findViewById(R.id.img_jia).performClick();
         addCart.performClick();
-        assertTrue(requested("POST /api/web/cart/access", "productItems=[{\"productId\":1,\"productItemId\":11,\"num\":1,\"skuSpecId\":\"111\"}]"));
+        assertTrue(requested("POST /api/web/cart/access", "productItems=[{\"productId\":4,\"productItemId\":41,\"num\":1,\"skuSpecId\":\"411\"}]"));
         // the added dialog's three recommendations; the second is product 6, which opens on a tap
         assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getChildCount() == 3));
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getChildAt(1).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        AppHost.follow(page);
+        Activity next = AppHost.follow(page);
         assertTrue(requested("GET /api/web/product/detail", "id=6&channel=2"));
+        assertTrue(AppHost.idleUntil(() -> "樱花季和纸胶带".equals(AppHost.text(next, R.id.text_title))));
     }
 
     @Test
-    public void theSpecDialogsTwoSpecsGoToTheCartInOneRequest() throws IOException {
-        PintuanMainActivity page = openWith("\"pdLimitNum\":3", "\"pdLimitNum\":0");
+    public void theSpecDialogsTwoSpecsGoToTheCartInOneRequest() {
+        PintuanMainActivity page = openPlain();
         sku(page, 1).findViewById(R.id.rl_select_spec).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView specs = dialog.findViewById(R.id.recyclerView);
@@ -154,8 +165,8 @@ public class PintuanMainActivityTest {
         specs.getChildAt(1).findViewById(R.id.img_jia).performClick();
         dialog.findViewById(R.id.btn_withdraw).performClick();
         page.findViewById(R.id.text_add_cart).performClick();
-        assertTrue(requested("POST /api/web/cart/access", "productItems=[{\"productId\":1,\"productItemId\":12,\"num\":1,\"skuSpecId\":\"121\"}, "
-                + "{\"productId\":1,\"productItemId\":12,\"num\":2,\"skuSpecId\":\"122\"}]"));
+        assertTrue(requested("POST /api/web/cart/access", "productItems=[{\"productId\":4,\"productItemId\":51,\"num\":1,\"skuSpecId\":\"511\"}, "
+                + "{\"productId\":4,\"productItemId\":51,\"num\":2,\"skuSpecId\":\"512\"}]"));
     }
 
     @Test
