@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -167,6 +168,24 @@ public class PintuanMainActivityTest {
         page.findViewById(R.id.text_add_cart).performClick();
         assertTrue(requested("POST /api/web/cart/access", "productItems=[{\"productId\":4,\"productItemId\":51,\"num\":1,\"skuSpecId\":\"511\"}, "
                 + "{\"productId\":4,\"productItemId\":51,\"num\":2,\"skuSpecId\":\"512\"}]"));
+    }
+
+    @Test
+    public void afterAnAddTheNextAddCountsFromZero() {
+        PintuanMainActivity page = openPlain();
+        sku(page, 0).findViewById(R.id.img_jia).performClick();
+        page.findViewById(R.id.text_add_cart).performClick();
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog added = ShadowDialog.getLatestDialog();
+        added.findViewById(R.id.img_guanbi).performClick();
+        // a person takes a second before the next tap
+        AppHost.advance(1000);
+        sku(page, 0).findViewById(R.id.img_jia).performClick();
+        assertEquals("已选 (1)", AppHost.text(page, R.id.text_selected));
+        page.findViewById(R.id.text_add_cart).performClick();
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != added && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("[{\"productId\":4,\"productItemId\":41,\"num\":1,\"skuSpecId\":\"411\"}]",
+                AppHost.backend().parameters("/api/web/cart/access").get("productItems"));
     }
 
     @Test

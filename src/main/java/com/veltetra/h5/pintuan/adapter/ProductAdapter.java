@@ -296,6 +296,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                 }
             }
         }
+        // The rows are bound again from these counts; a recheck still pending would read an old row.
+        if (refreshTask != null) {
+            handler.removeCallbacks(refreshTask);
+        }
         notifyDataSetChanged();
     }
 
