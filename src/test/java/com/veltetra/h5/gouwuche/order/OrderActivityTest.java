@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.alipay.PayResultActivity;
+import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.gouwuche.bean.SuccessBean;
 
 import org.junit.Before;
@@ -96,6 +97,7 @@ public class OrderActivityTest {
 
         View submit = order.findViewById(R.id.btn_order);
         assertTrue(AppHost.seen(submit));
+        assertTrue(AppHost.idleUntil(() -> PreferenceStore.getUserMoneyValue(order) != null && !PreferenceStore.getUserMoneyValue(order).isEmpty()));
         submit.performClick();
         AppHost.idleUntil(() -> true);
         ShoppingCarOrderActivityTest.payChoicesSeen();

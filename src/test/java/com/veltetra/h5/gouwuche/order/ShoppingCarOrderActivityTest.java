@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
+import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.gouwuche.ShoppingCartActivity;
 import com.veltetra.h5.main_my.useraddress.UserAddressActivity;
 
@@ -72,6 +73,7 @@ public class ShoppingCarOrderActivityTest {
 
         View submit = order.findViewById(R.id.btn_order);
         assertTrue(AppHost.seen(submit));
+        assertTrue(AppHost.idleUntil(() -> PreferenceStore.getUserMoneyValue(order) != null && !PreferenceStore.getUserMoneyValue(order).isEmpty()));
         submit.performClick();
         AppHost.idleUntil(() -> true);
         payChoicesSeen();
