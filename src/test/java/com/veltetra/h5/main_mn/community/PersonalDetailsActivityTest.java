@@ -53,8 +53,8 @@ public class PersonalDetailsActivityTest {
     public void theUsersHeaderProductsAndPostsAreShown() {
         PersonalDetailsActivity screen = AppHost.launch(PersonalDetailsActivity.class,
                 new Intent().putExtra("userId", 2).putExtra("selectPosition", 0));
-        assertTrue(AppHost.idleUntil(() -> showsTwoRows(screen)));
-        assertTrue(AppHost.visibleTexts(screen).containsAll(Arrays.asList("纸胶带研究社", "已关注", "商品", "已截团", "动态", "樱花季和纸胶带")));
+        assertTrue(AppHost.idleUntil(() -> showsTwoRows(screen)
+                && AppHost.visibleTexts(screen).containsAll(Arrays.asList("纸胶带研究社", "已关注", "商品", "已截团", "动态", "樱花季和纸胶带"))));
         assertTrue(AppHost.seen(screen.findViewById(R.id.back)) && AppHost.seen(screen.findViewById(R.id.text_attention)));
 
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(2, false);

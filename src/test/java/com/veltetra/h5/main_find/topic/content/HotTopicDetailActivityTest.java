@@ -30,8 +30,8 @@ public class HotTopicDetailActivityTest {
     public void theTopicShowsItsHeaderItsPostsAndTheJoinButton() {
         HotTopicDetailActivity topic = AppHost.launch(HotTopicDetailActivity.class, new Intent().putExtra("artTopicId", 1));
         RecyclerView posts = topic.findViewById(R.id.recyclerView);
-        assertTrue(AppHost.idleUntil(() -> posts.getChildCount() >= 2 && AppHost.seen(posts.getChildAt(1))));
-        assertTrue(AppHost.visibleTexts(topic).containsAll(java.util.Arrays.asList("#我的夏日拼贴#", "56作品", "参与话题")));
+        assertTrue(AppHost.idleUntil(() -> posts.getChildCount() >= 2 && AppHost.seen(posts.getChildAt(1))
+                && AppHost.visibleTexts(topic).containsAll(java.util.Arrays.asList("#我的夏日拼贴#", "56作品", "参与话题"))));
         for (int id : new int[]{R.id.tv_titlebar_left, R.id.img_topic, R.id.text_subscribe, R.id.text_join_topic}) {
             assertTrue(topic.getResources().getResourceEntryName(id), AppHost.seen(topic.findViewById(id)));
         }
