@@ -91,7 +91,7 @@ public class PublishPingtieActivityTest {
         PublishPingtieActivity publish = AppHost.launch(PublishPingtieActivity.class, editing);
         assertEquals("添加照片(1/9)", AppHost.text(publish, R.id.text_img_num));
         publish.findViewById(R.id.btn_save).performClick();
-        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/7") != null));
+        assertTrue(AppHost.idleUntil(() -> "保存成功".equals(AppHost.toast())));
         Map<String, String> sent = AppHost.backend().parameters("/api/web/article/7");
         assertTrue(AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("PUT /api/web/article/7")));
         assertEquals("1", sent.get("state"));

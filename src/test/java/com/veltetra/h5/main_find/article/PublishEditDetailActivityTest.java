@@ -59,7 +59,7 @@ public class PublishEditDetailActivityTest {
         assertEquals("文章内容需超过5个字才可发布哦", AppHost.toast());
         assertNull(AppHost.backend().parameters("/api/web/article/create"));
         editor.findViewById(R.id.btn_save).performClick();
-        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/create") != null));
+        assertTrue(AppHost.idleUntil(() -> "保存成功".equals(AppHost.toast()) && editor.isFinishing()));
         assertEquals("1", AppHost.backend().parameters("/api/web/article/create").get("state"));
     }
 
@@ -67,7 +67,7 @@ public class PublishEditDetailActivityTest {
     public void publishingSendsTheTextTitleCoverAndTopic() {
         PublishEditDetailActivity editor = write("七月的海边拼贴");
         editor.findViewById(R.id.btn_publish).performClick();
-        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/create") != null));
+        assertTrue(AppHost.idleUntil(() -> "发布成功，等待审核".equals(AppHost.toast()) && editor.isFinishing()));
         Map<String, String> sent = AppHost.backend().parameters("/api/web/article/create");
         assertEquals("2", sent.get("state"));
         assertTrue(sent.get("content").contains("七月的海边拼贴"));

@@ -49,7 +49,9 @@ public class MyOrderRefundActivityTest {
         screen.findViewById(R.id.ll_select_all).performClick();
         screen.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout_confirm).performClick();
-        assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream()
-                .anyMatch(line -> line.startsWith("POST /api/web/order/refund-sku") && line.contains("orderItemIds=1011,1012"))));
+        // the refund's reply puts the choosing bar away
+        assertTrue(AppHost.idleUntil(() -> !screen.findViewById(R.id.ll_select_all).isShown() && AppHost.seen(screen.findViewById(R.id.ll_tuikuan))));
+        assertTrue(AppHost.backend().requests().stream()
+                .anyMatch(line -> line.startsWith("POST /api/web/order/refund-sku") && line.contains("orderItemIds=1011,1012")));
     }
 }

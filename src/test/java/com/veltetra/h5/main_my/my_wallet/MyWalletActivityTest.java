@@ -53,8 +53,10 @@ public class MyWalletActivityTest {
 
         weixin.performClick();
         pay.performClick();
-        assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line ->
-                line.startsWith("POST /api/web/pay/mibi") && line.contains("payTotal=10"))));
+        // the stand-in answers the payment as not completed
+        assertTrue(AppHost.idleUntil(() -> "支付未完成，请稍后重试".equals(AppHost.toast())));
+        assertTrue(AppHost.backend().requests().stream().anyMatch(line ->
+                line.startsWith("POST /api/web/pay/mibi") && line.contains("payTotal=10")));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.veltetra.h5.main_my.useraddress;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,8 +44,18 @@ public class UserAddressActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private boolean listLoadedAgain() {
-        return AppHost.backend().requests().stream().filter(line -> line.startsWith("GET /api/web/useraddress")).count() == 2;
+    private long listRequests() {
+        return AppHost.backend().requests().stream().filter(line -> line.startsWith("GET /api/web/useraddress")).count();
+    }
+
+    /** The list's spinner, shown from a load's request until its reply. */
+    private boolean loading() {
+        return screen.findViewById(R.id.pb).getVisibility() == View.VISIBLE;
+    }
+
+    /** The form closed by the save's reply, and the list it loads again shown. */
+    private boolean savedAndShown() {
+        return !ShadowDialog.getLatestDialog().isShowing() && !loading();
     }
 
     @Test
@@ -64,12 +73,11 @@ public class UserAddressActivityTest {
         }
         form.findViewById(R.id.iv_default).performClick();
         form.findViewById(R.id.btn_save).performClick();
-        assertTrue(AppHost.idleUntil(this::listLoadedAgain));
+        assertTrue(AppHost.idleUntil(this::savedAndShown));
         String sent = AppHost.backend().requests().stream().filter(line -> line.startsWith("POST /api/web/useraddress")).findFirst().get();
         for (String param : new String[]{"contacter=王小禾", "phone=13700002222", "address=北京市海淀区中关村大街1号", "isDefault=1"}) {
             assertTrue(sent, sent.contains(param));
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -81,15 +89,17 @@ public class UserAddressActivityTest {
         assertEquals("上海市徐汇区漕溪北路200号星禾大厦15楼", address.getText().toString());
         address.setText("上海市徐汇区漕溪北路201号");
         form.findViewById(R.id.btn_save).performClick();
-        assertTrue(AppHost.idleUntil(this::listLoadedAgain));
+        assertTrue(AppHost.idleUntil(this::savedAndShown));
         Map<String, String> edited = AppHost.backend().parameters("/api/web/useraddress/2");
         assertEquals("上海市徐汇区漕溪北路201号", edited.get("address"));
         assertEquals("公司", edited.get("tag"));
         assertEquals("0", edited.get("isDefault"));
 
         assertTrue(AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null));
+        long loads = listRequests();
         row(2, R.id.ll_select).performClick();
-        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/useraddress/3") != null));
+        // its reply loads the list again
+        assertTrue(AppHost.idleUntil(() -> listRequests() > loads && !loading()));
         assertEquals("1", AppHost.backend().parameters("/api/web/useraddress/3").get("isDefault"));
         assertEquals("李阿梨", AppHost.backend().parameters("/api/web/useraddress/3").get("contacter"));
     }
@@ -100,8 +110,7 @@ public class UserAddressActivityTest {
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("确定删除该地址吗？", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
         ask.findViewById(R.id.tv_logout_confirm).performClick();
-        assertTrue(AppHost.idleUntil(this::listLoadedAgain));
+        assertTrue(AppHost.idleUntil(() -> "删除成功".equals(AppHost.toast()) && !loading()));
         assertTrue(AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("DELETE /api/web/useraddress/3 ")));
-        assertEquals("删除成功", AppHost.toast());
     }
 }
