@@ -69,11 +69,16 @@ public final class AppHost {
      * no earlier test's reply lands later, forgets what those replies showed, then has the stand-in forget them.
      */
     public static void resetBackend() {
-        idleUntil(() -> backend().answeredAll(100) && shadowOf(Looper.getMainLooper()).isIdle());
+        idleUntil(AppHost::settled);
         ShadowToast.reset();
         ShadowDialog.reset();
         ShadowAlertDialog.reset();
         backend().reset();
+    }
+
+    /** Whether the stand-in has answered all it received and the main looper has handled what came due. */
+    public static boolean settled() {
+        return backend().answeredAll(100) && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     public static Context context() {

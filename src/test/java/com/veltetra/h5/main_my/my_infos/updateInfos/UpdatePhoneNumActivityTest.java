@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,7 +49,7 @@ public class UpdatePhoneNumActivityTest {
         VerificationPhoneNumActivity verify = (VerificationPhoneNumActivity) AppHost.follow(change);
 
         // the number already bound is refused, once the user's reply (asked for on opening, read by no view) is handled
-        assertTrue(AppHost.idleUntil(() -> AppHost.backend().answeredAll(100) && shadowOf(Looper.getMainLooper()).isIdle()));
+        assertTrue(AppHost.idleUntil(AppHost::settled));
         ((EditText) change.findViewById(R.id.et_phone_num)).setText("13800138000");
         change.findViewById(R.id.login_btn).performClick();
         assertEquals("该手机号已绑定当前账号", AppHost.toast());
