@@ -28,40 +28,40 @@ public class IntegralDetailsActivityTest {
         AppHost.loggedIn();
     }
 
-    /** The gift's page as the store's 兑换 opens it, once its button has its word. */
-    private static IntegralDetailsActivity open(int giftId, String word) {
+    /** The gift's page as the store's 兑换 opens it, once the gift's price is shown and its button has its word. */
+    private static IntegralDetailsActivity open(int giftId, String price, String word) {
         IntegralDetailsActivity screen = AppHost.launch(IntegralDetailsActivity.class,
                 new Intent().putExtra("giftId", giftId).putExtra("myPoint", 1280));
-        assertTrue(AppHost.idleUntil(() -> word.equals(AppHost.text(screen, R.id.btn_more))));
+        assertTrue(AppHost.idleUntil(() -> price.equals(AppHost.text(screen, R.id.tv_jifen_num))
+                && word.equals(AppHost.text(screen, R.id.btn_more))));
         return screen;
     }
 
-    private static boolean exchanged() {
-        return AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("POST /api/web/point/exchange"));
+    private static long exchanges() {
+        return AppHost.backend().requests().stream().filter(line -> line.startsWith("POST /api/web/point/exchange")).count();
     }
 
     @Test
     public void theExchangeAsksFirstSendsNothingOnCancelAndExchangesOnConfirm() {
-        IntegralDetailsActivity screen = open(1, "积分兑换");
+        IntegralDetailsActivity screen = open(1, "300", "积分兑换");
         AppHost.tap(screen.findViewById(R.id.btn_more));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("确定使用300积分兑换该商品", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
         ask.findViewById(R.id.tv_logout_cancel).performClick();
         assertFalse(ask.isShowing());
-        AppHost.idleUntil(() -> exchanged());
-        assertFalse(exchanged());
 
         AppHost.tap(screen.findViewById(R.id.btn_more));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout_confirm).performClick();
-        assertTrue(AppHost.idleUntil(() -> exchanged()));
+        assertTrue(AppHost.idleUntil(() -> "兑换成功".equals(AppHost.toast())));
+        // the one exchange sent is the confirmed one: the cancel sent nothing
+        assertEquals(1, exchanges());
         assertEquals("1", AppHost.backend().parameters("/api/web/point/exchange").get("id"));
-        assertTrue(AppHost.idleUntil(() -> "兑换成功".contentEquals(AppHost.toast())));
     }
 
     @Test
     public void aGiftAboveTheBalanceShowsTooFewPointsAndATapAsksNothing() {
-        IntegralDetailsActivity screen = open(4, "积分不足");
+        IntegralDetailsActivity screen = open(4, "1500", "积分不足");
         Button button = screen.findViewById(R.id.btn_more);
         assertTrue(AppHost.seen(button));
         AppHost.tap(button);
