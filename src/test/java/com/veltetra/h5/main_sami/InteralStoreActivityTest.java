@@ -28,8 +28,10 @@ public class InteralStoreActivityTest {
         AppHost.loggedIn();
     }
 
+    /** Whether the list holds and shows two rows (a reload empties it until its reply comes). */
     private static boolean twoRowsSeen(RecyclerView list) {
-        return AppHost.idleUntil(() -> list.getChildCount() >= 2 && AppHost.seen(list.getChildAt(0)) && AppHost.seen(list.getChildAt(1)));
+        return AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2
+                && list.getChildCount() >= 2 && AppHost.seen(list.getChildAt(0)) && AppHost.seen(list.getChildAt(1)));
     }
 
     @Test
@@ -51,6 +53,7 @@ public class InteralStoreActivityTest {
         assertTrue(twoRowsSeen(ranges));
         ranges.getChildAt(2).performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/point ") && line.contains("pointStart=500") && line.contains("pointEnd=1000"))));
+        assertTrue(twoRowsSeen(screen.findViewById(R.id.recyclerView)));
     }
 
     @Test
@@ -61,6 +64,7 @@ public class InteralStoreActivityTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/point ") && line.contains("sort=asc"))));
         assertEquals("integral", AppHost.backend().parameters("/api/web/point").get("listType"));
         assertEquals("1", AppHost.backend().parameters("/api/web/point").get("page"));
+        assertTrue(twoRowsSeen(screen.findViewById(R.id.recyclerView)));
         screen.findViewById(R.id.ll_integral_scree).performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/point ") && line.contains("sort=desc"))));
         assertTrue(twoRowsSeen(screen.findViewById(R.id.recyclerView)));
