@@ -12,7 +12,9 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
@@ -25,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class CoinTaskPopupTest {
@@ -36,24 +36,28 @@ public class CoinTaskPopupTest {
         AppHost.loggedIn();
     }
 
-    /** Opens the sami tab and its coin-task popup through the 赚金币 entry; returns the popup's window. */
+    /**
+     * Opens the coin-task popup through the 赚金币 entry of the sami tab's page, tapped again until the task rows
+     * have come and it opens; returns the popup's window.
+     */
     private static View openPopup(MainActivityNew main) {
-        RecyclerView entries = main.findViewById(R.id.recycler_view_transverse);
+        View[] popup = new View[1];
         assertTrue(AppHost.idleUntil(() -> {
-            AppHost.advance(100);
-            // the entries are laid out at a phone's width, whatever size their layout gives them now
-            entries.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            entries.layout(0, 0, 720, 400);
-            return entry(entries, "赚金币") != null
-                    && AppHost.backend().requests().stream().anyMatch(line -> line.contains("/coin/task"));
+            ViewPager pager = main.findViewById(R.id.vp_pager);
+            View page = pager.getAdapter() == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+            View earn = page == null ? null : entry(page.findViewById(R.id.recycler_view_transverse), "赚金币");
+            if (earn != null) {
+                earn.performClick();
+                AppHost.advance(500);
+            }
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (window.findViewById(R.id.task_recycler_view) != null) {
+                    popup[0] = window;
+                }
+            }
+            return popup[0] != null;
         }));
-        entry(entries, "赚金币").performClick();
-        AppHost.advance(500);
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View popup = windows.get(windows.size() - 1);
-        assertTrue(popup.findViewById(R.id.task_recycler_view) != null);
-        return popup;
+        return popup[0];
     }
 
     private static View entry(ViewGroup group, String text) {
@@ -84,12 +88,15 @@ public class CoinTaskPopupTest {
     }
 
     @Test
-    public void thePopupWindowTakesTouchesAndItsCloseIconClosesIt() {
+    public void thePopupShowsItsRowsTakesTouchesAndItsCloseIconClosesIt() {
         MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", 2));
         View popup = openPopup(main);
         int flags = ((WindowManager.LayoutParams) popup.getLayoutParams()).flags;
         assertEquals(0, flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        popup.findViewById(R.id.tv_titlebar_left).performClick();
+        RecyclerView rows = popup.findViewById(R.id.task_recycler_view);
+        View close = popup.findViewById(R.id.tv_titlebar_left);
+        assertTrue(rows.getChildCount() >= 2 && AppHost.seen(rows.getChildAt(0)) && AppHost.seen(rows.getChildAt(1)) && AppHost.seen(close));
+        close.performClick();
         assertFalse(popup.isAttachedToWindow());
     }
 }

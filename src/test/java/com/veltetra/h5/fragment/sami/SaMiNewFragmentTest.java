@@ -1,18 +1,14 @@
 package com.veltetra.h5.fragment.sami;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,29 +70,6 @@ public class SaMiNewFragmentTest {
         assertTrue(AppHost.seen(tab.findViewById(R.id.text_fingerpost)));
     }
 
-    @Test
-    public void earnCoinsOpensTheTaskPopupWithItsRowsAndItsCloseButton() {
-        View tab = samiTab();
-        RecyclerView menu = tab.findViewById(R.id.recycler_view_transverse);
-        View earn = null;
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if ("赚金币".equals(((TextView) menu.getChildAt(i).findViewById(R.id.text_title_big)).getText().toString())) {
-                earn = menu.getChildAt(i);
-            }
-        }
-        assertTrue(AppHost.seen(earn));
-        earn.performClick();
-        AppHost.idleUntil(() -> false);
-
-        PopupWindow popup = shadowOf((Application) AppHost.context()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        allSeen(popup.getContentView().findViewById(R.id.task_recycler_view), 2);
-        View close = popup.getContentView().findViewById(R.id.tv_titlebar_left);
-        assertTrue(AppHost.seen(close));
-        close.performClick();
-        assertFalse(popup.isShowing());
-    }
-
     private static Intent next(View tab) {
         return shadowOf((Activity) tab.getContext()).getNextStartedActivity();
     }
@@ -137,10 +110,10 @@ public class SaMiNewFragmentTest {
 
         ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
         AppHost.advance(1000);
-        assertTrue(AppHost.idleUntil(() -> {
-            Map<String, String> sent = AppHost.backend().parameters("/api/web/product/recommend");
-            return sent != null && "1".equals(sent.get("coinRatio"));
-        }));
-        assertEquals("2", AppHost.backend().parameters("/api/web/product/recommend").get("page"));
+        // the next page's four goods follow the two
+        assertTrue(AppHost.idleUntil(() -> grid.getAdapter().getItemCount() == 6));
+        Map<String, String> sent = AppHost.backend().parameters("/api/web/product/recommend");
+        assertEquals("1", sent.get("coinRatio"));
+        assertEquals("2", sent.get("page"));
     }
 }
