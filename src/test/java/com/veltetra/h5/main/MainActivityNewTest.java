@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class MainActivityNewTest {
@@ -203,14 +205,29 @@ public class MainActivityNewTest {
         assertEquals("tok", AppHost.backend().parameters("/api/web/usernotice/close").get("access-token"));
     }
 
-    /** The shown dialog that holds the view of that id. */
-    private static Dialog dialogWith(int id) {
+    /**
+     * The shown dialog of the home page in the pager whose view of that id a person taps (the tab host's hidden copy
+     * of the page shows its own): the fragment that the view's click listener belongs to is that page's.
+     */
+    private static Dialog dialogWith(MainActivityNew main, int id) {
+        Object home = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_pager)).getAdapter()).getItem(0);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+            View view = dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view != null && home == enclosing(shadowOf(view).getOnClickListener())) {
                 return dialog;
             }
         }
         return null;
+    }
+
+    private static Object enclosing(Object listener) {
+        try {
+            Field outer = listener.getClass().getDeclaredField("this$0");
+            outer.setAccessible(true);
+            return outer.get(listener);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -220,16 +237,18 @@ public class MainActivityNewTest {
         AppHost.backend().answer("usernotice/popup", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"title\":\"萨米小助手\",\"rows\":"
                 + "[{\"sysUser\":\"7\",\"content\":{\"title\":\"发货通知\",\"msg\":\"你的订单已发货\"}}]}}");
         MainActivityNew main = open(new Intent());
-        assertTrue(AppHost.idleUntil(() -> dialogWith(R.id.btn_withdraw) != null && dialogWith(R.id.img_activity) != null));
-        Dialog notice = dialogWith(R.id.btn_withdraw);
-        assertTrue(AppHost.visibleTexts(main).contains("你的订单已发货"));
+        assertTrue(AppHost.idleUntil(() -> dialogWith(main, R.id.btn_withdraw) != null && dialogWith(main, R.id.img_activity) != null));
+        Dialog notice = dialogWith(main, R.id.btn_withdraw);
+        TextView message = notice.findViewById(R.id.text_content);
+        assertTrue(AppHost.seen(message));
+        assertEquals("你的订单已发货", message.getText().toString());
         notice.findViewById(R.id.btn_withdraw).performClick();
         Intent detail = next(main, "message.MessageNotificationDetailActivity");
         assertEquals("7", detail.getStringExtra("sysUser"));
         assertEquals("萨米小助手", detail.getStringExtra("nickName"));
         assertFalse(notice.isShowing());
 
-        Dialog activity = dialogWith(R.id.img_activity);
+        Dialog activity = dialogWith(main, R.id.img_activity);
         activity.findViewById(R.id.img_activity).performClick();
         assertEquals(2, next(main, "pintuan.PintuanMainActivity").getIntExtra("id", 0));
         assertFalse(activity.isShowing());
