@@ -51,30 +51,31 @@ public class SearchActivityTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(search).contains("樱花季和纸胶带")));
     }
 
-    /** The 筛选 of the goods results shown last. */
-    private static View filterButton(SearchActivity search) {
+    /** The goods results shown last. */
+    private static View shownGoods(SearchActivity search) {
         View shown = null;
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
             if (f instanceof GoodsSearchFragment && !f.isHidden()) {
-                shown = f.getView().findViewById(R.id.ll_shuaixuan);
+                shown = f.getView();
             }
         }
         return shown;
     }
 
     private static void assertFilterOpensInTheDrawerAndCloses(SearchActivity search) {
-        View filter = filterButton(search);
+        View goods = shownGoods(search);
+        View filter = goods.findViewById(R.id.ll_shuaixuan);
         assertTrue(AppHost.seen(filter));
         assertFalse(AppHost.seen(search.findViewById(R.id.text_diolog_lijigoumai)));
         filter.performClick();
-        AppHost.idleUntil(() -> false);
+        assertTrue(AppHost.idleUntil(() -> AppHost.seen(search.findViewById(R.id.text_diolog_lijigoumai))
+                && AppHost.visibleTexts(search).contains("宽度")));
         View ok = search.findViewById(R.id.text_diolog_lijigoumai);
-        assertTrue(AppHost.seen(ok));
-        assertTrue(AppHost.visibleTexts(search).contains("宽度"));
         assertFalse(AppHost.isInside(ok, search.findViewById(R.id.fragment_content)));
+        // the confirm closes the drawer and searches again with the filter, whose goods fill the emptied list
         ok.performClick();
-        AppHost.idleUntil(() -> false);
-        assertFalse(AppHost.seen(ok));
+        RecyclerView list = goods.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> !AppHost.seen(ok) && list.getAdapter().getItemCount() > 0));
     }
 
     @Test
