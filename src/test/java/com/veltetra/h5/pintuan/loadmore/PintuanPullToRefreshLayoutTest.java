@@ -41,6 +41,15 @@ public class PintuanPullToRefreshLayoutTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.refresh_view);
     }
 
+    /**
+     * The request for the API path's second page, or null: the tab host's other copy of the tab may ask for the first
+     * page later, so the latest request is not always the pull's.
+     */
+    private static String secondPage(String path) {
+        return AppHost.backend().requests().stream()
+                .filter(line -> line.startsWith("GET /api/web/" + path + " ") && line.contains("&page=2&")).findFirst().orElse(null);
+    }
+
     @Test
     public void theHomeTabsPullDownEndsAndItsListPagesAfterwards() {
         PintuanPullToRefreshLayout pull = tab(0, R.id.tuijian_recycler_view);
@@ -50,11 +59,9 @@ public class PintuanPullToRefreshLayoutTest {
         assertEquals(RefreshState.None, pull.getState());
         assertTrue(pull.autoLoadMore());
         AppHost.advance(1000);
-        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/product/recommend") != null));
-        assertEquals("2", AppHost.backend().parameters("/api/web/product/recommend").get("page"));
+        assertTrue(AppHost.idleUntil(() -> secondPage("product/recommend") != null));
         // the label's params (groupType, sort, sortField) go as parameters of their own
-        assertEquals("0,4", AppHost.backend().parameters("/api/web/product/recommend").get("groupType"));
-        assertEquals("1", AppHost.backend().parameters("/api/web/product/recommend").get("sortField"));
+        assertTrue((secondPage("product/recommend") + "&").contains("&groupType=0,4&sort=desc&sortField=1&"));
         AppHost.advance(3000);
         assertTrue(AppHost.idleUntil(() -> pull.getState() == RefreshState.None));
     }
@@ -68,8 +75,7 @@ public class PintuanPullToRefreshLayoutTest {
         assertEquals(RefreshState.None, pull.getState());
         assertTrue(pull.autoRefresh());
         AppHost.advance(1000);
-        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/list") != null
-                && "2".equals(AppHost.backend().parameters("/api/web/article/list").get("page"))));
+        assertTrue(AppHost.idleUntil(() -> secondPage("article/list") != null));
         AppHost.advance(3000);
         assertTrue(AppHost.idleUntil(() -> pull.getState() == RefreshState.None));
     }
