@@ -55,7 +55,8 @@ public class AttentionFragmentTest {
         assertTrue(AppHost.seen(screen.findViewById(R.id.shang_pin_line)));
         assertTrue(AppHost.seen(screen.findViewById(R.id.img_search)));
         assertTrue(AppHost.seen(screen.findViewById(R.id.rl_message)));
-        assertTrue(AppHost.seen(screen.findViewById(R.id.text_conserveCount)));
+        // the stockpile badge shows once its count's reply is handled
+        assertTrue(AppHost.idleUntil(() -> AppHost.seen(screen.findViewById(R.id.text_conserveCount))));
         // the shop list's filter opens only in its drawer, and the drawer's confirm closes it
         View ok = screen.findViewById(R.id.text_diolog_lijigoumai);
         assertFalse(AppHost.seen(ok));
