@@ -20,7 +20,6 @@ import com.veltetra.h5.config.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUiAutomation;
@@ -72,7 +71,6 @@ public final class AppHost {
         idleUntil(AppHost::settled);
         ShadowToast.reset();
         ShadowDialog.reset();
-        ShadowAlertDialog.reset();
         backend().reset();
     }
 
