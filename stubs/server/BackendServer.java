@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (www.app.example) and the other hosts the code names: answers the app's API
-// paths with JSON from stubs/server/data, answers writes with the success shape the app checks, answers
-// pictures, and prints each request.
+// paths with JSON from stubs/server/data, answers writes with the success shape the app checks, holds which
+// users are followed and which articles liked, answers pictures, and prints each request.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,8 +26,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -39,7 +42,10 @@ import javax.net.ssl.SSLContext;
  * data/a/b.json; when there is neither, the last segment (an id) is tried as "_": data/a/_.json. A request
  * parameter may choose its own answer: data/a/b.post.name=value.json or data/a/b.name=value.json, tried first,
  * for each parameter in the order the request gives them. A page of the site is data/a/b.html. A write (POST, PUT,
- * DELETE) with no data file of its own is answered {"ret":0,"msg":"ok"}; a read with none is a 404. Any path
+ * DELETE) with no data file of its own is answered {"ret":0,"msg":"ok"}; a read with none is a 404. The same
+ * request follows and unfollows a user (user/follow, v2/user/follow with userId), and likes and unlikes an article
+ * (article/like, v2/article/like with aid): it flips the one named and its msg tells which, as the app reads it.
+ * At the start the users that data/user/follows.json lists are followed and no article is liked. Any path
  * ending in a picture's extension is answered with a small one-colour image, so that the data files can name
  * pictures. It listens for http on 127.0.0.1:80 and, with the key store that the system property
  * backend.keyStore names (password "backend"), for https on 127.0.0.1:443.
@@ -55,6 +61,8 @@ public class BackendServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Map<String, String>> parameters = new ConcurrentHashMap<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Set<String> followed = ConcurrentHashMap.newKeySet();
+    private final Set<String> liked = ConcurrentHashMap.newKeySet();
     private final AtomicInteger received = new AtomicInteger();
     private final AtomicInteger answered = new AtomicInteger();
     private volatile long lastAnswer;
@@ -64,6 +72,7 @@ public class BackendServer {
     public BackendServer(File dataDir, PrintStream log) {
         this.dataDir = dataDir;
         this.log = log;
+        startFollows();
     }
 
     /** Listens on 127.0.0.1:80 and 443, where the hosts file points the hosts that the code names. */
@@ -108,11 +117,26 @@ public class BackendServer {
         answers.put(path, json);
     }
 
-    /** Back to the data files. */
+    /** Back to the data files, and to the follows and likes of the start. */
     public void reset() {
         answers.clear();
         requests.clear();
         parameters.clear();
+        startFollows();
+    }
+
+    private void startFollows() {
+        liked.clear();
+        followed.clear();
+        try {
+            String follows = new String(Files.readAllBytes(new File(dataDir, "user/follows.json").toPath()), StandardCharsets.UTF_8);
+            Matcher user = Pattern.compile("\\{\"id\":(\\d+)").matcher(follows);
+            while (user.find()) {
+                followed.add(user.group(1));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Whether every request received has been answered, the latest at least {@code quietMillis} ago. */
@@ -152,9 +176,13 @@ public class BackendServer {
                 return;
             }
             String given = path.startsWith(API) ? answers.get(path.substring(API.length())) : null;
+            String flipped = path.startsWith(API) ? flip(path.substring(API.length()), named) : null;
             File data = path.startsWith(API) ? dataFile(path.substring(API.length()), method.toLowerCase(), named) : null;
             if (given != null) {
                 send(exchange, 200, "application/json; charset=utf-8", given.getBytes(StandardCharsets.UTF_8));
+            } else if (flipped != null) {
+                send(exchange, 200, "application/json; charset=utf-8",
+                        ("{\"ret\":0,\"msg\":\"" + flipped + "\"}").getBytes(StandardCharsets.UTF_8));
             } else if (data != null) {
                 String type = data.getName().endsWith(".html") ? "text/html" : "application/json";
                 send(exchange, 200, type + "; charset=utf-8", Files.readAllBytes(data.toPath()));
@@ -169,6 +197,27 @@ public class BackendServer {
             lastAnswer = System.currentTimeMillis();
             answered.incrementAndGet();
         }
+    }
+
+    /** For a follow or like request, flips the user or article that it names and gives the msg; else null. */
+    private String flip(String rest, Map<String, String> params) {
+        if (rest.equals("user/follow") || rest.equals("v2/user/follow")) {
+            return flip(followed, params.get("userId")) ? "followSuccess" : "success";
+        }
+        if (rest.equals("article/like") || rest.equals("v2/article/like")) {
+            return flip(liked, params.get("aid")) ? "like success" : "cancel like success";
+        }
+        return null;
+    }
+
+    /** Adds the id if it is missing, else removes it; whether it is there now. */
+    private static synchronized boolean flip(Set<String> ids, String id) {
+        String key = String.valueOf(id);
+        if (ids.remove(key)) {
+            return false;
+        }
+        ids.add(key);
+        return true;
     }
 
     private File dataFile(String rest, String method, Map<String, String> params) {

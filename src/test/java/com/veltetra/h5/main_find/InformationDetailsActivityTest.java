@@ -68,6 +68,10 @@ public class InformationDetailsActivityTest {
         assertTrue(AppHost.idleUntil(() -> "关注".equals(AppHost.text(article, R.id.text_item_attention))));
         assertEquals("已取消关注", AppHost.toast());
         assertEquals("2", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+        // and the next tap follows the author back
+        article.findViewById(R.id.text_item_attention).performClick();
+        assertTrue(AppHost.idleUntil(() -> "已关注".equals(AppHost.text(article, R.id.text_item_attention))));
+        assertEquals("关注成功", AppHost.toast());
 
         article.findViewById(R.id.ll_dianzan_bottom).performClick();
         assertTrue(toasted("点赞成功"));

@@ -52,7 +52,7 @@ public class PintieMainActivityTest {
     }
 
     @Test
-    public void aPostsLikeIsSentAndCountedForThatPostAlone() {
+    public void aPostsLikeIsSentCountedForThatPostAloneAndTakenBackByTheNextTap() {
         PreferenceStore.setUserId(AppHost.context(), "3");
         PintieMainActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -66,6 +66,9 @@ public class PintieMainActivityTest {
         assertTrue(AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(2) != null));
         assertEquals("129", likes(list, 0));
         assertEquals("64", likes(list, 2));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_dianzan_view).performClick();
+        assertTrue(AppHost.idleUntil(() -> "128".equals(likes(list, 0))));
     }
 
     @Test

@@ -27,7 +27,7 @@ public class MyAttentionActivityTest {
     }
 
     @Test
-    public void aFansFollowButtonFollowsThatUser() {
+    public void aFansFollowButtonFollowsThatUserAndUnfollowsAFollowedOne() {
         // as the my tab's fans count opens it
         MyAttentionActivity screen = AppHost.launch(MyAttentionActivity.class, new Intent().putExtra("isFans", true));
         assertEquals("我的粉丝", AppHost.text(screen, R.id.tv_titlebar_center));
@@ -39,5 +39,12 @@ public class MyAttentionActivityTest {
         assertTrue(AppHost.idleUntil(() -> follow.getText().toString().equals("已关注")));
         assertEquals("8", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
         assertTrue(AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/user/fans")));
+
+        // user 4 is followed, so the tap unfollows
+        TextView followed = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_item_attention);
+        assertEquals("已关注", followed.getText().toString());
+        followed.performClick();
+        assertTrue(AppHost.idleUntil(() -> followed.getText().toString().equals("关注")));
+        assertEquals("4", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
     }
 }
