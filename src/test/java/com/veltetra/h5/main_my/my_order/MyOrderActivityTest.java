@@ -65,7 +65,7 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void aListLongerThanTheScreenKeepsEachOrdersButtonAndRemarkWhileScrolling() throws Exception {
+    public void aListLongerThanTheScreenKeepsEachOrdersStateButtonsAndRemarkWhileScrolling() throws Exception {
         // the stand-in's five orders three times over
         JSONObject reply = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/v3/order/list.json")), StandardCharsets.UTF_8));
         JSONArray orders = reply.getJSONObject("datas").getJSONArray("content");
@@ -78,12 +78,16 @@ public class MyOrderActivityTest {
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() >= 2));
 
         // unpaid, paid with a remark, completed, cancelled, partly refunded
+        String[] states = {"等待买家付款", "已下单", "已完成", "已取消", "部分退款"};
         String[] buttons = {"取消订单", "申请退款", null, "删除订单", "申请退款"};
         for (int step = 0; step < 16; step++) {
             list.scrollBy(0, step < 8 ? 600 : -600);
             for (int c = 0; c < list.getChildCount(); c++) {
                 View row = list.getChildAt(c);
                 int kind = list.getChildAdapterPosition(row) % 5;
+                assertEquals(states[kind], ((TextView) row.findViewById(R.id.text_pay_state)).getText().toString());
+                assertEquals(kind == 4, row.findViewById(R.id.btn_evaluate).getVisibility() == View.VISIBLE);
+                assertEquals(kind == 0, row.findViewById(R.id.btn_order_fukuang).getVisibility() == View.VISIBLE);
                 TextView button = row.findViewById(R.id.btn_order);
                 assertEquals(buttons[kind] != null, button.getVisibility() == View.VISIBLE);
                 assertTrue(buttons[kind] == null || buttons[kind].equals(button.getText().toString()));
