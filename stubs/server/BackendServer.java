@@ -175,9 +175,10 @@ public class BackendServer {
                 send(exchange, 200, "image/png", image(path));
                 return;
             }
-            String given = path.startsWith(API) ? answers.get(path.substring(API.length())) : null;
-            String flipped = path.startsWith(API) ? flip(path.substring(API.length()), named) : null;
-            File data = path.startsWith(API) ? dataFile(path.substring(API.length()), method.toLowerCase(), named) : null;
+            String rest = path.startsWith(API) ? path.substring(API.length()) : null;
+            String given = rest != null ? answers.get(rest) : null;
+            String flipped = rest != null && given == null ? flip(rest, named) : null;
+            File data = rest != null ? dataFile(rest, method.toLowerCase(), named) : null;
             if (given != null) {
                 send(exchange, 200, "application/json; charset=utf-8", given.getBytes(StandardCharsets.UTF_8));
             } else if (flipped != null) {
