@@ -215,11 +215,13 @@ public class NurVideoPlayer extends RelativeLayout implements View.OnClickListen
                 if (controlsLocked || !videoView.isPlaying()) {
                     return;
                 }
-                // Only the top is capped here. The seek bar keeps its own progress within its
+                // Both ends are capped here. The seek bar keeps its own progress within its
                 // range, and that progress becomes startBrightness when the gesture ends.
                 int newBrightness = (int) brightnessValue + startBrightness;
                 if (newBrightness > maxBrightness) {
                     newBrightness = (int) maxBrightness;
+                } else if (newBrightness < 0) {
+                    newBrightness = 0;
                 }
                 volumeSeekBar.setMax((int) maxBrightness);
                 setWindowBrightness(newBrightness);
@@ -520,6 +522,7 @@ public class NurVideoPlayer extends RelativeLayout implements View.OnClickListen
             // Resumes from the position saved by pause(); zero means no saved position.
             if (savedPosition > 0) {
                 videoView.seekTo(savedPosition);
+                savedPosition = 0;
             }
             // Restarts the once-a-second refresh loop that pausing cancelled.
             updateProgress();
