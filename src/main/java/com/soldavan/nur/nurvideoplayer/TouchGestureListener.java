@@ -110,6 +110,11 @@ class TouchGestureListener implements View.OnTouchListener {
                 gesture = 0;
             }
             break;
+            case MotionEvent.ACTION_CANCEL:
+                callback.onGestureEnd(gesture);
+                direction = 0;
+                gesture = 0;
+                break;
         }
         // Consuming ACTION_DOWN is needed to receive the move and up events.
         return true;
