@@ -61,12 +61,14 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<HotRecommendAdapte
         adListBean.getAlt();
         if (!TextUtils.isEmpty(photo)){
             // Only the first comma-separated photo is used, and it is sized with the arguments
-            // 750, 330, 330. With an empty photo, the image is not reloaded.
+            // 750, 330, 330. With an empty photo, the image is cleared.
             String picture = photo.split(",")[0];
             String offline = "https://images.cdn.example" + picture + "?imageMogr2/crop/10x10";
             String img = CommonUtils.buildImageUrlWithSize(picture, 750, 330, 330);
             CommonUtils.loadCircleImage(context,img,holder.image,5);
 
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
 
