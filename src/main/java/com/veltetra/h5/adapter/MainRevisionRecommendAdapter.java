@@ -320,7 +320,7 @@ public class MainRevisionRecommendAdapter extends RecyclerView.Adapter<MainRevis
                 // density.
                 SpannableString sp1 = new SpannableString(" " + item.getTitle());
                 drawable.setBounds(0, 0, 70, 35);
-                sp1.setSpan(new CenteredImageSpan(drawable), 0, 1, ImageSpan.ALIGN_BASELINE);
+                sp1.setSpan(new CenteredImageSpan(drawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.itemTitle.setText(sp1);
             } else {
                 holder.itemTitle.setText(item.getTitle());
