@@ -93,6 +93,7 @@ public class MainSmbBottomAdapter extends RecyclerView.Adapter<MainSmbBottomAdap
             holder.ll_smb_module.setVisibility(View.VISIBLE);
             holder.ll_title.setVisibility(View.VISIBLE);
             holder.rl_img.setVisibility(View.VISIBLE);
+            holder.banner_smb_item.setVisibility(View.GONE);
 
             holder.itemTitle.setText(item.getTitle());
             // The price gets ￥ before and 起 after. Total 35 and coinRatio 15 show "已购35" and
@@ -152,6 +153,7 @@ public class MainSmbBottomAdapter extends RecyclerView.Adapter<MainSmbBottomAdap
             holder.ll_smb_module.setVisibility(View.GONE);
             holder.ll_title.setVisibility(View.GONE);
             holder.rl_img.setVisibility(View.GONE);
+            holder.banner_smb_item.setVisibility(View.VISIBLE);
 
             // 动态设置图片高度
             ViewGroup.LayoutParams params = holder.banner_smb_item.getLayoutParams();
