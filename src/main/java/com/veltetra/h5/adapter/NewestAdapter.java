@@ -123,10 +123,12 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
                 holder.stock.setText(stock + "份");
 
                 // Only the first comma-separated photo is used. With an empty photo, the cover is
-                // not reloaded.
+                // cleared.
                 if (!TextUtils.isEmpty(photo)) {
                     String img = photo.split(",")[0];
                     CommonUtils.loadCircleImage(context,img,holder.cover,5);
+                } else {
+                    Glide.with(context).clear(holder.cover);
                 }
                 holder.title.setText(listBean.getTitle());
             }else if (type.equals("article")){
@@ -190,12 +192,13 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
                 String nowTime = CommonUtils.formatDate(System.currentTimeMillis());
                 String endTimeTxt = null;
                 try {
-                    // setText is inside the try, so on a ParseException the end-time view keeps
-                    // the text from its previous bind.
+                    // setText is inside the try, so on a ParseException the end-time view is
+                    // cleared in the catch.
                     endTimeTxt = CommonUtils.getTimeDiffShort(endTime, nowTime);
                     holder.themeEndTime.setText(endTimeTxt);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    holder.themeEndTime.setText("");
                 }
                 if (!TextUtils.isEmpty(designTags)){
                     // Only the first comma-separated design tag is shown.
@@ -232,6 +235,7 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
                 // At most three avatars are passed on. Three or more also show the dot, so five
                 // visitors show the first three plus the dot.
                 if (backImgs.size() != 0) {
+                    holder.coverView.setVisibility(View.VISIBLE);
                     holder.coverView.setAdapter(circleImageBinder);
                     holder.coverView.setData(backImgs.size() >= 3 ? backImgs.subList(0, 3) : backImgs);
                     if (backImgs.size() >= 3) {
@@ -239,6 +243,9 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
                     }else {
                         holder.dot.setVisibility(View.INVISIBLE);
                     }
+                } else {
+                    holder.coverView.setVisibility(View.GONE);
+                    holder.dot.setVisibility(View.INVISIBLE);
                 }
                 // A theme row opens the theme page instead of calling NewestClickListener. For
                 // example, id 42 gives webBaseUrl + "/mihouse/themeDetail/42" with openType "2".
@@ -264,6 +271,8 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
                     String img = CommonUtils.buildImageUrlWithSize(picture, 330, 416, 416);//进行缩略图处理
                     CommonUtils.loadCircleImage(context,img,holder.cover,5);
 
+                } else {
+                    Glide.with(context).clear(holder.cover);
                 }
                 if (!TextUtils.isEmpty(nickname) && nickname.length() > 7) {
                     holder.nickname.setText(nickname.substring(0, 7) + "...");
