@@ -689,6 +689,8 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
         }
 
         holder.newestLayout.setVisibility(View.VISIBLE);
+        holder.tabLayout.clearOnTabSelectedListeners();
+        holder.tabLayout.removeAllTabs();
         // With one tab, the title and remark go in the header. The label is hidden when the remark
         // is empty.
         if (pbeans.size() == 1) {//只有一个tab的情况，此时标题直接展示在头部，不需要tab类型展示了
@@ -722,6 +724,8 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
         }
 
         // Binding starts from tab 0, matching the tab that TabLayout selects by default.
+        tabIndexes[position] = 0;
+        pageIndexes[position] = 0;
         List<MainNewDataReq.DatasBean.PortraitBean.ListBean> list = pbeans.get(0).getList();
         bindCardList(holder, list, showType, position);
 
@@ -890,6 +894,9 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
             final List<MainNewDataReq.DatasBean.PortraitBean> tabLisyPortrait = collectTabBeans(portraits.get(position));
             MainNewDataReq.DatasBean.PortraitBean portraitBean = tabLisyPortrait.get(tabIndexes[position]);
             final List<MainNewDataReq.DatasBean.PortraitBean.ListBean> curList = portraitBean.getList();
+            if (autoScroller != null) {
+                autoScroller.cancel();
+            }
             autoScroller = CountDownBuilder.newInstance();
             autoScroller.setMillisInFuture(3000L);
             autoScroller.setFinishListener(new CountDownBuilder.OnFinishListener() {
@@ -899,7 +906,7 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
                     int pageIndex = pageIndexes[position];
                     // Each tick advances the saved page index by one and returns it to 0 at the
                     // end, so the cards loop. The timer restarts itself after every step.
-                    if (pageIndex == curList.size()) {
+                    if (pageIndex == curList.size() - 1) {
                         pageIndexes[position] = 0;
                     } else {
                         pageIndexes[position]++;
