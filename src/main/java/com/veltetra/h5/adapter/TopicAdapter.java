@@ -84,12 +84,13 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             String overDateCount = "";
             try {
                 // endTime is compared with the current time formatted by CommonUtils.formatTime.
-                // On ParseException the text is not set, so the holder keeps whatever it showed
-                // before.
+                // On ParseException the text is cleared, so a recycled holder does not keep the
+                // previous topic's time.
                 overDateCount = CommonUtils.getTimeDiff(endTime, nowTime);
                 holder.endTimeText.setText(overDateCount);
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.endTimeText.setText("");
             }
 
 
@@ -139,9 +140,10 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                             .into(imageView);
                 }
             };
-            // With no avatars, coverView and dotText are left untouched, so a recycled holder
-            // keeps its earlier state.
+            // With no avatars, coverView and dotText are hidden, so a recycled holder does not
+            // keep its earlier state.
             if (images.size() != 0) {
+                holder.coverView.setVisibility(View.VISIBLE);
                 // 最多显示三张围观头像
                 holder.coverView.setAdapter(imageBinder);
                 List<String> images1 = images;
@@ -155,6 +157,9 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                     holder.dotText.setVisibility(View.INVISIBLE);
                 }
                 holder.coverView.setData(images1);
+            } else {
+                holder.coverView.setVisibility(View.INVISIBLE);
+                holder.dotText.setVisibility(View.INVISIBLE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
