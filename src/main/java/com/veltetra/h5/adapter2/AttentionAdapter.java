@@ -226,14 +226,15 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
 
         //是否喜欢
         String like_type = PreferenceStore.getLikeType(context);
-        // If the stored like string contains this item's id, the item is shown as liked. Its count
-        // is shown one higher than the bean's count, and that increment is written back into the
-        // bean.
+        // If the stored like string contains this item's id, the item is shown as liked. If the
+        // bean is not yet marked as liked, its count is raised by one once and written back.
         if (like_type != null && !like_type.equals("") && like_type.contains(itemBean.getId() + "")) {
             holder.imgDianzan.setImageResource(R.drawable.zuoping_yidianzan);
-            itemBean.setIslikes(1);
-            holder.textAttenDianzan.setText((itemBean.getLikesNum() + 1) + "");
-            itemBean.setLikesNum(itemBean.getLikesNum() + 1);
+            if (itemBean.getIslikes() == 0) {
+                itemBean.setIslikes(1);
+                itemBean.setLikesNum(itemBean.getLikesNum() + 1);
+            }
+            holder.textAttenDianzan.setText(itemBean.getLikesNum() + "");
         } else {
             updateLikeState(holder, itemBean);
         }
