@@ -197,6 +197,8 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
                                 openItem(position);
                             }
                         });
+                    } else {
+                        holder.skuRecycler.setAdapter(null);
                     }
                 } else {
                     bindItem(holder, bean);
@@ -284,8 +286,9 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
                 holder.endTime.setTextColor(Color.parseColor("#666666"));
             }
         } catch (ParseException e) {
-            // A ParseException from either conversion skips the countdown text only; the rest of
+            // A ParseException from either conversion clears the countdown text only; the rest of
             // the row is still bound below.
+            holder.endTime.setText("");
             e.printStackTrace();
         }
         holder.title.setText(bean.getTitle());
@@ -296,7 +299,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
         // it.
         if (bean.getMarketPrice() > 0) {//参考价
             holder.marketPrice.setText("￥" + bean.getMarketPrice());
-            holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+            holder.marketPrice.setPaintFlags(holder.marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
             holder.marketPrice.setVisibility(View.VISIBLE);
         } else {
             holder.marketPrice.setVisibility(View.GONE);
