@@ -206,7 +206,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                     }
                     //标题(内容)和图片张数
                     {
-                        if (artType.equals("2")) {
+                        if ("2".equals(artType)) {
                             if (TextUtils.isEmpty(title)) {
                                 holder.horizontalTitle.setText(content);
                             } else {
@@ -250,12 +250,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                     //活动结束时间
                     String toDayTime = CommonUtils.formatTime(System.currentTimeMillis());
                     try {
-                        // On a ParseException the text is left as it was, which on a recycled
-                        // holder is the previous item's time.
+                        // On a ParseException the text is cleared, so a recycled holder does not
+                        // keep the previous item's time.
                         String endTimeByTimeStamp = CommonUtils.getRemainingTime(itemCommodity.getEndTime(), toDayTime);
                         holder.horizontalTimeText.setText(("距结束还剩：" + endTimeByTimeStamp));
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        holder.horizontalTimeText.setText("");
                     }
                     //自定义标签
                     bindCustomLabels(holder.skuRecycler, itemCommodity);
@@ -358,9 +359,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 holder.verticalLayout.setVisibility(View.VISIBLE);
                 loadImage(holder.verticalHead, userImageUrl);
                 holder.verticalContent.setText(title);
-                // Returning here leaves gridRecycler with the adapter of whatever item this holder
-                // showed before.
+                // With no SKUs the grid's adapter is cleared before returning, so it does not keep
+                // the adapter of whatever item this holder showed before.
                 if (skuList == null || skuList.size() == 0) {
+                    holder.gridRecycler.setAdapter(null);
                     return;
                 }
                 // At most three SKUs are shown, one row of the three-column grid set up in
@@ -418,7 +420,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // milliseconds since the epoch as a decimal string. Before that moment the row counts down
         // to the start, and afterwards to the end.
         long toDayTimeStamp = System.currentTimeMillis();
-        if (toDayTimeStamp < Long.parseLong(activityStartTime)) {
+        if (activityStartTime == null) {
+            holder.endTimeText.setText("");
+        } else if (toDayTimeStamp < Long.parseLong(activityStartTime)) {
             holder.endTimeText.setText(("距开团还有：" + startTimeByTimeStamp));
         } else {
             holder.endTimeText.setText(("距结束还剩：" + endTimeByTimeStamp));
