@@ -92,17 +92,22 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                             if (isSuccess.getRet() == 0) {
                                 if (isSuccess.getMsg().equals("followSuccess")) {
                                     CommonUtils.showToast(context, "已关注");
-                                    // The holder captured at tap time is restyled. The bean's
+                                    // The holder captured at tap time is restyled only while it
+                                    // still shows the same row. The bean's
                                     // followId is not updated, so a later rebind draws the state
                                     // from followId again.
-                                    holder.attentionButton.setBackgroundResource(R.drawable.recommend_yi_attention_bg);
-                                    holder.attentionButton.setText("已关注");
-                                    holder.attentionButton.setTextColor(Color.parseColor("#999999"));
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.attentionButton.setBackgroundResource(R.drawable.recommend_yi_attention_bg);
+                                        holder.attentionButton.setText("已关注");
+                                        holder.attentionButton.setTextColor(Color.parseColor("#999999"));
+                                    }
                                 } else if (isSuccess.getMsg().equals("success")) {
                                     CommonUtils.showToast(context, "已取消关注");
-                                    holder.attentionButton.setBackgroundResource(R.drawable.recommend_attention_bg);
-                                    holder.attentionButton.setText("关注");
-                                    holder.attentionButton.setTextColor(Color.parseColor("#d8b691"));
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.attentionButton.setBackgroundResource(R.drawable.recommend_attention_bg);
+                                        holder.attentionButton.setText("关注");
+                                        holder.attentionButton.setTextColor(Color.parseColor("#d8b691"));
+                                    }
                                 }
                             } else {
                                 String msg = isSuccess.getMsg();
