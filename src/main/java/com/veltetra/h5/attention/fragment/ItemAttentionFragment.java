@@ -81,8 +81,13 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
                     @Override
                     public void a(String response) {
                         ItemRecommendReq itemRecommendReq = new Gson().fromJson(response, ItemRecommendReq.class);
+                        if (itemRecommendReq == null) {
+                            return;
+                        }
                         if (itemRecommendReq.getRet() == 0) {
-                            showRecommend(itemRecommendReq.getDatas().getContent());
+                            if (itemRecommendReq.getDatas() != null) {
+                                showRecommend(itemRecommendReq.getDatas().getContent());
+                            }
                         } else {
                             CommonUtils.openCart(getContext(), itemRecommendReq.getMsg());
                         }
@@ -187,7 +192,9 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
                 guidanceLayout.setVisibility(View.GONE);
             }
         }
+        refreshing = false;
         page = 1;
+        attentionItems.clear();
         requestHotTopics();
         loadTodayMiquan("", "", "");
     }
@@ -295,6 +302,7 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
+                        finishLoading();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -308,13 +316,24 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
                                 }
                                 showAttentionItems(attentionInfoReq.getDatas().getContent());
                             } else {
+                                finishLoading();
                                 CommonUtils.openCart(getContext(), attentionInfoReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishLoading();
                         }
                     }
                 });
+    }
+
+    private void finishLoading() {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+        if (refreshing && pendingRefreshLayout != null) {
+            pendingRefreshLayout.refreshFinish(0);
+        }
     }
 
     /**
@@ -340,8 +359,11 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
                     @Override
                     public void a(String response) {
                         ItemTodayMiquanReq todayMiquanReq = new Gson().fromJson(response, ItemTodayMiquanReq.class);
+                        if (todayMiquanReq == null) {
+                            return;
+                        }
                         if (todayMiquanReq.getRet() == 0) {
-                            List<ItemTodayMiquanReq.DatasBean.ContentBean> contentList = todayMiquanReq.getDatas().getContent();
+                            List<ItemTodayMiquanReq.DatasBean.ContentBean> contentList = todayMiquanReq.getDatas() == null ? null : todayMiquanReq.getDatas().getContent();
                             if (contentList == null || contentList.size() == 0) {
                                 requestRecommend();
                                 dynamicLayout.setVisibility(View.GONE);
