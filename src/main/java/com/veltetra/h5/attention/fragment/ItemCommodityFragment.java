@@ -301,8 +301,8 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
     /**
      * Filter result from the menu. Replaces pType and the encoded select list, then reloads page 1
      * in the current sort mode. The pending flags are cleared, so this response commits no
-     * direction; for "total" the committed direction is requested again unchanged. Runs on the
-     * main thread, so it can touch views directly.
+     * direction; for "total" and "endTime" the committed direction is requested again unchanged.
+     * Runs on the main thread, so it can touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TransmitDataReq message) {
@@ -335,11 +335,11 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                 break;
             case "endTime":
                 if (timeAscending) {
-                    stageArrow.setImageResource(R.drawable.shaixuan_xiajiang);
-                    requestItems("1", "1", "endTime", "desc", selectList);
-                } else {
                     stageArrow.setImageResource(R.drawable.shengjiang_shangsheng);
                     requestItems("1", "1", "endTime", "asc", selectList);
+                } else {
+                    stageArrow.setImageResource(R.drawable.shaixuan_xiajiang);
+                    requestItems("1", "1", "endTime", "desc", selectList);
                 }
                 break;
         }
@@ -388,11 +388,12 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
      */
     private void showFilterMenu() {
         // Creates the filter fragment on first use with the current slidingMenu and
-        // productTypeList. Later calls use refreshMenu on the same instance. Any exception, such
-        // as getFragmentManager returning null while detached, is printed and ignored. This runs
+        // productTypeList. Later calls use refreshMenu on the same instance. fl_home_mu is in the
+        // sliding menu on the activity's content, so the activity's manager adds it. Any exception,
+        // such as getActivity returning null while detached, is printed and ignored. This runs
         // after every successful list response.
         try {
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             detachFilterMenu(transaction);
             if (filterMenu == null) {
                 filterMenu = new RightFragment();
@@ -413,6 +414,10 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
      * that follows, so page 1 is not requested twice.
      */
     private void loadInitialData() {
+        page = 1;
+        loadingMore = false;
+        items.clear();
+        adapter.notifyDataSetChanged();
         sortType = "all";
         skipNextTabLoad = true;
         requestItems("1", "1", "all", "", "");
@@ -424,6 +429,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
         priceLayout.setOnClickListener(this);
         stageLayout.setOnClickListener(this);
         filterLayout.setOnClickListener(this);
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -679,11 +685,11 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                                         refreshLayout.b();
                                         adapter.setItems(items);
                                         adapter.setViewMode(1);
-                                        // Only the last index is announced. With 10 items shown
-                                        // and 10 added, the size is 20 and position 19 is
-                                        // notified.
-                                        int positionStart = items.size() - 1;
-                                        adapter.notifyItemInserted(positionStart);
+                                        // The appended range is announced. With 10 items shown
+                                        // and 10 added, the size is 20 and positions 10 to 19
+                                        // are notified.
+                                        int positionStart = items.size() - pageContent.size();
+                                        adapter.notifyItemRangeInserted(positionStart, pageContent.size());
                                     } else {
                                         // 刷新
                                         refreshLayout.h();
@@ -824,8 +830,8 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                                     // 加载更多
                                     refreshLayout.b();
                                     adapter.setItems(items);
-                                    int positionStart = items.size() - 1;
-                                    adapter.notifyItemInserted(positionStart);
+                                    int positionStart = items.size() - pageContent.size();
+                                    adapter.notifyItemRangeInserted(positionStart, pageContent.size());
                                 } else {
                                     // 刷新
                                     refreshLayout.h();
