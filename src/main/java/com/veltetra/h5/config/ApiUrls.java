@@ -7,7 +7,7 @@ package com.veltetra.h5.config;
 public class ApiUrls {
 
     // Bases: callers append paths that start with "/"
-    public static final String apiBaseUrl = "http://www.app.example/api/web";
+    public static final String apiBaseUrl = "https://www.app.example/api/web";
     public static final String BASE_URL = apiBaseUrl;
     public static final String webBaseUrl = apiBaseUrl + "/h5";
     public static final String REFERER = webBaseUrl;
@@ -198,7 +198,7 @@ public class ApiUrls {
     public static final String luckyDrawUrl = apiBaseUrl + "/point/lucky-draw?access-token=";
 
     // Web pages; help and my team are the shop's pages (MyHelpActivity loads only shop.example hosts)
-    public static final String shopWebBaseUrl = "http://www.shop.example/api/web/h5";
+    public static final String shopWebBaseUrl = "https://www.shop.example/api/web/h5";
     public static final String helpUrl = shopWebBaseUrl + "/help";
     public static final String myTeamUrl = shopWebBaseUrl + "/myTeam";
     public static final String memberCenterUrl = webBaseUrl + "/memberCenter";

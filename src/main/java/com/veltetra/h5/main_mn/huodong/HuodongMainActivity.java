@@ -86,7 +86,7 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
     }
 
     final void requestArticles(int page, int pageSize, String tages, final int method) {
-        b_2.d().a("http://www.appsite.example/api/web/article/discover")
+        b_2.d().a("https://www.appsite.example/api/web/article/discover")
                 .a("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
                 .a("page", page + "").a("pageSize", pageSize + "")
                 .a("tags", URLEncoder.encode(tages)).a().b(new HuodongArticleCallback(HuodongMainActivity.this, method));
