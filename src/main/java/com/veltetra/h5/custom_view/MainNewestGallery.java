@@ -35,7 +35,7 @@ public class MainNewestGallery extends Gallery {
         camera.translate(0, 0, 100);
         // Net depth 2 * ro - 150 runs from -150 at the centre to -110 at the 20 degree limit.
         camera.translate(0, 0, 2 * ro - 250);
-        child.setAlpha((int) ((255 - 0.25 * ro * 10)));
+        child.setAlpha((float) ((255 - 0.25 * ro * 10) / 255));
         camera.rotateY(rotate);//横向拉伸线到两边的角度
         Matrix matrix = t.getMatrix();
         camera.getMatrix(matrix);
