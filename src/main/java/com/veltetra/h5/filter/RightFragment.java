@@ -82,6 +82,9 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
         switch (v.getId()) {
             // 全部 点击
             case R.id.ll_click_all:
+                if (menuAdapter == null) {
+                    break;
+                }
                 allExpanded = !allExpanded;
                 if (allExpanded) {
                     allArrowImage.setImageResource(R.drawable.shangla);
@@ -155,6 +158,7 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
                 // menu grid.
                 if (typeAdapter != null && productTypes != null && productTypes.size() != 0) {
                     selectedTypePosition = -1;
+                    selectedPType = "";
                     typeExpanded = false;
                     typeArrowImage.setImageResource(R.drawable.xiala);
                     typeAdapter.setItems(productTypes);
@@ -268,6 +272,7 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
                                 menuAdapter.setItems(menuDatas);
                                 menuAdapter.setItemCount(3);
                                 menuAdapter.selectItem(0);
+                                selectedMenuPosition = 0;
                                 itemRecyclerView.setAdapter(menuAdapter);
                                 // The options list always comes from the first child group of the
                                 // chosen menu entry.
@@ -277,6 +282,7 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
                                 }
 
                                 if (childList != null && childList.size() != 0) {
+                                    listContainer.setVisibility(View.VISIBLE);
                                     for (int i = 0; i < childList.size(); i++) {
                                         // Name flags are cleared so the options list starts out
                                         // unchecked.
@@ -334,6 +340,7 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
         selectedMenuPosition = position;
         // The options list shown follows the first child group of the tapped entry.
         List<RightMeauReq.DatasBean.ChildrenBeanXX> db_children = menuDatas.get(position).getDb_children();
+        childList = null;
         if (db_children != null && db_children.size() != 0) {
             childList = db_children.get(0).getCbxx_children();
         }
@@ -368,6 +375,7 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
     public void resetViews(boolean isResetSelectFirst) {
         if (typeAdapter != null && productTypes != null && productTypes.size() != 0) {
             selectedTypePosition = -1;
+            selectedPType = "";
             typeExpanded = false;
             typeArrowImage.setImageResource(R.drawable.xiala);
             typeAdapter.setItems(productTypes);
@@ -443,6 +451,9 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
         if (childList != null && childList.size() != 0) {
             for (int i = 0; i < childList.size(); i++) {
                 List<RightMeauReq.DatasBean.ChildrenBeanXX.ChildrenBeanX.ChildrenBean> childrenBeans = childList.get(i).getCbx_children();
+                if (childrenBeans == null) {
+                    continue;
+                }
                 for (int j = 0; j < childrenBeans.size(); j++) {
                     if (childrenBeans.get(j).isChecked()) {
                         SelectItemReq selectItemReq = new SelectItemReq();
