@@ -338,7 +338,13 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
     }
 
     private void switchTab(String tab) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (shopFragment == null) {
+            shopFragment = (ItemCommodityFragment) getChildFragmentManager().findFragmentByTag("shopping");
+        }
+        if (attentionFragment == null) {
+            attentionFragment = (ItemAttentionFragment) getChildFragmentManager().findFragmentByTag("attention");
+        }
         // Every child created so far goes through hideAllFragments before the chosen tab is
         // handled; a child not yet created is skipped.
         hideAllFragments(transaction);
@@ -346,11 +352,12 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
         switch (tab) {
             case "shopping":
                 // Each child fragment is created only on its first selection; later selections
-                // call its refresh() instead.
+                // call its refresh() instead, once it has a view (a restored or re-created child
+                // loads in its own onCreateView).
                 if (shopFragment == null) {
                     shopFragment = new ItemCommodityFragment();
-                    transaction.add(R.id.fragment_content, shopFragment);
-                } else {
+                    transaction.add(R.id.fragment_content, shopFragment, "shopping");
+                } else if (shopFragment.getView() != null) {
                     shopFragment.refresh();
                 }
                 transaction.show(shopFragment);
@@ -358,8 +365,8 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
             case "attention":
                 if (attentionFragment == null) {
                     attentionFragment = new ItemAttentionFragment();
-                    transaction.add(R.id.fragment_content, attentionFragment);
-                } else {
+                    transaction.add(R.id.fragment_content, attentionFragment, "attention");
+                } else if (attentionFragment.getView() != null) {
                     attentionFragment.refresh();
                 }
                 transaction.show(attentionFragment);
