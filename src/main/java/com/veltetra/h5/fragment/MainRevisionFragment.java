@@ -387,9 +387,9 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
         // and the red packet is requested again. A close the user makes afterwards is honoured
         // only by refreshAll.
         PreferenceStore.setRedPacketClosed(SmApplication.getAppContext(), 0);
-        recommendItems.clear();
         if (!dataLoaded) {
             dataLoaded = true;
+            recommendItems.clear();
             loadMainData();
             loadOverdueOrders();
             loadNoticeCount();
@@ -1243,9 +1243,10 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
             // 第二行不足时用第一行的标签补位
             if (labelTwoItems.size() < 5) {
                 // labelTwoItems only receives entries after labelOneItems already holds five, so
-                // the leading entries of row one exist to copy from. The bound is re-read on each
-                // pass because the list grows inside the loop.
-                for (int i = 0; i <= (5 - labelTwoItems.size()); i++) {
+                // the leading entries of row one exist to copy from. The bound is taken once
+                // before the loop because the list grows inside it.
+                int padCount = 5 - labelTwoItems.size();
+                for (int i = 0; i < padCount; i++) {
                     MainNewDataReq.DatasBean.PortraitBean bean = new MainNewDataReq.DatasBean.PortraitBean();
                     bean.setName(labelOneItems.get(i).getName());
                     bean.setPhotoClick(labelOneItems.get(i).getPhotoClick());
@@ -1540,16 +1541,19 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
                             activeRefreshLayout.finishLoadMoreWithNoData();
                         }
                     } else {
+                        activeRefreshLayout.finishLoadMore(0);
                         CommonUtils.openCart(getContext(), pintuantuijianReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activeRefreshLayout.finishLoadMore(0);
                 }
 
             }
 
             @Override
             public void onError(Request request, Exception e) {
+                activeRefreshLayout.finishLoadMore(0);
                 CommonRedirectUtils.handleError(e);
             }
 
