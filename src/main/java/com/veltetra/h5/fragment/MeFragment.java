@@ -250,7 +250,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                                 // them on.
                                 userId = req.getDatas().getUserId();
                                 nickname = req.getDatas().getNickname();
-                                headImageUrl = "https://files.example" + req.getDatas().getHeadimg();
+                                headImageUrl = req.getDatas().getHeadimg() != null && req.getDatas().getHeadimg().contains("http") ? req.getDatas().getHeadimg() : "https://files.example" + req.getDatas().getHeadimg();
                                 if (req != null) {
                                     bindUserInfo(req);
                                 }
@@ -683,6 +683,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.text_userName:
             case R.id.ll_userInfos:
             // The header and the info row share one target. Both open for result so that edited
             // profile data can be reloaded.
