@@ -163,8 +163,8 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
     private List<GetTaskListReq.DatasBean.RowsBean> taskList;
     private View lineView;
     /**
-     * Once set by a result with request code 1000, each successful requestMainData reopens the
-     * task popup.
+     * Once set by a result with request code 1000, the next successful requestMainData reopens
+     * the task popup.
      */
     private boolean needScrollToLine;
     /**
@@ -700,7 +700,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
      * 请求主页面的信息
      */
     private void requestMainData() {
-        // The content is hidden while main data loads and shown again in the ret == 0 branch.
+        // The content is hidden while main data loads and shown again once the request finishes.
         loadingProgress.setVisibility(View.VISIBLE);
         if (scrollView != null) {
             scrollView.setVisibility(View.GONE);
@@ -714,6 +714,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                     @Override
                     public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
+                        showMainContent();
                     }
 
                     @Override
@@ -726,6 +727,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                 showUserInfo(mainData);
                                 // 从积分任务的页面返回后，显示“更多”积分任务弹框
                                 if (needScrollToLine) {
+                                    needScrollToLine = false;
                                     showTaskPopup(lineView);
                                 }
                                 // Showing the content only after showUserInfo keeps stale user
@@ -735,15 +737,24 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                     scrollView.setVisibility(View.VISIBLE);
                                 }
                             } else {
+                                showMainContent();
                                 CommonUtils.openCart(getContext(), req.getMsg());
                             }
                         } catch (Exception e) {
+                            showMainContent();
                             e.printStackTrace();
                         }
 
                     }
 
                 });
+    }
+
+    private void showMainContent() {
+        loadingProgress.setVisibility(View.GONE);
+        if (scrollView != null) {
+            scrollView.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -856,6 +867,13 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
         pointStart = 0;
         // 0/0 is the "all points" range that the filter's -1 entry also maps to.
         pointEnd = 0;
+        selectedFilterIndex = 0;
+        listType = "";
+        sortOrder = "";
+        isAscending = false;
+        if (screeIcon != null) {
+            screeIcon.setImageResource(R.drawable.img_ascending);
+        }
         isRefreshing = false;
         refreshLayout.f();
         // 请求积分任务列表
@@ -1354,7 +1372,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
             String currentDateFormat = currentYear + "." + month_current + "." + date_current;
             // With logs, filling continues from the last entry in the list. This assumes the
             // server lists logs in date order.
-            if (datasBean.getUserSingninList().size() != 0) {
+            if (userSingninList != null && userSingninList.size() != 0) {
                 // 从最后一次签到的日期开始，按顺序补齐剩余的日期
                 String createTime = datasBean.getUserSingninList().get(userSingninList.size() - 1).getCreateTime();
                 String weekday = "";
@@ -1376,6 +1394,9 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 month = split1[1];
                 // 日期
                 date = split1[2];
+                Calendar logCalendar = Calendar.getInstance(Locale.CHINA);
+                logCalendar.setTime(timeData);
+                int daysInLogMonth = logCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // Only 7 - logCount days are added, so logs plus fill always total seven cells for
                 // the 7-column grid.
                 for (int i = 0; i < 7 - userSingninList.size(); i++) {
@@ -1385,10 +1406,10 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                     // rather than repeating it.
                     int tempDate = temp + i + 1;
                     // Fill days come from the last logged day plus 1, 2, 3 and so on. A number
-                    // past getDaysInMonth(), which is the length of the current calendar month,
+                    // past daysInLogMonth, which is the length of the last logged day's month,
                     // rolls into the next month. For example, 3 logs with the last on day 29 of a
                     // 30-day month give 4 fill days: 30, then 1, 2 and 3 of the next month.
-                    if (tempDate <= getDaysInMonth()) {
+                    if (tempDate <= daysInLogMonth) {
                         String weekrdayCurrent = CommonUtils.getWeekdayText(year + "-" + month + "-" + tempDate);
                         // currentDateFormat has no zero padding, as in "y.M.d".
                         // Integer.parseInt(month) strips the leading zero from "03", so the two
@@ -1401,7 +1422,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                         }
                     } else {// 超出部分进行拼接
                         int month_leftdate = Integer.parseInt(month) + 1;
-                        int leftDate = tempDate - getDaysInMonth();
+                        int leftDate = tempDate - daysInLogMonth;
                         // Month 13 means the roll-over went past December. The other branch writes
                         // it as month 1 of the next year.
                         if (month_leftdate <= 12) {
