@@ -345,6 +345,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 			}
 		});
 
+		tabLayout.clearOnTabSelectedListeners();
 		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabUnselected(TabLayout.Tab tab) {
@@ -535,6 +536,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 				tabContainer.setVisibility(View.VISIBLE);
 				// Tabs are added in tabChildren order, so a tab's index equals its child's index.
 				// The tab listener relies on this when it calls tabChildren.get(i).
+				tabLayout.removeAllTabs();
 				for (int temp = 0; temp < tabChildren.size(); temp++) {
 					FindMRingDataReq.DatasBeanX.RowsBean.ChildrenBean childrenBean = tabChildren.get(temp);
 					tabLayout.addTab(tabLayout.newTab());
@@ -732,6 +734,10 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void a(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
+						if (!loaded) {
+							progressBar.setVisibility(View.GONE);
+							scrollView.setVisibility(View.VISIBLE);
+						}
 					}
 
 					@Override
@@ -819,7 +825,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 		if (!TextUtils.isEmpty(url)) {
 			split = url.split("\\?");
 			path = split[0];
-			s = split[1];
+			s = split.length > 1 ? split[1] : "";
 		}
 
 		String listType="";
@@ -865,11 +871,10 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 									List<FindCywxReq.DatasBean.RowsBean> rowsBeanList = datasBean.getRows();
 									if (rowsBeanList != null && rowsBeanList.size() != 0) {
 										cywxList.addAll(rowsBeanList);
-										// In the cywx branch the page number advances only when
-										// refreshing. The content branch below advances it on
-										// every non-empty page.
+										// As in the content branch below, the page number
+										// advances on every non-empty page.
+										page++;
 										if (isRefreshing) {
-											page++;
 											cywxAdapter.setItems(cywxList);
 											cywxAdapter.setStaggered(false);
 											recommendedTopicsRecycler.setAdapter(cywxAdapter);
@@ -1021,6 +1026,9 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (isRefreshing && activeRefreshLayout != null) {
+								activeRefreshLayout.refreshFinish(0);
+							}
 						}
 					}
 				});
@@ -1066,7 +1074,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 									String fromWhere = PreferenceStore.getLikeType(SmApplication.getAppContext());
 									if (dianzanSuccessReq.getMsg().equals("like success")) {
 										contentBean.setIslikes(1);
-										contentBean.setLikesNum(contentBean.getLikesNum());
+										contentBean.setLikesNum(contentBean.getLikesNum() + 1);
 										CommonRedirectUtils.notifyLikeChanged(fromWhere, "" + id, true);
 									} else if (dianzanSuccessReq.getMsg().equals("cancel like success")) {
 										contentBean.setIslikes(0);
