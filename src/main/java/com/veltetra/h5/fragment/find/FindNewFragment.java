@@ -82,8 +82,8 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
     private boolean loadingMore;
     private FindDrtjAdapter drtjAdapter;
     /**
-     * This is the page number load-more asks for next. It starts at 3, resetAndLoad sets it back
-     * to 3, and it only goes up after a page arrives with items.
+     * This is the page number load-more asks for next. It starts at 3, resetAndLoad and a listPage
+     * tab change set it back to 3, and it only goes up after a page arrives with items.
      */
     private int pageNumber = 3;
     /**
@@ -120,11 +120,14 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                 }
                 // This takes the value of the first query parameter in the link. For example,
                 // "a?type=x" splits into "a" and "type=x", then into "type" and "x", giving "x".
-                // It runs before the code check, so the link has to parse even when the code is
-                // "ptjx".
+                // It runs before the code check. A link without a query value gives no value, and
+                // only the code "ptjx" opens a page then.
                 String[] linkSlideDatas = link.split("\\?");
-                String[] linkSlideDatas2 = linkSlideDatas[1].split("=");
-                String replaceStr = linkSlideDatas2[1];
+                String[] linkSlideDatas2 = linkSlideDatas.length > 1 ? linkSlideDatas[1].split("=") : new String[0];
+                String replaceStr = linkSlideDatas2.length > 1 ? linkSlideDatas2[1] : null;
+                if (replaceStr == null && !code.equals("ptjx")) {
+                    break;
+                }
                 // The code "ptjx" wins over the parsed value. Any other code opens
                 // PintieMainActivity with the value as its type.
                 if (code.equals("ptjx")) {
@@ -143,8 +146,11 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                     link = littleSlideDatas.get(littleSlideTabIndex).getLink();
                 }
                 String[] linkLittleSlideDatas = link.split("\\?");
-                String[] linkLittleSlideDatas2 = linkLittleSlideDatas[1].split("=");
-                String replaceLittleSlideStr = linkLittleSlideDatas2[1];
+                String[] linkLittleSlideDatas2 = linkLittleSlideDatas.length > 1 ? linkLittleSlideDatas[1].split("=") : new String[0];
+                String replaceLittleSlideStr = linkLittleSlideDatas2.length > 1 ? linkLittleSlideDatas2[1] : null;
+                if (replaceLittleSlideStr == null) {
+                    break;
+                }
                 // The value is compared to these two literal labels. Any other value is passed on
                 // as the type.
                 if (replaceLittleSlideStr.equals("文章精选")) {
@@ -275,6 +281,7 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                 pullToRefreshLayout.refreshFinish(0);
             }
         });
+        slideTabs.clearOnTabSelectedListeners();
         slideTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -303,6 +310,7 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
 
             }
         });
+        littleSlideTabs.clearOnTabSelectedListeners();
         littleSlideTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -327,6 +335,7 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
 
             }
         });
+        listPageTabs.clearOnTabSelectedListeners();
         listPageTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -337,8 +346,9 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
             public void onTabSelected(TabLayout.Tab tab) {
                 int index = tab.getPosition();
                 listPageTabIndex = index;
-                // Changing tabs replaces contentList but keeps pageNumber, so the next load-more
-                // asks for whatever page the counter has reached.
+                // Changing tabs replaces contentList and sets pageNumber back to 3, so the next
+                // load-more asks for the page that follows the tab's first items.
+                pageNumber = 3;
                 List<FindDataReqNew.DatasBean.ListBean> darenDataList = listPageDatas.get(index).getList();
                 if (darenDataList != null && darenDataList.size() != 0) {
                     bindDarenList(darenDataList);
@@ -415,6 +425,9 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
         slideDatas = new ArrayList<>();
         littleSlideDatas = new ArrayList<>();
         listPageDatas = new ArrayList<>();
+        slideTabs.removeAllTabs();
+        littleSlideTabs.removeAllTabs();
+        listPageTabs.removeAllTabs();
         //数据分离
         for (int i = 0; i < list.size(); i++) {
             FindDataReqNew.DatasBean datasBean = list.get(i);
@@ -561,8 +574,8 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
      * 获取发现的数据，并将tab分类排版
      */
     private void loadFindData() {
-        // The content stays hidden until a ret of 0 arrives. On a failed request or a nonzero ret,
-        // the progress bar stays up and the scroll view stays hidden.
+        // The content stays hidden until the request ends. On a nonzero ret the progress bar stays
+        // up and the scroll view stays hidden.
         progressBar.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.GONE);
 
@@ -576,6 +589,8 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
+                        progressBar.setVisibility(View.GONE);
+                        scrollView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -627,6 +642,7 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
+                        currentRefreshLayout.loadMoreFinish(0);
                     }
 
                     @Override
@@ -658,6 +674,7 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                             }
                         } else {
                             CommonUtils.showToast(getContext(), findDrtjDataReq.getMsg());
+                            currentRefreshLayout.loadMoreFinish(0);
                         }
                     }
                 });
