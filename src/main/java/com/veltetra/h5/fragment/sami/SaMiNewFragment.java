@@ -116,6 +116,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
     private int pageNumber = 2;
     private String params = "";
     private String interfaceFrontend = "";
+    private int portraitTabGeneration;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -536,6 +537,11 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
+                        if (refreshing) {
+                            refreshLayout.b();
+                        } else {
+                            refreshLayout.h();
+                        }
                     }
 
                     @Override
@@ -589,6 +595,11 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (refreshing) {
+                                refreshLayout.b();
+                            } else {
+                                refreshLayout.h();
+                            }
                         }
                     }
                 });
@@ -771,6 +782,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadActivityData(String position, List<MainNewDataReq.DatasBean.PortraitBean.ListBean> list) {
+        final int generation = portraitTabGeneration;
         OkHttpUtils.c().a(ApiUrls.sysAdUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).b("position",
                 position).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
             @Override
@@ -787,6 +799,9 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                     ActivityReq activityReq = new Gson().fromJson(response, ActivityReq.class);
                     switch (activityReq.getRet()) {
                         case 0:
+                            if (generation != portraitTabGeneration) {
+                                break;
+                            }
                             List<ActivityReq.DatasBean> datas = activityReq.getDatas();
                             // Items are merged only on ret 0. A failed request or any other ret
                             // leaves pintuanList empty after the clear in selectPortraitTab.
@@ -963,6 +978,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         // mergeActivityItems and loadPintuanPage both append to pintuanList rather than replace
         // it; without the clear, the previous tab's items would stay at the front.
         pintuanList.clear();
+        portraitTabGeneration++;
         pageNumber = 2;
         refreshing = false;
         refreshLayout.f();
@@ -1335,6 +1351,10 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         // containing the user's invite code to the clipboard instead of opening a link.
         switch (type) {
             case "6": // 邀请好友
+                if (TextUtils.isEmpty(inviteCode)) {
+                    loadInviteCode();
+                    break;
+                }
                 String shareContent = "我正在参与乐享福利活动，快来一起领福利吧！" + (ApiUrls.webBaseUrl + "/mihouse/recommend?inviteCodeCYB=" + inviteCode);
                 CommonUtils.copyToClipboard(getContext(), shareContent);
                 break;
