@@ -195,6 +195,7 @@ public class JumpToComplimentaryActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
+                finishLoading();
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -205,6 +206,7 @@ public class JumpToComplimentaryActivity extends BaseActivity {
                 try {
                     JumpToComplimentaryReq complimentaryReq = new Gson().fromJson(response, JumpToComplimentaryReq.class);
                     if (complimentaryReq.getRet() != 0) {
+                        finishLoading();
                         CommonUtils.openCart(getApplicationContext(), complimentaryReq.getMsg());
                         return;
                     }
@@ -248,9 +250,18 @@ public class JumpToComplimentaryActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishLoading();
                 }
             }
         });
+    }
+
+    private void finishLoading() {
+        if (isLoadingMore) {
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
