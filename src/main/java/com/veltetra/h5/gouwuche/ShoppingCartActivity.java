@@ -557,6 +557,11 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                 .build().execute(new StringCallback() {
             @Override
             public void onError(com.squareup.okhttp.Request request, Exception e) {
+                if (!skipLoading) {
+                    progressBar.setVisibility(View.GONE);
+                    ll_gouwuche.setVisibility(View.VISIBLE);
+                    rl.setVisibility(View.VISIBLE);
+                }
                 CommonRedirectUtils.handleRequestError(e);
             }
 
@@ -1033,14 +1038,13 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                 // Only a matching entry sets the long text.
                 if (userSaleCommonBean.getDisRulesId().equals(itemsBean.getDisId() + "")) { // 匹配两个满足满赠条件的规则
                     userSaleCommonBean.setRuleFullReturnText(itemsBean.getInfo());
-                }
 
-                // The short text is written on every pass, matched or not, so the last entry of
-                // list decides it.
-                if (itemsBean.getBackMoney() == 0) {
-                    userSaleCommonBean.setRuleFullReturnTextShort("去凑单");
-                } else {
-                    userSaleCommonBean.setRuleFullReturnTextShort(userSaleCommonBean.getRuleTextShort());
+                    // The short text also comes from the matching entry.
+                    if (itemsBean.getBackMoney() == 0) {
+                        userSaleCommonBean.setRuleFullReturnTextShort("去凑单");
+                    } else {
+                        userSaleCommonBean.setRuleFullReturnTextShort(userSaleCommonBean.getRuleTextShort());
+                    }
                 }
             }
         }
@@ -1412,8 +1416,8 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                         List<ShoppingRecommendReq.DatasBean.ContentBean> content = datasBean.getContent();
                         if (content == null || content.size() == 0) {
                             // An empty page shows the empty-cart view only when it did not come
-                            // from a pull.
-                            if (!isPullRefresh) { // 并非下拉刷新状态
+                            // from a pull and the cart holds no groups.
+                            if (!isPullRefresh && (cartList == null || cartList.size() == 0)) { // 并非下拉刷新状态
                                 rlNoContant.setVisibility(View.VISIBLE);
                             }
                             return;
@@ -1547,6 +1551,8 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                             userSaleBean.setIsSelect(true);
                             selectedPromoIndex = i;
                             isSelect = true;
+                        } else {
+                            userSaleBean.setIsSelect(false);
                         }
                     }
                     RedemptionSuccessBean.ListBean.UserSaleBean userSaleBean = new RedemptionSuccessBean.ListBean.UserSaleBean();
