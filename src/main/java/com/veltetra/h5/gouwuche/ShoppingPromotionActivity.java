@@ -331,25 +331,33 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void a(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
+                        if (isLoadingMore) {
+                            refreshLayout.b();
+                        } else {
+                            refreshLayout.h();
+                        }
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
                     public void a(String response) {
                         LogUtils.log(TAG, "-response--" + response);
+                        if (!TextUtils.equals(category, productParams.get(selectedTabIndex).getTypeId())) {
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
                         ShoppingPromotionReq promotionBean = gson.fromJson(response, ShoppingPromotionReq.class);
                         if (promotionBean.getRet() == 0) {
                             List<ShoppingPromotionReq.DatasBean.RowsBean> tempRows = promotionBean.getDatas().getRows();
                             // An empty page ends load-more on the refresh layout, but on a first
-                            // page it shows the blank view instead; both cases reset the counter
+                            // page it shows the blank view instead and resets the counter
                             // text to 0.
                             if (tempRows == null || tempRows.size() == 0) {
-                                redemptionNumText.setText("已换购 0 件");
                                 if(isLoadingMore) {
                                     refreshLayout.d();
                                 } else {
+                                    redemptionNumText.setText("已换购 0 件");
                                     blankLayout.setVisibility(View.VISIBLE);
                                     refreshLayout.setVisibility(View.GONE);
                                 }
@@ -362,12 +370,12 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                             ShoppingPromotionActivity.this.pageNo = ShoppingPromotionActivity.this.pageNo + 1;
                             rows.addAll(tempRows);
 
-                            // Walks all accumulated rows, not just the new page: every row's num
+                            // Walks only the rows of the new page: each such row's num
                             // is reset to "0", then rows whose skuId appears in disItems are
                             // marked selected and take that item's num, a later match overriding
                             // an earlier one.
                             if (rows != null && rows.size() != 0) {
-                                for (int i = 0; i < rows.size(); i++) {
+                                for (int i = rows.size() - tempRows.size(); i < rows.size(); i++) {
                                     ShoppingPromotionReq.DatasBean.RowsBean rowsBean = rows.get(i);
                                     rowsBean.setNum("0");
                                     if (disItems == null || disItems.size() == 0) {
@@ -394,6 +402,11 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                                 recyclerView.setAdapter(adapter);
                             }
                         }else{
+                            if (isLoadingMore) {
+                                refreshLayout.b();
+                            } else {
+                                refreshLayout.h();
+                            }
                             CommonUtils.showToast(getApplicationContext(),promotionBean.getMsg());
                         }
                     }
