@@ -166,10 +166,10 @@ public class ItemShoppingCarOrderAdapter extends BaseExpandableListAdapter {
             childViewHolder.tv_price_value.setText(itemPrice+"/"+specName);
         }
         // specIds take precedence, and skuIds are checked only when specIds is null or empty.
-        // Matching uses the list's text form: [5, 17] becomes "[5, 17]", which contains "17". A
+        // Matching compares each id's text form with the item's id exactly. A
         // match shows the stock note and turns the count red.
         if (specIds != null && specIds.size() != 0) {
-            if (specIds.toString().contains(specId)) {
+            if (containsId(specIds, specId)) {
                 childViewHolder.text_kucun.setVisibility(View.VISIBLE);
                 childViewHolder.text_count.setTextColor(Color.RED);
             } else {
@@ -177,15 +177,26 @@ public class ItemShoppingCarOrderAdapter extends BaseExpandableListAdapter {
                 childViewHolder.text_count.setTextColor(Color.parseColor("#666666"));
             }
         } else if (skuIds != null && skuIds.size() != 0) {
-            if (skuIds.toString().contains(skuId)) {
+            if (containsId(skuIds, skuId)) {
                 childViewHolder.text_kucun.setVisibility(View.VISIBLE);
                 childViewHolder.text_count.setTextColor(Color.RED);
+            } else {
+                childViewHolder.text_kucun.setVisibility(View.GONE);
+                childViewHolder.text_count.setTextColor(Color.parseColor("#666666"));
             }
+        } else {
+            childViewHolder.text_kucun.setVisibility(View.GONE);
+            childViewHolder.text_count.setTextColor(Color.parseColor("#666666"));
         }
 
         // After each edit the watcher copies the whole field text into the group's remark, so the
         // remark belongs to the store, not the item.
-        childViewHolder.et_user_input.addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = (TextWatcher) childViewHolder.et_user_input.getTag();
+        if (oldWatcher != null) {
+            childViewHolder.et_user_input.removeTextChangedListener(oldWatcher);
+        }
+        childViewHolder.et_user_input.setText(group.getRemark() == null ? "" : group.getRemark());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -201,7 +212,9 @@ public class ItemShoppingCarOrderAdapter extends BaseExpandableListAdapter {
                 String inputText = childViewHolder.et_user_input.getText().toString();
                 group.setRemark(inputText);
             }
-        });
+        };
+        childViewHolder.et_user_input.addTextChangedListener(watcher);
+        childViewHolder.et_user_input.setTag(watcher);
      
         // The checkout callback receives the full carts list, not only the selected cart,
         // including remarks written by the watchers.
@@ -346,6 +359,15 @@ public class ItemShoppingCarOrderAdapter extends BaseExpandableListAdapter {
         this.skuIds = skuIds;
         this.specIds = specIds;
         notifyDataSetChanged();
+    }
+
+    private static boolean containsId(List<Integer> ids, String id) {
+        for (Integer value : ids) {
+            if (String.valueOf(value).equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface CartActionListener {
