@@ -330,9 +330,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     holder.text_price_dazhe.setVisibility(View.INVISIBLE);
                     holder.text_price_dazhe.setText("");
                 } else {
-                    // setFlags replaces every paint flag on this view, not only the strike-through
-                    // bit.
-                    holder.text_price_dazhe.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Adds the strike-through bit and keeps the view's other paint flags.
+                    holder.text_price_dazhe.getPaint().setFlags(holder.text_price_dazhe.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.text_price_dazhe.setText("￥"+cartItem.getMarketPrice());
                 }
 
