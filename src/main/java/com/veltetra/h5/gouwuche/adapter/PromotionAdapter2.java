@@ -38,7 +38,6 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
      * length leaves the previous value in place.
      */
     private double itemLength;                  // 布 长度
-    private Runnable pendingRunnable;
     /**
      * Shared across rows like itemLength. Handlers reload it from their own row before any
      * comparison.
@@ -158,6 +157,12 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
         holder.originalPrice.setText("￥" + rowsBean.getItemPrice());
 
         //商品数量
+        if (holder.textWatcher != null) {
+            holder.numberEdit.removeTextChangedListener(holder.textWatcher);
+        }
+        if (holder.pendingRunnable != null) {
+            handler.removeCallbacks(holder.pendingRunnable);
+        }
         holder.numberEdit.setText(rowsBean.getNum());
 
         if (isSelect){
@@ -204,7 +209,12 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                     itemLength = Double.parseDouble(length);
                 }
                 if (!TextUtils.isEmpty(countStr)) {
-                    int count2 = Integer.parseInt(countStr);
+                    int count2;
+                    try {
+                        count2 = Integer.parseInt(countStr);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (count2 > 0) {
                         // 货品限购
                         if (maxNum == 0) {
@@ -259,8 +269,8 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
 
                 // This is a debounce: each edit cancels the check still waiting from the previous
                 // edit. Only text left unchanged for 1000 ms gets validated.
-                if (pendingRunnable != null) {
-                    handler.removeCallbacks(pendingRunnable);
+                if (holder.pendingRunnable != null) {
+                    handler.removeCallbacks(holder.pendingRunnable);
                 }
 
                 splitType = rowsBean.getSplitType();
@@ -273,12 +283,20 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                 }
 
                 final TextWatcher textWatcher = this;
-                pendingRunnable = new Runnable() {
+                holder.pendingRunnable = new Runnable() {
                     @Override
                     public void run() {
                         // Parse failures, such as digits beyond int range, are caught here. The
                         // text then stays as typed.
                         try {
+                            splitType = rowsBean.getSplitType();
+                            if (splitType == null) {
+                                splitType = "";
+                            }
+                            String length2 = rowsBean.getLength();
+                            if (!TextUtils.isEmpty(length2)) {
+                                itemLength = Double.parseDouble(length2);
+                            }
                             String countStr = holder.numberEdit.getText().toString();
                             if (!TextUtils.isEmpty(countStr)) {
                                 int count = Integer.parseInt(countStr);
@@ -325,7 +343,7 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                     }
                 };
                 // 延迟1秒，如果不再输入字符，就执行run方法
-                handler.postDelayed(pendingRunnable, 1000);
+                handler.postDelayed(holder.pendingRunnable, 1000);
             }
 
             // 二次根据购买数量与库存校验数量
@@ -410,6 +428,7 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
 
         };
         holder.numberEdit.addTextChangedListener(textWatcher);
+        holder.textWatcher = textWatcher;
 
         // 增加商品数量
         holder.addButton.setOnClickListener(new View.OnClickListener() {
@@ -709,6 +728,8 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
 
         public EditText numberEdit;
         public TextView titleText;
+        TextWatcher textWatcher;
+        Runnable pendingRunnable;
 
         public ViewHolder(View itemView) {
             super(itemView);
