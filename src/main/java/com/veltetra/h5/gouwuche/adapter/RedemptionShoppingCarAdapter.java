@@ -371,6 +371,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                         viewHolder.tvEditBuyNumber.setTextColor(Color.parseColor("#666666"));
                     }
                 } else {
+                    viewHolder.tvPriceKey.setVisibility(View.VISIBLE);
+                    viewHolder.tvPriceValue.setVisibility(View.VISIBLE);
                     viewHolder.tvEditBuyNumber.setTextColor(Color.parseColor("#666666"));
                 }
 
@@ -572,8 +574,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
      * 求 spec 不大于 specLimit 的商品的 数量×spec 之和
      */
     private double sumSpecNumsUpTo(List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItemsBeans, String specLimit) {
-        // Unlike sumLimitedNum, this also counts items whose isLimit is not 1, and it parses spec
-        // for every item, so every spec must be numeric.
+        // Like sumLimitedNum, this counts only items with isLimit 1 and a non-empty spec, and
+        // additionally filters them by specLimit.
         double v = 0;
         if (cartItemsBeans == null || cartItemsBeans.size() == 0) {
             return v;
@@ -582,6 +584,9 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             RedemptionSuccessBean.ListBean.CartItemsBean cartItemsBean = cartItemsBeans.get(i);
             String num = cartItemsBean.getNum();
             String spec = cartItemsBean.getSpec();
+            if (TextUtils.isEmpty(spec) || cartItemsBean.getIsLimit() != 1) {
+                continue;
+            }
             double v1 = Double.parseDouble(spec);
             double v2 = Double.parseDouble(specLimit);
             if (v1 <= v2) {
@@ -1053,6 +1058,9 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (pendingRunnable != null) {
+                    handler.removeCallbacks(pendingRunnable);
+                }
                 cartItemsBean.setNum(chushi);
                 customDialog.dismiss();
             }
@@ -1387,8 +1395,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 }
                 CommonUtils.openCart(context, "已超过购买的最大数量");
             } else {
-                // A cap reached by the last increase suppresses reporting. isEdit stays set in
-                // that case.
+                // A cap reached by the increase that calls this suppresses reporting. isEdit stays
+                // set in that case.
                 if (!reachedLimit) {
                     cartItemsBean.setIsEdit(false);
                     if (numberChangeListener != null) {
@@ -1433,6 +1441,9 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
         int maxNum = Integer.parseInt(cartItemsBean.getMaxNum());
         int stock = cartItemsBean.getStock();
         String splitType = cartItemsBean.getSplitType();
+        if (splitType == null) {
+            splitType = "";
+        }
         String category = cartItemsBean.getCategory();
         String length = cartItemsBean.getLength();
         if (!TextUtils.isEmpty(length)) {
@@ -1522,6 +1533,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
         if (canSubmit) {
             submitCartNumber(currentNum + "", cartItemsBean, ivEditSubtract, ivEditAdd, textView, editText);
         }
+        reachedLimit = false;
     }
 
     /**
@@ -1587,7 +1599,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             if (currentNum <= 0) {
                 currentNum = 1;
             }
-            if (cartItemsBean.getSplitType().equals("4")) {
+            if ("4".equals(cartItemsBean.getSplitType())) {
                 boolean b = CommonRedirectUtils.isInvalidStepCount(currentNum, lengthLimit);
                 if (b) {
                     int asd = currentNum - 1;
