@@ -214,7 +214,8 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
     private int defaultAddressIndex = 0;
     private boolean selectingFullReduce;
     /**
-     * True once the server accepted an order; the pay popup then refuses to submit again.
+     * True while an order request is under way or once the server accepted an order; the pay
+     * popup then refuses to submit again.
      */
     private boolean orderCreated;
     private boolean freightMode;
@@ -440,7 +441,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 rl_freight_mijuan.setVisibility(View.GONE);
                 // Choosing stockpile removes freight entirely. The fee and the freight-coupon
                 // deduction are undone here, and then all freight state is cleared.
-                payAmount = payAmount - expressFee + freightCouponAmount - coinAmount/100;
+                payAmount = payAmount - expressFee + freightCouponAmount;
                 expressFee = 0.0;
                 freightCouponDiscount = 0.0;
                 freightDiscountRemain = 0.0;
@@ -537,7 +538,9 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
             if (couponList != null) {
                 for (int j = 0; j < couponList.size(); j++) {
                     couponList.get(j).setPitchOn(false);
-                    couponList.get(j).setIsSelectable("0");
+                    if (!"1".equals(couponList.get(j).getIsSelectable())) {
+                        couponList.get(j).setIsSelectable("0");
+                    }
                 }
             }
             resetDiscountPrices();
@@ -682,9 +685,9 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
     private void applyFreightCoupon() {
         //首先添加未优惠的运费价格
         if (freightDiscountRemain < 0) {
-            payAmount = payAmount + expressFee-coinAmount/100;
+            payAmount = payAmount + expressFee;
         } else {
-            payAmount = payAmount + freightCouponDiscount-coinAmount/100;
+            payAmount = payAmount + freightCouponDiscount;
         }
 
         // An index of -1, or any index outside freightCouponList, means no freight coupon. The fee
@@ -702,8 +705,8 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
             showPayAmount(payAmount);
         } else {
             //选择了米券
-            freightCouponId = freightCouponList.get(freightCouponIndex).getId();
-            freightCouponDiscount = Double.parseDouble(freightCouponList.get(freightCouponIndex).getDiscount());
+            freightCouponId = freightCoupons.get(freightCouponIndex).getId();
+            freightCouponDiscount = Double.parseDouble(freightCoupons.get(freightCouponIndex).getDiscount());
             // Example: fee 12 with a coupon of 10 leaves 2 to pay and deducts 10. Fee 8 with a
             // coupon of 10 leaves -2, so the shown fee is 0.00 and only 8 is deducted.
             freightDiscountRemain = expressFee - freightCouponDiscount;
@@ -762,7 +765,9 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         ll_click_coin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCoinPopup(v);
+                if (coinInfo != null) {
+                    showCoinPopup(v);
+                }
             }
         });
         btnOrder.setOnClickListener(new View.OnClickListener() {
@@ -777,12 +782,14 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
             public void onInputConfirm(View v, int groupPosition, String text) {
                 //买家留言
                 remark = text;
-                double closeAnAccountPrice = payAmount-coinAmount/100;
+                double closeAnAccountPrice = payAmount;
                 LogUtils.print(LOG_TAG,"==closeAnAccountPrice=1111="+closeAnAccountPrice);
                 // When coins cover the whole amount there is nothing to pay by card or app.
                 // Balance (payType 2) is chosen and the order submitted without the payment popup.
                 if (closeAnAccountPrice>0) {
                     showPayPopup(v);//选择支付方式
+                }else if (orderCreated) {
+                    CommonUtils.openCart(getApplicationContext(), "订单已生成");
                 }else {
                     payType = 2;//用余额支付
                     // buyType picks the endpoint and order type: 1 submits the cart, 2 sends
@@ -850,7 +857,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                         if (userSaleBean.getBackMoney() != 0.0){
                             userSaleList.add(userSaleBean);
                         }
-                    } else if (!userSaleBean.getType().equals("7") || !userSaleBean.getType().equals("8")) {
+                    } else if (!userSaleBean.getType().equals("7") && !userSaleBean.getType().equals("8")) {
                         // For the remaining types a money threshold of "0.00" means the count
                         // threshold applies instead. A count of "0" as well means the rule is
                         // never offered.
@@ -1217,7 +1224,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                         }
 
                                         //计算米券
-                                        payAmount = payAmount - couponDiscount-coinAmount/100;
+                                        payAmount = payAmount - couponDiscount;
                                         text_mijuan_count.setText("-￥" + CommonUtils.formatPrice(couponDiscount));
                                         text_mijuan_count.setTextColor(Color.parseColor("#F85F5F"));
                                         text_discount.setText("-￥" + CommonUtils.formatPrice(reduceAmount + couponDiscount));
@@ -1578,6 +1585,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
      * 购物车下单
      */
     private void submitCartOrder(List<SuccessBean> datas) {
+        orderCreated = true;
         String cartList = buildCartListJson(datas);
         Map<String, String> map = new HashMap<>();
         map.put("cartList", cartList);
@@ -1789,6 +1797,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                             @Override
                             public void onClick(View view) {
                                 String coinNum = editText.getText().toString();
+                                double previousCoinAmount = coinAmount;
                                 if (!TextUtils.isEmpty(coinNum)){
                                     double inputCoin = Double.parseDouble(coinNum);
                                     double newcoinAmount = Double.parseDouble(maxCreativeCoin) * 100;
@@ -1806,10 +1815,9 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
 
                                 String stringCoinAmount = CommonUtils.formatPrice(coinAmount/100);
                                 text_coin_deduction.setText("-￥"+stringCoinAmount);
-                                // The popup's total is the goods total less coins and the product
-                                // coupon. It is display only and does not touch the payAmount
-                                // field.
-                                double payAmount = totalPrice - Double.parseDouble(stringCoinAmount) - couponDiscount;
+                                // The payAmount field gives back the previous coin deduction and
+                                // takes off the new one before it is shown.
+                                payAmount = payAmount + previousCoinAmount/100 - coinAmount/100;
                                 showPayAmount(payAmount);
                                 mPopupWindow.dismiss();
                             }
@@ -1833,10 +1841,12 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                 if (coinInputRunnable !=null){
                                     handler.removeCallbacks(coinInputRunnable);
                                 }
+                                final TextWatcher watcher = this;
                                 coinInputRunnable = new Runnable() {
                                     @Override
                                     public void run() {
                                         String coinNum = editText.getText().toString();
+                                        editText.removeTextChangedListener(watcher);
                                         if (TextUtils.isEmpty(coinNum)){
                                             textDialog.setText("当前抵扣￥0.00元");
                                             editText.setText(coinNum);
@@ -1849,6 +1859,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                             double v1 = inputCoin / 100;
                                             textDialog.setText("当前抵扣￥"+CommonUtils.formatPrice(v1)+"元");
                                         }
+                                        editText.addTextChangedListener(watcher);
 
                                     }
                                 };
@@ -1905,7 +1916,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                 rl_freight_mijuan.setVisibility(View.VISIBLE);
                                 text_freight_price.setText("￥" + CommonUtils.formatPrice(expressFee));
                                 //修改应付
-                                payAmount = payAmount + expressFee-coinAmount/100;
+                                payAmount = payAmount + expressFee;
                                 showPayAmount(payAmount);
                                 // Freight coupons are loaded only after the fee is known, because
                                 // their eligibility is measured against it.
@@ -2254,7 +2265,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                                 // priced 20, 30 and 50, thresholdNum "2",
                                                 // thresholdMoney "40.00" gives 20 + 30 - 40 = 10.
                                                 couponValue = (sum - Double.parseDouble(thresholdMoney));
-                                                if (couponValue == 0) {
+                                                if (couponValue < 0) {
                                                     couponValue = 0.0;
                                                 }
                                             } else {
@@ -2464,6 +2475,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
      * 提交订单
      */
     private void submitOrder(String aid, List<SuccessBean> datas, String orderType) {
+        orderCreated = true;
         String orderItems = buildOrderItemsJson(datas, selectedSaleRuleId, false);
         String orderItemsEx = "";
         // Recommended add-on items travel separately in orderItemsEx with an empty sale id.
@@ -2594,16 +2606,16 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                             if (mijuanReq.getRet() == 0) {
                                 coinInfo = mijuanReq.getDatas();
                                 String maxCreativeCoin = coinInfo.getMaxCreativeCoin();
+                                double previousCoinAmount = coinAmount;
                                 // coinAmount is kept in coins, 100 to one currency unit. Example:
                                 // maxCreativeCoin "3.50" gives 350. Every reply resets it to the
                                 // maximum, so a value typed in the coin popup is replaced whenever
                                 // coupons or the sale rule change.
                                 coinAmount = Double.parseDouble(maxCreativeCoin) * 100;
                                 text_coin_deduction.setText("-￥" + maxCreativeCoin);
-                                // The shown figure is the goods total less the maximum coin
-                                // deduction and the coupon. It goes only to the display and leaves
-                                // the payAmount field untouched.
-                                double payAmount = totalPrice - Double.parseDouble(maxCreativeCoin) - couponPrice;
+                                // The payAmount field gives back the previous coin deduction and
+                                // takes off the new maximum before it is shown.
+                                payAmount = payAmount + previousCoinAmount/100 - coinAmount/100;
                                 showPayAmount(payAmount);
                             }
                         } catch (Exception e) {
