@@ -82,6 +82,8 @@ public class PaySuccessActivity extends BaseActivity {
      * one item.
      */
     private int page = 1;
+    // True while a page request is in flight; further requests are skipped until it answers.
+    private boolean loading;
     /**
      * Chosen once in initData and sent with every page request, so all pages from this screen
      * share one sortField value.
@@ -250,6 +252,10 @@ public class PaySuccessActivity extends BaseActivity {
      * 加载推荐商品列表
      */
     private void loadRecommendList(int page, int sortField) {
+        if (loading) {
+            return;
+        }
+        loading = true;
         OkHttpUtils
                 .c()
                 .a(ApiUrls.productRootUrl)
@@ -264,11 +270,13 @@ public class PaySuccessActivity extends BaseActivity {
                 .a(new StringCallback() {
                     @Override
                     public void onError(Request call, Exception e) {
+                        PaySuccessActivity.this.loading = false;
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        PaySuccessActivity.this.loading = false;
                         try {
                             ShoppingRecommendReq req = new Gson().fromJson(response, ShoppingRecommendReq.class);
                             // Only ret 0 is used. Any exception while parsing or reading the
