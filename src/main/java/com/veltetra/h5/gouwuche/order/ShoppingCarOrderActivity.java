@@ -214,7 +214,8 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
     private Runnable coinInputRunnable;
     private Handler handler = new Handler();
     /**
-     * True once the server accepted an order; the pay popup then refuses to submit again.
+     * True while an order request is under way or once the server accepted an order; the pay
+     * popup then refuses to submit again.
      */
     private boolean orderCreated;
 
@@ -1127,6 +1128,7 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
      * the chosen payType. A refused order may name the sku that failed, which the rows then mark.
      */
     private void submitCartOrder() {
+        orderCreated = true;
         Map<String, String> map = new HashMap<>();
         map.put("cartList", buildCartListJson());
         map.put("couponId", couponIds);
