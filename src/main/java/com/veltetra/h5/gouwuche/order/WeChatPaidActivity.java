@@ -120,7 +120,7 @@ public class WeChatPaidActivity extends BaseActivity implements View.OnClickList
                                 // Only the first order's photo is used, as the share image.
                                 RefundReq.DatasBean datasBean = refundDatas.get(0);
 
-                                if (datasBean != null) {
+                                if (datasBean != null && datasBean.getPhoto() != null) {
                                     photoUrl = datasBean.getPhoto();
                                 }
 
