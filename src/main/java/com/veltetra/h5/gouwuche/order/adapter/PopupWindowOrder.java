@@ -436,7 +436,7 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
 
     /**
      * Same matching rules as countMatchingPrice, but every matching item is changed, whatever its
-     * discountPrice. The item share always uses getItemPrice, whatever buytype is.
+     * discountPrice. The item share uses the price chosen by buytype.
      */
     private void updateDiscountPrices(OrderMiJuanReq.DatasBean.ContentBean contentBean, String productIds, String type, boolean isRepeat, double cartPrice) {
         //按优惠券的适用范围更新匹配商品的优惠后价格
@@ -451,7 +451,7 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                             String product_id = cartItemslist.get(k).getProductId();
                             if (products[i].equals(product_id)) {
                                 double txfloat = Double.parseDouble(cartItemslist.get(k).getDiscountPrice());
-                                double cprice = Double.parseDouble(cartItemslist.get(k).getItemPrice()) * Integer.parseInt(cartItemslist.get(k).getNum());
+                                double cprice = Double.parseDouble(buytype == 2 ? cartItemslist.get(k).getPindanPrice() : cartItemslist.get(k).getItemPrice()) * Integer.parseInt(cartItemslist.get(k).getNum());
                                 txfloat = computeDiscountedPrice(contentBean,txfloat,isRepeat,cartPrice,cprice);
                                 LogUtils.log(logTag, "--txfloat--" + txfloat);
                                 cartItemslist.get(k).setDiscountPrice("" + txfloat);
@@ -464,7 +464,7 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                         if (products[i].equals(product)) {
                             for (int k = 0; k < cartItemslist.size(); k++) {
                                 double txfloat = Double.parseDouble(cartItemslist.get(k).getDiscountPrice());
-                                double cprice = Double.parseDouble(cartItemslist.get(k).getItemPrice()) * Integer.parseInt(cartItemslist.get(k).getNum());
+                                double cprice = Double.parseDouble(buytype == 2 ? cartItemslist.get(k).getPindanPrice() : cartItemslist.get(k).getItemPrice()) * Integer.parseInt(cartItemslist.get(k).getNum());
                                 txfloat = computeDiscountedPrice(contentBean,txfloat,isRepeat,cartPrice,cprice);
                                 cartItemslist.get(k).setDiscountPrice("" + txfloat);
                             }
@@ -476,7 +476,7 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                             String category_id = cartItemslist.get(k).getCategory();
                             if (products[i].equals(category_id)) {
                                 double txfloat = Double.parseDouble(cartItemslist.get(k).getDiscountPrice());
-                                double cprice = Double.parseDouble(cartItemslist.get(k).getItemPrice()) * Integer.parseInt(cartItemslist.get(k).getNum());
+                                double cprice = Double.parseDouble(buytype == 2 ? cartItemslist.get(k).getPindanPrice() : cartItemslist.get(k).getItemPrice()) * Integer.parseInt(cartItemslist.get(k).getNum());
                                 txfloat = computeDiscountedPrice(contentBean,txfloat,isRepeat,cartPrice,cprice);
                                 cartItemslist.get(k).setDiscountPrice("" + txfloat);
                             }
@@ -658,7 +658,7 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                     OrderMiJuanReq.DatasBean.ContentBean _calist = calist.get(i);
                     String _istogether = _calist.getIsTogether();
                     String[] strArr_3 = _istogether.split(",");
-                    if (i != position) {
+                    if (i != position && !"1".equals(_calist.getIsSelectable())) {
                         //单独不能同时使用
                         if (istogether.equals("")) {
                             _calist.setIsSelectable("2");
@@ -722,7 +722,8 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                     }
                 }
             } else {
-                // Deselecting: remove this coupon's share first, then reset every coupon to "0",
+                // Deselecting: remove this coupon's share first, then reset every coupon to "0"
+                // except those the server marked "1",
                 // then rebuild the blocks from the coupons that are still selected. Resetting
                 // before the rebuild stops stale "2" flags surviving. The coupon just deselected
                 // (j != position) is never blocked here.
@@ -733,7 +734,9 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                 }
                 for (int i = 0; i < calist.size(); i++) {
                     OrderMiJuanReq.DatasBean.ContentBean _calist_noti = calist.get(i);
-                    _calist_noti.setIsSelectable("0");
+                    if (!"1".equals(_calist_noti.getIsSelectable())) {
+                        _calist_noti.setIsSelectable("0");
+                    }
                 }
 
                 for (int i = 0; i < calist.size(); i++) {
@@ -747,7 +750,7 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                                 String _istogether_j = _calist_j.getIsTogether();
                                 boolean isyes_j = _calist_j.isPitchOn();
                                 String[] strArr_3 = _istogether_j.split(",");
-                                if (!isyes_j && j != position) {
+                                if (!isyes_j && j != position && !"1".equals(_calist_j.getIsSelectable())) {
                                     if (_istogether.equals("")) {
                                         _calist_j.setIsSelectable("2");
                                     } else if (calist.get(i).getCouponId().equals(_calist_j.getCouponId())) {
