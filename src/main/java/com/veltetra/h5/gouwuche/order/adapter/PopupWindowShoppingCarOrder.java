@@ -982,6 +982,9 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                     if (i == position) {
                         continue;
                     }
+                    if ("1".equals(contentBean1.getIsSelectable())) {
+                        continue;
+                    }
                     if (isTogether.equals("")) {
                         contentBean1.setIsSelectable("2");
                     } else {
@@ -1070,12 +1073,14 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                     applyDiscountToItems(contentBean, ids, type, residePrice, false, discountHedgedPrice);
                 }
 
-                // Deselecting resets every coupon to "0", including any at "1", and then rebuilds
+                // Deselecting resets every coupon to "0", except any at "1", and then rebuilds
                 // blocks from the coupons still selected. The row just deselected is skipped below
                 // and stays "0".
                 for (int i = 0; i < productItems.size(); i++) {
                     OrderMiJuanReq.DatasBean.ContentBean contentBean1 = productItems.get(i);
-                    contentBean1.setIsSelectable("0");
+                    if (!"1".equals(contentBean1.getIsSelectable())) {
+                        contentBean1.setIsSelectable("0");
+                    }
                 }
 
                 // For each still-selected coupon, the same rules as on selection are applied to
@@ -1102,6 +1107,9 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                             continue;
                         }
                         if (j == position) {
+                            continue;
+                        }
+                        if ("1".equals(contentBean2.getIsSelectable())) {
                             continue;
                         }
                         if (isTogether1.equals("")) {
