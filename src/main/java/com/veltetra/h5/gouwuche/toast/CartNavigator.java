@@ -47,5 +47,7 @@ public class CartNavigator {
         toast.setView(view);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+        // Releases the toast once a short toast's display time has passed.
+        handler.postDelayed(dismissRunnable, 2000);
     }
 }
