@@ -463,8 +463,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         PreferenceStore.setAccessToken(getApplicationContext(), access_token);
                         PreferenceStore.setIsFirst(getApplicationContext(), isFirst2);
                         // Unlike phone login, the third-party paths also sign the profile in with
-                        // UMeng, tagged by provider and the server's token.
-                        MobclickAgent.onProfileSignIn("WeChat", access_token);
+                        // UMeng, tagged by provider and a hash of the server's token.
+                        MobclickAgent.onProfileSignIn("WeChat", CommonUtils.sha1(access_token));
 
                         Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
                         startActivity(intent);
@@ -529,7 +529,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         int isFirst2 = loginBean.getDatas().getIsFirst();
                         PreferenceStore.setAccessToken(getApplicationContext(), access_token);
                         PreferenceStore.setIsFirst(getApplicationContext(), isFirst2);
-                        MobclickAgent.onProfileSignIn("WeiBo", access_token);
+                        MobclickAgent.onProfileSignIn("WeiBo", CommonUtils.sha1(access_token));
                         Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
                         startActivity(intent);
                     } else {
@@ -598,7 +598,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         int isFirst3 = loginBean.getDatas().getIsFirst();
                         PreferenceStore.setAccessToken(getApplicationContext(), access_token);
                         PreferenceStore.setIsFirst(getApplicationContext(), isFirst3);
-                        MobclickAgent.onProfileSignIn("QQ", access_token);
+                        MobclickAgent.onProfileSignIn("QQ", CommonUtils.sha1(access_token));
 
                         Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
                         startActivity(intent);

@@ -277,7 +277,7 @@ public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClic
                         // so they are in place when it opens.
                         PreferenceStore.setAccessToken(getApplicationContext(), token);
                         PreferenceStore.setIsFirst(getApplicationContext(), isFirst);
-                        MobclickAgent.onProfileSignIn(token);
+                        MobclickAgent.onProfileSignIn(CommonUtils.sha1(token));
 
                         Intent intent = new Intent(ThirdPartyLoginActivity.this, MainActivityNew.class);
                         startActivity(intent);
