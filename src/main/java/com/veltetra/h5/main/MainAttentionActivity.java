@@ -28,6 +28,11 @@ public class MainAttentionActivity extends BaseActivity {
         setContentView(R.layout.activity_main_attention);
         // Must follow setContentView, since the fragment is placed into R.id.tabcontent from that
         // layout.
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        } else {
+            // The restored fragment comes back without its mode, so it is set before its view is made.
+            ((AttentionFragment) getSupportFragmentManager().findFragmentById(R.id.tabcontent)).setMode(-1);
+        }
     }
 }
