@@ -119,6 +119,9 @@ public class SplashActivity extends BaseActivity {
      * images give 9000 ms, and the default imageCount of 1 gives 3000 ms.
      */
     private void startCountDown() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
         (countDown = CountDownBuilder.newInstance()
                 .setMillisInFuture(3000 * imageCount)
                 .setFinishListener(new CountDownBuilder.OnFinishListener() {
@@ -498,6 +501,9 @@ public class SplashActivity extends BaseActivity {
         // Dismissing here keeps the dialog window from staying attached to a destroyed activity.
         if (permissionDialog != null) {
             permissionDialog.dismiss();
+        }
+        if (countDown != null) {
+            countDown.cancel();
         }
     }
 
