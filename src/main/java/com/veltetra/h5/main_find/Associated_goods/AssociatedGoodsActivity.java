@@ -218,9 +218,13 @@ public class AssociatedGoodsActivity extends BaseActivity implements View.OnClic
                                     }
                                 }
                             } else {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 CommonUtils.openCart(getApplicationContext(), goodsReq.getMsg());
                             }
                         } catch (Exception e) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             e.printStackTrace();
                         }
                     }
