@@ -105,6 +105,8 @@ public class ItemAssociatedGoodsAdapter extends RecyclerView.Adapter<ItemAssocia
             photoUrlResult = CommonUtils.buildImageUrlWithSize(photoLocation, 750, 330, 330);
 
             CommonUtils.loadImageRounded(context, photoUrlResult, photoUrlTemp, holder.ivPhoto);
+        } else {
+            holder.ivPhoto.setImageDrawable(null);
         }
 
         holder.tvName.setText(item.getTitle());
