@@ -1038,8 +1038,8 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
         cartItem.setStockLock(item.getSkuStock().getStockLock());
         cartItem.setTitle(item.getItemName());
         cartItem.setType(item.getType());
-        // The total uses the item price, e.g. "12.5" times 3 gives "37.5".
-        cartItem.setDiscountPrice(Double.parseDouble(item.getItemPrice()) * num + "");
+        // The total uses the given price, e.g. "12.5" times 3 gives "37.5".
+        cartItem.setDiscountPrice(Double.parseDouble(itemPrice) * num + "");
         cartItem.setUpdateTime(item.getUpdateTime());
         cartItem.setCoinRatio(item.getCoinRatio());
         cartItem.setItemPrice(itemPrice);
@@ -1199,6 +1199,12 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log(TAG, "--fail-delete--" + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.openCart(getApplicationContext(), "删除失败");
+                    }
+                });
             }
 
             @Override
@@ -1347,6 +1353,12 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log(TAG, "--fail-delete--" + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.openCart(getApplicationContext(), "取消收藏失败");
+                    }
+                });
             }
 
             @Override
