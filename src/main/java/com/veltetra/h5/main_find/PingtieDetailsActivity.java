@@ -199,7 +199,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
     private boolean replyFlag;
     private boolean isFavorited;
-    private boolean isLiking;
+    private volatile boolean isLiking;
     private boolean isSubmittingComment;
 
     private int articleId;
@@ -386,7 +386,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                         // customer-service entry.
                         userId = userInfoReq.getDatas().getUserId();
                         nickname = userInfoReq.getDatas().getNickname();
-                        avatarUrl = "https://media.example" + userInfoReq.getDatas().getHeadimg();
+                        avatarUrl = userInfoReq.getDatas().getHeadimg() != null && userInfoReq.getDatas().getHeadimg().contains("http") ? userInfoReq.getDatas().getHeadimg() : "https://media.example" + userInfoReq.getDatas().getHeadimg();
 
                     }
 
@@ -415,6 +415,12 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             public void onFailure(Call call, IOException e) {
 
                 LogUtils.log(TAG, "--fail-delete--" + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.openCart(getApplicationContext(), "取消收藏失败");
+                    }
+                });
             }
 
             @Override
@@ -870,10 +876,12 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     public void run() {
 
                         // A tap is ignored while isLiking is set.
-                        if (!isLiking) {
+                        synchronized (PingtieDetailsActivity.this) {
+                            if (!isLiking) {
 
-                            toggleLike();
-                            isLiking = true;
+                                isLiking = true;
+                                toggleLike();
+                            }
                         }
                     }
                 }).start();
@@ -893,6 +901,9 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.ll_reply:
 
                 //回复按钮
+                if (pintieDetail == null) {
+                    break;
+                }
                 replyAid = pintieDetail.getId();
                 replyParentId = "";
                 replyToName = "";
@@ -942,7 +953,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.moreBtn:
 
-                if (!isFinishing()) {
+                if (!isFinishing() && pintieDetail != null) {
 
                     String url_share = UrlConstants.baseUrl + "pintieDetail/" + articleId + "?inviteCode=" + inviteCode;
                     String pintie_img = pintieDetail.getPhoto();
@@ -1491,6 +1502,10 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View view) {
 
+                        if (skuAdapter == null) {
+                            CommonUtils.openCart(getApplicationContext(), "请选择商品");
+                            return;
+                        }
                         selectItemNums = skuAdapter.getSelectedItems();
                         // flag ends true only when the list has entries and every total is zero. A
                         // null or empty list leaves it false, so the add goes ahead.
@@ -1523,6 +1538,10 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View view) {
 
+                        if (skuAdapter == null) {
+                            CommonUtils.openCart(getApplicationContext(), "请选择商品");
+                            return;
+                        }
                         selectItemNums = skuAdapter.getSelectedItems();
                         // Same rule as the cart button: only a non-empty list with all totals zero
                         // stops the purchase.
@@ -1925,9 +1944,9 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             cartItemsBeanXXES.setType(skuItemsBeanXXES.getType());
 
 
-            // The total uses the item-level price, not the spec price passed in as itemPrice. An
-            // item price of "12.5" with num 3 gives "37.5".
-            double discountPrice = Double.parseDouble(skuItemsBeanXXES.getItemPrice());
+            // The total uses the price passed in as itemPrice, which is the spec price when a spec
+            // was chosen. A price of "12.5" with num 3 gives "37.5".
+            double discountPrice = Double.parseDouble(itemPrice);
             discountPrice = discountPrice * num;
             cartItemsBeanXXES.setDiscountPrice(discountPrice + "");
             cartItemsBeanXXES.setUpdateTime(skuItemsBeanXXES.getUpdateTime());
@@ -2084,6 +2103,12 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             public void onFailure(Call call, IOException e) {
 
                 LogUtils.log(TAG, "--fail-delete--" + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.openCart(getApplicationContext(), "删除失败");
+                    }
+                });
             }
 
             @Override
