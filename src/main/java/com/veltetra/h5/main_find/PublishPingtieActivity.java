@@ -320,7 +320,9 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
         if (requestCode == 999 && resultCode == 1001) {
             RevisionArticleTopicReq.DatasBean.ContentBean topic = (RevisionArticleTopicReq.DatasBean.ContentBean) data.getSerializableExtra("selectTopic");
             if ( topic != null) {
-                topicTags.clear();
+                if (topicTags != null) {
+                    topicTags.clear();
+                }
                 // The chosen topic becomes the only tag and is preselected at position 0, matching
                 // topicId set below.
                 topicTags = new ArrayList<>();
@@ -785,8 +787,8 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
      * 先创建专题，然后提交拼贴
      */
     private void createTopicThenSubmit(String topic, final String state) {
-        // Creates the typed topic and keeps its id in createdTopicId. Submission continues here
-        // only for new posts (flag not 1).
+        // Creates the typed topic and keeps its id in createdTopicId. Submission then continues:
+        // new posts are created, and edits (flag 1) are updated.
         Map<String, String> params = new HashMap<>();
         params.put("content", topic);
         OkHttpUtils.e()
@@ -809,6 +811,8 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                     createdTopicId = createTopicReq.getDatas();
                     if (flag != 1) {
                         createPingtie(createdTopicId + "", state);
+                    } else {
+                        updatePingtie(articleId, state);
                     }
                 } else {
                     // A non-zero ret also re-enables submission, and the server message is shown.
