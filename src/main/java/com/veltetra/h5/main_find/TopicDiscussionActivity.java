@@ -247,9 +247,13 @@ public class TopicDiscussionActivity extends BaseActivity implements View.OnClic
                                     }
                                 }
                             } else {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 CommonUtils.openCart(getApplicationContext(), discussionReq.getMsg());
                             }
                         } catch (Exception e) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             e.printStackTrace();
                         }
                     }
