@@ -418,11 +418,11 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
         String url = "", params = "";
         //拆分接口路径和查询参数
         if (!TextUtils.isEmpty(currentChannelUrl)) {
-            // Expects "path?query". urls[0] is the path, urls[1] the query. With no channel URL,
-            // both stay empty and the request goes to BASE_URL.
+            // Expects "path?query". urls[0] is the path, urls[1] the query when present. With no
+            // channel URL, both stay empty and the request goes to BASE_URL.
             String[] urls = currentChannelUrl.split("\\?");
             url = urls[0];
-            params = urls[1];
+            params = urls.length > 1 ? urls[1] : "";
         }
         LogUtils.log(TAG, "==STYLE==" + ApiUrls.BASE_URL + url + "?access-token=***&page=" + page + "&perPage=10&" + params);
         com.zhy.http.okhttp.b_2.c()
@@ -436,6 +436,7 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
+                        finishLoading();
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -443,10 +444,19 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
                     public void a(String response) {
                         LogUtils.log(TAG, "==response=111=" + response);
                         Gson gson = new Gson();
-                        FindHotContentReq req = gson.fromJson(response, FindHotContentReq.class);
+                        FindHotContentReq req;
+                        try {
+                            req = gson.fromJson(response, FindHotContentReq.class);
+                        } catch (Exception e) {
+                            req = null;
+                        }
+                        if (req == null) {
+                            finishLoading();
+                            return;
+                        }
                         if (req.getRet() == 0) {
                             FindHotContentReq.DatasBean datasBean = req.getDatas();
-                            List<FindHotContentReq.DatasBean.ContentBean> contentList1 = datasBean.getContent();
+                            List<FindHotContentReq.DatasBean.ContentBean> contentList1 = datasBean == null ? null : datasBean.getContent();
                             if (contentList1 == null || contentList1.size() == 0) {
                                 // An empty reply means no more data on load-more, but an empty
                                 // channel on a first page.
@@ -468,9 +478,9 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
                                 if (isLoadingMore) {
                                     mRefreshLayout.b();
                                     adapter.setContentList(contentList);
-                                    // Only the last position is reported. With 20 items after two
-                                    // pages, that is position 19.
-                                    adapter.notifyItemInserted(contentList.size() - 1);
+                                    // The new page's range is reported. With 20 items after two
+                                    // pages, that is positions 10 to 19.
+                                    adapter.notifyItemRangeInserted(contentList.size() - contentList1.size(), contentList1.size());
                                 } else {
                                     mRefreshLayout.h();
                                     adapter.setContentList(contentList);
@@ -480,9 +490,18 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
                                 }
                             }
                         } else {
+                            finishLoading();
                             CommonUtils.showToast(SmApplication.getContext(), req.getMsg());
                         }
                     }
                 });
+    }
+
+    private void finishLoading() {
+        if (isLoadingMore) {
+            mRefreshLayout.b();
+        } else {
+            mRefreshLayout.h();
+        }
     }
 }
