@@ -49,15 +49,17 @@ public class ArtcleCommentAdapter extends RecyclerView.Adapter<ArtcleCommentAdap
     private Context context;
     private boolean[] likedStates;
     private int[] likeCounts;
+    private boolean[] likeLoaded;
     private static final String TAG = "ArtcleCommentAdapter:";
 
     public ArtcleCommentAdapter(Context context,List<ArticleCommentReq.DatasBean.ContentBean> list){
         this.context = context;
         this.items = list;
-        // Both arrays are sized once from the list passed in. Every bound position must stay below
+        // The arrays are sized once from the list passed in. Every bound position must stay below
         // that size, and the list must be non-null here.
         likeCounts = new int[list.size()];
         likedStates = new boolean[list.size()];
+        likeLoaded = new boolean[list.size()];
     }
     @Override
     public int getItemCount() {
@@ -114,21 +116,25 @@ public class ArtcleCommentAdapter extends RecyclerView.Adapter<ArtcleCommentAdap
         holder.content.setText(bean.getComment());
 
         // isLike 0 means not liked and any other value means liked. likedStates[position] is
-        // rewritten from the bean on every bind.
-        if(bean.getIsLike() ==0){
-            likedStates[position] = false;
+        // read from the bean on the first bind of a position and kept afterwards.
+        if(!likeLoaded[position]){
+            likedStates[position] = bean.getIsLike() != 0;
+            // The count arrives as a string. parseInt throws NumberFormatException on an empty or
+            // non-numeric value.
+            likeCounts[position] = Integer.parseInt(bean.getLike()); // 初始点赞数量
+            likeLoaded[position] = true;
+        }
+        if(!likedStates[position]){
             holder.likeIcon.setImageResource(R.drawable.zuoping_dianzan);
         }else{
-            likedStates[position] = true;
             holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
         }
-        // The count arrives as a string. parseInt throws NumberFormatException on an empty or
-        // non-numeric value.
-        likeCounts[position] = Integer.parseInt(bean.getLike()); // 初始点赞数量
         holder.likeCount.setText(likeCounts[position]+""); // 显示点赞数量
 
         holder.commentList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL,false));
-        holder.commentList.addItemDecoration(new GridItemDecoration(context, 5, 4));
+        if (holder.commentList.getItemDecorationCount() == 0) {
+            holder.commentList.addItemDecoration(new GridItemDecoration(context, 5, 4));
+        }
 
         // A new child adapter is built on every bind. getChildComment must be non-null because
         // ItemCommentAdapter.getItemCount calls size() on it.
