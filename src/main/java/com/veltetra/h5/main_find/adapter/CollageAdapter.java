@@ -55,7 +55,7 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.CollageV
     public void onBindViewHolder(CollageViewHolder holder, final int position) {
         holder.itemView.setTag(position);
 
-        if (photoItems.size() != 0 && position < 4){
+        if (position < photoItems.size() && position < 4){
             // The photo field is comma-separated and only the first entry is used, e.g.
             // "a.jpg,b.jpg" loads the prefix plus "a.jpg".
             String bannerImage = "https://file.cdn.example" + photoItems.get(position).getPhoto().split(",")[0];
