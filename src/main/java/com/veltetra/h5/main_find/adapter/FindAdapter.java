@@ -110,12 +110,14 @@ this.context=context;
             // string.
             if (!TextUtils.isEmpty(likeTypes) && likeTypes.contains(bean.getId()+"")) {
                 holder.likeImage.setImageResource(R.drawable.zuoping_yidianzan); // 已点赞图标
-                // A locally recorded like marks the bean liked and adds one to both the shown and
-                // the stored count.
-                bean.setIslikes(1);
-                holder.likeNumText.setText(""+(bean.getLikesNum()+1));
+                // A locally recorded like on a bean not yet marked liked marks it liked and adds one
+                // to its stored count, which is then shown.
+                if (bean.getIslikes() == 0) {
+                    bean.setIslikes(1);
+                    bean.setLikesNum(bean.getLikesNum()+1);
+                }
+                holder.likeNumText.setText(""+bean.getLikesNum());
                 holder.likeNumText.setTextColor(Color.parseColor("#dab89c"));
-                bean.setLikesNum(bean.getLikesNum()+1);
             }else {
                 updateLikeState(holder, bean);
             }
