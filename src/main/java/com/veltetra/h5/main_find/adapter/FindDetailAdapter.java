@@ -64,7 +64,7 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
     /**
      * Sends a follow request for the item's creator and updates this holder's button from the
      * reply. The holder and position are taken when the click happens, and the reply updates
-     * whatever that holder shows at that point.
+     * the button only if that holder still shows the same position.
      */
     private void followUser(FindDetailViewHolder viewHolder, int position) {
         FindV4DetailPagerReq.DatasBean.ContentBean bean = contents.get(position);
@@ -104,17 +104,21 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
                                     // != 0 test in onBindViewHolder.
                                     bean.setFollowId(1);
                                 }
-                                viewHolder.attentionText.setBackgroundResource(R.drawable.recommend_yi_attention_bg);
-                                viewHolder.attentionText.setText("已关注");
-                                viewHolder.attentionText.setTextColor(Color.parseColor("#999999"));
+                                if (viewHolder.getAdapterPosition() == position) {
+                                    viewHolder.attentionText.setBackgroundResource(R.drawable.recommend_yi_attention_bg);
+                                    viewHolder.attentionText.setText("已关注");
+                                    viewHolder.attentionText.setTextColor(Color.parseColor("#999999"));
+                                }
                             } else if (data.getMsg().equals("success")) {
                                 CommonUtils.openCart(context, "取消关注");
                                 if (bean != null) {
                                     bean.setFollowId(0);
                                 }
-                                viewHolder.attentionText.setBackgroundResource(R.drawable.recommend_attention_bg);
-                                viewHolder.attentionText.setText("关注");
-                                viewHolder.attentionText.setTextColor(Color.parseColor("#d8b691"));
+                                if (viewHolder.getAdapterPosition() == position) {
+                                    viewHolder.attentionText.setBackgroundResource(R.drawable.recommend_attention_bg);
+                                    viewHolder.attentionText.setText("关注");
+                                    viewHolder.attentionText.setTextColor(Color.parseColor("#d8b691"));
+                                }
                             }
                         } else {
                             CommonUtils.openCart(context, data.getMsg());
@@ -189,9 +193,11 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
             String likeType = PreferenceStore.getLikeType(context);
             if (!TextUtils.isEmpty(likeType) && likeType.contains(bean.getId() + "")) {
                 holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
+                if (bean.getIslikes() == 0) {
+                    bean.setLikesNum(bean.getLikesNum() + 1);
+                }
                 bean.setIslikes(1);
-                holder.likeCountText.setText((bean.getLikesNum() + 1) + "");
-                bean.setLikesNum(bean.getLikesNum() + 1);
+                holder.likeCountText.setText(bean.getLikesNum() + "");
             } else {
                 updateLikeState(holder, bean);
             }
@@ -216,6 +222,7 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
                     CommonUtils.loadImageRounded(context, imgTUrl, placeURL, holder.photoTwoImage);
 
                     holder.photoThreeImage.setBackgroundResource(0);
+                    holder.photoThreeImage.setImageDrawable(null);
 
                 } else if (split.length > 2) {
                     String placeURL = "https://pic.cdn.example" + split[0] + "?imageMogr2/crop/10x10";
@@ -330,7 +337,7 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
                 }
                 String uid = PreferenceStore.getUserId(context);
 
-                if (uid.equals(contents.get(position).getId() + "")) {
+                if (uid.equals(contents.get(position).getCreator() + "")) {
                     CommonUtils.openCart(context, "无法关注自己！");
                     return;
                 }
