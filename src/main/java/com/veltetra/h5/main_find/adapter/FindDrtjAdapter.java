@@ -183,8 +183,11 @@ public class FindDrtjAdapter extends RecyclerView.Adapter<FindDrtjAdapter.ViewHo
                         DianzanSuccessReq dianzanSuccessReq = gson.fromJson(response, DianzanSuccessReq.class);
                         if (dianzanSuccessReq.getRet() == 0) {
                             if(dianzanSuccessReq.getMsg().equals("like success")){
-                                holder.img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
-                                holder.text_dianzan_num.setText((likes + 1)+"");
+                                int pos = holder.getAdapterPosition();
+                                if (pos != RecyclerView.NO_POSITION && items != null && pos < items.size() && items.get(pos) == bean) {
+                                    holder.img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
+                                    holder.text_dianzan_num.setText((likes + 1)+"");
+                                }
                                 CommonUtils.openCart(context,"点赞成功");
                             }
 
