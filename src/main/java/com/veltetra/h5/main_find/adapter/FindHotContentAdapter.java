@@ -109,13 +109,14 @@ public class FindHotContentAdapter extends RecyclerView.Adapter<FindHotContentAd
         if (!TextUtils.isEmpty(likeTypeStr) && likeTypeStr.contains(contentBean.getId() + "")) {
             //已赞过
             holder.img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
+            // The bean's likesNum is raised by one only the first time it is marked liked here.
+            if (contentBean.getIslikes() == ISLIKE_NOT) {
+                contentBean.setLikesNum(contentBean.getLikesNum() + 1);
+            }
             contentBean.setIslikes(1);
-            // The count shown and stored back is one above the bean's likesNum at the time of
-            // binding.
-            String target = GlideHelper.formatCount(contentBean.getLikesNum() + 1);
+            String target = GlideHelper.formatCount(contentBean.getLikesNum());
             holder.text_dianzan_num.setText(target);
             holder.text_dianzan_num.setTextColor(Color.parseColor("#dab89c"));
-            contentBean.setLikesNum(contentBean.getLikesNum() + 1);
         } else {
             //没赞过,从网络bean中取
             bindLikeState(holder, contentBean);
@@ -173,10 +174,10 @@ public class FindHotContentAdapter extends RecyclerView.Adapter<FindHotContentAd
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.mImage.getLayoutParams();
                 // In grid mode the width is half the screen less 24 px, e.g. (1080 - 24) / 2 =
                 // 528. The height is that width plus a random 0 to 99, so 528 to 627, and both are
-                // written back into the bean.
+                // written back into the bean and kept on later binds.
                 mwidth = (ScreenUtils.getScreenWidth(holder.mImage.getContext()) - 24) / 2;
                 layoutParams.weight = (float) mwidth;
-                int mheight = (int) ((float) mwidth + Math.random() * 100);
+                int mheight = (width == mwidth && height > 0) ? height : (int) ((float) mwidth + Math.random() * 100);
                 contentBean.setWidth(mwidth);
                 if (mheight == 0) {
                     mheight = imageDefaultHeight;
