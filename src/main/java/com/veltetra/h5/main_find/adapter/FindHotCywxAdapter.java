@@ -49,11 +49,14 @@ public class FindHotCywxAdapter extends RecyclerView.Adapter<FindHotCywxAdapter.
     }
 
     /**
-     * Adds one value per row, from 320 to 359. A null list throws NullPointerException.
+     * Adds one value, from 320 to 359, for each row that has none yet, so rows keep their height
+     * when the list is set again. A null list throws NullPointerException.
      */
     private void generateRandomHeights(List<FindCywxReq.DatasBean.RowsBean> contents) {
-        randomHeights = new ArrayList<>();
-        for (int i = 0; i < contents.size(); i++) {
+        if (randomHeights == null) {
+            randomHeights = new ArrayList<>();
+        }
+        for (int i = randomHeights.size(); i < contents.size(); i++) {
             int height = (int) (320 + Math.random() * 40);
             randomHeights.add(height);
         }
@@ -132,11 +135,11 @@ public class FindHotCywxAdapter extends RecyclerView.Adapter<FindHotCywxAdapter.
                 holder.mImage.setLayoutParams(layoutParams);
             } else {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.mImage.getLayoutParams();
-                // Half the screen width less 24 px, e.g. 1080 gives 528. The height is that plus a
-                // random 0 to 99.
+                // Half the screen width less 24 px, e.g. 1080 gives 528. The height is the row's
+                // stored random height.
                 width = (ScreenUtils.getScreenWidth(holder.mImage.getContext()) - 24) / 2;
                 layoutParams.weight = (float) width;
-                int mheight = (int) ((float) width + Math.random() * 100);
+                int mheight = randomHeights.get(position);
                 // Stored as float text, e.g. "528.0", which the parseDouble path above can read
                 // back.
                 bean.setWidth((float) width + "");
