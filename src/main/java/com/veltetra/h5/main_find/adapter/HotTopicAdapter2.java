@@ -35,7 +35,7 @@ public class HotTopicAdapter2 extends RecyclerView.Adapter<HotTopicAdapter2.HotT
 
     @Override
     public int getItemCount() {
-        return topics.size();
+        return topics == null ? 0 : topics.size();
     }
 
     /**
