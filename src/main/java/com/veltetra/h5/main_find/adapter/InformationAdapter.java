@@ -34,8 +34,8 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
     private Context context;
 
     /**
-     * These fields are shared by every bind. If parsing fails, a row shows the date left over from
-     * the previously bound row.
+     * These fields are shared by every bind. They are cleared before each bind, so a row whose
+     * date fails to parse shows empty date fields.
      */
     private String day;
     private String month;
@@ -88,8 +88,9 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
                 viewHolder.singleImg.setVisibility(View.GONE);
                 viewHolder.multiImgLayout.setVisibility(View.VISIBLE);
                 if (imgs.length == 2) {
-                    // With only two images, the third slot's background is cleared.
+                    // With only two images, the third slot's background and image are cleared.
                     viewHolder.imgThree.setBackgroundResource(0);
+                    viewHolder.imgThree.setImageDrawable(null);
                     // The fallback URL is built from the first image and shared by every slot in
                     // the strip.
                     String originURL = "https://img.cdn.example" + imgs[0] + "?imageMogr2/crop/5x5/gravity/center";
@@ -115,6 +116,9 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
                 String middleURL = CommonUtils.buildImageUrl(imgs[0], 750, 1024, 450);
                 CommonUtils.loadImageRounded(context, middleURL, originURL, viewHolder.singleImg);
             }
+        } else {
+            viewHolder.singleImg.setVisibility(View.GONE);
+            viewHolder.multiImgLayout.setVisibility(View.GONE);
         }
 
         //文章标题
@@ -128,6 +132,9 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
         // The current time is passed as a formatted string so compareTime can weigh it against
         // activityEnd. A positive result clears the background. Zero or below grays the row.
         String systemTime = CommonUtils.formatTime(System.currentTimeMillis());
+        year = "";
+        month = "";
+        day = "";
 
         try {
             year = CommonUtils.getYear(bean.getCreateTime());
@@ -148,6 +155,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.itemLayout.setBackgroundResource(0);
         }
 
         viewHolder.yearText.setText(year + "年");
@@ -172,6 +180,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                viewHolder.yearText.setVisibility(View.VISIBLE);
             }
 
         }
