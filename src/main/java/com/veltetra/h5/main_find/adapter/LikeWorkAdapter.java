@@ -142,7 +142,7 @@ public class LikeWorkAdapter extends RecyclerView.Adapter<LikeWorkAdapter.WorkVi
     }
 
     //画师作品点赞接口
-    private void likeWork(final WorkViewHolder viewHolder, int id, final int likeCount) {
+    private void likeWork(final WorkViewHolder viewHolder, final int id, final int likeCount) {
 
         // Sends the work id as "aid". The access token is appended directly to articleLikeUrl.
         Map<String, String> params = new HashMap<>();
@@ -166,7 +166,10 @@ public class LikeWorkAdapter extends RecyclerView.Adapter<LikeWorkAdapter.WorkVi
                         // other message changes nothing. A nonzero ret shows msg as a toast.
                         DianzanSuccessReq dianzan = new Gson().fromJson(response, DianzanSuccessReq.class);
                         if (dianzan.getRet() == 0) {
-                            if (dianzan.getMsg().equals("like success")) {
+                            int boundPos = viewHolder.getAdapterPosition();
+                            boolean sameWork = boundPos != RecyclerView.NO_POSITION && workList != null
+                                    && boundPos < workList.size() && workList.get(boundPos).getId() == id;
+                            if (dianzan.getMsg().equals("like success") && sameWork) {
                                 viewHolder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
                                 // likeCount is the count passed in, so 7 shows as 8. The bean in
                                 // workList is not updated.
