@@ -75,9 +75,11 @@ public class PainterWorkAdapter extends RecyclerView.Adapter<PainterWorkAdapter.
             } else {
                 //点赞成功，改变图标
                 viewHolder.likeIcon.setImageResource(R.drawable.img_revision_have_like);
+                if (bean.getIslikes() != 1) {
+                    bean.setLikesNum(bean.getLikesNum() + 1);
+                }
                 bean.setIslikes(1);
-                viewHolder.likeCount.setText(("" + (bean.getLikesNum() + 1)));
-                bean.setLikesNum(bean.getLikesNum() + 1);
+                viewHolder.likeCount.setText(("" + bean.getLikesNum()));
             }
         }
 
@@ -86,7 +88,7 @@ public class PainterWorkAdapter extends RecyclerView.Adapter<PainterWorkAdapter.
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onItemClick(v, position);
+                    clickListener.onLikeClick(v, position);
                 }
             }
         });
@@ -94,7 +96,7 @@ public class PainterWorkAdapter extends RecyclerView.Adapter<PainterWorkAdapter.
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onLikeClick(v, position);
+                    clickListener.onItemClick(v, position);
                 }
             }
         });
@@ -103,7 +105,7 @@ public class PainterWorkAdapter extends RecyclerView.Adapter<PainterWorkAdapter.
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onLikeClick(v, position);
+                    clickListener.onItemClick(v, position);
                 }
             }
         });
