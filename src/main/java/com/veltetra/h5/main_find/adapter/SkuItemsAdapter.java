@@ -48,7 +48,7 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
     double lengthValue;
     String splitType;
     /**
-     * Only one delayed apply is pending at a time across the whole adapter.
+     * The most recently scheduled delayed apply. Each row cancels only its own earlier one.
      */
     Runnable pendingUpdate;
 
@@ -101,10 +101,11 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
             splitType = "";
         }
         String lengthStr = skuItemsBean.getLength();
-        // When the bean has no length, lengthValue keeps whatever value an earlier bind left
-        // there.
+        // When the bean has no length, lengthValue falls back to 0.
         if (!TextUtils.isEmpty(lengthStr)) {
             lengthValue = Double.parseDouble(lengthStr);
+        } else {
+            lengthValue = 0;
         }
         CommonRedirectUtils.showCoinRatio(coinRatio, holder.coinView);
         // Any "0" in the flag hides both counters. Otherwise isLimit 1 shows remaining length plus
@@ -207,6 +208,9 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
         holder.minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectedNums[position] == 0) {
+                    return;
+                }
                 splitType = skuItemsBean.getSplitType();
                 if (splitType == null) {
                     splitType = "";
@@ -214,6 +218,8 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
                 String lengthStr = skuItemsBean.getLength();
                 if (!TextUtils.isEmpty(lengthStr)) {
                     lengthValue = Double.parseDouble(lengthStr);
+                } else {
+                    lengthValue = 0;
                 }
                 // The helper returns the array that replaces the field. Totals for every SKU are
                 // then recomputed.
@@ -232,6 +238,8 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
                 String lengthStr = skuItemsBean.getLength();
                 if (!TextUtils.isEmpty(lengthStr)) {
                     lengthValue = Double.parseDouble(lengthStr);
+                } else {
+                    lengthValue = 0;
                 }
                 selectedNums = CommonRedirectUtils.increaseQuantity(context, selectedNums, category, splitType, maxNum, position, stock, lengthValue, "", holder.minusButton, holder.plusButton, holder.quantityInput, null);
                 syncSelectTotals(selectedNums);
@@ -384,6 +392,7 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
         final String category;
         final SkuViewHolder holder;
         private CharSequence lastText;
+        private Runnable pendingUpdate;
 
          QuantityTextWatcher(SkuItemsAdapter adapter, InformationDetailReq.DatasBean.SkuItemsBean item, int position, int maxNum, int stock, String category, SkuViewHolder holder) {
             this.adapter = adapter;
@@ -411,6 +420,8 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
             String lengthStr = item.getLength();
             if (!TextUtils.isEmpty(lengthStr)) {
                 adapter.lengthValue = Double.parseDouble(lengthStr);
+            } else {
+                adapter.lengthValue = 0;
             }
             // Every keystroke replaces the shared array and resyncs totals.
             adapter.selectedNums = CommonRedirectUtils.checkInputQuantity(adapter.context, adapter.selectedNums, position, currentText, adapter.splitType, adapter.lengthValue, maxNum, stock, category, QuantityTextWatcher.this, holder.minusButton, holder.plusButton, holder.quantityInput);
@@ -419,10 +430,10 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // This cancels the earlier pending apply, even one scheduled by another row. Only the
-            // last edit within the window is applied.
-            if (adapter.pendingUpdate != null) {
-                adapter.handler.removeCallbacks(adapter.pendingUpdate);
+            // This cancels this row's earlier pending apply. Only the row's last edit within the
+            // window is applied.
+            if (pendingUpdate != null) {
+                adapter.handler.removeCallbacks(pendingUpdate);
             }
             adapter.splitType = item.getSplitType();
             if (adapter.splitType == null) {
@@ -431,11 +442,14 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
             String lengthStr = item.getLength();
             if (!TextUtils.isEmpty(lengthStr)) {
                 adapter.lengthValue = Double.parseDouble(lengthStr);
+            } else {
+                adapter.lengthValue = 0;
             }
             // 输入停止1秒后再应用数量
-            adapter.pendingUpdate = new DelayedUpdateTask(this, QuantityTextWatcher.this);
+            pendingUpdate = new DelayedUpdateTask(this, QuantityTextWatcher.this);
+            adapter.pendingUpdate = pendingUpdate;
             // e.g. typing "1" then "2" within 1000 ms applies "12" once.
-            adapter.handler.postDelayed(adapter.pendingUpdate, 1000);
+            adapter.handler.postDelayed(pendingUpdate, 1000);
         }
 
          class DelayedUpdateTask implements Runnable {
@@ -462,6 +476,8 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
                 String lengthStr = quantityWatcher.item.getLength();
                 if (!TextUtils.isEmpty(lengthStr)) {
                     quantityWatcher.adapter.lengthValue = Double.parseDouble(lengthStr);
+                } else {
+                    quantityWatcher.adapter.lengthValue = 0;
                 }
                 quantityWatcher.adapter.selectedNums = CommonRedirectUtils.applyInputQuantity(
                         quantityWatcher.adapter.context,
