@@ -42,11 +42,6 @@ public class SkuSelectAdapter extends RecyclerView.Adapter<SkuSelectAdapter.SkuV
     private SkuItemClickListener itemClickListener = null;
     Handler handler = new Handler();
     /**
-     * The adapter holds only one pending debounced update. A new edit in any row cancels the one
-     * queued before it.
-     */
-    Runnable pendingRefresh;
-    /**
      * These are shared by all rows, so every handler reloads them from its own item before calling
      * the quantity helpers.
      */
@@ -157,6 +152,8 @@ public class SkuSelectAdapter extends RecyclerView.Adapter<SkuSelectAdapter.SkuV
         String length1 = param.getLength();
         if (!TextUtils.isEmpty(length1)) {
             this.length = Double.parseDouble(length1);
+        } else {
+            this.length = 0;
         }
 
         CommonRedirectUtils.showCreditMaxText(coinRatio, holder.coinText);
@@ -269,6 +266,9 @@ public class SkuSelectAdapter extends RecyclerView.Adapter<SkuSelectAdapter.SkuV
         holder.minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemCounts[position] == 0) {
+                    return;
+                }
                 // The split type and length are reloaded from this row's item because the fields
                 // may still hold another row's values.
                 splitType = param.getSplitType();
@@ -278,6 +278,8 @@ public class SkuSelectAdapter extends RecyclerView.Adapter<SkuSelectAdapter.SkuV
                 String length = param.getLength();
                 if (!TextUtils.isEmpty(length)) {
                     SkuSelectAdapter.this.length = Double.parseDouble(length);
+                } else {
+                    SkuSelectAdapter.this.length = 0;
                 }
                 // The helper returns the counts array, and the result replaces itemCounts.
                 itemCounts = CommonRedirectUtils.updateQuantityWithUnit(context, itemCounts, categoryName, splitType, position, stock, SkuSelectAdapter.this.length, "", holder.minusButton, holder.plusButton, holder.countInput, null);
@@ -301,6 +303,8 @@ public class SkuSelectAdapter extends RecyclerView.Adapter<SkuSelectAdapter.SkuV
                 String length = param.getLength();
                 if (!TextUtils.isEmpty(length)) {
                     SkuSelectAdapter.this.length = Double.parseDouble(length);
+                } else {
+                    SkuSelectAdapter.this.length = 0;
                 }
                 itemCounts = CommonRedirectUtils.updateQuantityByType(context, itemCounts, categoryName, splitType, maxNum, position, stock, SkuSelectAdapter.this.length, "", holder.minusButton, holder.plusButton, holder.countInput, null);
 
@@ -379,6 +383,7 @@ public class SkuSelectAdapter extends RecyclerView.Adapter<SkuSelectAdapter.SkuV
         }
 
         private CharSequence lastText;
+        private Runnable pendingRefresh;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -397,6 +402,8 @@ public class SkuSelectAdapter extends RecyclerView.Adapter<SkuSelectAdapter.SkuV
             String length1 = item.getLength();
             if (!TextUtils.isEmpty(length1)) {
                 length = Double.parseDouble(length1);
+            } else {
+                length = 0;
             }
             itemCounts = CommonRedirectUtils.adjustCountOnInputAdd(context, itemCounts, position, text, splitType, length, maxNum, stock, category, this, holder.minusButton, holder.plusButton, holder.countInput);
 
@@ -416,6 +423,8 @@ public class SkuSelectAdapter extends RecyclerView.Adapter<SkuSelectAdapter.SkuV
             String length1 = item.getLength();
             if (!TextUtils.isEmpty(length1)) {
                 length = Double.parseDouble(length1);
+            } else {
+                length = 0;
             }
             pendingRefresh = new DelayedQuantityUpdate(this);
             // The delay is 1000 ms after the most recent change.
@@ -441,6 +450,8 @@ public class SkuSelectAdapter extends RecyclerView.Adapter<SkuSelectAdapter.SkuV
                 String length1 = item.getLength();
                 if (!TextUtils.isEmpty(length1)) {
                     length = Double.parseDouble(length1);
+                } else {
+                    length = 0;
                 }
                 itemCounts = CommonRedirectUtils.updateQuantityOnInput(context, itemCounts, position, text, splitType, length, maxNum, stock, category, watcher, holder.minusButton, holder.plusButton, holder.countInput);
 
