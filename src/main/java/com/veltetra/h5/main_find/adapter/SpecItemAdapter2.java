@@ -32,8 +32,8 @@ import java.util.List;
 public class SpecItemAdapter2 extends RecyclerView.Adapter<SpecItemAdapter2.SpecViewHolder> {
 
     /**
-     * A single Handler is shared by all rows. pendingUpdate holds the one delayed re-check, so a
-     * new edit in any row cancels the previous row's check.
+     * A single Handler is shared by all rows. pendingUpdate holds the most recently scheduled
+     * re-check, and a new edit in a row replaces only that row's pending check.
      */
     Handler handler = new Handler();
     Context context;
@@ -207,11 +207,12 @@ public class SpecItemAdapter2 extends RecyclerView.Adapter<SpecItemAdapter2.Spec
 
     /**
      * Watches one row's count field. onTextChanged stores the typed count at once.
-     * afterTextChanged schedules DelayedUpdate one second later, replacing any pending one.
+     * afterTextChanged schedules DelayedUpdate one second later, replacing this row's pending one.
      */
     class QuantityWatcher implements TextWatcher {
 
         private CharSequence previousText;  // 保存之前的输入
+        private Runnable rowUpdate;
         private final SpecViewHolder holder;
         private final SpecItemAdapter2 adapter;
         private final int position, stock;
@@ -260,13 +261,14 @@ public class SpecItemAdapter2 extends RecyclerView.Adapter<SpecItemAdapter2.Spec
         @Override
         public void afterTextChanged(final Editable s) {
             // Re-check the input one second after the last edit
-            if (adapter.pendingUpdate != null) {
-                adapter.handler.removeCallbacks(adapter.pendingUpdate);
+            if (rowUpdate != null) {
+                adapter.handler.removeCallbacks(rowUpdate);
             }
-            // Removing the previous callback first means only the last edit within 1000 ms gets
-            // checked.
-            adapter.pendingUpdate = new DelayedUpdate(this, this);
-            adapter.handler.postDelayed(adapter.pendingUpdate, 1000);
+            // Removing the previous callback first means only the last edit in this row within
+            // 1000 ms gets checked.
+            rowUpdate = new DelayedUpdate(this, this);
+            adapter.pendingUpdate = rowUpdate;
+            adapter.handler.postDelayed(rowUpdate, 1000);
         }
 
         /**
