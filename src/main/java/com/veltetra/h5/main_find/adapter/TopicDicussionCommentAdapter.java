@@ -30,6 +30,7 @@ import com.veltetra.h5.recyclerview.GridItemDecoration;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,6 +167,7 @@ public class TopicDicussionCommentAdapter extends RecyclerView.Adapter<TopicDicu
                     public void a(String response) {
                         DianzanSuccessReq userLoginResp = new Gson().fromJson(response, DianzanSuccessReq.class);
                         if (userLoginResp.getRet() == 0) {
+                            ensureLikeCapacity(position + 1);
                             if (likedStates[position]) {
                                 // 取消点赞
                                 likedStates[position] = false;
@@ -189,6 +191,15 @@ public class TopicDicussionCommentAdapter extends RecyclerView.Adapter<TopicDicu
 
                     }
                 });
+    }
+
+    private void ensureLikeCapacity(int size) {
+        if (likedStates == null || likedStates.length < size) {
+            likedStates = likedStates == null ? new boolean[size] : Arrays.copyOf(likedStates, size);
+        }
+        if (likeCounts == null || likeCounts.length < size) {
+            likeCounts = likeCounts == null ? new int[size] : Arrays.copyOf(likeCounts, size);
+        }
     }
 
 
@@ -260,9 +271,9 @@ public class TopicDicussionCommentAdapter extends RecyclerView.Adapter<TopicDicu
             ForegroundColorSpan finalToUserName = new ForegroundColorSpan(TopicDicussionCommentAdapter.this.context.getResources().getColor(R.color.text_gray));
             String string = "";
             SpannableStringBuilder builder = null;
-            // contains is true when the names match, when FormUserName includes ToUserName, and
-            // always when ToUserName is empty. These cases show "From: text" with no reply part.
-            if (FormUserName.contains(ToUserName)) {
+            // This is true when the names match and when ToUserName is empty. These cases show
+            // "From: text" with no reply part.
+            if (FormUserName.equals(ToUserName) || TextUtils.isEmpty(ToUserName)) {
                 string = FormUserName + ": " + childComment.getComment();
                 builder = new SpannableStringBuilder(string);
                 // The blue span runs to length + 1 so that it covers the colon. For example, "Ann:
