@@ -106,6 +106,7 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
                     // With exactly two photos the third slot's background is cleared and no image
                     // is requested for it.
                     holder.imageThree.setBackgroundResource(0);
+                    holder.imageThree.setImageDrawable(null);
                 } else if (imgs.length > 2) {
                     String bottomImgUrl = "https://sami-1256315447.picgz.myqcloud.com" + imgs[0] + "?imageMogr2/crop/10x10";
                     String firstImgUrl = CommonUtils.buildImageUrlWithSize(imgs[0], 750, 450, 450);
@@ -225,7 +226,9 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
         holder.imageThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openBigImage(imageUrls, 2);
+                if (imageUrls.size() > 2) {
+                    openBigImage(imageUrls, 2);
+                }
             }
         });
         holder.likeLayout.setOnClickListener(new View.OnClickListener() {
