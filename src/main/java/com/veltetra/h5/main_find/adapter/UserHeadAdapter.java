@@ -39,9 +39,9 @@ public class UserHeadAdapter extends RecyclerView.Adapter<UserHeadAdapter.UserHe
         holder.itemView.setTag(position);
         if (likes.size() != 0) {
             String headImgUrl = likes.get(position).getHeadimg();
-            // An absolute URL is used for both sizes. Any other value is treated as a relative
-            // path and gets the thumbnail and file hosts.
-            if (headImgUrl != null && headImgUrl.contains("http")) {
+            // An absolute URL, or a missing one, is passed as is for both sizes. Any other value is
+            // treated as a relative path and gets the thumbnail and file hosts.
+            if (headImgUrl == null || headImgUrl.contains("http")) {
                 CommonUtils.loadAvatarImage(context, headImgUrl, headImgUrl, holder.headView);
             } else {
                 String smallUrl = "https://sami-1256315447.picgz.myqcloud.com" + headImgUrl + "?imageMogr2/iradius/5";
