@@ -232,6 +232,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
         if (requestCode == REQUEST_CODE_PICK_COVER && resultCode == RESULT_OK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("selectItems");
             if (paths != null && paths.size() != 0) {
+                coverPhoto = "";
                 Glide.with(this).load(new File(paths.get(0))).into(coverImage);
                 uploadCover(paths.get(0));
             }
@@ -274,6 +275,12 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log(LOG_TAG, "上传失败: " + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.showToast(getApplicationContext(), "图片上传失败，请重新选择封面");
+                    }
+                });
             }
 
             @Override
