@@ -401,6 +401,23 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
         MobclickAgent.onPageStart(LOG_TAG);
     }
 
+    @Override
+    public void onDestroy() {
+        if (imageDisposable != null) {
+            imageDisposable.dispose();
+        }
+        if (parseDisposable != null) {
+            parseDisposable.dispose();
+        }
+        if (imageProgressDialog != null && imageProgressDialog.isShowing()) {
+            imageProgressDialog.dismiss();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 异步解析html内容转换为EditData，并添加到编辑器中
      *
@@ -515,7 +532,9 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                                 // The same index is removed from both lists to keep the
                                 // local-path/uploaded-URL pairing aligned.
                                 localImagePaths.remove(i);
-                                uploadedUrls.remove(i);
+                                if (i < uploadedUrls.size()) {
+                                    uploadedUrls.remove(i);
+                                }
                             }
                         }
                     }
@@ -533,14 +552,21 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                         if (!TextUtils.isEmpty(imagePath)) {
                             // indexOf returns -1 when the clicked path is not among the sources
                             // listed in the generated HTML.
-                            int position = imageList.indexOf(imagePath);
+                            String shownPath = imagePath;
+                            int localIndex = localImagePaths.indexOf(imagePath);
+                            if (localIndex >= 0 && localIndex < uploadedUrls.size()) {
+                                shownPath = uploadedUrls.get(localIndex);
+                            }
+                            int position = imageList.indexOf(shownPath);
                             List<Uri> listOfUris = new ArrayList<>();
 
                             for (int i = 0; i < imageList.size(); i++) {
                                 listOfUris.add(ImageCompressUtils.getImageUri(imageList.get(i)));
                             }
 
-                            imageWatcher.show(listOfUris, position);
+                            if (position >= 0) {
+                                imageWatcher.show(listOfUris, position);
+                            }
                         }
                     }
 
@@ -597,14 +623,14 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                             stringBuilder.append("<img src=\"").append(itemData.b).append("\"/>");
                         } else {
                             for (int i = 0; i < localImagePaths.size(); i++) {
-                                if (localImagePaths.get(i).equals(itemData.b)) {
+                                if (localImagePaths.get(i).equals(itemData.b) && i < uploadedUrls.size() && !TextUtils.isEmpty(uploadedUrls.get(i))) {
                                     stringBuilder.append("<img src=\"").append(uploadedUrls.get(i)).append("\"/>");
                                 }
                             }
                         }
                     } else {
                         for (int i = 0; i < localImagePaths.size(); i++) {
-                            if (localImagePaths.get(i).equals(itemData.b)) {
+                            if (localImagePaths.get(i).equals(itemData.b) && i < uploadedUrls.size() && !TextUtils.isEmpty(uploadedUrls.get(i))) {
                                 stringBuilder.append("<img src=\"").append(uploadedUrls.get(i)).append("\"/>");
                             }
                         }
@@ -689,7 +715,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                 .add("artType", "1")
                 .add("photo", coverPhoto)
                 .add("title", articleTitle)
-                .add("topicId", topicId)
+                .add("topicId", topicIdNumber != 0 ? topicIdNumber + "" : topicId)
                 .add("styleId", styleId)
                 .add("fileId", videoId)
                 .add("videoUrl", videoUrl)
@@ -783,7 +809,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                         uploadImage(path, emitter);
                     }
                     // This completes once all uploads are queued, not once they have finished.
-                    // uploadedUrls may still be growing when the success toast shows.
+                    // Entries of uploadedUrls may still be empty when the success toast shows.
                     emitter.onComplete(); // 完成
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -849,6 +875,15 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
 
     private void uploadImage(String imgPath, ObservableEmitter<String> emitter) {
         LogUtils.debug(LOG_TAG, "imgPath:=== " + imgPath);
+        // A slot is reserved on the main thread just after the editor receives the image, so the
+        // URL lands at the same index as its local path whatever order responses arrive in.
+        final String pendingSlot = new String("");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                uploadedUrls.add(pendingSlot);
+            }
+        });
         File file = new File(imgPath);
         MediaType mediaType = MediaType.parse("image/*");
         RequestBody imgBody = RequestBody.create(mediaType, file);
@@ -868,25 +903,46 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Upload failures are only logged.
+                // Upload failures are logged and reported to the user.
                 LogUtils.debug(LOG_TAG, "上传失败: " + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.showToast(getApplicationContext(), "图片上传失败");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    UploadSuccessReq imageRes = new Gson().fromJson(response.body().string(), UploadSuccessReq.class);
+                    final UploadSuccessReq imageRes = new Gson().fromJson(response.body().string(), UploadSuccessReq.class);
                     if (imageRes.getRet() == 0) {
                         // The server returns a relative image path, and this prefix makes it
                         // absolute.
                         String urlPrefix = "https://images.example";
-                        String url = urlPrefix + imageRes.getDatas().getImgUrl();
+                        final String url = urlPrefix + imageRes.getDatas().getImgUrl();
                         LogUtils.debug(LOG_TAG, "上传成功: " + url);
-                        // URLs are appended in the order responses arrive. A failed or rejected
-                        // upload appends nothing.
-                        uploadedUrls.add(url);
+                        // The URL fills the slot reserved for this upload. A failed or rejected
+                        // upload leaves its slot empty.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (int i = 0; i < uploadedUrls.size(); i++) {
+                                    if (uploadedUrls.get(i) == pendingSlot) {
+                                        uploadedUrls.set(i, url);
+                                        break;
+                                    }
+                                }
+                            }
+                        });
                     } else {
-                        CommonUtils.showToast(getApplicationContext(), imageRes.getMsg());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                CommonUtils.showToast(getApplicationContext(), imageRes.getMsg());
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
