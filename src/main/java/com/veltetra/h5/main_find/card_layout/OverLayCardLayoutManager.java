@@ -98,6 +98,10 @@ public  class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
                     view.setTranslationY(offsetPx * (level - 1));
                     view.setScaleY(1 - scaleStep * (level - 1));
                 }
+            } else {
+                view.setScaleX(1);
+                view.setScaleY(1);
+                view.setTranslationY(0);
             }
         }
     }
