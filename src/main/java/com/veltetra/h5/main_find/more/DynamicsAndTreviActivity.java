@@ -202,10 +202,14 @@ public class DynamicsAndTreviActivity extends BaseActivity implements View.OnCli
                                     }
                                 }
                             } else {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 CommonUtils.showToast(getApplicationContext(), dataReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
