@@ -175,10 +175,14 @@ public class SelectedArticleMoreActivity extends BaseActivity implements View.On
                                     }
                                 }
                             } else {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 CommonUtils.openCart(getApplicationContext(), contentReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
