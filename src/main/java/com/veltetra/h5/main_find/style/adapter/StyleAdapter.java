@@ -131,6 +131,8 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleViewHol
                 String thumbnailPath = "https://img.example" + photoList[0] + "?imageMogr2/crop/10/x10";
                 String url = CommonUtils.buildImageUrlWithSize(photoList[0], 750, 450, 350);
                 CommonUtils.loadImageRounded(context, url, thumbnailPath, holder.photoImage);
+            } else {
+                holder.photoImage.setImageDrawable(null);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
