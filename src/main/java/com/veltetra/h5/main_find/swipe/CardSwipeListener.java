@@ -3,6 +3,7 @@ package com.veltetra.h5.main_find.swipe;
 import android.animation.Animator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.OvershootInterpolator;
 
 import com.veltetra.h5.utils.LogUtils;
@@ -19,6 +20,7 @@ public class CardSwipeListener implements View.OnTouchListener, View.OnClickList
     private float downY;
     private int pointerId;
     private boolean swipeEnabled;
+    private boolean tracking;
 
     private float originalX;
     private float originalY;
@@ -107,7 +109,8 @@ public class CardSwipeListener implements View.OnTouchListener, View.OnClickList
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (swipeEnabled && swipeStack.isEnabled()) {
+                tracking = swipeEnabled && swipeStack.isEnabled();
+                if (tracking) {
                     // Keeps the parent from intercepting the horizontal drag. Returning true is
                     // what makes this view receive MOVE and UP.
                     v.getParent().requestDisallowInterceptTouchEvent(true);
@@ -119,6 +122,7 @@ public class CardSwipeListener implements View.OnTouchListener, View.OnClickList
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (!tracking || !swipeEnabled || !swipeStack.isEnabled()) return false;
                 // This is a pointer index, not an id. It is -1 once the tracked pointer is gone.
                 int pointerId = event.findPointerIndex(this.pointerId);
                 if (pointerId < 0) return false;
@@ -145,9 +149,17 @@ public class CardSwipeListener implements View.OnTouchListener, View.OnClickList
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+                if (!tracking) return false;
+                tracking = false;
                 v.getParent().requestDisallowInterceptTouchEvent(false);
                 swipeStack.onSwipeEnd();
+                int touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                boolean tapped = Math.abs(targetView.getX() - originalX) < touchSlop
+                        && Math.abs(targetView.getY() - originalY) < touchSlop;
                 handleRelease();
+                if (tapped) {
+                    v.performClick();
+                }
                 return true;
         }
         return false;
