@@ -168,9 +168,13 @@ public class MRingHotTopicMoreActivity extends BaseActivity implements View.OnCl
                                 }
                             } else {
                                 CommonUtils.openCart(getApplicationContext(), topicReq.getMsg());
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
