@@ -419,9 +419,10 @@ public class PublishHotContributeActivity extends BaseActivity implements View.O
                                 CommonUtils.openCart(SmApplication.getAppContext(), contributeReq.getMsg());
                             }
                         } catch (Exception e) {
-                            // A response that cannot be parsed is only printed, and the screen
-                            // stays open.
+                            // A response that cannot be parsed is printed, the user is told the
+                            // submission failed, and the screen stays open.
                             e.printStackTrace();
+                            CommonUtils.openCart(SmApplication.getAppContext(), "话题提交失败，请稍后重试");
                         }
                     }
                 });
