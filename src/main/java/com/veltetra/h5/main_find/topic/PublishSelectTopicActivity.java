@@ -276,7 +276,7 @@ public class PublishSelectTopicActivity extends BaseActivity implements View.OnC
                     if (isLoadingMore) {
                       mRefreshLayout.b();
                       adapter.setItems(topicList);
-                      adapter.notifyItemInserted(topicList.size() - 1);
+                      adapter.notifyItemRangeInserted(topicList.size() - content.size(), content.size());
                     } else {
                       mRefreshLayout.h();
                       adapter.setItems(topicList);
@@ -310,6 +310,7 @@ public class PublishSelectTopicActivity extends BaseActivity implements View.OnC
                     if (isLoadingMore) {
                       mRefreshLayout.d();
                     } else {
+                      mRefreshLayout.h();
                       mRefreshLayout.setVisibility(View.GONE);
                       ll_blank.setVisibility(View.VISIBLE);
                     }
@@ -317,12 +318,22 @@ public class PublishSelectTopicActivity extends BaseActivity implements View.OnC
                 } else {
                   // Any ret other than 0 shows the server's message and leaves the list unchanged.
                   CommonUtils.openCart(SmApplication.getAppContext(), req.getMsg());
+                  if (isLoadingMore) {
+                    mRefreshLayout.b();
+                  } else {
+                    mRefreshLayout.h();
+                  }
                 }
               }
 
               @Override
               public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
+                if (isLoadingMore) {
+                  mRefreshLayout.b();
+                } else {
+                  mRefreshLayout.h();
+                }
               }
             });
   }
