@@ -32,8 +32,9 @@ class UploadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         try {
-            // The body is read here on OkHttp's background thread. Any parse or read error falls
-            // into the empty catch, so that upload is silently dropped.
+            // The body is read here on OkHttp's background thread. Any parse or read error, or a
+            // message that cannot be shown from this thread, drops that upload and is reported
+            // to the user on the main thread.
             UploadSuccessReq uploadReq = new Gson().fromJson(response.body().string(),UploadSuccessReq.class);
             if (uploadReq.getRet() == 0) {
                 UploadSuccessReq.DatasBean ossBean = uploadReq.getDatas();
@@ -47,6 +48,13 @@ class UploadCallback implements Callback {
                 CommonUtils.openCart(this.activity.getApplicationContext(), uploadReq.getMsg());
             }
         } catch (Exception e) {
+            LogUtils.log("PublishHotContributeActivity:", "上传失败: " + e.getMessage());
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CommonUtils.openCart(activity.getApplicationContext(), "图片上传失败，请重试");
+                }
+            });
         }
     }
 }
