@@ -133,6 +133,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                 // Only the text before the first space is shown.
                 String[] times = createTime.split(" ");
                 holder.tvTime.setText(times[0]);
+            }else{
+                holder.tvTime.setText("");
             }
             // A non-empty followId means already followed. followUser keeps it in step with the
             // server reply, so a rebind shows the same state.
@@ -148,16 +150,18 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
             //动态、头条点赞状态
             String artList = PreferenceStore.getLikeType(context);
             // The stored like list is matched with a plain contains() on the id text. On a match
-            // the card shows as liked, and the shown count is one above the bean's. That raised
-            // count is also written back into the bean.
+            // the card shows as liked. The bean's count is raised by one only while its islikes is
+            // still 0, and islikes is then set to 1, so a rebind does not raise it again.
             if(TextUtils.isEmpty(artList) || !artList.contains(contentBean.getId()+"")){
                 //重置赞的状态
                 updateLikeState(holder, contentBean);
             }else{
                 holder.ivLike.setImageResource(R.drawable.zuoping_yidianzan);
-                contentBean.setIslikes(1);
-                holder.tvLikeCount.setText(contentBean.getLikesNum()+1+"");
-                contentBean.setLikesNum(contentBean.getLikesNum()+1);
+                if(contentBean.getIslikes() == 0){
+                    contentBean.setIslikes(1);
+                    contentBean.setLikesNum(contentBean.getLikesNum()+1);
+                }
+                holder.tvLikeCount.setText(contentBean.getLikesNum()+"");
             }
             // Type 15 cards show a price instead of the visit row. The raw content is shown as-is,
             // with no title, topic or label handling.
@@ -373,6 +377,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                         String photUrlTwo = CommonUtils.buildImageUrlWithSize(photos[1], 750, 250, 250);
                         CommonUtils.loadImageRounded(context, photUrlOne, urlOne, holder.ivTreviOne);                     CommonUtils.loadImageRounded(context, photUrlTwo, urlOne, holder.ivTreviTwo);
                         holder.ivTreviThree.setBackgroundResource(0);
+                        holder.ivTreviThree.setImageDrawable(null);
                     }else if(photos.length > 2){
                         String urlOne = "https://img.cdn.example" + photos[0]+"?imageMogr2/crop/10x10";
                         String photUrlOne = CommonUtils.buildImageUrlWithSize(photos[0], 750, 250, 250);
@@ -629,17 +634,21 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                         if(contentBean != null){
                             contentBean.setFollowId("1");
                         }
-                        holder.tvAttention.setBackgroundResource(R.drawable.bg_btn_followed);
-                        holder.tvAttention.setText("已关注");
-                        holder.tvAttention.setTextColor(Color.parseColor("#d4ab7f"));
+                        if(holder.getAdapterPosition() == position){
+                            holder.tvAttention.setBackgroundResource(R.drawable.bg_btn_followed);
+                            holder.tvAttention.setText("已关注");
+                            holder.tvAttention.setTextColor(Color.parseColor("#d4ab7f"));
+                        }
                     }else if(followSuccessReq.getMsg().equals("success")){
                         CommonUtils.openCart(context, "取消关注");
                         if(contentBean != null){
                             contentBean.setFollowId("");
                         }
-                        holder.tvAttention.setBackgroundResource(R.drawable.m_ring_attention_bg);
-                        holder.tvAttention.setText("关注");
-                        holder.tvAttention.setTextColor(Color.parseColor("#d4ab7f"));
+                        if(holder.getAdapterPosition() == position){
+                            holder.tvAttention.setBackgroundResource(R.drawable.m_ring_attention_bg);
+                            holder.tvAttention.setText("关注");
+                            holder.tvAttention.setTextColor(Color.parseColor("#d4ab7f"));
+                        }
                     }
                 } else {
                     // A non-zero ret shows the server's message as-is, and no state is changed.
