@@ -37,9 +37,8 @@ public class HotTopicAdapter extends RecyclerView.Adapter<HotTopicAdapter.HotTop
 
     @Override
     public int getItemCount() {
-        // Throws NullPointerException if setItems was never called or was given null. The null
-        // check in onBindViewHolder does not cover this method.
-        return items.size();
+        // Returns 0 if setItems was never called or was given null.
+        return items == null ? 0 : items.size();
     }
 
     /**
