@@ -85,6 +85,8 @@ public class SelectTopicAdapter extends RecyclerView.Adapter<SelectTopicAdapter.
                 String imgThumbnailUrl = "https://images.example"+pictureUrl.split(",")[0]+"?imageView2/1/w/10/h/10";
                 String imgUrl = CommonUtils.buildImageUrlWithSize(pictureUrl.split(",")[0], 750, 303, 303);
                 CommonUtils.loadImageRounded(context, imgUrl, imgThumbnailUrl, holder.coverImage);
+            }else{
+                holder.coverImage.setImageDrawable(null);
             }
 
             if(!TextUtils.isEmpty(content)){
