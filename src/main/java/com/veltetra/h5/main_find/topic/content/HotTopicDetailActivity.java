@@ -347,10 +347,14 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
                                     }
                                 }
                             } else {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 CommonUtils.openCart(getApplicationContext(), articleReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
