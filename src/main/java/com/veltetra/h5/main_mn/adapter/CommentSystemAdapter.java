@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,9 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
     private int qualityStars;
     //原创性
     private int designStarCount;
+    // Ratings given per row, used to redraw the stars when a row is bound.
+    private SparseIntArray qualityRatings = new SparseIntArray();
+    private SparseIntArray designRatings = new SparseIntArray();
     //默认设置1选择照片
     private static final int DEFAULT_FLAG = 1;
     /**
@@ -255,6 +259,9 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
             }
         });
 
+        setStarRating(holder.commentStars, qualityRatings.get(i), 0, i);
+        setStarRating(holder.designStars, designRatings.get(i), 0, i);
+
         //质量   绑定评星图标
         holder.iv_comment_star_1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -382,8 +389,10 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
             // 1 writes quality, 2 writes originality; any other value only redraws the stars.
             if (index == 1) {
                 bean.setQuality(rating);
+                qualityRatings.put(adapterIposition, rating);
             } else if (index == 2) {
                 bean.setOriginality(rating);
+                designRatings.put(adapterIposition, rating);
             }
 
         }
