@@ -111,12 +111,13 @@ public class CrowdfundAdapter extends RecyclerView.Adapter<CrowdfundAdapter.Crow
         if (items != null && items.size() != 0) {
 
             // The current time is formatted the same way as the item's end time so that
-            // getDurationText can compare the two. On ParseException endTime stays null.
+            // getDurationText can compare the two. On ParseException endTime is left empty.
             String nowData = CommonUtils.formatTimestamp(System.currentTimeMillis());
             try {
                 endTime = CommonUtils.getDurationText(items.get(position).getEndTime(), nowData);
             } catch (ParseException e) {
                 e.printStackTrace();
+                endTime = "";
             }
 
             // Only the first of the comma-separated photos is shown. A string with no comma still
