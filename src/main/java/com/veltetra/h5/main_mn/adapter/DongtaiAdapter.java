@@ -158,6 +158,7 @@ public class DongtaiAdapter extends RecyclerView.Adapter<DongtaiAdapter.DongtaiV
             if (!TextUtils.isEmpty(artType)) {
                 if (artType.equals("1")) {
                     //正常的图文文章
+                    holder.titleView.setVisibility(View.VISIBLE);
                     Drawable drawable = ContextCompat.getDrawable(context, R.drawable.img_article_label);
                     if (drawable != null) {
                         // The two leading spaces give the span a character to replace at index 0.
@@ -209,11 +210,13 @@ public class DongtaiAdapter extends RecyclerView.Adapter<DongtaiAdapter.DongtaiV
             holder.commentsView.setText(contentBean.getCommentsNum() + "");
             holder.visitsView.setText(contentBean.getVisitNum() + "");
 
-            // If parsing createTime fails, neither month nor day is updated for this row.
+            // If parsing createTime fails, month and day are cleared for this row.
             try {
                 month = CommonUtils.getMonth(contentBean.getCreateTime());
                 day = CommonUtils.getDay(contentBean.getCreateTime());
             } catch (ParseException e) {
+                month = "";
+                day = "";
                 e.printStackTrace();
             }
             holder.dayView.setText(day);
