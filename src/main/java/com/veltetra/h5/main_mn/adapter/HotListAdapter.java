@@ -106,6 +106,8 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
             if (labels != null && labels.size() != 0) {
                 LabelAdapter labelAdapter = new LabelAdapter(context, labels);
                 holder.recyclerView.setAdapter(labelAdapter);
+            } else {
+                holder.recyclerView.setAdapter(null);
             }
             // Only the first entry of the comma-separated photo field is used. For example,
             // "p1.jpg,p2.jpg" loads "p1.jpg" for both URLs.
