@@ -136,11 +136,12 @@ public class PersonalProductAdapter extends RecyclerView.Adapter<PersonalProduct
             // passed to getDurationText.
             String currentFormatTime = CommonUtils.formatDate(System.currentTimeMillis());
 
-            String endText = null;
+            String endText = "";
             String endTimestamp = null;
             String startingText = null;
             String startingTimestamp = null;
-            // If any parse fails, the texts and timestamps not yet filled stay null.
+            // If any parse fails, the end text not yet filled stays empty, and the other text and
+            // the timestamps stay null.
             try {
                 endText = CommonUtils.getDurationText(endTime, currentFormatTime);
                 endTimestamp = CommonUtils.toTimestampMillis(endTime);
@@ -162,10 +163,10 @@ public class PersonalProductAdapter extends RecyclerView.Adapter<PersonalProduct
             holder.titleView.setText(bean.getTitle());
 
             //拼团未开始时显示到开团的时间,其余优先显示到结束的时间
-            if (System.currentTimeMillis() < Long.parseLong(startingTimestamp)) {
+            if (startingTimestamp != null && System.currentTimeMillis() < Long.parseLong(startingTimestamp)) {
                 holder.endTimeView.setText("距开团还有：" + startingText);
                 holder.endTimeView.setTextColor(Color.parseColor("#69bd80"));
-            } else if (Long.parseLong(endTimestamp) <= System.currentTimeMillis()) {
+            } else if (endTimestamp != null && Long.parseLong(endTimestamp) <= System.currentTimeMillis()) {
                 holder.endTimeView.setText("已截团");
                 holder.endTimeView.setTextColor(Color.parseColor("#5bbc51"));
             } else {
