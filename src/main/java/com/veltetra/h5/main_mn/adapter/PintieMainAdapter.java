@@ -103,14 +103,16 @@ public class PintieMainAdapter extends RecyclerView.Adapter<PintieMainAdapter.Vi
         //初始化點贊状态
         String likeType = PreferenceStore.getLikeType(context);
         // A locally stored like outranks the server flag. A matching id marks the card liked,
-        // shows one more like than the bean held, and writes that count back into the bean.
+        // adds one like to the bean's count the first time the bean is marked liked, and shows it.
         if (!TextUtils.isEmpty(likeType) && likeType.contains(contentBean.getId() + "")) {
             holder.img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
             holder.img_dianzan_article.setImageResource(R.drawable.zuoping_yidianzan);
-            contentBean.setIslikes(1);
-            holder.trevi_dianzan.setText((contentBean.getLikesNum() + 1) + "");
-            holder.text_dianzan_num.setText((contentBean.getLikesNum() + 1) + "");
-            contentBean.setLikesNum(contentBean.getLikesNum() + 1);
+            if (contentBean.getIslikes() != 1) {
+                contentBean.setIslikes(1);
+                contentBean.setLikesNum(contentBean.getLikesNum() + 1);
+            }
+            holder.trevi_dianzan.setText(contentBean.getLikesNum() + "");
+            holder.text_dianzan_num.setText(contentBean.getLikesNum() + "");
         } else {
             // Otherwise the bean's own islikes value picks the icon, where 0 means not liked.
             updateLikeState(holder, contentBean);

@@ -110,7 +110,7 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
 
     /**
      * The same like request and count update as PintieMainActivity: "like success" marks the post
-     * liked (the adapter shows the stored like as one more), "cancel like success" unmarks it.
+     * liked and counts the like, "cancel like success" unmarks it and takes the like back.
      */
     @Override
     public void onLikeClick(View view, final int position) {
@@ -134,6 +134,7 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
                     String likedIds = PreferenceStore.getLikeType(getApplicationContext());
                     if ("like success".equals(req.getMsg())) {
                         contentBean.setIslikes(1);
+                        contentBean.setLikesNum(contentBean.getLikesNum() + 1);
                         CommonRedirectUtils.saveLikeState(likedIds, "" + aid, true);
                     } else if ("cancel like success".equals(req.getMsg())) {
                         contentBean.setIslikes(0);

@@ -668,7 +668,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                             if (dianzanSuccessReq.getMsg().equals("like success")) {
                                 contentBean.setIslikes(1);
                                 int likesNum = contentBean.getLikesNum();
-                                contentBean.setLikesNum(likesNum);
+                                contentBean.setLikesNum(likesNum + 1);
 
                                 CommonRedirectUtils.saveLikeState(type, "" + aid, true);
                             } else if (dianzanSuccessReq.getMsg().equals("cancel like success")) {
