@@ -61,8 +61,8 @@ public class ThemeFragmentAdapter extends RecyclerView.Adapter<ThemeFragmentAdap
         final ThemeFragmentReq.DatasBean.ContentBean contentBean = contentList.get(position);
         // getDurationText takes both ends as strings, so the current time is formatted first.
         String currentTime = CommonUtils.formatDate(System.currentTimeMillis());
-        String endTime = null;
-        // A parse failure is only logged. Binding continues with endTime still null.
+        String endTime = "";
+        // A parse failure is only logged. Binding continues with endTime still empty.
         try {
             endTime = CommonUtils.getDurationText(contentBean.getEndTime(), currentTime);
         } catch (ParseException e) {
