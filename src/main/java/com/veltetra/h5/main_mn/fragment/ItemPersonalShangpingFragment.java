@@ -94,6 +94,7 @@ public class ItemPersonalShangpingFragment extends Fragment {
                 loadingMore = false;
                 page = 1;
                 contents.clear();
+                adapter.notifyDataSetChanged();
                 if (listType != null) {
                     if (listType.equals("commodity")) {
                         requestPage(1, userId, "normal");
@@ -154,6 +155,14 @@ public class ItemPersonalShangpingFragment extends Fragment {
         }
     }
 
+    private void finishLoading() {
+        if (loadingMore) {
+            refreshLayout.b();
+        } else {
+            refreshLayout.h();
+        }
+    }
+
     /**
      * The page parameter shadows the field; the callback uses the field explicitly when advancing.
      */
@@ -177,8 +186,10 @@ public class ItemPersonalShangpingFragment extends Fragment {
 
                     @Override
                     public void a(Request request, Exception exception) {
-                        // Failures only go to the unauthorized handler; the list is left as it
+                        // Failures go to the unauthorized handler; the list is left as it
                         // was.
+                        progressBar.setVisibility(View.GONE);
+                        finishLoading();
                         CommonRedirectUtils.handleUnauthorized(exception);
                     }
 
@@ -203,7 +214,7 @@ public class ItemPersonalShangpingFragment extends Fragment {
                                     if (loadingMore) {
                                         refreshLayout.b();
                                         adapter.setData(contents, listType);
-                                        adapter.notifyItemInserted(contents.size() - 1);
+                                        adapter.notifyItemRangeInserted(contents.size() - data.size(), data.size());
                                     } else {
                                         refreshLayout.h();
                                         adapter.setData(contents, listType);
@@ -221,9 +232,11 @@ public class ItemPersonalShangpingFragment extends Fragment {
                                 }
                             } else {
                                 CommonUtils.openCart(getContext(), respond.getMsg());
+                                finishLoading();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishLoading();
                         }
                     }
                 });
