@@ -531,12 +531,15 @@ public class ItemShetuanFragment extends Fragment
                                 progressBar.setVisibility(View.GONE);
                                 JsonObject userList = req.getDatas().getUserList();
                                 letterList = parseUserList(userList);
-                                // An empty result hides the grid. Only a click on the all tab
-                                // makes it visible again.
+                                // An empty result hides the grid. A click on the all tab, or a
+                                // non-empty result while that tab is shown, makes it visible again.
                                 if (letterList.size() != 0) {
                                     pullLoadMoreList.setGridLayout(3);
                                     allShetuanAdapter.setData(letterList);
                                     pullLoadMoreList.setAdapter(allShetuanAdapter);
+                                    if (currentTab == 2) {
+                                        pullLoadMoreList.setVisibility(View.VISIBLE);
+                                    }
                                 }else{
                                     pullLoadMoreList.setVisibility(View.GONE);
                                 }
@@ -627,6 +630,7 @@ public class ItemShetuanFragment extends Fragment
      */
     private void toggleFollow(final int position) {
         Map<String, String> maps = new HashMap<>();
+        final int tab = currentTab;
         String userId = "";
         if (currentTab ==2){
             userId = letterList.get(position)
@@ -660,25 +664,24 @@ public class ItemShetuanFragment extends Fragment
                             // nothing on screen.
                             if (req.getMsg().equals("followSuccess")) {
                                 CommonUtils.openCart(getContext(), "已关注");
-                                // currentTab is read again when the response arrives, not when the
-                                // click happened. If the tab changes while the request is in
-                                // flight, position is applied to the other tab's list.
-                                if (currentTab == 2){
+                                // The tab is the one recorded when the click happened, so position
+                                // is applied to the list it was taken from.
+                                if (tab == 2){
                                     letterList.get(position).setFollowId(PreferenceStore.getUserId(SmApplication.getAppContext()));
                                     allShetuanAdapter.setData(letterList);
                                     allShetuanAdapter.notifyItemChanged(position);
-                                }else if (currentTab ==1){
+                                }else if (tab ==1){
                                     newContentList.get(position).setFollowId(PreferenceStore.getUserId(SmApplication.getAppContext()));
                                     shetuanAdapter.setItems(newContentList);
                                     shetuanAdapter.notifyItemChanged(position);
-                                }else if (currentTab==0){
+                                }else if (tab==0){
                                     comprehensiveContentList.get(position).setFollowId(PreferenceStore.getUserId(SmApplication.getAppContext()));
                                     communityListAdapter.setItems(comprehensiveContentList);
                                     communityListAdapter.notifyItemChanged(position);
                                 }
                             } else if (req.getMsg().equals("success")) {
                                 CommonUtils.openCart(getContext(), "已取消关注");
-                                if (currentTab == 2){
+                                if (tab == 2){
                                     // The letter list marks an unfollowed entry with the
                                     // four-character text "null", while the other two lists get a
                                     // Java null. The two forms are not equal, so code that reads
@@ -686,11 +689,11 @@ public class ItemShetuanFragment extends Fragment
                                     letterList.get(position).setFollowId("null");
                                     allShetuanAdapter.setData(letterList);
                                     allShetuanAdapter.notifyItemChanged(position);
-                                }else if (currentTab ==1){
+                                }else if (tab ==1){
                                     newContentList.get(position).setFollowId(null);
                                     shetuanAdapter.setItems(newContentList);
                                     shetuanAdapter.notifyItemChanged(position);
-                                }else if (currentTab==0){
+                                }else if (tab==0){
                                     comprehensiveContentList.get(position).setFollowId(null);
                                     communityListAdapter.setItems(comprehensiveContentList);
                                     communityListAdapter.notifyItemChanged(position);
