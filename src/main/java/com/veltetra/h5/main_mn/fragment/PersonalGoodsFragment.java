@@ -99,6 +99,7 @@ public class PersonalGoodsFragment extends Fragment {
                 isLoadingMore = false;
                 currentPage = 1;
                 goodsList.clear();
+                goodsAdapter.notifyDataSetChanged();
                 loadGoods(1, userId);
             }
         });
@@ -163,6 +164,12 @@ public class PersonalGoodsFragment extends Fragment {
                 .a().a(new com.zhy.http.okhttp.d.d_2() {
             @Override
             public void a(Request request, Exception e) {
+                progressBar.setVisibility(View.GONE);
+                if (isLoadingMore) {
+                    refreshLayout.b();
+                } else {
+                    refreshLayout.h();
+                }
                 CommonRedirectUtils.handleError(e);
             }
 
@@ -195,7 +202,7 @@ public class PersonalGoodsFragment extends Fragment {
                     if (isLoadingMore) {
                         refreshLayout.b();
                         goodsAdapter.setData(goodsList);
-                        goodsAdapter.notifyItemInserted(goodsList.size() - 1);
+                        goodsAdapter.notifyItemRangeInserted(goodsList.size() - content.size(), content.size());
                     } else {
                         refreshLayout.h();
                         goodsAdapter.setData(content);
@@ -205,6 +212,11 @@ public class PersonalGoodsFragment extends Fragment {
 
                 } else {
                     CommonUtils.showToast(getContext(), itemPersonalShangpingReq.getMsg());
+                    if (isLoadingMore) {
+                        refreshLayout.b();
+                    } else {
+                        refreshLayout.h();
+                    }
                 }
             }
         });
