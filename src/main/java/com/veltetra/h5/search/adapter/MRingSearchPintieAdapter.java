@@ -91,14 +91,16 @@ public class MRingSearchPintieAdapter extends RecyclerView.Adapter<MRingSearchPi
 
         //检测点赞列表看看是否有我------------------------------------
         String likeType = PreferenceStore.getLikeType(context);
-        // The liked case writes islikes 1 and the incremented count back into the bean, so later
-        // reads of the bean see the bumped count. trevi_dianzan keeps the count from before the
-        // increment.
+        // The liked case writes islikes 1 and the incremented count back into the bean once, the
+        // first time the bean is marked, so later reads of the bean see the bumped count.
+        // trevi_dianzan keeps the count from before the increment.
         if (!TextUtils.isEmpty(likeType) && likeType.contains(""+articleDetailReq.getId())){
             holder.img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
-            articleDetailReq.setIslikes(1);
-            holder.text_dianzan_num.setText(""+(articleDetailReq.getLikesNum()+1));
-            articleDetailReq.setLikesNum(articleDetailReq.getLikesNum()+1);
+            if (articleDetailReq.getIslikes() == 0) {
+                articleDetailReq.setIslikes(1);
+                articleDetailReq.setLikesNum(articleDetailReq.getLikesNum()+1);
+            }
+            holder.text_dianzan_num.setText(""+articleDetailReq.getLikesNum());
         } else {
             updateLikeState(holder, articleDetailReq);
         }

@@ -269,9 +269,11 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<SearchArticleAdap
         final String content_id = PreferenceStore.getLikeType(context);
         if(content_id!=null&&!content_id.equals("")&&content_id.contains(""+article.getId())){
             holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
-            article.setIslikes(1);
-            holder.likeCountText.setText(""+(article.getLikesNum()+1));
-            article.setLikesNum(article.getLikesNum()+1);
+            if (article.getIslikes() == 0) {
+                article.setIslikes(1);
+                article.setLikesNum(article.getLikesNum()+1);
+            }
+            holder.likeCountText.setText(""+article.getLikesNum());
         }else{
             refreshLikeView(holder,article);
         }

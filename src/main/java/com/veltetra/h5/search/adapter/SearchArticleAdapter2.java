@@ -250,15 +250,16 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                 holder.followButton.setTextColor(Color.parseColor("#d4ab7f"));
             }
             // The liked ids come from preferences as one string, and the test is a plain substring
-            // match on it. A matching row is marked liked and its count is shown, and stored back
-            // into the bean, raised by one.
+            // match on it. A matching row is marked liked, its count is raised by one the first
+            // time the bean is marked, and the count is shown.
             String likedIds = PreferenceStore.getLikeType(context);
             if (!TextUtils.isEmpty(likedIds) && likedIds.contains("" + c.getId())) {
                 holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
-                c.setIslikes(1);
-                String likeNum = CommonUtils.formatCount(c.getLikesNum() + 1);
-                holder.likeCountText.setText(likeNum);
-                c.setLikesNum(c.getLikesNum() + 1);
+                if (c.getIslikes() == 0) {
+                    c.setIslikes(1);
+                    c.setLikesNum(c.getLikesNum() + 1);
+                }
+                holder.likeCountText.setText(CommonUtils.formatCount(c.getLikesNum()));
             } else {
                 updateLikeState(holder, c);
             }

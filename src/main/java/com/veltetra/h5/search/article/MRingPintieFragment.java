@@ -310,7 +310,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                                     String type = PreferenceStore.getLikeType(SmApplication.getAppContext());
                                     if (_dianzanSuccessReq.getMsg().equals("like success")) {
                                         bean.setIslikes(1);
-                                        bean.setLikesNum(bean.getLikesNum());
+                                        bean.setLikesNum(bean.getLikesNum() + 1);
                                         CommonRedirectUtils.syncLikeState(type, "" + id,
                                                 true);
                                     } else if (_dianzanSuccessReq.getMsg()
