@@ -111,8 +111,9 @@ public class ProductionAdapter extends RecyclerView.Adapter<ProductionAdapter.Pr
                         CommonUtils.loadImageRounded(context, trimOne, placeholder, holder.imgOne);
                         CommonUtils.loadImageRounded(context, trimTwo, placeholder, holder.imgTwo);
                         // With exactly two photos, only the first two tiles are loaded and the
-                        // third tile's background is cleared.
+                        // third tile is cleared.
                         holder.imgThree.setBackgroundResource(0);
+                        holder.imgThree.setImageDrawable(null);
                     } else if (photos.length > 2) {
                         String placeholder = "https://img.example" + photos[0] + "?imageMogr2/crop/10x10";
                         String trimOne = CommonUtils.buildImageUrlWithSize(photos[0], 750, 250, 250);

@@ -177,8 +177,8 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizViewHolder
                 if (images.length > 1) {
                     holder.logoLayout.setVisibility(View.GONE);
                     holder.imagesLayout.setVisibility(View.VISIBLE);
-                    // Exactly two keys fill the first two slots and clear the third slot's
-                    // background. Three or more keys show only the first three.
+                    // Exactly two keys fill the first two slots and clear the third slot.
+                    // Three or more keys show only the first three.
                     if (images.length == 2) {
                         String blurUrl = "https://sami-1256315447.picgz.myqcloud.com" + images[0]+ "?imageMogr2/crop/10x10";
                         String imageUrl1 = CommonUtils.buildImageUrlWithSize(images[0], 750, 250, 250);
@@ -186,6 +186,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizViewHolder
                         CommonUtils.loadImageRounded(context, imageUrl1, blurUrl, holder.image1);
                         CommonUtils.loadImageRounded(context, imageUrl2, blurUrl, holder.image2);
                         holder.image3.setBackgroundResource(0);
+                        holder.image3.setImageDrawable(null);
                     }else if (images.length > 2) {
                         String blurUrl = "https://sami-1256315447.picgz.myqcloud.com" + images[0]+ "?imageMogr2/crop/10x10";
                         String imageUrl1 = CommonUtils.buildImageUrlWithSize(images[0], 750, 250, 250);
