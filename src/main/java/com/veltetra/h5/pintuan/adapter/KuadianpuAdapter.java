@@ -75,14 +75,13 @@ public class KuadianpuAdapter extends RecyclerView.Adapter<KuadianpuAdapter.Kuad
 
         if (list != null && list.size() != 0) {
 
-            String endTime = null;
+            String endTime = "";
             String imgUrl;
 
             Long currentTime = Long.valueOf(System.currentTimeMillis());
             String nowTime = CommonUtils.formatDate(currentTime);
 
-            // On a ParseException endTime stays null, and string concatenation then shows "null"
-            // after the prefix.
+            // On a ParseException endTime stays empty, so only the prefix is shown.
             try {
                 endTime = CommonUtils.getDurationText(list.get(position).getEndTime(), nowTime);
             } catch (ParseException e) {
