@@ -394,6 +394,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                         pullLoadMoreRecyclerView.setGridLayout(3);
                         allShetuanAdapter.setData(letterList);
                         pullLoadMoreRecyclerView.setAdapter(allShetuanAdapter);
+                        pullLoadMoreRecyclerView.setVisibility(View.VISIBLE);
                     }else {
                         pullLoadMoreRecyclerView.setVisibility(View.GONE);
                     }
@@ -469,10 +470,10 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
     /**
      * The same endpoint both follows and unfollows. msg "followSuccess" means the user is now
      * followed, "success" means unfollowed, and any other msg with ret 0 changes nothing. The
-     * position is fixed at click time, but the list it is applied to is chosen by isAllMode when
-     * the response arrives.
+     * position and the list it is applied to are both fixed at click time.
      */
     private void toggleFollow(final int selectedPosition) {
+        final boolean allMode = isAllMode;
         Map<String, String> maps = new HashMap<>();
         String userId;
         if (isAllMode){
@@ -495,7 +496,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                 if (isFollowSuccessReq.getRet() == 0) {
                     if (isFollowSuccessReq.getMsg().equals("followSuccess")) {
                         CommonUtils.showToast(getContext(), "已关注");
-                        if (isAllMode){
+                        if (allMode){
                             // Setting followId to the current user's id marks the row as followed.
                             letterList.get(selectedPosition).setFollowId(PreferenceStore.getUserId(SmApplication.getAppContext()));
                             allShetuanAdapter.setData(letterList);
@@ -507,7 +508,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                         }
                     } else if (isFollowSuccessReq.getMsg().equals("success")){
                         CommonUtils.showToast(getContext(), "已取消关注");
-                        if (isAllMode){
+                        if (allMode){
                             // The letter list holds "null" as text, matching what getString gives
                             // for JSON null. The new list comes from Gson and uses a real null.
                             letterList.get(selectedPosition).setFollowId("null");
