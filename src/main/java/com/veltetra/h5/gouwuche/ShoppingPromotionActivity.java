@@ -395,7 +395,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                             if (isLoadingMore) {
                                 refreshLayout.b();
                                 adapter.setData(rows);
-                                adapter.notifyItemInserted(rows.size() - 1);
+                                adapter.notifyItemRangeInserted(rows.size() - tempRows.size(), tempRows.size());
                             } else {
                                 refreshLayout.h();
                                 adapter.setData(rows);

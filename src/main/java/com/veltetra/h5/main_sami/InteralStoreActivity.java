@@ -435,7 +435,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
                                 mRefreshLayout.b();
 
                                 adapter.setData(rows, req.getDatas().getMyPoint());
-                                adapter.notifyItemInserted(rows.size() - 1);
+                                adapter.notifyItemRangeInserted(rows.size() - datasRows.size(), datasRows.size());
 
                             } else {
                                 mRefreshLayout.h();
@@ -537,7 +537,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
                                         mRefreshLayout.b();
 
                                         adapter.setData(rows, req.getDatas().getMyPoint());
-                                        adapter.notifyItemInserted(rows.size() - 1);
+                                        adapter.notifyItemRangeInserted(rows.size() - datasRows.size(), datasRows.size());
 
                                     } else {
                                         mRefreshLayout.h();

@@ -238,7 +238,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                                         // 通知刷新成功
                                         mRefreshLayout.b();
                                         rewardAdapter.setItems(rewardList);
-                                        rewardAdapter.notifyItemInserted(rewardList.size() - 1);
+                                        rewardAdapter.notifyItemRangeInserted(rewardList.size() - data.size(), data.size());
                                     } else {
                                         //还原刷新成功
                                         mRefreshLayout.h();

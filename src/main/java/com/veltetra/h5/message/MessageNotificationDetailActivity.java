@@ -218,7 +218,7 @@ public class MessageNotificationDetailActivity extends BaseActivity implements V
                                         mRefreshLayout.b();
                                         // 分页加载的逻辑
                                         detailAdapter.setItems(detailList);
-                                        detailAdapter.notifyItemInserted(detailList.size() - 1);
+                                        detailAdapter.notifyItemRangeInserted(detailList.size() - detailTempList.size(), detailTempList.size());
                                     } else {
                                         // A fresh load re-sets the adapter so the list rebinds
                                         // from page 1.

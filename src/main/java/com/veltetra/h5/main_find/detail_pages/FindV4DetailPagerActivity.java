@@ -485,7 +485,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 if (isLoadingMore) {
                                     refreshLayout.b();
                                     adapter.setContents(contents);
-                                    adapter.notifyItemInserted(contents.size() - 1);
+                                    adapter.notifyItemRangeInserted(contents.size() - content.size(), content.size());
                                 } else {
                                     refreshLayout.h();
                                     adapter.setContents(contents);
@@ -553,7 +553,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 if (isLoadingMore) {
                                     refreshLayout.b();
                                     adapter.setContents(contents);
-                                    adapter.notifyItemInserted(contents.size() - 1);
+                                    adapter.notifyItemRangeInserted(contents.size() - content.size(), content.size());
                                 } else {
                                     refreshLayout.h();
                                     adapter.setContents(contents);

@@ -522,7 +522,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                         if (refreshing) {
                             refreshLayout.b();
                             adapter.setItems(contents, layout);
-                            adapter.notifyItemInserted(contents.size() - 1);
+                            adapter.notifyItemRangeInserted(contents.size() - contentList.size(), contentList.size());
                         } else {
                             refreshLayout.h();
                             if (layout == 2) {

@@ -390,7 +390,7 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
                             if (loadingMore) {
                                 refreshLayout.b();
                                 adapter.setData(records, selectAllImage, deleteButton, mType);
-                                adapter.notifyItemInserted(records.size() - 1);
+                                adapter.notifyItemRangeInserted(records.size() - rows.size(), rows.size());
                             } else {
                                 refreshLayout.h();
                                 adapter.setData(records, selectAllImage, deleteButton, mType);

@@ -246,7 +246,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
                                 adapter.setOrders(orders);
                                 if (loadingMore) {
                                     refreshLayout.b();
-                                    adapter.notifyItemInserted(orders.size() - 1);
+                                    adapter.notifyItemRangeInserted(orders.size() - content.size(), content.size());
                                 } else {
                                     refreshLayout.h();
                                     recyclerView.setAdapter(adapter);

@@ -481,7 +481,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                                 if (loadingMore) {
                                     mRefreshLayout.b();
                                     adapter.setOrders(orderRows);
-                                    adapter.notifyItemInserted(orderRows.size() - 1);
+                                    adapter.notifyItemRangeInserted(orderRows.size() - currentRows.size(), currentRows.size());
                                 } else {
                                     mRefreshLayout.h();
                                     adapter.setOrders(orderRows);

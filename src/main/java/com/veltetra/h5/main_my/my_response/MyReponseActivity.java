@@ -240,7 +240,7 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
                             responseAdapter.setData(responses);
                             if (loadingMore) {
                                 refreshLayout.b();
-                                responseAdapter.notifyItemInserted(responses.size() - 1);
+                                responseAdapter.notifyItemRangeInserted(responses.size() - content.size(), content.size());
                             } else {
                                 refreshLayout.h();
                                 recyclerView.setAdapter(responseAdapter);
@@ -292,7 +292,7 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
                             productAdapter.setData(productComments);
                             if (loadingMore) {
                                 refreshLayout.b();
-                                productAdapter.notifyItemInserted(productComments.size() - 1);
+                                productAdapter.notifyItemRangeInserted(productComments.size() - content.size(), content.size());
                             } else {
                                 refreshLayout.h();
                                 recyclerView.setAdapter(productAdapter);

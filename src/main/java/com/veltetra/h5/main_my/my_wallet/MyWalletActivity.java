@@ -950,7 +950,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                                     if (isLoadMore) {
                                         refreshLayout.b();
                                         walletAdapter.setData(walletItems, balanceType);
-                                        walletAdapter.notifyItemInserted(walletItems.size() - 1);
+                                        walletAdapter.notifyItemRangeInserted(walletItems.size() - content.size(), content.size());
                                     } else {
                                         // The adapter is attached only here, on the first
                                         // non-empty page of a fresh load; initView creates it

@@ -193,7 +193,7 @@ public class MRingArticleFragment extends Fragment {
 							refreshLayout.b();
 							adapter.setArticles(items);
 							adapter.setMode(artType);
-							adapter.notifyItemInserted(items.size() - 1);
+							adapter.notifyItemRangeInserted(items.size() - datas.size(), datas.size());
 						} else {
 							refreshLayout.h();
 							adapter.setArticles(items);

@@ -231,7 +231,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                                     if (isLoadingMore) {
                                         refreshLayout.b();
                                         adapter.setData(contentList, 2);
-                                        adapter.notifyItemInserted(contentList.size() - 1);
+                                        adapter.notifyItemRangeInserted(contentList.size() - _contentList.size(), _contentList.size());
                                     } else {
                                         refreshLayout.h();
                                         adapter.setData(contentList, 2);

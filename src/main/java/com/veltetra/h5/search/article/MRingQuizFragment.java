@@ -193,7 +193,7 @@ public class MRingQuizFragment extends Fragment {
                                         // setSelectedIndex is given the same artType value that
                                         // was sent as the request filter.
                                         adapter.setSelectedIndex(artType);
-                                        adapter.notifyItemInserted(contentList.size() - 1);
+                                        adapter.notifyItemRangeInserted(contentList.size() - _contentList.size(), _contentList.size());
                                     } else {
                                         refreshLayout.h();
                                         adapter.setData(contentList);

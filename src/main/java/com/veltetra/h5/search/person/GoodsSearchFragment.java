@@ -660,7 +660,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                                     if (loadingMore) {
                                         refreshLayout.b();
                                         adapter.setData(products);
-                                        adapter.notifyItemInserted(products.size() - 1);
+                                        adapter.notifyItemRangeInserted(products.size() - contentList.size(), contentList.size());
                                     } else {
                                         refreshLayout.h();
                                         adapter.setData(products);

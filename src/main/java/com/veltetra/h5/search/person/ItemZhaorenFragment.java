@@ -175,7 +175,7 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
                         if (loadingMore) {
                             refreshLayout.b();
                             adapter.setItems(items);
-                            adapter.notifyItemInserted(items.size() - 1);
+                            adapter.notifyItemRangeInserted(items.size() - dataBeanList.size(), dataBeanList.size());
                         } else {
                             refreshLayout.h();
                             adapter.setItems(items);

@@ -168,7 +168,7 @@ public class SearchArticleFragment extends Fragment {
                             if (isLoadMore) {
                                 refreshLayout.b();
                                 adapter.setArticles(articles);
-                                adapter.notifyItemInserted(articles.size() - 1);
+                                adapter.notifyItemRangeInserted(articles.size() - showcase.size(), showcase.size());
                             } else {
                                 refreshLayout.h();
                                 adapter.setArticles(articles);

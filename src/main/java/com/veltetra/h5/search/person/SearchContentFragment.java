@@ -175,7 +175,7 @@ public class SearchContentFragment extends Fragment {
                             if (isLoadMore) {
                                 refreshLayout.b();
                                 adapter.setData(articles);
-                                adapter.notifyItemInserted(articles.size() - 1);
+                                adapter.notifyItemRangeInserted(articles.size() - showcase.size(), showcase.size());
                             } else {
                                 refreshLayout.h();
                                 adapter.setData(articles);

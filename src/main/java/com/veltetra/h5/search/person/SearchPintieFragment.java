@@ -215,7 +215,7 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
                         if (isLoadMore) {
                             refreshLayout.b();
                             adapter.setData(posts, 2);
-                            adapter.notifyItemInserted(posts.size() - 1);
+                            adapter.notifyItemRangeInserted(posts.size() - showcase.size(), showcase.size());
                         } else {
                             refreshLayout.h();
                             adapter.setData(posts, 2);
