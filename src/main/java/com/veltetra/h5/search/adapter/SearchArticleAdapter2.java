@@ -156,17 +156,21 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                                     clickBean.setFollowId("1");
                                 }
 
-                                holder.followButton.setBackgroundResource(R.drawable.bg_btn_followed);
-                                holder.followButton.setText("已关注");
-                                holder.followButton.setTextColor(Color.parseColor("#d4ab7f"));
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.followButton.setBackgroundResource(R.drawable.bg_btn_followed);
+                                    holder.followButton.setText("已关注");
+                                    holder.followButton.setTextColor(Color.parseColor("#d4ab7f"));
+                                }
                             } else if (followRes.getMsg().equals("success")) {
                                 CommonUtils.openCart(context, "取消关注");
                                 if (clickBean != null) {
                                     clickBean.setFollowId("");
                                 }
-                                holder.followButton.setBackgroundResource(R.drawable.m_ring_attention_bg);
-                                holder.followButton.setText("关注");
-                                holder.followButton.setTextColor(Color.parseColor("#d4ab7f"));
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.followButton.setBackgroundResource(R.drawable.m_ring_attention_bg);
+                                    holder.followButton.setText("关注");
+                                    holder.followButton.setTextColor(Color.parseColor("#d4ab7f"));
+                                }
                             }
                         } else {
                             // On a non-zero ret, the server's own message is shown to the user.
