@@ -16,6 +16,7 @@ class SpecQuantityWatcher implements TextWatcher {
     final int stock;
     final SpecItemAdapter.SpecViewHolder holder;
     private CharSequence previousText;
+    private Runnable pending;
 
     SpecQuantityWatcher(SpecItemAdapter adapter, int position, int stock, SpecItemAdapter.SpecViewHolder holder) {
         this.adapter = adapter;
@@ -84,14 +85,15 @@ class SpecQuantityWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Each edit cancels the pending run and posts a new one, so only the last edit in a 1 s
-        // window reaches the runnable. For example, typing "1" then "2" quickly gives a single run
-        // with "12".
-        if (adapter.pendingRunnable != null) {
-            adapter.handler.removeCallbacks(adapter.pendingRunnable);
+        // Each edit cancels this row's pending run and posts a new one, so only the row's last
+        // edit in a 1 s window reaches the runnable. For example, typing "1" then "2" quickly gives
+        // a single run with "12".
+        if (pending != null) {
+            adapter.handler.removeCallbacks(pending);
         }
         // Both arguments are this watcher.
-        adapter.pendingRunnable = new SpecQuantityRunnable(this, this);
-        adapter.handler.postDelayed(adapter.pendingRunnable, 1000);
+        pending = new SpecQuantityRunnable(this, this);
+        adapter.pendingRunnable = pending;
+        adapter.handler.postDelayed(pending, 1000);
     }
 }

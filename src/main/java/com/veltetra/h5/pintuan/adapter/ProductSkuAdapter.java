@@ -38,7 +38,6 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<ProductSkuAdapter.Sk
     Context context;
     String selectMode;
     Handler handler = new Handler();
-    Runnable pendingUpdate;
     String splitType;
     double skuLength;
     int[] selectedNums;
@@ -643,6 +642,7 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<ProductSkuAdapter.Sk
         final String categoryType;
         final String unit;
         private CharSequence previousText;
+        private Runnable pendingUpdate;
 
         public SpecNumWatcher(ProductSkuAdapter adapter, SkuViewHolder holder, PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean bean, int isLimit, String skuId, double lengthNum, List specList, int position, int maxNum, int stockCount, String categoryType, String unit) {
             this.adapter = adapter;
@@ -660,18 +660,18 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<ProductSkuAdapter.Sk
         }
 
         /**
-         * pendingUpdate is a single adapter field, so a new edit in any row cancels the delayed
-         * check still pending for another row.
+         * pendingUpdate belongs to this row's watcher, so a new edit cancels only this row's
+         * delayed check.
          */
         public void afterTextChanged(Editable s) {
-            if (adapter.pendingUpdate != null) {
-                adapter.handler.removeCallbacks(adapter.pendingUpdate);
+            if (pendingUpdate != null) {
+                adapter.handler.removeCallbacks(pendingUpdate);
             }
             // The task is created in every mode but posted only when selectMode is "0". In other
             // modes, only its cancellation on the next edit uses it.
-            adapter.pendingUpdate = new DelayedUpdateTask(this, this);
+            pendingUpdate = new DelayedUpdateTask(this, this);
             if (!TextUtils.isEmpty(adapter.selectMode) && adapter.selectMode.equals("0")) {
-                adapter.handler.postDelayed(adapter.pendingUpdate, 1000);
+                adapter.handler.postDelayed(pendingUpdate, 1000);
             }
         }
 
