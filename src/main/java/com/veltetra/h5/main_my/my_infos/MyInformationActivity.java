@@ -229,6 +229,12 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log(TAG, "上传失败: " + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.openCart(getApplicationContext(), "图片上传失败，请重试");
+                    }
+                });
             }
 
             @Override
