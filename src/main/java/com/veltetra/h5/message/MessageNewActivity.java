@@ -384,9 +384,10 @@ public class MessageNewActivity extends BaseActivity implements View.OnClickList
                             if (userInfosReq.getRet() == 0) {
                                 userId = userInfosReq.getDatas().getUserId();
                                 nickname = userInfosReq.getDatas().getNickname();
-                                // headimg is appended to a fixed host, so it must be a path. A
-                                // null headimg yields the host followed by "null".
-                                headImgUrl = "https://media.example" + userInfosReq.getDatas().getHeadimg();
+                                // A headimg that already holds a full http address is used as it
+                                // is; otherwise it is a path on the fixed host (a null one yields
+                                // the host followed by "null").
+                                headImgUrl = userInfosReq.getDatas().getHeadimg() != null && userInfosReq.getDatas().getHeadimg().contains("http") ? userInfosReq.getDatas().getHeadimg() : "https://media.example" + userInfosReq.getDatas().getHeadimg();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

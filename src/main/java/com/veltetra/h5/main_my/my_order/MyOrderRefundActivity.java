@@ -585,9 +585,9 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                             if (userInfosReq.getRet() == 0) {
                                 userId = userInfosReq.getDatas().getUserId();
                                 nickname = userInfosReq.getDatas().getNickname();
-                                // headimg is always treated as a path here, unlike bindOrderView,
-                                // which also accepts full URLs.
-                                headimgUrl = "https://assets.example" + userInfosReq.getDatas().getHeadimg();
+                                // As in bindOrderView, a headimg containing "http" is used as it
+                                // is; otherwise it is a path.
+                                headimgUrl = userInfosReq.getDatas().getHeadimg() != null && userInfosReq.getDatas().getHeadimg().contains("http") ? userInfosReq.getDatas().getHeadimg() : "https://assets.example" + userInfosReq.getDatas().getHeadimg();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
