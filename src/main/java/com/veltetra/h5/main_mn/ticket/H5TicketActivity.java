@@ -84,15 +84,15 @@ public class H5TicketActivity extends BaseActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
     }
 
     private void loadLink() {
         String url = getIntent().getStringExtra("link");
-        if (url.contains("appsite.example") || url.contains("m.appsite.example")
-                || url.contains("dev.appsite.example") || url.contains("www.appsite.example") || url.contains("appsite.example")) {
+        String host = Uri.parse(url).getHost();
+        if (host != null && (host.equals("appsite.example") || host.endsWith(".appsite.example"))) {
             if (url.contains("?")) {
                 url = url + "&webview=1&access_token=" + PreferenceStore.getAccessToken(getApplicationContext());
             } else {
