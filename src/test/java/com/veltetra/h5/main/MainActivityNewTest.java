@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 
@@ -192,6 +194,26 @@ public class MainActivityNewTest {
         labels.getChildAt(2).performClick();
         assertTrue(AppHost.idleUntil(() -> recommend.getAdapter().getItemCount() == 2 && recommend.getChildCount() == 2
                 && ((TextView) recommend.getChildAt(0).findViewById(R.id.tv_title)).getText().toString().contains("牛皮纸手帐本 A5")));
+    }
+
+    @Test
+    public void aTabModuleRedrawnAfterATabChoiceKeepsTwoTabsAndItsMoreOpensTheShownTabsList() {
+        MainActivityNew main = open(new Intent());
+        assertTrue(shows(main, TAB_DATA[0]));
+        RecyclerView modules = page(main, 0).findViewById(R.id.recyclerView_module_one);
+        assertTrue(AppHost.idleUntil(() -> modules.findViewHolderForAdapterPosition(1) != null));
+        View module = modules.findViewHolderForAdapterPosition(1).itemView;
+        TabLayout tabs = module.findViewById(R.id.tabs_new_process_tape);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        // a payload has the same row bound again
+        modules.getAdapter().notifyItemChanged(1, "rebind");
+        AppHost.advance(100);
+        assertEquals(module, modules.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        module.findViewById(R.id.text_more).performClick();
+        assertEquals("精选文章", next(main, "main_mn.MainEnterShaixuanActivity").getStringExtra("name"));
     }
 
     @Test

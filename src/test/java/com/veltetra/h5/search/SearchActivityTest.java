@@ -27,6 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class SearchActivityTest {
@@ -107,6 +112,19 @@ public class SearchActivityTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(search).contains("樱花季和纸胶带")));
         search(search, "贴纸");
         assertFilterOpensInTheDrawerAndCloses(search);
+    }
+
+    @Test
+    public void aProductWithoutAStartTimeShowsWithoutACountdown() throws IOException {
+        String reply = new String(Files.readAllBytes(Paths.get("stubs/server/data/product/search.json")), StandardCharsets.UTF_8);
+        String from = "\"startTime\":\"2024-05-20 10:00:00\"";
+        assertTrue(reply.contains(from));
+        AppHost.backend().answer("product/search", reply.replaceFirst(from, "\"startTime\":\"\""));
+        SearchActivity search = open();
+        search(search, "胶带");
+        RecyclerView list = shownGoods(search).findViewById(R.id.recyclerView);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.text_end_time)).getText().toString());
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.text_end_time)).getText().toString().startsWith("距结束还剩："));
     }
 
     /** Taps the result tab at that position (商品, 款式, 找人, 内容). */

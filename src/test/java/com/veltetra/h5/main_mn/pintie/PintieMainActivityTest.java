@@ -60,6 +60,10 @@ public class PintieMainActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_dianzan_view).performClick();
         assertTrue(AppHost.idleUntil(() -> "129".equals(likes(list, 0))));
         assertEquals("1", AppHost.backend().parameters("/api/web/v2/article/like").get("aid"));
+        // Bound again (as when it scrolls back), the liked post still counts its like once.
+        list.getAdapter().notifyItemChanged(0);
+        AppHost.advance(100);
+        assertEquals("129", likes(list, 0));
 
         // Reloaded, the liked post keeps its like and the others (post 3 by the user's own id) none.
         ((ViewGroup) screen.findViewById(R.id.flow_layout)).getChildAt(2).performClick();
