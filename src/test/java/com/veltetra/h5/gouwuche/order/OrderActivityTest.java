@@ -136,4 +136,29 @@ public class OrderActivityTest {
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("orderId"));
     }
+
+    @Test
+    public void anotherCouponsTotalKeepsTheFreightAndTakesTheCoinsOffOnce() {
+        OrderActivity order = open();
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(order, R.id.text_freight_price).equals("￥8.00")
+                && AppHost.text(order, R.id.text_coin_deduction).equals("-￥2.00") && AppHost.settled()));
+
+        // 全场满减券 instead of the 全场九折券 chosen for the buyer
+        View coupons = (View) withText(order.getWindow().getDecorView(), "米券").get(0).getParent();
+        coupons.performClick();
+        AppHost.advance(500);
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView rows = content.findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item).performClick();
+        AppHost.advance(100);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item).performClick();
+        content.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
+        assertTrue(AppHost.idleUntil(AppHost::settled));
+
+        // goods 91.60, 3.00 off by the coupon, freight 8.00, 2.00 in coins
+        assertEquals("-￥3.0", ((TextView) coupons.findViewById(R.id.text_mijuan_count)).getText().toString());
+        assertEquals("-￥2.00", AppHost.text(order, R.id.text_coin_deduction));
+        assertEquals("￥94.60", AppHost.text(order, R.id.text_shiji_price));
+        assertEquals("￥94.60", AppHost.text(order, R.id.tv_total_price));
+    }
 }

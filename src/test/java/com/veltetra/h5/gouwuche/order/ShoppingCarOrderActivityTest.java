@@ -122,4 +122,27 @@ public class ShoppingCarOrderActivityTest {
         assertEquals("2", backend.parameters("/api/web/order/express-fee").get("addressId"));
         assertEquals("￥62.00", order.tvTotalPrice.getText().toString());
     }
+
+    @Test
+    public void aSecondTapOnSubmitBeforeTheOrdersReplySendsNoSecondOrder() {
+        ShoppingCartActivity cart = AppHost.launch(ShoppingCartActivity.class, new Intent());
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(cart).contains("星空蓝 20mm")));
+        cart.findViewById(R.id.ll_select_all).performClick();
+        cart.findViewById(R.id.btn_order).performClick();
+        Activity order = AppHost.follow(cart);
+        assertTrue(AppHost.idleUntil(() -> PreferenceStore.getUserMoneyValue(order) != null && !PreferenceStore.getUserMoneyValue(order).isEmpty()));
+        assertTrue(AppHost.idleUntil(AppHost::settled));
+
+        // twice submit, WeChat, 去支付, the looper not run in between: the first order's reply is not in yet
+        View submit = order.findViewById(R.id.btn_order);
+        for (int i = 0; i < 2; i++) {
+            submit.performClick();
+            View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            pay.findViewById(R.id.rl_weixin).performClick();
+            pay.findViewById(R.id.rl_jiarugouwuche_btn).performClick();
+        }
+        assertEquals("订单已生成", AppHost.toast());
+        assertTrue(AppHost.idleUntil(AppHost::settled));
+        assertEquals(1, backend.requests().stream().filter(r -> r.startsWith("POST /api/web/cart/order")).count());
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.sendtion.xrichtext.RichTextEditor;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 
@@ -75,5 +76,24 @@ public class PublishEditDetailActivityTest {
         assertEquals("/newImage/article/a1_1.png", sent.get("photo"));
         assertEquals("1", sent.get("topicId"));
         assertEquals("1", sent.get("artType"));
+    }
+
+    @Test
+    public void publishingWhileAPicturesUploadHasNotAnsweredKeepsTheTextAfterIt() {
+        PublishEditDetailActivity editor = write("七月的海边拼贴");
+        RichTextEditor text = editor.findViewById(R.id.et_new_content);
+        ViewGroup boxes = (ViewGroup) text.getChildAt(0);
+        EditText first = (EditText) boxes.getChildAt(0);
+        first.setSelection(first.length());
+        // the picture as the picker's reply puts it in at the cursor, its upload not answered yet
+        String picture = editor.getExternalFilesDir("richtext") + "/1.jpg";
+        editor.localImagePaths.add(picture);
+        text.a(picture);
+        ((EditText) boxes.getChildAt(2)).setText("傍晚的晚霞也拼进去了");
+
+        editor.findViewById(R.id.btn_publish).performClick();
+        assertTrue(AppHost.idleUntil(() -> "发布成功，等待审核".equals(AppHost.toast()) && editor.isFinishing()));
+        String content = AppHost.backend().parameters("/api/web/article/create").get("content");
+        assertTrue(content, content.contains("七月的海边拼贴") && content.contains("傍晚的晚霞也拼进去了"));
     }
 }
