@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,9 @@ import com.veltetra.h5.main.MainAttentionActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The focus tab's fragment, in MainAttentionActivity, the host that shows it alone (MeFragment opens it without extras). */
@@ -94,5 +97,30 @@ public class AttentionFragmentTest {
         follow.performClick();
         assertTrue(AppHost.idleUntil(() -> "已关注".equals(follow.getText().toString())));
         assertEquals("5", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedTheShopListIsThereOnce() {
+        // as on a rotation: the system rebuilds the screen from its saved state
+        ActivityController<MainAttentionActivity> controller = Robolectric.buildActivity(MainAttentionActivity.class, new Intent()).setup();
+        assertTrue(listShown(controller.get(), R.id.recyclerView, 1));
+        controller.recreate();
+        MainAttentionActivity screen = controller.get();
+        assertTrue(listShown(screen, R.id.recyclerView, 1));
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.fragment_content)).getChildCount());
+    }
+
+    @Test
+    public void tappingTheFiltersAllHeaderWhenItsMenuFailedToLoadKeepsTheDrawerOpen() {
+        // not a list of menu entries: the drawer gets no menu
+        AppHost.backend().answer("v2/index/params", "{}");
+        MainAttentionActivity screen = AppHost.launch(MainAttentionActivity.class, new Intent());
+        assertTrue(listShown(screen, R.id.recyclerView, 1));
+        View ok = screen.findViewById(R.id.text_diolog_lijigoumai);
+        screen.findViewById(R.id.ll_shuaixuan).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.seen(ok) && AppHost.settled()));
+        screen.findViewById(R.id.ll_click_all).performClick();
+        assertTrue(AppHost.idleUntil(AppHost::settled));
+        assertTrue(AppHost.seen(ok));
     }
 }

@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -103,5 +105,22 @@ public class SplashActivityTest {
         splash.findViewById(R.id.btn_publish).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(LoginActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void leavingAndComingBackBeforeTheCountdownEndsOpensTheMainScreenOnce() {
+        PreferenceStore.setIsPermission(AppHost.context(), 1);
+        PreferenceStore.setIsFirst(AppHost.context(), 0);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
+        SplashActivity splash = controller.get();
+        assertTrue(AppHost.idleUntil(() -> backend.requests().size() == 1 && AppHost.settled()));
+        controller.pause().resume();
+        assertTrue(AppHost.idleUntil(() -> backend.requests().stream()
+                .filter(r -> r.startsWith("GET /api/web/app/version")).count() == 2 && AppHost.settled()));
+
+        AppHost.advance(3000);
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivityNew.class.getName(), next(splash));
+        assertEquals(null, next(splash));
     }
 }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
@@ -34,5 +39,21 @@ public class TopicContentTest {
         assertEquals("text/html", page.mimeType);
         assertTrue(page.data.startsWith("<p>"));
         assertFalse(AppHost.visibleTexts(screen).stream().anyMatch(text -> text.contains("<p>")));
+    }
+
+    @Test
+    public void likingAReplyInTheDiscussionMarksItLiked() {
+        TopicDiscussionActivity screen = AppHost.launch(TopicDiscussionActivity.class, new Intent().putExtra("id", 5));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> rows.getChildCount() > 0
+                && ((RecyclerView) rows.getChildAt(0).findViewById(R.id.pinlun_recycler_view)).getChildCount() > 0));
+        View reply = ((RecyclerView) rows.getChildAt(0).findViewById(R.id.pinlun_recycler_view)).getChildAt(0);
+        assertEquals("谢谢喜欢～", ((TextView) reply.findViewById(R.id.text_comment_content)).getText().toString());
+
+        reply.findViewById(R.id.img_dianzan).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/comment/like") != null && AppHost.settled()));
+        assertEquals("点赞成功", AppHost.toast());
+        assertEquals("1", ((TextView) reply.findViewById(R.id.text_dianzan_num)).getText().toString());
+        assertEquals(R.drawable.zuoping_yidianzan, shadowOf(((ImageView) reply.findViewById(R.id.img_dianzan)).getDrawable()).getCreatedFromResId());
     }
 }
