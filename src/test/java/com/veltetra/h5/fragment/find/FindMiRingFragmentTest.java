@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.main.MainActivityNew;
+import com.veltetra.h5.pintuan.loadmore.PintuanPullToRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,5 +55,11 @@ public class FindMiRingFragmentTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/like") != null));
         assertEquals("1", AppHost.backend().parameters("/api/web/article/like").get("aid"));
         assertTrue(AppHost.idleUntil(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.text_dianzan_num)).getCurrentTextColor() == Color.parseColor("#dab89c")));
+        // article 1 had 128 likes: one more after the like, and still so when the pull's next page binds the row again
+        assertEquals("129", ((TextView) rows.getChildAt(0).findViewById(R.id.text_dianzan_num)).getText().toString());
+        assertTrue(((PintuanPullToRefreshLayout) find.findViewById(R.id.refresh_view)).autoRefresh());
+        AppHost.advance(1000);
+        assertTrue(AppHost.idleUntil(() -> rows.getAdapter().getItemCount() == 8 && AppHost.settled()));
+        assertEquals("129", ((TextView) rows.getChildAt(0).findViewById(R.id.text_dianzan_num)).getText().toString());
     }
 }
