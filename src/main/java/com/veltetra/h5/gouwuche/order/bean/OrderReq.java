@@ -1,5 +1,7 @@
 package com.veltetra.h5.gouwuche.order.bean;
 
+import com.google.gson.GsonBuilder;
+
 public class OrderReq {
 
     private String cartId;
@@ -23,30 +25,8 @@ public class OrderReq {
         // One JSON object; callers join these into the JSON array they send.
         return "{" +
                 "\"cartId\":" + "\"" + cartId + "\"" +
-                ",\"remark\":" + "\"" + escapeJson(remark) + "\"" +
+                ",\"remark\":" + new GsonBuilder().disableHtmlEscaping().create().toJson(String.valueOf(remark)) +
                 ",\"saleId\":" + "\"" + saleId + "\"" +
                 '}';
-    }
-
-    private static String escapeJson(String s) {
-        String v = String.valueOf(s);
-        StringBuilder sb = new StringBuilder(v.length());
-        for (int i = 0; i < v.length(); i++) {
-            char c = v.charAt(i);
-            switch (c) {
-                case '"': sb.append("\\\""); break;
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.toString();
     }
 }
