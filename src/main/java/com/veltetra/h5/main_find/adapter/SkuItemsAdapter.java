@@ -47,10 +47,6 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
      */
     double lengthValue;
     String splitType;
-    /**
-     * The most recently scheduled delayed apply. Each row cancels only its own earlier one.
-     */
-    Runnable pendingUpdate;
 
 
     private List<InformationDetailReq.DatasBean.SkuItemsBean> skuItems;
@@ -447,7 +443,6 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
             }
             // 输入停止1秒后再应用数量
             pendingUpdate = new DelayedUpdateTask(this, QuantityTextWatcher.this);
-            adapter.pendingUpdate = pendingUpdate;
             // e.g. typing "1" then "2" within 1000 ms applies "12" once.
             adapter.handler.postDelayed(pendingUpdate, 1000);
         }
