@@ -732,10 +732,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                 }
                                 // Showing the content only after showUserInfo keeps stale user
                                 // data from flashing.
-                                loadingProgress.setVisibility(View.GONE);
-                                if (scrollView != null) {
-                                    scrollView.setVisibility(View.VISIBLE);
-                                }
+                                showMainContent();
                             } else {
                                 showMainContent();
                                 CommonUtils.openCart(getContext(), req.getMsg());

@@ -331,7 +331,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     holder.text_price_dazhe.setText("");
                 } else {
                     // Adds the strike-through bit and keeps the view's other paint flags.
-                    holder.text_price_dazhe.getPaint().setFlags(holder.text_price_dazhe.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.text_price_dazhe.setPaintFlags(holder.text_price_dazhe.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.text_price_dazhe.setText("￥"+cartItem.getMarketPrice());
                 }
 
