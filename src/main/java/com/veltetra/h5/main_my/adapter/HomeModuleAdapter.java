@@ -59,6 +59,7 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
 
         List<UserInfosReq.DatasBean.HomeModuleBean.ChildrenBean> children = modules.get(i).getChildren();
         if (children == null || children.size() == 0) {
+            holder.recyclerView.setAdapter(null);
             return;
         }
 
