@@ -285,7 +285,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                         orderActionListener.onOrderAction(ACTION_CANCEL, v, bean.getId(), position);
 
                     } else if (bean.getPayState() != null && bean.getPayState().equals("2")) { // 已支付订单
-                        orderActionListener.onOrderAction(ACTION_REFUND, v, bean.getId(), position);
+                        if (bean.getPindanState() != null && ((String) bean.getPindanState()).equals("4")){
+                            orderActionListener.onOrderAction(ACTION_DELETE, v, bean.getId(), position);
+                        } else {
+                            orderActionListener.onOrderAction(ACTION_REFUND, v, bean.getId(), position);
+                        }
 
                     }
                 } else if (bean.getState() != null && bean.getState().equals("5")) { // 订单完成
@@ -516,7 +520,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             context.startActivity(intent2);
-                        }else if (!groupType.equals("9")){
+                        }else if (!"9".equals(groupType)){
                             Intent intent = new Intent(context, PintuanMainActivity.class);
                             // productId must be a decimal integer string, or Integer.parseInt
                             // throws NumberFormatException.
