@@ -297,7 +297,7 @@ public class MyOrderIntoTheMailAdapter extends RecyclerView.Adapter<MyOrderIntoT
                         return;
                     }
 
-                    if(groupType.equals("9")){
+                    if("9".equals(groupType)){
                         //拼团商品，已核销商品
                         return;
                     }
