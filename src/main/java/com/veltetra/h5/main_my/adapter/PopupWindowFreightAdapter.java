@@ -74,7 +74,7 @@ public class PopupWindowFreightAdapter extends RecyclerView.Adapter<PopupWindowF
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         holder.itemView.setId(position);
-        if (coupons != null && coupons.size() != 0) {
+        if (coupons != null) {
             if (position < coupons.size()) {
                 OrderMiJuanReq.DatasBean.ContentBean contentBean = coupons.get(position);
                 String name = contentBean.getName();
