@@ -136,9 +136,13 @@ public class MyAttentionActivity extends BaseActivity {
                                 showUsers(req.getDatas().getContent());
                             } else {
                                 CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
