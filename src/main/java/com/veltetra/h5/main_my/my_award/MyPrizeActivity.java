@@ -134,9 +134,13 @@ public class MyPrizeActivity extends BaseActivity {
                                 showPrizes(req.getDatas().getRows());
                             } else {
                                 CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
