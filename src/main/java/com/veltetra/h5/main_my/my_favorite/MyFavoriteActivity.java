@@ -127,6 +127,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
                 loadingMore = false;
                 favorites.clear();
                 adapter.notifyDataSetChanged();
+                refreshLayout.resetNoMoreData();
                 loadFavorites(page);
             }
         });
@@ -234,15 +235,22 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onResponse(String response) {
+                        if (!type.equals(favoriteType)) {
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         try {
                             MyFavoriteReq req = new Gson().fromJson(response, MyFavoriteReq.class);
                             if (req.getRet() == 0) {
                                 showFavorites(req.getDatas().getRows(), type);
                             } else {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             e.printStackTrace();
                         }
                     }
