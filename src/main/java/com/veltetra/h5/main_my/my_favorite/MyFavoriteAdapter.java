@@ -219,6 +219,8 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<MyFavoriteAdapter.Vi
                 }
             }
 
+            holder.bottomBar.setVisibility(View.VISIBLE);
+            holder.priceLayout.setVisibility(View.VISIBLE);
             //设置图片
             String photo = bean.getPhoto();
             if (!TextUtils.isEmpty(photo)) {
