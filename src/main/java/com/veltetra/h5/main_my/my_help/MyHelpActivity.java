@@ -189,8 +189,8 @@ public class MyHelpActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returning true for every non-null URL keeps the WebView from loading it itself.
-                // Only a "closeWebview" URL causes any action here.
+                // Only shop hosts load in the WebView itself; any other URL is kept from loading.
+                // Only a "closeWebview" URL causes any action here and is kept from loading.
                 LogUtils.log(LOG_TAG, "--url--11-" + url);
                 if (url == null) {
                     return false;
@@ -204,9 +204,10 @@ public class MyHelpActivity extends BaseActivity {
                         //关闭当前页面
                         MyHelpActivity.this.finish();
                     }
+                    return true;
                 }
 
-                return true;
+                return !isShopHost(url);
             }
         });
 
