@@ -124,7 +124,15 @@ public class UpdateBirthdayActivity extends BaseActivity implements View.OnClick
         AlertView alertView = new AlertView("选择生日", this, years, months, days, new DatePickerListener() {
             @Override
             public void onDateSelected(String date) {
-                birthday = date.replace("年", "-").replace("月", "-").replace("日", "");
+                String picked = date.replace("年", "-").replace("月", "-").replace("日", "");
+                Calendar calendar = Calendar.getInstance();
+                calendar.clear();
+                calendar.set(Integer.parseInt(picked.substring(0, 4)), Integer.parseInt(picked.substring(5, 7)) - 1, 1);
+                if (Integer.parseInt(picked.substring(8, 10)) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                    CommonUtils.openCart(getApplicationContext(), "日期无效，请重新选择");
+                    return;
+                }
+                birthday = picked;
                 text_birthday.setText(birthday);
             }
         });
@@ -195,6 +203,8 @@ public class UpdateBirthdayActivity extends BaseActivity implements View.OnClick
             case R.id.tv_titlebar_send:
                 if (TextUtils.isEmpty(birthday)) {
                     CommonUtils.openCart(getApplicationContext(), "请选择生日");
+                } else if (userInfo == null) {
+                    CommonUtils.openCart(getApplicationContext(), "用户信息未加载，请稍后重试");
                 } else {
                     updateBirthday(birthday);
                 }
