@@ -108,6 +108,11 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
      * The URL uses userInfo's id, so loadUserInfo must have succeeded first.
      */
     private void updateValue(String value) {
+        if (userInfo == null) {
+            CommonUtils.openCart(getApplicationContext(), "用户信息加载中，请稍后重试");
+            loadUserInfo();
+            return;
+        }
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody body = new FormBody.Builder()
                 .add(field(), value)
@@ -121,6 +126,12 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log(TAG, "--fail---" + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.openCart(getApplicationContext(), "修改失败，请检查网络后重试");
+                    }
+                });
             }
 
             @Override
