@@ -43,7 +43,7 @@ import com.zhy.http.okhttp.d.d_2;
  */
 public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = "UpdateWeiboActivity:";
+    private static final String TAG = "UpdatePhoneNumActivity:";
     private MyUserReq.DatasBean userInfo;
 
     @InjectView(R.id.tv_titlebar_left)
