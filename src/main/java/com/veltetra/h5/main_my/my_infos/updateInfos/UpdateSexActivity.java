@@ -110,6 +110,11 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
      * so loadUserInfo must have succeeded first.
      */
     private void submitSex(){
+        if(userInfo==null){
+            CommonUtils.openCart(getApplicationContext(),"用户信息加载中，请稍后重试");
+            loadUserInfo();
+            return;
+        }
 
         OkHttpClient mOkHttpClient=new OkHttpClient();
 
