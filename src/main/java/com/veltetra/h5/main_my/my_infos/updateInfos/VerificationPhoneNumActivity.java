@@ -83,6 +83,7 @@ public class VerificationPhoneNumActivity extends BaseActivity implements View.O
                     @Override
                     public void onError(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "--fail-" + e.getMessage());
+                        CommonUtils.openCart(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
                     @Override
