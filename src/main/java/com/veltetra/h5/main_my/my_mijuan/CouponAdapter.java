@@ -208,7 +208,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                 // 86400000 ms is one day, and b1 counts whole days, truncated. 30 hours gives 1;
                 // 23 hours gives 0.
                 long b1 = endT / 86400000;
-                if (b1 == 0 && endT > 0) {//距离到期小于一天
+                if (b1 == 0 && endT > 0 && !"1".equals(state) && !"3".equals(state)) {//距离到期小于一天
                     holder.textManjian.setText("距到期仅剩" + FormatUtils.formatRemaining(endT));
                     holder.imgDue.setVisibility(View.VISIBLE);
                     // The listeners below capture this effectively final reference to the holder.
@@ -330,6 +330,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                 }
             });
         }
+        holder.textDaoqishijian.setVisibility(expanded[position] ? View.VISIBLE : View.GONE);
         holder.textLookDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
