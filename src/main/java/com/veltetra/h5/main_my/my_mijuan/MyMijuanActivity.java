@@ -62,6 +62,7 @@ public class MyMijuanActivity extends BaseActivity {
     private int currentTab;
     private int page = 1;
     private boolean loadingMore;
+    private int requestSeq;
     private List<MyMijuanReq.DatasBean.ContentBean> coupons = new ArrayList<>();
 
     @Override
@@ -143,6 +144,9 @@ public class MyMijuanActivity extends BaseActivity {
     private void reload() {
         page = 1;
         loadingMore = false;
+        requestSeq++;
+        // a load-more still running belongs to the old tab, whose reply is now dropped
+        refreshLayout.finishLoadMore();
         adapter.cancelCountDowns();
         coupons.clear();
         adapter.setCoupons(coupons);
@@ -163,10 +167,14 @@ public class MyMijuanActivity extends BaseActivity {
         if (!TextUtils.isEmpty(TAB_STATES[currentTab])) {
             builder.addParams("state", TAB_STATES[currentTab]);
         }
+        final int seq = requestSeq;
         builder.build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(com.squareup.okhttp.Request request, Exception e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
@@ -175,16 +183,23 @@ public class MyMijuanActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         try {
                             MyMijuanReq req = new Gson().fromJson(response, MyMijuanReq.class);
                             if (req.getRet() == 0) {
                                 showCoupons(req.getDatas().getContent());
                             } else {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 CommonUtils.openCart(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
