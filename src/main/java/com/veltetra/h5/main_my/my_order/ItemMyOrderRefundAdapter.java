@@ -90,6 +90,7 @@ public class ItemMyOrderRefundAdapter extends RecyclerView.Adapter<ItemMyOrderRe
         // and B give "A; B; ".
         if (itemTech!=null && itemTech.size()!=0){
             viewHolder.text_color_size.setVisibility(View.VISIBLE);
+            viewHolder.text_color_size.setText("");
             MyOrderRefundReq.DatasBean.ContentBean.ItemTechBean itemTechBean = itemTech.get(0);
             if (itemTechBean!=null) {
                 List<MyOrderRefundReq.DatasBean.ContentBean.ItemTechBean.ItemTechsBean> itemTechs = itemTechBean.getItemTechs();
@@ -165,6 +166,7 @@ public class ItemMyOrderRefundAdapter extends RecyclerView.Adapter<ItemMyOrderRe
                         viewHolder.ivSelect.setImageResource(R.drawable.gouwuche_unselect_unclick_bg);
                     }else {
                         viewHolder.text_pice.setText(CommonUtils.getCompactDateTime(item.getEndTime())+"截团");
+                        viewHolder.ivSelect.setImageResource(R.drawable.gouwuche_unselect_unclick_bg);
                     }
                 }
                 refundable=false;
@@ -186,10 +188,11 @@ public class ItemMyOrderRefundAdapter extends RecyclerView.Adapter<ItemMyOrderRe
             viewHolder.ivSelect.setVisibility(View.VISIBLE);
         }
         //判断可退款的商品是否全部选中
+        allSelected=false;
         for (int i = 0; i < items.size(); i++) {
             MyOrderRefundReq.DatasBean.ContentBean.OrderItemsBean childItem = items.get(i);
             boolean select = childItem.getIsSelect();
-            if (childItem.getRefundState().equals("0")){
+            if (childItem.getRefundState().equals("0") && isBeforeEnd(childItem.getEndTime())){
                 if (!select) {
                     allSelected=false;
                     break;
@@ -227,12 +230,12 @@ public class ItemMyOrderRefundAdapter extends RecyclerView.Adapter<ItemMyOrderRe
                 if (flag) {
                     allSelected = !allSelected;
                     if (allSelected) {
-                        // These loops filter only on end time, so they also change items whose
-                        // refund state is not "0".
+                        // The select loop changes only items with refund state "0"; the deselect
+                        // loop filters only on end time.
                         for (int i = 0; i < items.size(); i++) {
                             MyOrderRefundReq.DatasBean.ContentBean.OrderItemsBean item = items.get(i);
                             try {
-                                if (Long.parseLong(CommonUtils.toTimestampMillis(item.getEndTime())) > System.currentTimeMillis()) {
+                                if (Long.parseLong(CommonUtils.toTimestampMillis(item.getEndTime())) > System.currentTimeMillis() && item.getRefundState().equals("0")) {
                                     item.setIsSelect(true);
                                 }
                             } catch (ParseException e) {
@@ -306,6 +309,15 @@ public class ItemMyOrderRefundAdapter extends RecyclerView.Adapter<ItemMyOrderRe
 
 
 
+    }
+
+    private boolean isBeforeEnd(String endTime) {
+        try {
+            return Long.parseLong(CommonUtils.toTimestampMillis(endTime)) > System.currentTimeMillis();
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     public void setOnRefundActionListener(OnRefundActionListener listener) {
