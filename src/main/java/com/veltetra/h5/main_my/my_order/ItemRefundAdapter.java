@@ -175,6 +175,7 @@ public class ItemRefundAdapter extends RecyclerView.Adapter<ItemRefundAdapter.It
                 viewHolder.ivSelect.setImageResource(R.drawable.gouwuche_unselect_unclick_bg);
                 isButtonRefund = false;
             }else if (item.getItemRefundState().equals("2")) {
+                viewHolder.ivSelect.setImageResource(R.drawable.gouwuche_unselect_unclick_bg);
 
                 if(item.getItemState().equals("0")){
                     viewHolder.text_pice.setText(CommonUtils.getCompactDateTime(item.getEndTime()) + "截团");
@@ -209,14 +210,14 @@ public class ItemRefundAdapter extends RecyclerView.Adapter<ItemRefundAdapter.It
         }
 
 
-        // Only items in refund state "0" decide the select-all flag. It becomes true when all of
+        // Only unexpired items in refund state "0" decide the select-all flag. It becomes true when all of
         // them are selected, becomes false at the first unselected one, and keeps its earlier
         // value if no such item exists.
         for (int i = 0; i < orderItems.size(); i++) {
             RefundReq.DatasBean.OrderItemsBean orderItemsBean = orderItems.get(i);
             boolean s = orderItemsBean.getIsSelect();
             String itemRefundState = orderItemsBean.getItemRefundState();
-            if(itemRefundState.equals("0")){
+            if(itemRefundState.equals("0") && !isExpired(orderItemsBean)){
                 if(!s){
                     allSelected = false;
                     break;
@@ -263,7 +264,7 @@ public class ItemRefundAdapter extends RecyclerView.Adapter<ItemRefundAdapter.It
                             try {
                                 long currentTimeMillis = System.currentTimeMillis(); // 获取当前时间
                                 long endTimestamp = Long.parseLong(CommonUtils.toTimestampMillis(orderItemsBean.getEndTime()));
-                                if (endTimestamp > currentTimeMillis) {
+                                if (endTimestamp > currentTimeMillis && orderItemsBean.getItemRefundState().equals("0")) {
                                     orderItemsBean.setIsSelect(true); // 设置每个 item 为选中状态
                                 }
                             } catch (ParseException e) {
@@ -325,14 +326,14 @@ public class ItemRefundAdapter extends RecyclerView.Adapter<ItemRefundAdapter.It
 
 
         // These shared buttons get a new listener on every bind, and the latest bind wins. The
-        // batch handler reads the current list and passes every item in refund state "0".
+        // batch handler reads the current list and passes every selected, unexpired item in refund state "0".
         refundAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     List<RefundReq.DatasBean.OrderItemsBean> selectedItems = new ArrayList<>();
                     for (int i = 0; i < orderItems.size(); i++) {
-                        if(orderItems.get(i).getItemRefundState().equals("0")){
+                        if(orderItems.get(i).getItemRefundState().equals("0") && orderItems.get(i).getIsSelect() && !isExpired(orderItems.get(i))){
                             selectedItems.add(orderItems.get(i));
 
                         }
@@ -352,6 +353,15 @@ public class ItemRefundAdapter extends RecyclerView.Adapter<ItemRefundAdapter.It
         });
     }
 
+
+    private boolean isExpired(RefundReq.DatasBean.OrderItemsBean bean) {
+        try {
+            return Long.parseLong(CommonUtils.toTimestampMillis(bean.getEndTime())) <= System.currentTimeMillis();
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return true;
+        }
+    }
 
     public void setListener(OnRefundListener listener) {
         this.listener = listener;
