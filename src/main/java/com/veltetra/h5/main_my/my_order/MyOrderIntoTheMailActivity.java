@@ -291,6 +291,10 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                     CommonUtils.openCart(getApplicationContext(), "支付成功");
 
                 webView.setVisibility(View.GONE);
+                loadingMore = false;
+                page = 1;
+                orderRows.clear();
+                adapter.notifyDataSetChanged();
                 loadOrders(1, "");
                 refreshState = 0;
             }
@@ -309,8 +313,8 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
             @Override
             public void a(@NonNull j refreshlayout) {
                 // Load-more requests the page held in the field, which each successful non-empty
-                // response advances. The flag stays true until a search resets it, so later
-                // responses append rather than rebuild.
+                // response advances. The flag stays true until a search or refreshOrder resets it,
+                // so later responses append rather than rebuild.
                 loadingMore = true;
                 String keyword = et_input.getText().toString().trim();
                 loadOrders(page, keyword);
@@ -436,6 +440,10 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                 .a(new d_2() {
                     @Override
                     public void a(Request response, Exception e) {
+                        progressBar.setVisibility(View.GONE);
+                        mRefreshLayout.setVisibility(View.VISIBLE);
+                        if (loadingMore)
+                            mRefreshLayout.b();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
