@@ -333,14 +333,14 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
 
                 // Clearing isSelect on the shared item list discards the batch selection before
                 // the normal-mode adapter is rebuilt over the same list.
+                if (orderContents == null || orderContents.size() == 0) {
+                    return;
+                }
+
                 List<MyOrderRefundReq.DatasBean.ContentBean.OrderItemsBean> orderItems =
                         orderContents.get(0).getOrderItems();
                 for (int i = 0; i < orderItems.size(); i++) {
                     orderItems.get(i).setIsSelect(false);
-                }
-
-                if (orderContents == null || orderContents.size() == 0) {
-                    return;
                 }
 
                 adapter = new ItemMyOrderRefundAdapter(this, orderContents.get(0).getOrderItems(), 1, ivSelectAll,
@@ -645,11 +645,10 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
         String refundIds = "";
         for (int i = 0; i < selectRefundItems.size(); i++) {
             if (selectRefundItems.get(i).getIsSelect() == true) {
-                if (i == selectRefundItems.size() - 1) {
-                    refundIds += selectRefundItems.get(i).getId();
-                } else {
-                    refundIds += selectRefundItems.get(i).getId() + ",";
+                if (!TextUtils.isEmpty(refundIds)) {
+                    refundIds += ",";
                 }
+                refundIds += selectRefundItems.get(i).getId();
             }
         }
 
@@ -988,7 +987,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
      * 订单详情
      */
     private void loadOrder(String orderId) {
-        // Only the success callback hides the progress bar and shows ll_gouwuche again.
+        // Both callbacks hide the progress bar and show ll_gouwuche again.
         progressBar.setVisibility(View.VISIBLE);
         ll_gouwuche.setVisibility(View.GONE);
         // The token is masked in this log line.
@@ -1006,6 +1005,8 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                     @Override
                     public void a(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
+                        progressBar.setVisibility(View.GONE);
+                        ll_gouwuche.setVisibility(View.VISIBLE);
                     }
 
                     @Override
