@@ -65,6 +65,7 @@ public class MyProductionActivity extends BaseActivity {
     private int currentTab;
     private int page = 1;
     private boolean loadingMore;
+    private int requestSeq;
     private List<MyProductionReq.DatasBean.ContentBean> works = new ArrayList<>();
 
     /**
@@ -151,6 +152,7 @@ public class MyProductionActivity extends BaseActivity {
 
     private void reload() {
         page = 1;
+        requestSeq++;
         loadingMore = false;
         works.clear();
         adapter.setData(works, TAB_MODES[currentTab], 0);
@@ -163,6 +165,7 @@ public class MyProductionActivity extends BaseActivity {
         if (!loadingMore) {
             progressBar.setVisibility(View.VISIBLE);
         }
+        final int seq = requestSeq;
         OkHttpUtils.get()
                 .url(ApiUrls.myProductionUrl)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
@@ -182,15 +185,22 @@ public class MyProductionActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         try {
                             MyProductionReq req = new Gson().fromJson(response, MyProductionReq.class);
                             if (req.getRet() == 0) {
                                 showWorks(req.getDatas().getContent());
                             } else {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 CommonUtils.openCart(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             e.printStackTrace();
                         }
                     }
