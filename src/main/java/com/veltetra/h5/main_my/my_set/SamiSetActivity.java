@@ -145,6 +145,7 @@ public class SamiSetActivity extends BaseActivity implements View.OnClickListene
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CommonUtils.openCart(getApplicationContext(), "注销失败，请稍后重试");
                         }
                     }
                 });
