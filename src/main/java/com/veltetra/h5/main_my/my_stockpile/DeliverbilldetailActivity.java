@@ -474,7 +474,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                         return true;
                     }
 
-                    if (url.contains("qq.com ")) { //为qq页面，直接用webview打开
+                    if (url.contains("qq.com")) { //为qq页面，直接用webview打开
                         view.loadUrl(url);
                     } else {
                         // 带 Referer 头加载
@@ -716,7 +716,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                                     if (yunfei != 0) {
                                         CommonUtils.setSizedDecimalText(DeliverbilldetailActivity.this, "-￥" + CommonUtils.formatTwoDecimals(yunfei), text_mijuan_freight, 10, 15);
 
-                                    } else {
+                                    } else if (availableCoupons != null) {
                                         img_right_freight.setVisibility(View.VISIBLE);
                                         text_mijuan_freight.setText("可用米券" + "(" + availableCoupons.size() + ")");
                                         text_mijuan_freight.setTextColor(Color.parseColor("#F85F5F"));
@@ -753,8 +753,8 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * Hides the content behind the progress bar until the detail arrives. Only the success path
-     * shows it again.
+     * Hides the content behind the progress bar until the detail arrives. Both callbacks show it
+     * again.
      */
     private void loadOrderDetail(String id) {
         progressBar.setVisibility(View.VISIBLE);
@@ -770,6 +770,8 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
+                        progressBar.setVisibility(View.GONE);
+                        scroll_view.setVisibility(View.VISIBLE);
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
