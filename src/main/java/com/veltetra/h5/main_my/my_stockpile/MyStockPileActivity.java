@@ -85,6 +85,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
     private int currentTab;
     private boolean isOverdue;
     private boolean loadingMore;
+    private int requestSeq;
     /**
      * Next page to request; advances only when a page returns rows.
      */
@@ -249,6 +250,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
 
     private void reload() {
         page = 1;
+        requestSeq++;
         stockedNums.clear();
         loadingMore = false;
         stockpileGroups.clear();
@@ -272,6 +274,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
 
     private void loadStockpile(int pageNo, String itemState) {
         final int tab = currentTab;
+        final int seq = requestSeq;
         b_2.c()
                 .a(ApiUrls.conserveOrderUrl)
                 .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
@@ -287,14 +290,15 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void a(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
+                        finishIndicator();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
                     public void a(String response) {
                         progressBar.setVisibility(View.GONE);
-                        // A reply for a tab that is no longer shown is dropped.
-                        if (tab != currentTab) {
+                        // A reply for a tab that is no longer shown, or from before a reload, is dropped.
+                        if (tab != currentTab || seq != requestSeq) {
                             return;
                         }
                         try {
@@ -318,6 +322,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } else {
                                 CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                finishIndicator();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -327,6 +332,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadEvaluations(int pageNo) {
+        final int seq = requestSeq;
         b_2.c()
                 .a(ApiUrls.conserveCommentUrl)
                 .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
@@ -338,13 +344,14 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void a(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
+                        finishIndicator();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
                     public void a(String response) {
                         progressBar.setVisibility(View.GONE);
-                        if (currentTab != TAB_EVALUATE) {
+                        if (currentTab != TAB_EVALUATE || seq != requestSeq) {
                             return;
                         }
                         try {
@@ -361,12 +368,21 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
                                 evaluationAdapter.notifyDataSetChanged();
                             } else {
                                 CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                finishIndicator();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 });
+    }
+
+    private void finishIndicator() {
+        if (loadingMore) {
+            refreshLayout.b();
+        } else {
+            refreshLayout.h();
+        }
     }
 
     private void showList() {
