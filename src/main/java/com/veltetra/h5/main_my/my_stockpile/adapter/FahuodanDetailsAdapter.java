@@ -70,7 +70,9 @@ public class FahuodanDetailsAdapter extends RecyclerView.Adapter<FahuodanDetails
             // Every bind sets a new layout manager and a new child adapter, so a recycled row
             // shows only the current entry's items.
             holder.recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            holder.recycler_view.addItemDecoration(new GridItemDecoration(context, 10, 4));
+            if (holder.recycler_view.getItemDecorationCount() == 0) {
+                holder.recycler_view.addItemDecoration(new GridItemDecoration(context, 10, 4));
+            }
             // The child adapter keeps a reference to the bean's own item list rather than a copy.
             ItemOrderAdapter itemOrderAdapter = new ItemOrderAdapter(context, contentList.get(position).getCb_orderItems());
             holder.recycler_view.setAdapter(itemOrderAdapter);
