@@ -85,7 +85,7 @@ public class WaitEvaluationAdapter extends RecyclerView.Adapter<WaitEvaluationAd
             holder.tv_store_name.setText(nickname);
         }
 
-        if (headimg.contains("http")) {
+        if (headimg != null && headimg.contains("http")) {
             // 完整 URL
             CommonUtils.loadAvatarImage(context, headimg, headimg, holder.img_head_view);
         } else {
@@ -103,6 +103,8 @@ public class WaitEvaluationAdapter extends RecyclerView.Adapter<WaitEvaluationAd
             // the row.
             ItemOrderAdapter adapter = new ItemOrderAdapter(context,items);
             holder.recycler_view.setAdapter(adapter);
+        } else {
+            holder.recycler_view.setAdapter(null);
         }
 
         // The listener is replaced on every bind, so the button carries the items of the row this
