@@ -126,7 +126,7 @@ public class MyStockpileReq implements Serializable {
             this.clearanceNotice = clearanceNotice;
         }
 
-        public static class PageBean {
+        public static class PageBean implements Serializable {
             @SerializedName("pageSize")
             private String pb_pageSize;
             @SerializedName("page")
