@@ -279,6 +279,10 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
         withdrawText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (moneyData == null) {
+                    loadBalance();
+                    return;
+                }
                 if (balanceType.equals("1")) {
                     showWithdrawDialog();
                 } else if (balanceType.equals("2")) {
@@ -327,7 +331,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                         return true;
                     }
 
-                    if (url.contains("qq.com ")) {
+                    if (url.contains("qq.com")) {
                         view.loadUrl(url);
                     } else {
                         Map<String, String> extraHeaders = new HashMap<>();
