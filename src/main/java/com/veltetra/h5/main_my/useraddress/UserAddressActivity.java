@@ -404,11 +404,23 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log(TAG, "--fail-update--" + e.getMessage());
+                UserAddressActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.openCart(getApplicationContext(), "网络异常，保存失败");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final UpdateGouwucheReq req = new Gson().fromJson(response.body().string(), UpdateGouwucheReq.class);
+                UpdateGouwucheReq parsed = null;
+                try {
+                    parsed = new Gson().fromJson(response.body().string(), UpdateGouwucheReq.class);
+                } catch (Exception e) {
+                    LogUtils.log(TAG, "--fail-update--" + e.getMessage());
+                }
+                final UpdateGouwucheReq req = parsed;
                 UserAddressActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -420,6 +432,10 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void onSaved(UpdateGouwucheReq req, CenterDialog dialog) {
+        if (req == null) {
+            CommonUtils.openCart(getApplicationContext(), "保存失败");
+            return;
+        }
         if (req.getRet() == 0) {
             if (dialog != null) {
                 dialog.dismiss();
@@ -444,11 +460,19 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final UpdateGouwucheReq req = new Gson().fromJson(response.body().string(), UpdateGouwucheReq.class);
+                UpdateGouwucheReq parsed = null;
+                try {
+                    parsed = new Gson().fromJson(response.body().string(), UpdateGouwucheReq.class);
+                } catch (Exception e) {
+                    LogUtils.log(TAG, "--fail-delete--" + e.getMessage());
+                }
+                final UpdateGouwucheReq req = parsed;
                 UserAddressActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (req.getRet() == 0) {
+                        if (req == null) {
+                            CommonUtils.showToast(getApplicationContext(), "删除失败");
+                        } else if (req.getRet() == 0) {
                             CommonUtils.showToast(getApplicationContext(), "删除成功");
                             loadAddresses();
                         } else {
