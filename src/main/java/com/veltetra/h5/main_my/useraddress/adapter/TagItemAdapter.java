@@ -75,6 +75,7 @@ public class TagItemAdapter extends RecyclerView.Adapter<TagItemAdapter.ItemView
             if (bean.getItemName().equals("0")) {
                 holder.img_add.setVisibility(View.VISIBLE);
                 holder.text_tag_name.setVisibility(View.GONE);
+                holder.rl_tag.setBackgroundResource(R.drawable.tag_item_bg);
             } else {
                 holder.text_tag_name.setText(bean.getItemName());
                 holder.text_tag_name.setVisibility(View.VISIBLE);
