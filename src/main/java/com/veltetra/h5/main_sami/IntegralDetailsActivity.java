@@ -373,7 +373,11 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
             // If no app can view this URI, startActivity throws ActivityNotFoundException.
             Uri uri = Uri.parse(s);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
