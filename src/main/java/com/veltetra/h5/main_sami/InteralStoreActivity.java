@@ -467,6 +467,14 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
     }
 
+    private void finishLoading() {
+        if (isLoadingMore) {
+            mRefreshLayout.b();
+        } else {
+            mRefreshLayout.h();
+        }
+    }
+
     private void loadFilteredGifts(int page, int pointStart, int pointEnd,String type,String sort) {
         // Access token is masked in the log line. pageSize is fixed at 10.
         LogUtils.log(PAGE_NAME,"==url=="+ApiUrls.pointUrl+"?access-token=***"+"&page="+page+"&pageSize=10&pointStart="+pointStart+"&pointEnd="+pointEnd
@@ -486,6 +494,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void a(Request request, Exception e) {
+                        finishLoading();
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
@@ -500,7 +509,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
                             req = gson.fromJson(json, PointReq.class);
 
                             // A non-zero ret leaves the list as it is. Parse errors and missing
-                            // datas end up in the catch below and are only printed.
+                            // datas end up in the catch below.
                             if (req.getRet() == 0) {
 
                                 List<PointReq.DatasBean.RowsBean> datasRows = req.getDatas().getRows();
@@ -571,10 +580,14 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
                                         @Override
                                         public void onItemClick(View view, int position) {
                                             List<String> imgUrls=new ArrayList<>();
+                                            int clickIndex=0;
                                             if(rows!=null&&rows.size()!=0){
                                                 for(int i=0;i<rows.size();i++){
                                                     String imgUrl=rows.get(i).getPhoto();
                                                     if(!TextUtils.isEmpty(imgUrl)){
+                                                        if(i<position){
+                                                            clickIndex++;
+                                                        }
                                                         if(imgUrl.contains("/newImage")){
                                                             imgUrls.add("https://sami-1256315447.file.myqcloud.com"+imgUrl.split(",")[0]);
                                                         }else{
@@ -589,7 +602,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
                                             Intent intent=new Intent(SmApplication.getAppContext(), BigImgActivity.class);
                                             ArrayList<String> list = (ArrayList<String>) imgUrls;
                                             intent.putStringArrayListExtra("imgData", list);
-                                            intent.putExtra("clickPosition",position);
+                                            intent.putExtra("clickPosition",Math.min(clickIndex,Math.max(imgUrls.size()-1,0)));
 
                                             startActivity(intent);
                                         }
@@ -608,10 +621,14 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
                                 }
 
+                            } else {
+                                finishLoading();
+                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            finishLoading();
+                            CommonRedirectUtils.handleRequestError(e);
                         }
 
                     }
