@@ -50,10 +50,7 @@ public class UpdateLuckyView extends View {
     //奖品
     private List<ItemLuckyReq> prizes;
 
-    private Bitmap photoBitmap;
-    private Canvas drawCanvas;
-    private float photoX;
-    private float photoY;
+    private Bitmap photoLayer;
 
     //宫格间隔
     private float gap = 5.0f;
@@ -111,7 +108,10 @@ public class UpdateLuckyView extends View {
             return;
         }
         LogUtils.log("==ddd==",prizes.size()+"----");
-        loadPrizePhotos(canvas);
+        if (photoLayer == null) {
+            loadPrizePhotos();
+        }
+        canvas.drawBitmap(photoLayer, 0, 0, null);
         drawLabels(canvas);
     }
 
@@ -123,6 +123,7 @@ public class UpdateLuckyView extends View {
         cellSize = Math.min(w, h) / 3;
         cellRects.clear();
         buildCells();
+        photoLayer = null;
     }
 
     private void drawLabels(Canvas canvas) {
@@ -162,22 +163,9 @@ public class UpdateLuckyView extends View {
         return super.onTouchEvent(event);
     }
 
-    Runnable drawPhotoTask = new Runnable() {
-        @Override
-        public void run() {
-
-            LogUtils.log("==dsf==", photoBitmap + "---333---" + drawCanvas);
-            // Each task reads photoBitmap, photoX and photoY when it runs, not when it was posted.
-            // At cellSize 120 the photo is 60px, offset 30px into its cell, which centres it.
-            Bitmap photo = Bitmap.createScaledBitmap(photoBitmap, (int) cellSize / 2, (int) cellSize / 2, false);
-            drawCanvas.drawBitmap(photo, photoX, photoY, null);
-            //回收
-            photo.recycle();
-        }
-    };
-
     public void setBitmap(List<ItemLuckyReq> prizes) {
         this.prizes = prizes;
+        photoLayer = null;
         invalidate();
     }
 
@@ -238,7 +226,7 @@ public class UpdateLuckyView extends View {
     }
 
     private void initPaint() {
-        // The Handler binds to the looper of the constructing thread, so drawPhotoTask runs there.
+        // The Handler binds to the looper of the constructing thread, so the photo draws run there.
         handler = new Handler();
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         paint = new Paint(1);
@@ -262,32 +250,60 @@ public class UpdateLuckyView extends View {
         }
     }
 
-    private void loadPrizePhotos(final Canvas drawCanvas) {
-        this.drawCanvas = drawCanvas;
-        // This runs on every onDraw. The worker draws the centre image straight onto the given
-        // canvas, while ring photos are drawn through handler posts.
+    private void loadPrizePhotos() {
+        photoLayer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        final Canvas layerCanvas = new Canvas(photoLayer);
+        final List<RectF> rects = new ArrayList<>(cellRects);
+        final List<ItemLuckyReq> prizeList = prizes;
+        final int size = cellSize;
+        // This runs when the photo layer is built. The worker only loads images; drawing onto the
+        // layer happens through handler posts, and onDraw draws the layer.
         Thread thread = new Thread() {
             @Override
             public void run() {
                 super.run();
-                for (int i = 0; i < cellRects.size(); i++) {
-                    RectF rect = cellRects.get(i);
-                    photoX = rect.left + cellSize / 4;
-                    photoY = rect.top + cellSize / 4;
-                    if (i == cellRects.size() - 1) {
+                for (int i = 0; i < rects.size(); i++) {
+                    final RectF rect = rects.get(i);
+                    final float x = rect.left + size / 4;
+                    final float y = rect.top + size / 4;
+                    if (i == rects.size() - 1) {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.my_lucky);
-                        bitmap = Bitmap.createScaledBitmap(bitmap, cellSize - 10, cellSize - 10, false);
-                        UpdateLuckyView.this.drawCanvas.drawBitmap(bitmap, rect.left, rect.top, null);
+                        final Bitmap centre = Bitmap.createScaledBitmap(bitmap, size - 10, size - 10, false);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                layerCanvas.drawBitmap(centre, rect.left, rect.top, null);
+                                invalidate();
+                            }
+                        });
                         continue;
                     }
+                    Bitmap loaded = null;
                     try {
-                        URL url = new URL("https://images.example" + prizes.get(i).getPhoto());
+                        URL url = new URL("https://images.example" + prizeList.get(i).getPhoto());
                         InputStream inputStream = url.openStream();
-                        photoBitmap = BitmapFactory.decodeStream(inputStream);
+                        try {
+                            loaded = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    handler.post(drawPhotoTask);
+                    if (loaded == null) {
+                        continue;
+                    }
+                    final Bitmap source = loaded;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Bitmap photo = Bitmap.createScaledBitmap(source, size / 2, size / 2, false);
+                            layerCanvas.drawBitmap(photo, x, y, null);
+                            //回收
+                            photo.recycle();
+                            invalidate();
+                        }
+                    });
                 }
             }
         };
