@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class AttentionDongtaiActivity extends BaseActivity {
 
-    private static final String PAGE_NAME = "ShangxinActivity:";
+    private static final String PAGE_NAME = "AttentionDongtaiActivity:";
     @InjectView(R.id.back)
     ImageView back;
     @InjectView(R.id.recyclerview)
