@@ -318,6 +318,9 @@ public class MessageNewActivity extends BaseActivity implements View.OnClickList
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
+                        if (loadingMore) {
+                            loadMoreLayout.finishLoadMore(0);
+                        }
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -353,9 +356,14 @@ public class MessageNewActivity extends BaseActivity implements View.OnClickList
                                     massAdapter.setItems(massList);
                                     mass_recyclerView.setAdapter(massAdapter);
                                 }
+                            } else if (loadingMore) {
+                                loadMoreLayout.finishLoadMore(0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (loadingMore) {
+                                loadMoreLayout.finishLoadMore(0);
+                            }
                         }
                     }
                 });
