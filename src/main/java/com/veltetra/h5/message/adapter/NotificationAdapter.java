@@ -103,8 +103,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.idleTimeView.setVisibility(View.GONE);
         }
 
-        // With no content, container visibility is left as the holder last had it. Only the click
-        // handlers below are set.
+        // With no content, all three containers are hidden and only the click handlers below are
+        // set.
         if (content != null) {
             // This is a substring test, so any operation containing "46" takes the idle layout
             // whatever its showFormat. openDetail uses the same test, so the tap target matches
@@ -118,6 +118,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 String title = content.getTitle();
 
                 holder.idleTitleView.setText(title);
+                holder.idleContentView.setText(contentText);
+                holder.idleCallView.setVisibility(View.GONE);
+                holder.idleContentView.setVisibility(View.VISIBLE);
+                holder.idleCommentView.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(contentText)) {
                     // The span runs from index 2 to the length of the text before the first "@".
@@ -125,7 +129,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     // indices 2-6, "Name", turn blue. Text starting with "@" gives an empty atName
                     // and no span.
                     String atName = contentText.split("@")[0];
-                    if (!TextUtils.isEmpty(atName) && atName.length() != 0 && !TextUtils.isEmpty(atName) && contentText.length() >= 2) {
+                    if (!TextUtils.isEmpty(atName) && atName.length() >= 2 && !TextUtils.isEmpty(atName) && contentText.length() >= 2) {
                         SpannableStringBuilder spannable = new SpannableStringBuilder(contentText);
                         ForegroundColorSpan blueFlags = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_blue));
                         spannable.setSpan(blueFlags, 2, atName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -145,6 +149,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         } else {
                             holder.idleCommentView.setText(article.getContent());
                         }
+                        holder.idleCommentView.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -182,6 +187,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             holder.webContainer.setVisibility(View.VISIBLE);
 
                             holder.titleView.setText(content.getTitle());
+                            holder.titleView.setVisibility(View.VISIBLE);
                             bindWebContent(notfiObj, holder);
 
                             break;
@@ -243,7 +249,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                 // artType "1" quotes the article title; any other type quotes its
                                 // content. The resulting prefix is 8 characters plus a space, as
                                 // bindSpannedText requires.
-                                if (article.getArtType().equals("1")) {
+                                if ("1".equals(article.getArtType())) {
                                     commentContent = "点赞了你的文章： " + article.getTitle();
                                 } else {
                                     commentContent = "点赞了你的拼贴： " + article.getContent();
@@ -254,7 +260,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             bindArticleCard(holder, notfiObj, content);
                             String commentContent = "";
                             if (article != null) {
-                                if (article.getArtType().equals("1")) {
+                                if ("1".equals(article.getArtType())) {
                                     commentContent = "评论了你的文章： " + article.getTitle();
                                 } else {
                                     commentContent = "评论了你的拼贴： " + article.getContent();
@@ -339,6 +345,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         break;
                 }
             }
+        } else {
+            holder.mainContainer.setVisibility(View.GONE);
+            holder.articleContainer.setVisibility(View.GONE);
+            holder.idleContainer.setVisibility(View.GONE);
         }
 
         // A tap on the row opens the same target that bindWebContent wires to the web view's
@@ -509,10 +519,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     /**
      * Expects an 8-character prefix, one separator at index 8, then the quoted text. For example,
      * "点赞了你的文章： Title" colours indices 0-8, the prefix through the full-width colon, in text_333.
-     * The space is left as is, and index 9 onward ("Title") is coloured in text_999. All prefixes
-     * built in onBindViewHolder have this shape.
+     * The space is left as is, and index 9 onward ("Title") is coloured in text_999. Text shorter
+     * than that, such as the empty text used when there is no article, is set without spans.
      */
     private void bindSpannedText(NotificationViewHolder holder, String commentContent) {
+        if (commentContent.length() < 9) {
+            holder.commentContentView.setText(commentContent);
+            return;
+        }
         SpannableStringBuilder spannable = new SpannableStringBuilder(commentContent);
         ForegroundColorSpan commentSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_333));
         ForegroundColorSpan contentSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_999));
