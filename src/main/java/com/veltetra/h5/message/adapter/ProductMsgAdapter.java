@@ -126,6 +126,7 @@ public class ProductMsgAdapter extends RecyclerView.Adapter<ProductMsgAdapter.Pr
             }
             holder.nameText.setText(content.getNickname());
             // Operation "7" shows fixed like text instead of a comment.
+            holder.responseText.setVisibility(View.VISIBLE);
             if (content.getOperation().equals("7")) {
                 holder.responseText.setText("赞了我的贴");
             } else {
