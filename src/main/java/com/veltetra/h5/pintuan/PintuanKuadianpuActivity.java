@@ -141,6 +141,7 @@ public class PintuanKuadianpuActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
+                        finishLoading();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -176,12 +177,22 @@ public class PintuanKuadianpuActivity extends BaseActivity implements View.OnCli
                                     recyclerView.setAdapter(adapter);
                                 }
                             } else {
+                                finishLoading();
                                 CommonUtils.openCart(SmApplication.getAppContext(), kuadianpuReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishLoading();
                         }
                     }
                 });
+    }
+
+    private void finishLoading() {
+        if (isLoadingMore) {
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 }
