@@ -168,6 +168,10 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
      */
     private String selectedPindanId = "";
     private ArrayList<String> photoUrls = new ArrayList<>();
+    /**
+     * Set once a sale reminder has been set from this page.
+     */
+    private boolean remindSet;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -603,7 +607,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
      */
     private void showBottomBar(int totalCount) {
         if (presaleState) {
-            confirmButton.setText(TextUtils.isEmpty(product.getNoticeId()) ? "开售提醒" : "已设置提醒");
+            confirmButton.setText(TextUtils.isEmpty(product.getNoticeId()) && !remindSet ? "开售提醒" : "已设置提醒");
         } else {
             confirmButton.setText("立即购买");
         }
@@ -1070,7 +1074,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
      * Asks to be told when the sale starts; a product that already has a reminder is left as is.
      */
     private void requestRemind() {
-        if (!TextUtils.isEmpty(product.getNoticeId())) {
+        if (!TextUtils.isEmpty(product.getNoticeId()) || remindSet) {
             return;
         }
         OkHttpUtils.get()
@@ -1090,6 +1094,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
                         try {
                             SuccessDeleteReq remindReq = new Gson().fromJson(response, SuccessDeleteReq.class);
                             if (remindReq.getRet() == 0) {
+                                remindSet = true;
                                 CommonUtils.openCart(PintuanMainActivity.this, "设置成功");
                                 confirmButton.setText("已设置提醒");
                             }
