@@ -202,14 +202,17 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                         Gson gson = new Gson();
                         GetMVolumesReq orderStatusJSON = gson.fromJson(response,GetMVolumesReq.class);
 
-                        // ret 0 means claimed. The holder is updated at once, and the bean is
-                        // marked so that a later rebind of this position also shows the claimed
-                        // state. Any other ret shows the server's msg.
+                        // ret 0 means claimed. The holder is updated at once while it still shows
+                        // this coupon, and the bean is marked so that a later rebind of this
+                        // position also shows the claimed state. Any other ret shows the server's
+                        // msg.
                         if(orderStatusJSON.getRet() == 0){
                             CommonUtils.openCart(context,"领取成功");
-                            holder.getButton.setVisibility(View.GONE);
-                            holder.getVolumesButton.setVisibility(View.VISIBLE);
-                            holder.mainLayout.setBackgroundResource(R.drawable.img_volumes_gray_left);
+                            if(holder.getAdapterPosition() == position){
+                                holder.getButton.setVisibility(View.GONE);
+                                holder.getVolumesButton.setVisibility(View.VISIBLE);
+                                holder.mainLayout.setBackgroundResource(R.drawable.img_volumes_gray_left);
+                            }
                             list.get(position).setIsGet(true);
                         }else{
                             CommonUtils.openCart(context,orderStatusJSON.getMsg());
