@@ -73,6 +73,7 @@ public class MemberAvatarAdapter extends RecyclerView.Adapter<MemberAvatarAdapte
                     String url2 = "https://file.cdn.example" + headImg;
                     CommonUtils.loadAvatarImage(context, url2, url1, holder.headImg);
                 }
+                holder.leaderText.setVisibility(View.VISIBLE);
 
             } else if (position == pindanLogBean.getMembers().size() + 2 - 1) {
                 // The last index is members.size() + 1, e.g. 3 members give positions 0 to 4, with
