@@ -108,7 +108,11 @@ public class PindanAdapter extends RecyclerView.Adapter<PindanAdapter.PindanView
             holder.timeText.setText("剩余" + CommonUtils.formatDuration(timeDifference));
 
             //倒计时
-            new Thread(new CountdownRunnable(holder.timeText,timeDifference,position)).start();
+            if (holder.countdown != null) {
+                holder.countdown.cancelled = true;
+            }
+            holder.countdown = new CountdownRunnable(holder.timeText,timeDifference,position);
+            new Thread(holder.countdown).start();
 
 
             // Empty ids never match, so with no selection every row shows "去拼单".
@@ -134,31 +138,35 @@ public class PindanAdapter extends RecyclerView.Adapter<PindanAdapter.PindanView
 
     /**
      * Runs on its own thread, sleeping a second per tick, and posts each text update to the
-     * main-thread handler. Once the time runs out it removes the entry at its bound position.
+     * main-thread handler. Once the time runs out it removes the entry it was bound to, unless
+     * its row has since been rebound.
      */
     class CountdownRunnable implements Runnable {
 
         public TextView textView;
         public long remainingMillis;
-        public int position;
+        volatile boolean cancelled;
+        final PintuanProductReq.DatasBean.PindanLogBean bean;
 
         public CountdownRunnable(TextView textView, long remainingMillis, int position) {
             super();
             this.textView = textView;
             this.remainingMillis = remainingMillis;
-            this.position = position;
+            this.bean = pindanLogBeans.get(position);
         }
 
         @Override
         public void run() {
             // The posted text reads remainingMillis when it runs, not when it was posted. 2500 ms
             // gives three ticks (2500, 1500, 500), then -500 ends the loop.
-            while (remainingMillis > 0) {
+            while (remainingMillis > 0 && !cancelled) {
                 //更新view界面需要在UI线程
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        textView.setText("剩余" + CommonUtils.formatDuration(remainingMillis));
+                        if (!cancelled) {
+                            textView.setText("剩余" + CommonUtils.formatDuration(remainingMillis));
+                        }
                     }
                 });
                 try {
@@ -173,11 +181,11 @@ public class PindanAdapter extends RecyclerView.Adapter<PindanAdapter.PindanView
                 @Override
                 public void run() {
 
-                    // The bound check covers a list that another countdown has already shortened.
-                    // Removing by index shifts every later entry down by one.
-                    if (position < outerAdapter().pindanLogBeans.size()) {
-                        pindanLogBeans.remove(position);
+                    if (cancelled) {
+                        return;
                     }
+                    // Removing by entry leaves other entries alone, even if the list has shifted.
+                    outerAdapter().pindanLogBeans.remove(bean);
 
                     notifyDataSetChanged();
                 }
@@ -204,6 +212,7 @@ public class PindanAdapter extends RecyclerView.Adapter<PindanAdapter.PindanView
         public TextView timeText;
         public TextView numText;
         public Button pindanButton;
+        CountdownRunnable countdown;
 
         public PindanViewHolder(View itemView) {
             super(itemView);
