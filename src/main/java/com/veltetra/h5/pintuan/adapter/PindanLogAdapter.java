@@ -119,8 +119,15 @@ public class PindanLogAdapter extends RecyclerView.Adapter<PindanLogAdapter.Pind
             holder.gapText.setText("还差"+ gapNum +"人");
             holder.timeText.setText("剩余" +CommonUtils.formatDuration(millisBetween));
 
-            // Each bind starts a separate thread for this row.
-            new Thread(new CountdownRunnable(holder.timeText,millisBetween,position)).start();
+            // Each bind starts a separate thread for this row and stops the one this holder ran before.
+            Object previous = holder.timeText.getTag();
+            if (previous instanceof CountdownRunnable) {
+                ((CountdownRunnable) previous).cancelled = true;
+            }
+            CountdownRunnable countdown = new CountdownRunnable(holder.timeText,millisBetween);
+            countdown.item = logItem;
+            holder.timeText.setTag(countdown);
+            new Thread(countdown).start();
             if (!TextUtils.isEmpty(id)&&!TextUtils.isEmpty(selectedId) && id.equals(selectedId)){
                 holder.actionButton.setText("取消拼单");
             }else {
@@ -161,17 +168,17 @@ public class PindanLogAdapter extends RecyclerView.Adapter<PindanLogAdapter.Pind
 
     /**
      * Ticks once a second off the main thread and posts each new label through handler. When time
-     * runs out, it posts removal of the row at the index it was bound to.
+     * runs out, it posts removal of the row item it was bound to.
      */
     class CountdownRunnable implements Runnable {
         public long millisBetween;
         public TextView timeText;
-        public int position;
+        public PintuanProductReq.DatasBean.PindanLogBean item;
+        public volatile boolean cancelled;
 
-        public CountdownRunnable(TextView timeText,long millisBetween,int position) {
+        public CountdownRunnable(TextView timeText,long millisBetween) {
             this.timeText = timeText;
             this.millisBetween = millisBetween;
-            this.position = position;
 
         }
 
@@ -179,12 +186,14 @@ public class PindanLogAdapter extends RecyclerView.Adapter<PindanLogAdapter.Pind
         public void run() {
             // Stops once the remaining time is 0 or less. A starting value of 0 or less goes
             // straight to removal.
-            while (millisBetween > 0) {
+            while (millisBetween > 0 && !cancelled) {
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        timeText.setText("剩余" +CommonUtils.formatDuration(millisBetween));
+                        if (!cancelled) {
+                            timeText.setText("剩余" +CommonUtils.formatDuration(millisBetween));
+                        }
                     }
                 });
 
@@ -201,10 +210,13 @@ public class PindanLogAdapter extends RecyclerView.Adapter<PindanLogAdapter.Pind
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // position may no longer be a valid index once other rows have been removed.
-                    // The exception is caught and printed.
+                    // The bound item is removed, whatever its current index.
+                    // Any exception is caught and printed.
+                    if (cancelled) {
+                        return;
+                    }
                     try {
-                        logs.remove(position);
+                        logs.remove(item);
 
                         notifyDataSetChanged();
                     }catch (Exception e){
