@@ -103,6 +103,9 @@ public class PintuanArticleAdapter extends RecyclerView.Adapter<PintuanArticleAd
             }
 
 
+        } else {
+            Glide.with(context).clear(holder1.headImage);
+            holder1.headImage.setImageDrawable(null);
         }
 
         // Every view whose visibility differs between the two layouts is set in both branches,
