@@ -414,6 +414,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                                                             String specitemId = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(k)).getId();
                                                             if (!TextUtils.isEmpty(specItemId) && specItemId.equals(specitemId)) {
                                                                 ProductAdapter.this.selectedNums[position] = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(k)).getSelectItemNum();
+                                                                parentItem.setSelectTotalNum(ProductAdapter.this.selectedNums[position]);
                                                             }
                                                         }
                                                     } else {
@@ -846,6 +847,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                             if (index == j) {
                                 req.setSpecItemId(((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specItems.get(j)).getId());
                                 selectedNums[groupIndex] = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specItems.get(j)).getSelectItemNum();
+                                parentItem.setSelectTotalNum(selectedNums[groupIndex]);
                             }
                         }
                     }
@@ -870,7 +872,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
 
     /**
      * For productType "1", the row counter is written into the spec whose id matches the stored
-     * specItemId of requests that selected this item as their material. For other types, every
+     * specItemId of requests that selected this item as their material, and into the item's total,
+     * which seeds the counter when the row is bound again. For other types, every
      * group's item at skuIndex gets a new total. Each group must therefore hold at least skuIndex
      * + 1 items.
      */
@@ -889,6 +892,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                         String specitemId = spec.getId();
                         if (!TextUtils.isEmpty(specItemId) && specItemId.equals(specitemId)) {
                             spec.setSelectItemNum(quantities[itemIndex]);
+                            item.setSelectTotalNum(quantities[itemIndex]);
                         }
                     }
                 }
