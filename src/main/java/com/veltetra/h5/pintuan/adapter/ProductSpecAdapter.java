@@ -160,7 +160,6 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                     final String unit = productGroup.getUnit();
                     String icon = productGroup.getIcon();
                     String skuId = productGroup.getId();//商品skuid
-                    String skuCode = productGroup.getSkuId();//商品规格skuid
 
                     if (splitType == null) {
                         splitType = "";
@@ -261,12 +260,10 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
 
                                             if (bean.getId().equals(bean1.getId())) {
                                                 bean.setSelectItemNum(bean1.getSelectItemNum());//刷新
-                                                totalNum += bean1.getSelectItemNum();
-                                            } else {
-                                                totalNum += bean.getSelectItemNum();
                                             }
 
                                         }
+                                        totalNum += bean.getSelectItemNum();
                                     }
                                 }
                                 productGroup.setSpecItems(specItems);
@@ -324,9 +321,9 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                         if (matchedSelections != null && matchedSelections.size() !=0){
                             SelectItemNumReq req = matchedSelections.get(position);
                             int selectTotalNum = req.getSelectTotalNum();
-                            // Here the row's selection is matched on the item's getSkuId.
-                            // Elsewhere the match is on getId.
-                            if (skuCode.equals(req.getSkuId()) && selectTotalNum != 0) {//数量不为零
+                            // Here the row's selection is matched on the item's getId, as
+                            // elsewhere.
+                            if (skuId.equals(req.getSkuId()) && selectTotalNum != 0) {//数量不为零
                                 int[] buyNum = req.getBuyNum();
                                 String skuWorkmanship = productGroup.getSku_workmanship();
                                 String skuMaterial = productGroup.getSku_material();
@@ -395,7 +392,9 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                     });
 
                     //编辑框修改
-                    holder.countInput.addTextChangedListener(new CountTextWatcher(this,holder,productGroup,position,maxNum, stock, category));
+                    if (i == productItems.size() - 1) {
+                        holder.countInput.addTextChangedListener(new CountTextWatcher(this,holder,productGroup,position,maxNum, stock, category));
+                    }
 
                     holder.countInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
