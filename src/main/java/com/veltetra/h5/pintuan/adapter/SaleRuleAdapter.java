@@ -76,6 +76,7 @@ public class SaleRuleAdapter extends RecyclerView.Adapter<SaleRuleAdapter.SaleRu
                 viewHolder.actionLayout.setVisibility(View.GONE);
                 break;
             default:
+                viewHolder.actionLayout.setVisibility(View.VISIBLE);
                 viewHolder.actionText.setText("去凑单");
                 break;
         }
