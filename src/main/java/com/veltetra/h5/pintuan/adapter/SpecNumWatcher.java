@@ -17,6 +17,7 @@ implements TextWatcher {
     final SpecAdapter adapter;
     final SpecAdapter.SpecViewHolder holder;
     private CharSequence lastText;
+    private SpecNumDelayedTask rowTask;
     final int position;
 
     SpecNumWatcher(SpecAdapter adapter, int position, int stock, SpecAdapter.SpecViewHolder holder) {
@@ -28,14 +29,14 @@ implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // The adapter keeps only one pending task, so a change in any row cancels a task still
-        // waiting for another row.
-        if (adapter.pendingTask != null) {
-            adapter.handler.removeCallbacks(adapter.pendingTask);
+        // Each row cancels only its own waiting task, so tasks for other rows still run.
+        if (rowTask != null) {
+            adapter.handler.removeCallbacks(rowTask);
         }
 
         // 输入停止一秒后再处理
-        adapter.pendingTask = new SpecNumDelayedTask(this, this);
+        rowTask = new SpecNumDelayedTask(this, this);
+        adapter.pendingTask = rowTask;
         // The task runs only once there has been no change for 1000 ms.
         adapter.handler.postDelayed(adapter.pendingTask, 1000L);
     }
