@@ -1099,10 +1099,10 @@ public class PintuanProductReq implements Serializable {
 
                 /**
                  * One spec of an item, with its own prices, stock and selection state. specPrice,
-                 * marketPrice and pindanPrice are text. Unlike the enclosing classes, it carries
-                 * no Serializable declaration of its own.
+                 * marketPrice and pindanPrice are text. Like the enclosing classes, it is
+                 * Serializable.
                  */
-                public static class SpecItemsBean{
+                public static class SpecItemsBean implements Serializable{
 
                     private String spec;
                     private String specPrice;
@@ -1563,7 +1563,7 @@ public class PintuanProductReq implements Serializable {
          * isSelect is a plain mutable flag, false until set. Nothing here enforces that only one
          * category is selected.
          */
-        public static class CategoryListBean {
+        public static class CategoryListBean implements Serializable {
 
             private String category_id;
             private String category_name;
@@ -1596,7 +1596,7 @@ public class PintuanProductReq implements Serializable {
             }
         }
 
-        public static class ArticleListBean {
+        public static class ArticleListBean implements Serializable {
 
             private String artType;
             private String content;
@@ -1925,7 +1925,7 @@ public class PintuanProductReq implements Serializable {
         /**
          * isLoop is held as text, not as a boolean, so callers compare the string value.
          */
-        public static class GiftListBean {
+        public static class GiftListBean implements Serializable {
             private String disId;
             private String id;
             private String isLoop;
@@ -1977,7 +1977,7 @@ public class PintuanProductReq implements Serializable {
          * productIds, categoryIds and userIds are each a single String, not a list. The amounts
          * fullAmount, discount, limitAmount and remain are also text. isGet is false until set.
          */
-        public static class CouponListBean{
+        public static class CouponListBean implements Serializable{
 
             private String endTime;
             private String startTime;
