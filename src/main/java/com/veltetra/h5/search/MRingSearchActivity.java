@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -266,9 +267,10 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
         fromHistory = true;
         fromHotword = false;
         // History taps always search the collage type in a new MRingPintieFragment, not through
-        // showFragment. tabIndex and the cached tab fragments are left as they were.
+        // showFragment. tabIndex is left as it was; the replace removes the cached tab fragments.
         MRingPintieFragment fragment = new MRingPintieFragment();
         currentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, fragment);
+        collageFragment = null; articleFragment = null; idleFragment = null; questionFragment = null;
         keyword = historyList.get(position);
         fragment.setSearchParams(keyword, fromHistory, fromHotword);
         currentTransaction.commit();
@@ -300,6 +302,7 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
                     keyword = hotword;
                     MRingPintieFragment fragment = new MRingPintieFragment();
                     currentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, fragment);
+                    collageFragment = null; articleFragment = null; idleFragment = null; questionFragment = null;
                     fragment.setSearchParams(hotword, fromHistory, fromHotword);
                     et_input.setText(hotword);
                     currentTransaction.commit();
@@ -430,7 +433,11 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
 
     private void hideFragments(FragmentTransaction transaction) {
         // Null checks skip tabs never opened, since those fragments were never added to the
-        // transaction.
+        // transaction. The fragment currently in the container is hidden too.
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        if (current != null) {
+            transaction.hide(current);
+        }
         if (collageFragment != null) {//拼贴
             transaction.hide(collageFragment);
         }
