@@ -93,7 +93,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private SearchPintieFragment contentFragment;
     private List<String> historyList;
     private SearchHistoryAdapter2 adapter;
-    private FragmentTransaction fragmentTransaction;
 
 
     /**
@@ -314,8 +313,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * the current keyword and flags; later calls reuse it and call refresh().
      */
     private void showTabFragment(int type, int position) {
-        // This local shadows the fragmentTransaction field, which the hot-word and history
-        // handlers use instead.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 隐藏所有Fragment
         hideFragments(fragmentTransaction);
@@ -404,15 +401,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     fromHistory = false;
                     fromHotword = true;
                     keyword = text;
-                    // This new local fragment is separate from the goodsFragment field, so
-                    // showTabFragment neither hides nor reuses it.
-                    GoodsSearchFragment  goodsFragment = new GoodsSearchFragment();
-                    fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, goodsFragment);
-                    goodsFragment.setSearchParams(text, fromHistory, fromHotword);
+                    // The goods fragment is shown through showTabFragment so it stays tracked.
+                    showTabFragment(0, 0);
                     // Puts the hot word in the input box so a following performSearch searches the
                     // same word.
                     et_input.setText(text);
-                    fragmentTransaction.commit();
                     // Same move-to-front rule as in performSearch, applied to the tapped hot word.
                     if (historyList == null || historyList.size() == 0) {
                         historyList = new ArrayList<>();
@@ -441,12 +434,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         ll_search_content.setVisibility(View.VISIBLE);
         fromHistory = true;
         fromHotword = false;
-        GoodsSearchFragment goodsFragment = new GoodsSearchFragment();
-        fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, goodsFragment);
         // Read before the remove below, which would shift later entries.
         keyword = historyList.get(position);
-        goodsFragment.setSearchParams(keyword, fromHistory, fromHotword);
-        fragmentTransaction.commit();
+        showTabFragment(0, 0);
         et_input.setText(keyword);
         historyList.remove(position);
         historyList.add(0, keyword);
