@@ -106,6 +106,7 @@ public class SearchArticleAdapter3 extends RecyclerView.Adapter<SearchArticleAda
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    SearchArticleAdapter3.this.onClick(v);
                     if (article != null) {
                         // Only types "1" and "2" open a screen; any other type ignores the tap.
                         if (article.getArtType().equals("1")) {
