@@ -169,7 +169,7 @@ public class RightSlidingMenuAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // A null or empty child list counts as no children, so the group shows without rows.
         if (groups.get(groupPosition).getCbx_children() != null && groups.get(groupPosition).getCbx_children().size() > 0) {
-            return groups.get(groupPosition).getCbx_children().size();
+            return 1;
         }
         return 0;
     }
@@ -303,6 +303,8 @@ public class RightSlidingMenuAdapter extends BaseExpandableListAdapter {
                 String name = children.get(i).getShowName();
                 if(!TextUtils.isEmpty(name)) {
                     viewHolder.textView.setText(name);
+                } else {
+                    viewHolder.textView.setText("");
                 }
 
                 if (selected[i]) {
