@@ -63,6 +63,11 @@ public class AttrGroupAdapter extends BaseAdapter {
             view = convertView;
         }
         holder.nameText.setText(groups.get(position).getCbx_showName());
+        if (groups.get(position).isNameIsChecked()) {
+            holder.icon.setImageResource(R.drawable.shangla);
+        } else {
+            holder.icon.setImageResource(R.drawable.xiala);
+        }
         // Each bind makes a new value adapter and new listeners, so a recycled row never shows
         // another group's values.
         final AttrValueAdapter valueAdapter = new AttrValueAdapter(context);
@@ -73,16 +78,15 @@ public class AttrGroupAdapter extends BaseAdapter {
             public void onClick(View v) {
 
 
-                // The icon and value list are drawn from the flag as it is before this click. The
-                // flag is flipped only afterwards.
+                groups.get(position).setNameIsChecked(!groups.get(position).isNameIsChecked());
+
+                // The flag is flipped first, and the icon and value list are drawn from the new flag.
                 if (groups.get(position).isNameIsChecked()) {
                     holder.icon.setImageResource(R.drawable.shangla);
                 } else {
                     holder.icon.setImageResource(R.drawable.xiala);
                 }
                 valueAdapter.updateValues(groups.get(position).isNameIsChecked(), groups.get(position).getCbx_children());//更新数据
-
-                groups.get(position).setNameIsChecked(!groups.get(position).isNameIsChecked());
 
             }
         });
@@ -100,14 +104,13 @@ public class AttrGroupAdapter extends BaseAdapter {
                     }
                 }
 
-                // Uses the negated flag, unlike getView. After a toggle click this is the value
-                // that click drew with, since it flips the flag after drawing.
-                if (!groups.get(position).isNameIsChecked()) {
+                // Uses the flag as getView does.
+                if (groups.get(position).isNameIsChecked()) {
                     holder.icon.setImageResource(R.drawable.shangla);
                 } else {
                     holder.icon.setImageResource(R.drawable.xiala);
                 }
-                valueAdapter.updateValues(!groups.get(position).isNameIsChecked(), groups.get(position).getCbx_children());//更新数据
+                valueAdapter.updateValues(groups.get(position).isNameIsChecked(), groups.get(position).getCbx_children());//更新数据
             }
         });
 
