@@ -10,7 +10,8 @@ import java.io.IOException;
 public class BitmapFileUtils {
 
     /**
-     * Writes the bitmap as JPEG to fileName in the app's cache folder and returns the file's path.
+     * Writes the bitmap as JPEG to fileName in the app's cache folder and returns the file's path,
+     * or null when the file could not be written.
      */
     public static String saveBitmapToFile(Context context, String fileName, Bitmap bitmap) {
         File file = new File(context.getCacheDir(), fileName);
@@ -19,6 +20,7 @@ public class BitmapFileUtils {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }

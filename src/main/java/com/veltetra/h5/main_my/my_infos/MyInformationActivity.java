@@ -205,6 +205,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      * 上传头像
      */
     private void uploadAvatar(String imagePath) {
+        if (imagePath == null) {
+            CommonUtils.openCart(getApplicationContext(), "图片上传失败，请重试");
+            return;
+        }
 
         // The path comes from FilePathUtils or BitmapFileUtils. The access token is appended
         // straight onto the upload URL, and the file is sent as form part "photo".
