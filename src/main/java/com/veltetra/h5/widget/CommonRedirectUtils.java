@@ -826,7 +826,7 @@ public class CommonRedirectUtils {
                                          ImageView minusButton, ImageView plusButton, EditText input, int extraCap) {
         int cap = capOf(maxNum, stock);
         int count = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text.trim());
-        if (count > extraCap) {
+        if (count > extraCap && extraCap < cap) {
             count = Math.max(extraCap, 0);
             CommonUtils.openCart(context, "库存不足");
             writeCount(input, watcher, count);
