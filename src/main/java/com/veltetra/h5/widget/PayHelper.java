@@ -435,6 +435,7 @@ public class PayHelper {
                                     extraHeaders.put("Referer", ApiUrls.webBaseUrl);
                                     view.loadUrl(url, extraHeaders);
                                 } catch (Exception e) {
+                                    Toast.makeText(context, "无法打开支付宝，请确认已安装支付宝客户端", Toast.LENGTH_SHORT).show();
                                 }
 
                                 return true;
