@@ -60,17 +60,19 @@ public class UriToFileUtils {
                     null, null, null);
             // Only the first row is read. getColumnIndexOrThrow throws if the provider has no
             // _data column.
-            if (cursor.moveToFirst()) {
-                int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                path2 = cursor.getString(column_index);
-            } else {
-                path2 = path;
+            try {
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    path2 = cursor.getString(column_index);
+                } else {
+                    path2 = path;
+                }
+            } finally {
+                cursor.close();
             }
 
-            cursor.close();
-
-            return new File(path2);
+            return path2 != null ? new File(path2) : null;
         }
         // Any scheme other than file and content yields null.
         return null;
