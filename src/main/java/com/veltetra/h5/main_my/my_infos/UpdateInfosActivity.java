@@ -53,6 +53,11 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
     private MyUserReq.DatasBean userInfo;
 
     private void updateNickname(final String nickname) {
+        if (userInfo == null) {
+            CommonUtils.openCart(getApplicationContext(), "用户信息加载中，请稍后重试");
+            loadUserInfo();
+            return;
+        }
         //1创建一个OKhttpClient对象
         //2创建一个请求
         OkHttpClient okHttpClient = new OkHttpClient();
