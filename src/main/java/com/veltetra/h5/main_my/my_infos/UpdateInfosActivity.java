@@ -73,6 +73,12 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log(TAG, "--fail---" + e.getMessage());
+                UpdateInfosActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.openCart(getApplicationContext(), "修改失败，请检查网络后重试");
+                    }
+                });
             }
 
             @Override

@@ -168,6 +168,12 @@ public class UpdateBirthdayActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log(TAG, "--fail---" + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.openCart(getApplicationContext(), "修改失败，请检查网络后重试");
+                    }
+                });
             }
 
             @Override

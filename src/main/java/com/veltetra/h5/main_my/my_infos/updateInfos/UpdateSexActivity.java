@@ -133,8 +133,14 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failure is only logged, and the screen stays open.
+                // A failure shows a message, and the screen stays open.
                 LogUtils.log(TAG,"--fail---"+e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtils.openCart(getApplicationContext(),"修改失败，请检查网络后重试");
+                    }
+                });
             }
 
             @Override
