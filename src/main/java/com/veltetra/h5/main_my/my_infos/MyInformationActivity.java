@@ -758,6 +758,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void a(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "--fail-" + e.getMessage());
+                        CommonUtils.openCart(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -807,6 +808,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void a(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "error--" + e.getMessage());
+                        CommonUtils.openCart(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
                     @Override

@@ -186,6 +186,7 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
             @Override
             public void a(Request call, Exception e) {
                 LogUtils.log(TAG,"--fail-"+e.getMessage());
+                CommonUtils.openCart(getApplicationContext(),"网络异常，请稍后重试");
 
             }
 
