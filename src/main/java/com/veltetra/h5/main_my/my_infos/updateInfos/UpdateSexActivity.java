@@ -43,7 +43,7 @@ import okhttp3.Response;
  */
 public class UpdateSexActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = "UpdateInfosActivity:";
+    private static final String TAG = "UpdateSexActivity:";
     private MyUserReq.DatasBean userInfo;
 
     @InjectView(R.id.tv_titlebar_center)
