@@ -935,8 +935,8 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                         startActivity(intent);
                         return true;
                     }
-                    // Payment pages and every other URL are loaded with the Referer header from
-                    // ApiUrls. Returning true keeps navigation inside this WebView.
+                    // Payment pages and every other URL but qq.com pages are loaded with the Referer
+                    // header from ApiUrls. Returning true keeps navigation inside this WebView.
                     if (url.startsWith("https://wx.tenpay.com")) {
                         Map<String, String> extraHeaders = new HashMap<>();
                         extraHeaders.put("Referer", ApiUrls.REFERER);
@@ -944,7 +944,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                         return true;
                     }
 
-                    if (url.contains("qq.com ")) {
+                    if (url.contains("qq.com")) {
                         view.loadUrl(url);
                         return true;
                     }

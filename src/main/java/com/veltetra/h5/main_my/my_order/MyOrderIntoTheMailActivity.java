@@ -361,7 +361,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                         extraHeaders.put("Referer", ApiUrls.webBaseUrl);
                         view.loadUrl(url, extraHeaders);
                         return true;
-                    } else if (url.contains("qq.com ")) {
+                    } else if (url.contains("qq.com")) {
                         view.loadUrl(url);
                         return true;
                     } else {

@@ -505,7 +505,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                         view.loadUrl(url, extraHeaders);
                         return true;
                     } else {
-                        if (url.contains("qq.com ")) {
+                        if (url.contains("qq.com")) {
                             view.loadUrl(url);
                         } else {
                             // 指定referer

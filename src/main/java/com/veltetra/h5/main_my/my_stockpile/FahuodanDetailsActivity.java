@@ -771,7 +771,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                         return true;
                     }
 
-                    if (url.contains("qq.com ")) {
+                    if (url.contains("qq.com")) {
                         view.loadUrl(url);
                     } else {
                         // Every other URL stays in this WebView with the same Referer. This method
