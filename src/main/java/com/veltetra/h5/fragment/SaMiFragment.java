@@ -942,6 +942,11 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                     @Override
                     public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
+                        if (isRefreshing) {
+                            refreshLayout.b();
+                        } else {
+                            refreshLayout.h();
+                        }
                     }
 
                     @Override

@@ -602,6 +602,11 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                         refreshLayout.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         CommonRedirectUtils.handleError(e);
+                        if (loadingMore) {
+                            refreshLayout.b();
+                        } else {
+                            refreshLayout.h();
+                        }
                     }
 
                     @Override
@@ -756,6 +761,11 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                         refreshLayout.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         CommonRedirectUtils.handleError(e);
+                        if (loadingMore) {
+                            refreshLayout.b();
+                        } else {
+                            refreshLayout.h();
+                        }
                     }
 
                     @Override

@@ -848,6 +848,9 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void a(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
+						if (isRefreshing && activeRefreshLayout != null) {
+							activeRefreshLayout.refreshFinish(0);
+						}
 					}
 
 					@Override

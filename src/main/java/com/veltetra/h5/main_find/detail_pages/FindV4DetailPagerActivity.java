@@ -462,6 +462,11 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                         progressBar.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                         CommonRedirectUtils.handleUnauthorized(e);
+                        if (isLoadingMore) {
+                            refreshLayout.b();
+                        } else {
+                            refreshLayout.h();
+                        }
                     }
 
                     @Override
@@ -534,6 +539,11 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                         progressBar.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                         CommonRedirectUtils.handleUnauthorized(e);
+                        if (isLoadingMore) {
+                            refreshLayout.b();
+                        } else {
+                            refreshLayout.h();
+                        }
                     }
 
                     @Override

@@ -926,6 +926,11 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
 
                     @Override
                     public void a(Request request, Exception e) {
+                        if (isLoadMore) {
+                            refreshLayout.b();
+                        } else {
+                            refreshLayout.h();
+                        }
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
