@@ -883,8 +883,14 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                         // ModificationReq.
                         res = res.replace("\"datas\":[]", "\"datas\":0");
                         Gson gson = new Gson();
-                        ModificationReq saveOrUpdataResp = gson.fromJson(res, ModificationReq.class);
-                        if (saveOrUpdataResp.getRet() == 0) {
+                        ModificationReq parsed = null;
+                        try {
+                            parsed = gson.fromJson(res, ModificationReq.class);
+                        } catch (Exception e) {
+                            LogUtils.log(LOG_TAG, "==fail==" + e.getMessage());
+                        }
+                        final ModificationReq saveOrUpdataResp = parsed;
+                        if (saveOrUpdataResp != null && saveOrUpdataResp.getRet() == 0) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -913,7 +919,11 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                                 @Override
                                 public void run() {
                                     canSubmit = true;
-                                    CommonUtils.openCart(getApplicationContext(), saveOrUpdataResp.getMsg());
+                                    if (saveOrUpdataResp == null) {
+                                        CommonUtils.openCart(getApplicationContext(), "发布失败");
+                                    } else {
+                                        CommonUtils.openCart(getApplicationContext(), saveOrUpdataResp.getMsg());
+                                    }
                                 }
                             });
                         }

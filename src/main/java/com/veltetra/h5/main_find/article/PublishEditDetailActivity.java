@@ -739,8 +739,14 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                 // An empty datas array is rewritten to 0 so Gson never sees an array in that
                 // field.
                 UpdateState = UpdateState.replace("\"datas\":[]", "\"datas\":0");
-                final ModificationReq req = new Gson().fromJson(UpdateState, ModificationReq.class);
-                if (req.getRet() == 0) {//如果返回结果正确
+                ModificationReq parsed = null;
+                try {
+                    parsed = new Gson().fromJson(UpdateState, ModificationReq.class);
+                } catch (Exception e) {
+                    LogUtils.debug(LOG_TAG, "更新失败: " + e.getMessage());
+                }
+                final ModificationReq req = parsed;
+                if (req != null && req.getRet() == 0) {//如果返回结果正确
                     // onResponse runs on an OkHttp worker thread, so toasts and canSubmit changes
                     // are posted to the UI thread.
                     runOnUiThread(new Runnable() {
@@ -767,7 +773,11 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void run() {
                             canSubmit = true;
-                            CommonUtils.showToast(getApplicationContext(), req.getMsg());
+                            if (req == null) {
+                                CommonUtils.showToast(getApplicationContext(), "发布失败");
+                            } else {
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
+                            }
                         }
                     });
                 }

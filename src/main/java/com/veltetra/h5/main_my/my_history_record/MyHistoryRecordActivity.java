@@ -215,10 +215,16 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call call, final Response response) throws IOException {
                 String responseBody = response.body().string();
                 Gson gson = new Gson();
-                final UpdateGouwucheReq resp = gson.fromJson(responseBody, UpdateGouwucheReq.class);
+                UpdateGouwucheReq parsed = null;
+                try {
+                    parsed = gson.fromJson(responseBody, UpdateGouwucheReq.class);
+                } catch (Exception e) {
+                    LogUtils.log(LOG_TAG, "--fail-delete--" + e.getMessage());
+                }
+                final UpdateGouwucheReq resp = parsed;
                 // On success the list is rebuilt from page 1 of the same type instead of removing
                 // rows locally.
-                if (resp.getRet() == 0) {
+                if (resp != null && resp.getRet() == 0) {
                     MyHistoryRecordActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -246,7 +252,11 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
                     MyHistoryRecordActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtils.showToast(getApplicationContext(), resp.getMsg());
+                            if (resp == null) {
+                                CommonUtils.showToast(getApplicationContext(), "删除失败");
+                            } else {
+                                CommonUtils.showToast(getApplicationContext(), resp.getMsg());
+                            }
                         }
                     });
                 }

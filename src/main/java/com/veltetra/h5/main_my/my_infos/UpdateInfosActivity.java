@@ -86,9 +86,15 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
                 String string = response.body().string();
                 LogUtils.log(TAG, "--succ---" + string);
                 //解析数据
-                final UpdateGouwucheReq result = new Gson().fromJson(string, UpdateGouwucheReq.class);
+                UpdateGouwucheReq parsed = null;
+                try {
+                    parsed = new Gson().fromJson(string, UpdateGouwucheReq.class);
+                } catch (Exception e) {
+                    LogUtils.log(TAG, "--fail---" + e.getMessage());
+                }
+                final UpdateGouwucheReq result = parsed;
                 //如果返回成功，提示成功
-                if (result.getRet() == 0) {
+                if (result != null && result.getRet() == 0) {
                     UpdateInfosActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -103,7 +109,11 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
                     UpdateInfosActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                            if (result == null) {
+                                CommonUtils.openCart(getApplicationContext(), "修改失败");
+                            } else {
+                                CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                            }
                         }
                     });
                 }

@@ -375,11 +375,19 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseBody = response.body().string();
-                final UpdateGouwucheReq resp = new Gson().fromJson(responseBody, UpdateGouwucheReq.class);
+                UpdateGouwucheReq parsed = null;
+                try {
+                    parsed = new Gson().fromJson(responseBody, UpdateGouwucheReq.class);
+                } catch (Exception e) {
+                    LogUtils.log(LOG_TAG, "--fail-delete--" + e.getMessage());
+                }
+                final UpdateGouwucheReq resp = parsed;
                 MyReponseActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (resp.getRet() == 0) {
+                        if (resp == null) {
+                            CommonUtils.showToast(getApplicationContext(), "删除失败");
+                        } else if (resp.getRet() == 0) {
                             CommonUtils.showToast(getApplicationContext(), "删除成功");
                             if (responseType == 1 && position < responses.size()) {
                                 responses.remove(position);

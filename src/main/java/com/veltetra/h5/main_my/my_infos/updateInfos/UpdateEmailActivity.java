@@ -138,11 +138,19 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 LogUtils.log(TAG, "--succ---" + string);
-                final UpdateGouwucheReq result = new Gson().fromJson(string, UpdateGouwucheReq.class);
+                UpdateGouwucheReq parsed = null;
+                try {
+                    parsed = new Gson().fromJson(string, UpdateGouwucheReq.class);
+                } catch (Exception e) {
+                    LogUtils.log(TAG, "--fail---" + e.getMessage());
+                }
+                final UpdateGouwucheReq result = parsed;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (result.getRet() == 0) {
+                        if (result == null) {
+                            CommonUtils.openCart(getApplicationContext(), "修改失败");
+                        } else if (result.getRet() == 0) {
                             CommonUtils.openCart(getApplicationContext(), "修改成功");
                             setResult(1, new Intent());
                             finish();

@@ -152,9 +152,15 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
 
                 Gson gson = new Gson();
                 // Only ret and msg of this reply are used.
-                final UpdateGouwucheReq updateReq = gson.fromJson(str, UpdateGouwucheReq.class);
+                UpdateGouwucheReq parsed=null;
+                try{
+                    parsed=gson.fromJson(str, UpdateGouwucheReq.class);
+                }catch(Exception e){
+                    LogUtils.log(TAG,"--fail---"+e.getMessage());
+                }
+                final UpdateGouwucheReq updateReq = parsed;
 
-                if(updateReq.getRet()==0){
+                if(updateReq!=null&&updateReq.getRet()==0){
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -170,7 +176,11 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtils.openCart(getApplicationContext(),updateReq.getMsg());
+                            if(updateReq==null){
+                                CommonUtils.openCart(getApplicationContext(),"修改失败");
+                            }else{
+                                CommonUtils.openCart(getApplicationContext(),updateReq.getMsg());
+                            }
                         }
                     });
 
