@@ -157,6 +157,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                 .a().a(new d_2() {
             @Override
             public void a(Request request, Exception e) {
+                progressBar.setVisibility(View.GONE);
                 CommonRedirectUtils.handleError(e);
             }
 
@@ -178,6 +179,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                         recyclerView.setVisibility(View.GONE);
                     }
                 } else {
+                    progressBar.setVisibility(View.GONE);
                     CommonUtils.showToast(getContext(), itemShisheReq.getMsg());
 
                 }
@@ -233,7 +235,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
             @Override
             public void onClick(View view) {
                 // Tab switches only toggle visibility and isAllMode; no request is made. isAllMode
-                // is read again when a follow response arrives.
+                // is read when a follow is tapped.
                 isAllMode = false;
                 recyclerView.setVisibility(View.VISIBLE);
                 letterSelectLayout.setVisibility(View.GONE);
@@ -373,6 +375,10 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                 .a().a(new d_2() {
             @Override
             public void a(Request request, Exception e) {
+                progressBar.setVisibility(View.GONE);
+                if (isLoadingMore){
+                    pullLoadMoreRecyclerView.h();
+                }
                 CommonRedirectUtils.handleError(e);
             }
 
@@ -399,6 +405,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                         pullLoadMoreRecyclerView.setVisibility(View.GONE);
                     }
                 }else {
+                    progressBar.setVisibility(View.GONE);
                     CommonUtils.showToast(getContext(), itemShisheReq.getMsg());
 
                 }
