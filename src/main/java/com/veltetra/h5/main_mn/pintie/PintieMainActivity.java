@@ -234,7 +234,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         loadMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!topicsExpanded) {
+                if (!topicsExpanded && allTopics != null) {
                     topicsExpanded = true;
 
                     // visibleTopics and the adapter are rebuilt together so indices from the
@@ -464,6 +464,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
             adapter.notifyDataSetChanged();
             refreshing = false;
             retried = false;
+            page = 1;
 
             refreshLayout.setVisibility(View.GONE);
             refreshLayout.f();
@@ -472,6 +473,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
             tabLayout.getTabAt(position).select();
 
             if (position == 0) {
+                selectedTopicId = "";
                 loadContent(1, 6, "", 2, "");
                 topicAdapter.notifyDataSetChanged();
                 topicLayout.setVisibility(View.VISIBLE);
@@ -501,6 +503,9 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                 .a().a(new d_2() {
             @Override
             public void a(Request request, Exception e) {
+                if (refreshing) {
+                    refreshLayout.b();
+                }
                 CommonRedirectUtils.handleError(e);
             }
 
@@ -539,6 +544,9 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                         }
                     }
                 } else {
+                    if (refreshing) {
+                        refreshLayout.b();
+                    }
                     CommonUtils.showToast(getApplicationContext(), pintieContentReq.getMsg());
                 }
 
