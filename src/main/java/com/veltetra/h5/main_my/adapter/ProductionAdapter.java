@@ -96,6 +96,7 @@ public class ProductionAdapter extends RecyclerView.Adapter<ProductionAdapter.Pr
 
             if (!TextUtils.isEmpty(photo)) {
                 holder.imageLayout.setVisibility(View.VISIBLE);
+                holder.imageNumLayout.setVisibility(View.GONE);
                 // The photo field holds comma-separated paths, so "a,b,c,d" gives four. More than
                 // one path uses the three-tile strip, and exactly one uses the single large view.
                 String[] photos = photo.split(",");
