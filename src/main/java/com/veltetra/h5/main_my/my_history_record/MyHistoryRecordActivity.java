@@ -238,6 +238,7 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
                             page = 1;
                             loadingMore = false;
                             records.clear();
+                            adapter.notifyDataSetChanged();
                             switch (recordType) {
                                 case 1:
                                     loadRecords(1, "1");
@@ -313,6 +314,7 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
                 loadingMore = false;
                 records.clear();
                 adapter.notifyDataSetChanged();
+                refreshLayout.f();
                 switch (recordType) {
                     case 1:
                         loadRecords(1, "1");
@@ -362,6 +364,14 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
         });
     }
 
+    private void finishLoading() {
+        if (loadingMore) {
+            refreshLayout.b();
+        } else {
+            refreshLayout.h();
+        }
+    }
+
     private void loadRecords(int page, final String mType) {
         if (!loadingMore) {
             progressBar.setVisibility(View.VISIBLE);
@@ -379,11 +389,15 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
             @Override
             public void a(com.squareup.okhttp.Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
+                finishLoading();
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
             public void a(String response) {
+                if (!mType.equals("" + recordType)) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 try {
                     Gson gson = new Gson();
@@ -417,16 +431,19 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
                                 blankLayout.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
                                 contentText.setText("您还没有浏览的内容哦~");
+                                refreshLayout.h();
                             }
                         }
                     } else {
+                        finishLoading();
                         CommonUtils.showToast(getApplicationContext(), req.getMsg());
                     }
 
                 } catch (Exception e) {
-                    // Parse errors are only printed. The progress bar has already been hidden
-                    // above.
+                    // Parse errors are printed and the indicators finished. The progress bar has
+                    // already been hidden above.
                     e.printStackTrace();
+                    finishLoading();
                 }
             }
         });
