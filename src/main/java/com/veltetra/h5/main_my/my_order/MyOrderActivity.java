@@ -201,6 +201,14 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
         loadOrders(1);
     }
 
+    private void finishLoading() {
+        if (loadingMore) {
+            refreshLayout.b();
+        } else {
+            refreshLayout.h();
+        }
+    }
+
     private void loadOrders(int pageNo) {
         if (!loadingMore) {
             progressBar.setVisibility(View.VISIBLE);
@@ -216,6 +224,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
                     @Override
                     public void a(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
+                        finishLoading();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -252,10 +261,12 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
                                     recyclerView.setAdapter(adapter);
                                 }
                             } else {
+                                finishLoading();
                                 CommonUtils.openCart(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishLoading();
                         }
                     }
                 });
