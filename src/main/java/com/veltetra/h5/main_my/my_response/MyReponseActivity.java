@@ -219,6 +219,7 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void a(com.squareup.okhttp.Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
+                finishLoading();
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -249,13 +250,23 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
                             showEmpty("您还没有评论哦~");
                         }
                     } else {
+                        finishLoading();
                         CommonUtils.showToast(getApplicationContext(), req.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishLoading();
                 }
             }
         });
+    }
+
+    private void finishLoading() {
+        if (loadingMore) {
+            refreshLayout.b();
+        } else {
+            refreshLayout.h();
+        }
     }
 
     private void loadProductComments(int page) {
@@ -272,6 +283,7 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void a(com.squareup.okhttp.Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
+                finishLoading();
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
@@ -301,10 +313,12 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
                             showEmpty("您还没有商品评价哦~");
                         }
                     } else {
+                        finishLoading();
                         CommonUtils.showToast(getApplicationContext(), req.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishLoading();
                 }
             }
         });
