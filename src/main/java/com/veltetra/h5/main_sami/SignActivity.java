@@ -201,7 +201,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Requests one page of the points log; every caller passes 10 as pageSize. With ret 0 and
      * rows, the rows go into rewardList and page advances. Null or empty rows leave page
-     * unchanged. A nonzero ret shows msg as a toast, and parse errors are only printed.
+     * unchanged. A nonzero ret shows msg as a toast and a parse error is printed; both, like a
+     * failed request, end the refresh or load-more.
      */
     private void loadPage(int page, int pageSize) {
 
@@ -215,6 +216,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
+                        finishLoading();
                         CommonRedirectUtils.handleError(e);
                     }
 
@@ -248,13 +250,23 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                                     }
                                 }
                             } else {
+                                finishLoading();
                                 CommonUtils.showToast(getApplicationContext(), reward.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishLoading();
                         }
                     }
                 });
+    }
+
+    private void finishLoading() {
+        if (loadingMore) {
+            mRefreshLayout.b();
+        } else {
+            mRefreshLayout.h();
+        }
     }
 
     /**
@@ -324,6 +336,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                                 // Set before the reloads, so a second tap before the calendar
                                 // returns is ignored.
                                 signedToday = true;
+                                loadingMore = false;
+                                rewardList.clear();
+                                rewardAdapter.notifyDataSetChanged();
                                 page = 1;
                                 loadSignList();   //重新加载签到日历
                                 loadPage(1, 10);
@@ -528,13 +543,16 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 String year = split[0].split("-")[0];
                 String month = split[0].split("-")[1];
                 String day = split[0].split("-")[2];
+                Calendar lastCalendar = Calendar.getInstance();
+                lastCalendar.setTime(date);
+                int maxDayOfLastMonth = lastCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // Pads up to seven items in total. Four records give three filled days.
                 for (int i = 0; i < 7 - userSingninList.size(); i++) {
                     // Despite its name, this holds a day number: the last record's day plus i + 1.
                     // With day 30 in a 31-day month, i=0 gives 31 and i=1 gives 32, which rolls
                     // over.
                     int month1 = Integer.parseInt(day) + (i + 1);
-                    if (month1 <= getMaxDayOfMonth()) {
+                    if (month1 <= maxDayOfLastMonth) {
                         String sDay1 = CommonUtils.getWeekdayText(year + "-" + month + "-" + month1 + "");
                         if (str.equals(year + "." + Integer.parseInt(month) + "." + month1)) {
                             sign7List.add(new MainSignReq(sDay1, month1 + "", true, false));
@@ -546,7 +564,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                         String sDay3;
                         int nextMonth = Integer.parseInt(month) + 1;
                         // Day past the month end: 32 - 31 = 1.
-                        int nextDay = month1 - getMaxDayOfMonth();
+                        int nextDay = month1 - maxDayOfLastMonth;
                         // Month 13 wraps to month 1 of the next year.
                         if (nextMonth <= 12) {
                             sDay = CommonUtils.getWeekdayText(year + "-" + nextMonth + "-" + nextDay + "");
