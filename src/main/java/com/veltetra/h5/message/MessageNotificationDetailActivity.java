@@ -185,6 +185,8 @@ public class MessageNotificationDetailActivity extends BaseActivity implements V
                 .a(new com.zhy.http.okhttp.d.d_2() {
                     @Override
                     public void a(Request request, Exception e) {
+                        progressBar.setVisibility(View.GONE);
+                        finishLoading();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -230,12 +232,22 @@ public class MessageNotificationDetailActivity extends BaseActivity implements V
                                 }
                             } else {
                                 // Any non-zero ret hands the server's msg to CommonUtils.openCart.
+                                finishLoading();
                                 CommonUtils.openCart(SmApplication.getAppContext(), notificationDetailReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishLoading();
                         }
                     }
                 });
+    }
+
+    private void finishLoading() {
+        if (isLoadingMore) {
+            mRefreshLayout.b();
+        } else {
+            mRefreshLayout.h();
+        }
     }
 }
