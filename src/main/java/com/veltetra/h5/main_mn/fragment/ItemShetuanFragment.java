@@ -148,6 +148,7 @@ public class ItemShetuanFragment extends Fragment
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
+                        progressBar.setVisibility(View.GONE);
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -156,7 +157,7 @@ public class ItemShetuanFragment extends Fragment
                         try {
                             ItemNewShetuanReq req = new Gson().fromJson(response, ItemNewShetuanReq.class);
                             // ret 0 is success. Otherwise the server's msg is shown, and the
-                            // progress bar stays in its current state.
+                            // progress bar is hidden.
                             if (req.getRet() == 0) {
                                 progressBar.setVisibility(View.GONE);
                                 newContentList = req.getDatas().getContent();
@@ -178,6 +179,7 @@ public class ItemShetuanFragment extends Fragment
                                 }
 
                             } else {
+                                progressBar.setVisibility(View.GONE);
                                 CommonUtils.openCart(getContext(), req.getMsg());
                             }
                         } catch (Exception e) {
@@ -204,6 +206,7 @@ public class ItemShetuanFragment extends Fragment
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
+                        progressBar.setVisibility(View.GONE);
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -229,6 +232,7 @@ public class ItemShetuanFragment extends Fragment
 
 
                             } else {
+                                progressBar.setVisibility(View.GONE);
                                 CommonUtils.openCart(getContext(), req.getMsg());
                             }
                         } catch (Exception e) {
@@ -489,7 +493,7 @@ public class ItemShetuanFragment extends Fragment
         // This is "%23", the URL-encoded form of "#". The load-more loop recognises it as index 0.
         currentLetter = URLEncoder.encode("#");
         // The three requests run at once and may answer in any order. They share one progressBar,
-        // so the first successful reply hides it while the others are still pending.
+        // so the first reply hides it while the others are still pending.
         loadComprehensiveShetuan();
         loadNewShetuan();
         loadLetterList(URLEncoder.encode("#"));
@@ -514,6 +518,10 @@ public class ItemShetuanFragment extends Fragment
                 .a(new d_2() {
                     @Override
                     public void a(Request request, Exception e) {
+                        progressBar.setVisibility(View.GONE);
+                        if (loadingMore) {
+                            pullLoadMoreList.h();
+                        }
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
@@ -545,6 +553,7 @@ public class ItemShetuanFragment extends Fragment
                                 }
 
                             } else {
+                                progressBar.setVisibility(View.GONE);
                                 CommonUtils.openCart(getContext(), req.getMsg());
                             }
                         } catch (Exception e) {
