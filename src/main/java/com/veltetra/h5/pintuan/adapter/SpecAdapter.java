@@ -122,6 +122,7 @@ public class SpecAdapter extends RecyclerView.Adapter<SpecAdapter.SpecViewHolder
         if (dprice >= sprice) {
             holder.originalPriceText.setVisibility(View.GONE);
         } else {
+            holder.originalPriceText.setVisibility(View.VISIBLE);
             holder.originalPriceText.setPaintFlags(holder.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             holder.originalPriceText.setText("￥" + marketPrice);
         }
