@@ -137,6 +137,7 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
         if (Double.parseDouble(itemPrice) >= Double.parseDouble(marketPrice)) {
             holder.marketPriceView.setVisibility(View.GONE);
         } else {
+            holder.marketPriceView.setVisibility(View.VISIBLE);
             holder.marketPriceView.setPaintFlags(holder.marketPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.marketPriceView.setText("￥" + marketPrice);
         }

@@ -189,6 +189,7 @@ public class SkuSelectAdapter extends RecyclerView.Adapter<SkuSelectAdapter.SkuV
         if (Double.parseDouble(price) >= Double.parseDouble(marketPrice)) {
             holder.marketPriceText.setVisibility(View.GONE);
         } else {
+            holder.marketPriceText.setVisibility(View.VISIBLE);
             holder.marketPriceText.setPaintFlags(holder.marketPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.marketPriceText.setText("￥" + marketPrice);
         }

@@ -162,6 +162,7 @@ public class SpecItemAdapter extends RecyclerView.Adapter<SpecItemAdapter.SpecVi
                 holder.discountPrice.setVisibility(View.GONE); // 隐藏折扣价
 
             } else {
+                holder.discountPrice.setVisibility(View.VISIBLE);
                 holder.discountPrice.setPaintFlags(holder.discountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
                 holder.discountPrice.setText("￥" + marketPrice + "起"); // 设置折扣价格文本
 

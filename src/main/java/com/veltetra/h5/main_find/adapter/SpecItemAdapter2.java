@@ -135,6 +135,7 @@ public class SpecItemAdapter2 extends RecyclerView.Adapter<SpecItemAdapter2.Spec
         if (Double.parseDouble(specPrice) >= Double.parseDouble(marketPrice)) {
             holder.marketPriceView.setVisibility(View.GONE);
         } else {
+            holder.marketPriceView.setVisibility(View.VISIBLE);
             holder.marketPriceView.setPaintFlags(holder.marketPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.marketPriceView.setText("￥" + marketPrice + "起");
         }

@@ -375,6 +375,7 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<ProductSkuAdapter.Sk
             if (Double.parseDouble(specPrice) >= Double.parseDouble(marketPrice)) {
                 holder.discountPriceText.setVisibility(View.GONE);
             } else {
+                holder.discountPriceText.setVisibility(View.VISIBLE);
                 holder.discountPriceText.setPaintFlags(holder.discountPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中间划线
                 holder.discountPriceText.setText("￥" + marketPrice);
             }

@@ -291,6 +291,7 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                     if (Double.parseDouble(itemPrice)  >= Double.parseDouble(marketPrice))
                         holder.discountPrice.setVisibility(View.GONE);
                     else {
+                        holder.discountPrice.setVisibility(View.VISIBLE);
                         holder.discountPrice.setPaintFlags(holder.discountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.discountPrice.setText("￥" + marketPrice);
                     }
