@@ -157,6 +157,7 @@ public class MRingArticleFragment extends Fragment {
 			@Override
 			public void a(Request request, Exception e) {
 				CommonRedirectUtils.handleUnauthorized(e);
+				finishLoading();
 			}
 
 			@Override
@@ -261,10 +262,12 @@ public class MRingArticleFragment extends Fragment {
 							}
 						});
 					} else {
+						finishLoading();
 						CommonUtils.openCart(getContext(), searchArticleReq.getMsg());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					finishLoading();
 				}
 			}
 		});
@@ -340,5 +343,13 @@ public class MRingArticleFragment extends Fragment {
 				}
 			}
 		});
+	}
+
+	private void finishLoading() {
+		if (loadingMore) {
+			refreshLayout.b();
+		} else {
+			refreshLayout.h();
+		}
 	}
 }
