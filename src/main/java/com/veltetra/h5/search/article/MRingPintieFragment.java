@@ -208,6 +208,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                     @Override
                     public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
+                        finishLoading();
                     }
 
                     @Override
@@ -248,6 +249,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                                     }
                                 }
                             } else {
+                                finishLoading();
                                 CommonUtils.openCart(getContext(), infoReq.getMsg());
                             }
 
@@ -255,6 +257,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                             // Malformed JSON or a missing datas object lands here, leaving list
                             // and page unchanged.
                             e.printStackTrace();
+                            finishLoading();
                         }
                     }
                 });
@@ -344,5 +347,13 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
 
                     }
                 });
+    }
+
+    private void finishLoading() {
+        if (isLoadingMore) {
+            refreshLayout.b();
+        } else {
+            refreshLayout.h();
+        }
     }
 }
