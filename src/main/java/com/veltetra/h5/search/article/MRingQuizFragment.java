@@ -170,6 +170,7 @@ public class MRingQuizFragment extends Fragment {
                     @Override
                     public void a(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
+                        finishLoading();
                     }
 
                     @Override
@@ -250,6 +251,7 @@ public class MRingQuizFragment extends Fragment {
                                     }
                                 }
                             } else {
+                                finishLoading();
                                 // A non-zero ret passes the server message to
                                 // CommonUtils.openCart.
                                 CommonUtils.openCart(getContext(), infoReq.getMsg());
@@ -258,6 +260,7 @@ public class MRingQuizFragment extends Fragment {
                         } catch (Exception e) {
                             // A parse failure leaves page and contentList as they were.
                             e.printStackTrace();
+                            finishLoading();
                         }
                     }
 
@@ -311,7 +314,7 @@ public class MRingQuizFragment extends Fragment {
                                     if (_dianzanSuccessReq.getMsg().equals(
                                             "like success")) {
                                         bean.setIslikes(1);
-                                        bean.setLikesNum(bean.getLikesNum());
+                                        bean.setLikesNum(bean.getLikesNum() + 1);
                                         CommonRedirectUtils.syncLikeState(type, "" + id,
                                                 true);
                                     } else if (_dianzanSuccessReq.getMsg()
@@ -343,5 +346,13 @@ public class MRingQuizFragment extends Fragment {
 
                     }
                 });
+    }
+
+    private void finishLoading() {
+        if (isLoadingMore) {
+            refreshLayout.b();
+        } else {
+            refreshLayout.h();
+        }
     }
 }
