@@ -393,7 +393,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                 if (skipNextTabLoad) {
                     skipNextTabLoad = false;
                 } else {
-                    requestProducts("1", encodedKeyword, "num", "asc", "");
+                    requestProducts("1", encodedKeyword, "all", "asc", selectedFilter);
                 }
             }
 
@@ -550,6 +550,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                 refreshLayout.setVisibility(View.VISIBLE);
                 blankLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
+                finishLoading();
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
@@ -564,8 +565,8 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                     ItemCommodityReq commodityReq = gson.fromJson(response, ItemCommodityReq.class);
                     // A non-zero ret is treated as failure, and products, page and the sort
                     // directions stay as they were. Any exception while parsing or applying the
-                    // response is caught and printed, after the progress bar has already been
-                    // hidden.
+                    // response is caught and printed; it ends the refresh or load-more, and a
+                    // first page shows the blank view.
                     if (commodityReq.getRet() == 0) {
 
                         // The sort direction is recorded only after a successful response, and
@@ -595,55 +596,54 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                             }
                         }
 
-                        typeBeans = commodityReq.getDatas().getProductTypeListArrayV3();
+                        if (commodityReq.getDatas() != null) {
+                            typeBeans = commodityReq.getDatas().getProductTypeListArrayV3();
 
-                        // Rebuilt from scratch on every successful response. A null or empty type
-                        // list leaves it empty, never null.
-                        filterTypeList = new ArrayList<>();
-                        List<ItemCommodityReq.DatasBean.ProductTypeListArrayV4Bean> typeList = commodityReq.getDatas().getProductTypeListArrayV4();
+                            // Rebuilt from scratch on every successful response. A null or empty type
+                            // list leaves it empty, never null.
+                            filterTypeList = new ArrayList<>();
+                            List<ItemCommodityReq.DatasBean.ProductTypeListArrayV4Bean> typeList = commodityReq.getDatas().getProductTypeListArrayV4();
 
-                        if (typeList != null) {
-                            if (typeList.size() != 0) {
-                                for (int i = 0; i < typeList.size(); i++) {
-                                    ItemCommodityReq.DatasBean.ProductTypeListArrayV4Bean beanV4 = typeList.get(i);
-                                    ProductTypeListReq productTypeListReq = new ProductTypeListReq();
-                                    productTypeListReq.setpType(beanV4.getId() + "");
-                                    productTypeListReq.setpTypeItem(beanV4.getText());
-                                    filterTypeList.add(productTypeListReq);
+                            if (typeList != null) {
+                                if (typeList.size() != 0) {
+                                    for (int i = 0; i < typeList.size(); i++) {
+                                        ItemCommodityReq.DatasBean.ProductTypeListArrayV4Bean beanV4 = typeList.get(i);
+                                        ProductTypeListReq productTypeListReq = new ProductTypeListReq();
+                                        productTypeListReq.setpType(beanV4.getId() + "");
+                                        productTypeListReq.setpTypeItem(beanV4.getText());
+                                        filterTypeList.add(productTypeListReq);
+                                    }
                                 }
                             }
-                        }
-                        // The "全部" entry goes in at index 0 with id -1 so that tab positions line
-                        // up with typeBeans indexes. This insertion happens on every response,
-                        // while the tabs are built only once.
-                        if (typeBeans != null) {
-                            ItemCommodityReq.DatasBean.ProductTypeListArrayV3Bean bean = new ItemCommodityReq.DatasBean.ProductTypeListArrayV3Bean();
-                            bean.setId(-1);
-                            bean.setText("全部");
-                            typeBeans.add(0, bean);
-                            if (!typesInitialized) {
-                                typesInitialized = true;
-                                if (typeBeans != null) {
-                                    if (typeBeans.size() != 0) {
-                                        for (int i = 0; i < typeBeans.size(); i++) {
-                                            if (i == 0) {
-                                                tabLayout.addTab(tabLayout.newTab().setText(typeBeans.get(i).getText()),true);
-                                            } else {
-                                                tabLayout.addTab(tabLayout.newTab().setText(typeBeans.get(i).getText()));
+                            // The "全部" entry goes in at index 0 with id -1 so that tab positions line
+                            // up with typeBeans indexes. This insertion happens on every response,
+                            // while the tabs are built only once.
+                            if (typeBeans != null) {
+                                ItemCommodityReq.DatasBean.ProductTypeListArrayV3Bean bean = new ItemCommodityReq.DatasBean.ProductTypeListArrayV3Bean();
+                                bean.setId(-1);
+                                bean.setText("全部");
+                                typeBeans.add(0, bean);
+                                if (!typesInitialized) {
+                                    typesInitialized = true;
+                                    if (typeBeans != null) {
+                                        if (typeBeans.size() != 0) {
+                                            for (int i = 0; i < typeBeans.size(); i++) {
+                                                if (i == 0) {
+                                                    tabLayout.addTab(tabLayout.newTab().setText(typeBeans.get(i).getText()),true);
+                                                } else {
+                                                    tabLayout.addTab(tabLayout.newTab().setText(typeBeans.get(i).getText()));
+                                                }
                                             }
                                         }
                                     }
                                 }
+
                             }
 
-                        }
 
-
-                        // The menu fragment receives the filter list only when it is first
-                        // created. Later responses reuse the same instance.
-                        showMenuFragment();
-                        if (commodityReq.getDatas() != null) {
-
+                            // The menu fragment receives the filter list only when it is first
+                            // created. Later responses reuse the same instance.
+                            showMenuFragment();
                             if (commodityReq.getDatas().getContent() != null) {
                                 if (commodityReq.getDatas().getContent().size() != 0) {
                                     contentList = commodityReq.getDatas().getContent();
@@ -696,12 +696,20 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                             }
                         }
                     } else {
+                        finishLoading();
                         CommonUtils.openCart(getContext(), commodityReq.getMsg());
                     }
 
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (loadingMore) {
+                        refreshLayout.b();
+                    } else {
+                        refreshLayout.h();
+                        blankLayout.setVisibility(View.VISIBLE);
+                        refreshLayout.setVisibility(View.GONE); // 隐藏刷新页
+                    }
                 }
             }
         });
@@ -761,5 +769,13 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
 
     public void setListMode(int listMode) {
         this.listMode=listMode;
+    }
+
+    private void finishLoading() {
+        if (loadingMore) {
+            refreshLayout.b();
+        } else {
+            refreshLayout.h();
+        }
     }
 }
