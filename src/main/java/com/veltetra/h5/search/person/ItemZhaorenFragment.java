@@ -140,6 +140,7 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
             @Override
             public void a(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
+                finishLoading();
             }
 
             @Override
@@ -182,13 +183,24 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
                             recyclerView.setAdapter(adapter);
                         }
                     } else {
+                        finishLoading();
                         CommonUtils.openCart(getContext(), itemRecommendReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishLoading();
                 }
             }
         });
+    }
+
+    private void finishLoading() {
+        if (loadingMore) {
+            refreshLayout.b();
+            loadingMore = false;
+        } else {
+            refreshLayout.h();
+        }
     }
 
     /**
