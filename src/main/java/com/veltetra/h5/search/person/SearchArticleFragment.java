@@ -58,6 +58,9 @@ public class SearchArticleFragment extends Fragment {
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_item_zhaoren, container, false);
             bindViews(rootView);
+            // Loads page 1 with whatever keyword setKeyword last stored.
+            loadInitialData();
+            bindRefreshListeners();
         }
 
         // A reused root view may still be attached to the previous container, and a view with a
@@ -66,11 +69,6 @@ public class SearchArticleFragment extends Fragment {
         if (vp != null) {
             vp.removeView(rootView);
         }
-
-        // Loads page 1 with whatever keyword setKeyword last stored; the page counter and list are
-        // not reset here.
-        loadInitialData();
-        bindRefreshListeners();
 
         return rootView;
     }
@@ -147,6 +145,11 @@ public class SearchArticleFragment extends Fragment {
             @Override
             public void a(Request call, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
+                if (isLoadMore) {
+                    refreshLayout.b();
+                } else {
+                    refreshLayout.h();
+                }
             }
 
             @Override
@@ -156,9 +159,8 @@ public class SearchArticleFragment extends Fragment {
                     int ret = searchArticleReq.getRet();
                     if (ret == 0) {
                         List<SearchArticleReq.DatasBean.ContentBean> showcase = searchArticleReq.getDatas().getContent();
-                        // A null content list throws here; the catch below logs it and no view
-                        // state changes.
-                        if (showcase.size() != 0) {
+                        // A null content list is handled the same as an empty one.
+                        if (showcase != null && showcase.size() != 0) {
                             blankLayout.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                             // The page advances only on a non-empty response, so an empty page is
@@ -198,7 +200,7 @@ public class SearchArticleFragment extends Fragment {
      * 设置搜索内容
      */
     public void setKeyword(String content) {
-        // Only stores the keyword; no request is sent until refresh() or the next onCreateView.
+        // Only stores the keyword; no request is sent until refresh() or the first onCreateView.
         this.keyword = content;
     }
 
