@@ -145,6 +145,7 @@ public class SearchContentFragment extends Fragment {
             @Override
             public void a(Request call, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
+                finishLoading();
             }
 
             @Override
@@ -183,10 +184,12 @@ public class SearchContentFragment extends Fragment {
                             }
                         }
                     } else {
+                        finishLoading();
                         CommonUtils.openCart(getContext(), searchArticleReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishLoading();
                 }
             }
         });
@@ -208,5 +211,13 @@ public class SearchContentFragment extends Fragment {
         isLoadMore = false;
         articles.clear();
         loadContents(page, keyword);
+    }
+
+    private void finishLoading() {
+        if (isLoadMore) {
+            refreshLayout.b();
+        } else {
+            refreshLayout.h();
+        }
     }
 }
