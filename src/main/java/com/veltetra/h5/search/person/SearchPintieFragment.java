@@ -68,15 +68,14 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_item_zhaoren, container, false);
             bindViews(rootView);
+            loadInitialData();
+            bindRefreshListeners();
         }
 
         ViewGroup vp = (ViewGroup) rootView.getParent();
         if (vp != null) {
             vp.removeView(rootView);
         }
-
-        loadInitialData();
-        bindRefreshListeners();
 
         return rootView;
     }
@@ -144,7 +143,7 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
         new Thread(new Runnable() {
             @Override
             public void run() {
-                toggleLike(dataBean.getId(), position);
+                toggleLike(dataBean.getId());
             }
         }).start();
     }
@@ -188,6 +187,7 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
             @Override
             public void a(Request call, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
+                finishLoading();
             }
 
             @Override
@@ -224,6 +224,7 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
                     }
                 } else {
                     CommonUtils.openCart(getContext(), searchArticleReq.getMsg());
+                    finishLoading();
                 }
             }
         });
@@ -252,7 +253,7 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
      * The server toggles the like for aid, and its msg says which way; the token goes in the URL,
      * not the parameters.
      */
-    private void toggleLike(final int articleId, final int position) {
+    private void toggleLike(final int articleId) {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("aid", articleId + "");
@@ -272,11 +273,21 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
                     DianzanSuccessReq dianzanSuccessReq = new Gson().fromJson(res, DianzanSuccessReq.class);
                     if (0 == dianzanSuccessReq.getRet()) {
                         // The list may have been cleared by a refresh while the request was in
-                        // flight; position is reused here, so it must still index the same post.
+                        // flight; the post is looked up again by its id rather than by position.
                         if (posts == null || posts.size() == 0) {
                             return;
                         }
-                        SearchArticleReq.DatasBean.ContentBean dataBean = posts.get(position);
+                        int index = -1;
+                        for (int i = 0; i < posts.size(); i++) {
+                            if (posts.get(i) != null && posts.get(i).getId() == articleId) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index < 0) {
+                            return;
+                        }
+                        SearchArticleReq.DatasBean.ContentBean dataBean = posts.get(index);
                         String likeType = PreferenceStore.getLikeType(SmApplication.getAppContext());
                         // Only these two exact messages change local state; any other msg with ret
                         // 0 just rebinds the row.
@@ -295,7 +306,7 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
                             CommonRedirectUtils.syncLikeStatus(likeType, articleId + "", false);
                         }
                         adapter.setData(posts, 2);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(index);
 
                     } else {
                         CommonUtils.openCart(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
@@ -305,5 +316,13 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
                 }
             }
         });
+    }
+
+    private void finishLoading() {
+        if (isLoadMore) {
+            refreshLayout.b();
+        } else {
+            refreshLayout.h();
+        }
     }
 }
