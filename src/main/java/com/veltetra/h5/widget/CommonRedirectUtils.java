@@ -63,6 +63,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -445,6 +446,14 @@ public class CommonRedirectUtils {
             ids.add(id);
         }
         PreferenceStore.setLikeType(SmApplication.getAppContext(), TextUtils.join(",", ids));
+    }
+
+    /**
+     * True when id is one of the ids in the comma-separated list that saveLikeState stores, so a
+     * liked 12 does not count as a liked 1 or 2.
+     */
+    public static boolean isLiked(String likedIds, String id) {
+        return !TextUtils.isEmpty(likedIds) && Arrays.asList(likedIds.split(",")).contains(id);
     }
 
     public static void syncLikeState(String likedIds, String id, boolean liked) {
