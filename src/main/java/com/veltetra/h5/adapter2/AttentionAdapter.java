@@ -226,9 +226,9 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
 
         //是否喜欢
         String like_type = PreferenceStore.getLikeType(context);
-        // If the stored like string contains this item's id, the item is shown as liked. If the
+        // If the stored like string lists this item's id, the item is shown as liked. If the
         // bean is not yet marked as liked, its count is raised by one once and written back.
-        if (like_type != null && !like_type.equals("") && like_type.contains(itemBean.getId() + "")) {
+        if (like_type != null && !like_type.equals("") && CommonRedirectUtils.isLiked(like_type, itemBean.getId() + "")) {
             holder.imgDianzan.setImageResource(R.drawable.zuoping_yidianzan);
             if (itemBean.getIslikes() == 0) {
                 itemBean.setIslikes(1);

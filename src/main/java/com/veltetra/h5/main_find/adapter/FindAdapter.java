@@ -22,6 +22,7 @@ import com.veltetra.h5.main_find.TopicDiscussionActivity;
 import com.veltetra.h5.main_find.bean.FindDataV4Req;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.utils.CommonUtils;
+import com.veltetra.h5.widget.CommonRedirectUtils;
 
 import java.util.List;
 
@@ -106,9 +107,9 @@ this.context=context;
             }
 
             String likeTypes = PreferenceStore.getLikeType(context);
-            // An item counts as liked when its id appears anywhere as text inside the stored like
-            // string.
-            if (!TextUtils.isEmpty(likeTypes) && likeTypes.contains(bean.getId()+"")) {
+            // An item counts as liked when its id is one of the comma-separated ids in the stored
+            // like string.
+            if (!TextUtils.isEmpty(likeTypes) && CommonRedirectUtils.isLiked(likeTypes, bean.getId()+"")) {
                 holder.likeImage.setImageResource(R.drawable.zuoping_yidianzan); // 已点赞图标
                 // A locally recorded like on a bean not yet marked liked marks it liked and adds one
                 // to its stored count, which is then shown.

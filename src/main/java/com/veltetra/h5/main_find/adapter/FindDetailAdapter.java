@@ -191,7 +191,7 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
             }
 
             String likeType = PreferenceStore.getLikeType(context);
-            if (!TextUtils.isEmpty(likeType) && likeType.contains(bean.getId() + "")) {
+            if (!TextUtils.isEmpty(likeType) && CommonRedirectUtils.isLiked(likeType, bean.getId() + "")) {
                 holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
                 if (bean.getIslikes() == 0) {
                     bean.setLikesNum(bean.getLikesNum() + 1);

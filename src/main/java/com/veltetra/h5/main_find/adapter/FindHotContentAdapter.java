@@ -28,6 +28,7 @@ import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.utils.GlideHelper;
 import com.veltetra.h5.utils.LabelImageSpan;
 import com.veltetra.h5.utils.ScreenUtils;
+import com.veltetra.h5.widget.CommonRedirectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,7 @@ public class FindHotContentAdapter extends RecyclerView.Adapter<FindHotContentAd
         String likeTypeStr = PreferenceStore.getLikeType(context);
         // A like recorded locally through PreferenceStore takes precedence over the server's
         // islikes flag for this id.
-        if (!TextUtils.isEmpty(likeTypeStr) && likeTypeStr.contains(contentBean.getId() + "")) {
+        if (!TextUtils.isEmpty(likeTypeStr) && CommonRedirectUtils.isLiked(likeTypeStr, contentBean.getId() + "")) {
             //已赞过
             holder.img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
             // The bean's likesNum is raised by one only the first time it is marked liked here.

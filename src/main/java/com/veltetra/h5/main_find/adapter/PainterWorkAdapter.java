@@ -18,6 +18,7 @@ import com.veltetra.h5.main_find.InformationDetailsActivity;
 import com.veltetra.h5.main_find.PingtieDetailsActivity;
 import com.veltetra.h5.main_find.bean.FindDataV4Req;
 import com.veltetra.h5.utils.CommonUtils;
+import com.veltetra.h5.widget.CommonRedirectUtils;
 
 import java.util.List;
 
@@ -67,10 +68,10 @@ public class PainterWorkAdapter extends RecyclerView.Adapter<PainterWorkAdapter.
             viewHolder.likeCount.setText("" + bean.getLikesNum());
             viewHolder.titleText.setText(bean.getTitle());
 
-            // An id counts as liked locally when the stored string contains its digits as a plain
-            // substring.
+            // An id counts as liked locally when it is one of the comma-separated ids in the stored
+            // string.
             String userType = PreferenceStore.getLikeType(context);
-            if (TextUtils.isEmpty(userType) || !userType.contains("" + bean.getId())) {
+            if (TextUtils.isEmpty(userType) || !CommonRedirectUtils.isLiked(userType, "" + bean.getId())) {
                 bindLike(viewHolder, bean);
             } else {
                 //点赞成功，改变图标

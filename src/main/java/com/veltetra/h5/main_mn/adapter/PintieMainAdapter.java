@@ -19,6 +19,7 @@ import com.veltetra.h5.main_mn.bean.PintieContentReq;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.ScreenUtils;
+import com.veltetra.h5.widget.CommonRedirectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ public class PintieMainAdapter extends RecyclerView.Adapter<PintieMainAdapter.Vi
         String likeType = PreferenceStore.getLikeType(context);
         // A locally stored like outranks the server flag. A matching id marks the card liked,
         // adds one like to the bean's count the first time the bean is marked liked, and shows it.
-        if (!TextUtils.isEmpty(likeType) && likeType.contains(contentBean.getId() + "")) {
+        if (!TextUtils.isEmpty(likeType) && CommonRedirectUtils.isLiked(likeType, contentBean.getId() + "")) {
             holder.img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
             holder.img_dianzan_article.setImageResource(R.drawable.zuoping_yidianzan);
             if (contentBean.getIslikes() != 1) {

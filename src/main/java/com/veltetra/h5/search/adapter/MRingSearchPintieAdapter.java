@@ -19,6 +19,7 @@ import com.veltetra.h5.bean.SearchArticleReq;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.ScreenUtils;
+import com.veltetra.h5.widget.CommonRedirectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class MRingSearchPintieAdapter extends RecyclerView.Adapter<MRingSearchPi
         // The liked case writes islikes 1 and the incremented count back into the bean once, the
         // first time the bean is marked, so later reads of the bean see the bumped count.
         // trevi_dianzan keeps the count from before the increment.
-        if (!TextUtils.isEmpty(likeType) && likeType.contains(""+articleDetailReq.getId())){
+        if (!TextUtils.isEmpty(likeType) && CommonRedirectUtils.isLiked(likeType, ""+articleDetailReq.getId())){
             holder.img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
             if (articleDetailReq.getIslikes() == 0) {
                 articleDetailReq.setIslikes(1);

@@ -267,7 +267,7 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<SearchArticleAdap
 
         //根据存储，显示是否点赞
         final String content_id = PreferenceStore.getLikeType(context);
-        if(content_id!=null&&!content_id.equals("")&&content_id.contains(""+article.getId())){
+        if(content_id!=null&&!content_id.equals("")&&CommonRedirectUtils.isLiked(content_id, ""+article.getId())){
             holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
             if (article.getIslikes() == 0) {
                 article.setIslikes(1);

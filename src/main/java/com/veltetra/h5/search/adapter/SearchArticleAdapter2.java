@@ -253,11 +253,11 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                 holder.followButton.setText("关注");
                 holder.followButton.setTextColor(Color.parseColor("#d4ab7f"));
             }
-            // The liked ids come from preferences as one string, and the test is a plain substring
-            // match on it. A matching row is marked liked, its count is raised by one the first
+            // The liked ids come from preferences as one comma-separated string, and the test
+            // matches whole ids in it. A matching row is marked liked, its count is raised by one the first
             // time the bean is marked, and the count is shown.
             String likedIds = PreferenceStore.getLikeType(context);
-            if (!TextUtils.isEmpty(likedIds) && likedIds.contains("" + c.getId())) {
+            if (!TextUtils.isEmpty(likedIds) && CommonRedirectUtils.isLiked(likedIds, "" + c.getId())) {
                 holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
                 if (c.getIslikes() == 0) {
                     c.setIslikes(1);

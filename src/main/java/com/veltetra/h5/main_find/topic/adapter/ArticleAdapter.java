@@ -149,10 +149,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
             }
             //动态、头条点赞状态
             String artList = PreferenceStore.getLikeType(context);
-            // The stored like list is matched with a plain contains() on the id text. On a match
+            // The stored like list is matched id by id against the id text. On a match
             // the card shows as liked. The bean's count is raised by one only while its islikes is
             // still 0, and islikes is then set to 1, so a rebind does not raise it again.
-            if(TextUtils.isEmpty(artList) || !artList.contains(contentBean.getId()+"")){
+            if(TextUtils.isEmpty(artList) || !CommonRedirectUtils.isLiked(artList, contentBean.getId()+"")){
                 //重置赞的状态
                 updateLikeState(holder, contentBean);
             }else{
