@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.bumptech.glide.Glide;
 import com.veltetra.h5.R;
 import com.veltetra.h5.bean.MainPintuantuijianReq;
 import com.veltetra.h5.custom_view.AutoLineFeedLayoutManager;
@@ -146,6 +147,9 @@ public class MainRevisionRecommendAdapter extends RecyclerView.Adapter<MainRevis
                     String original = "https://file-cdn.example" + headimg;
                     CommonUtils.loadAvatarImage(context, original, url, holder.user_head_img);
                 }
+            } else {
+                Glide.with(context).clear(holder.user_head_img);
+                holder.user_head_img.setImageDrawable(null);
             }
 
         } else {

@@ -146,6 +146,9 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
                         CommonUtils.loadAvatarImage(context, url, circleUrl, holder.headImage);
                     }
 
+                } else {
+                    Glide.with(context).clear(holder.headImage);
+                    holder.headImage.setImageDrawable(null);
                 }
                 // photoNew takes precedence over photo. The first entry of the chosen list is then
                 // sized with the arguments 750, 416, 416.

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.ApiUrls;
@@ -222,6 +223,9 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
                 String imageUrlThumbnail = "https://files.cdn.example" + itemBean.getHeadimg();
                 CommonUtils.loadAvatarImage(this.context, imageUrlThumbnail, imageUrlMedium, holder.userHeadImg);
             }
+        } else {
+            Glide.with(this.context).clear(holder.userHeadImg);
+            holder.userHeadImg.setImageDrawable(null);
         }
 
         //是否喜欢
