@@ -70,11 +70,6 @@ class DelayedUpdateTask implements Runnable {
                 // another task.
                 owner.adapter.recalcQuantity(owner.adapter.selectedNums, owner.groupIndex, owner.holder.quantityInput, owner.lengthNum, specValue, owner.specs, watcher);
                 owner.adapter.updateRemainingMeters(owner.holder, owner.specs, owner.unit, owner.lengthNum, owner.category);
-                // Removing refreshTask cancels any copy of a task that is still queued.
-                if (owner.adapter.refreshTask != null) {
-                    owner.adapter.handler.removeCallbacks(owner.adapter.refreshTask);
-                    return;
-                }
             }
         } else {
             ProductAdapter adapter = owner.adapter;

@@ -58,12 +58,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
     String splitType;
     private int pintuanMode;
     /**
-     * refreshTask is one slot shared by every row, so an edit in any row cancels the delayed
-     * update still pending from another row. The Handler is bound to the thread that builds the
-     * adapter.
+     * Each row's holder keeps its own pending delayed update, so an edit in one row leaves another
+     * row's update pending. The Handler is bound to the thread that builds the adapter.
      */
     Handler handler = new Handler();
-    Runnable refreshTask;
     private boolean meterCurrency;
     private boolean singleMaterial;
     private boolean soldOutState;
@@ -296,10 +294,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                 }
             }
         }
-        // The rows are bound again from these counts; a recheck still pending would read an old row.
-        if (refreshTask != null) {
-            handler.removeCallbacks(refreshTask);
-        }
+        // The rows are bound again from these counts; a recheck still pending in any row would read
+        // an old row.
+        handler.removeCallbacksAndMessages(null);
         notifyDataSetChanged();
     }
 
@@ -1044,6 +1041,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
      * Layout managers and the decoration are set up once per holder here, not on each bind.
      */
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
+        Runnable pendingCheck;
         public ImageView productImage;
         public TextView productTitle;
         public TextView priceText;

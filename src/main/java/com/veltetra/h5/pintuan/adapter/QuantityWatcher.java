@@ -43,17 +43,17 @@ class QuantityWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Any pending task is cancelled first, so a burst of edits leads to one delayed run after
-        // the last one. A new task is always created, but it is posted only when productType is
-        // "0".
-        if (adapter.refreshTask != null) {
-            adapter.handler.removeCallbacks(adapter.refreshTask);
+        // This row's pending task is cancelled first, so a burst of edits leads to one delayed run
+        // after the last one, and tasks for other rows still run. A new task is always created,
+        // but it is posted only when productType is "0".
+        if (holder.pendingCheck != null) {
+            adapter.handler.removeCallbacks(holder.pendingCheck);
         }
-        adapter.refreshTask = new DelayedUpdateTask(this, this);
+        holder.pendingCheck = new DelayedUpdateTask(this, this);
         if (TextUtils.isEmpty(adapter.productType) || !adapter.productType.equals("0")) {
             return;
         }
-        adapter.handler.postDelayed(adapter.refreshTask, 1000L);
+        adapter.handler.postDelayed(holder.pendingCheck, 1000L);
     }
 
     @Override
