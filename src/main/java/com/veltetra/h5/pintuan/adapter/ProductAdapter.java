@@ -788,9 +788,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
     /**
      * Sets the count to the largest whole number of the selected spec that fits in what the
      * unselected specs leave. For example, lengthNum 20, unselected 2 x 5 and specValue "3" give
-     * (20 - 10) / 3, truncated to 3.
+     * (20 - 10) / 3, truncated to 3. That count is then capped by stock and by the row's maxNum
+     * (0 means no limit), as a typed count is.
      */
-    void recalcQuantity(int[] state, int viewIndex, EditText input, double lengthNum, String specValue, List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean> specs, TextWatcher watcher) {
+    void recalcQuantity(int[] state, int viewIndex, EditText input, double lengthNum, String specValue, List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean> specs, TextWatcher watcher, int maxNum) {
         for (int i = 0; i < specs.size(); i++) {
             double total = 0.0;
             for (int j = 0; j < specs.size(); j++) {
@@ -802,6 +803,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
             }
             double remaining = lengthNum - total;
             int value = (int) (remaining / Double.parseDouble(specValue));
+            value = Math.min(value, maxNum == 0 ? stockCounts[viewIndex] : Math.min(maxNum, stockCounts[viewIndex]));
             state[viewIndex] = value;
             // The watcher is detached while writing, so this setText does not run the watcher's
             // update path again.
