@@ -255,7 +255,7 @@ public class MRingArticleFragment extends Fragment {
 									new Thread(new Runnable() {
 										@Override
 										public void run() {
-											toggleLike(item.getId(), position);
+											toggleLike(item.getId());
 										}
 									}).start();
 								}
@@ -292,7 +292,7 @@ public class MRingArticleFragment extends Fragment {
 	/**
 	 * 点赞或取消点赞
 	 */
-	private void toggleLike(int id, int position) {
+	private void toggleLike(final int id) {
 		Map<String, String> params = new HashMap<>();
 		params.put("aid", id + "");
 		// The access token is appended to the like URL, and aid carries the article id.
@@ -310,10 +310,17 @@ public class MRingArticleFragment extends Fragment {
 				try {
 					DianzanSuccessReq dianzanSuccessReq = new Gson().fromJson(response, DianzanSuccessReq.class);
 					if (dianzanSuccessReq.getRet() == 0) {
-						if (items == null || items.size() == 0) {
+						// The article is looked up by id: a refresh may have moved or removed it.
+						int row = -1;
+						for (int i = 0; i < items.size(); i++) {
+							if (items.get(i).getId() == id) {
+								row = i;
+							}
+						}
+						if (row == -1) {
 							return;
 						}
-						ContentBean contentBean = items.get(position);
+						ContentBean contentBean = items.get(row);
 						String likeType = PreferenceStore.getLikeType(SmApplication.getAppContext());
 						// ret 0 alone does not give the direction; the message does. Any other
 						// message leaves the item unchanged but still rebinds the row.
@@ -334,7 +341,7 @@ public class MRingArticleFragment extends Fragment {
 						adapter.setArticles(items);
 						adapter.setMode(artType);
 						// Only the toggled row is redrawn.
-						adapter.notifyItemChanged(position);
+						adapter.notifyItemChanged(row);
 					} else {
 						CommonUtils.openCart(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
 					}

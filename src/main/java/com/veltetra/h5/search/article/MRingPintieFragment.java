@@ -154,7 +154,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    toggleLike(bean.getId(), position);
+                    toggleLike(bean.getId());
                 }
             }).start();
         }
@@ -287,7 +287,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
      * Posts aid=id, with the access token appended to the like URL. The server's msg text decides
      * whether the item became liked or unliked.
      */
-    private void toggleLike(final int id, final int position) {
+    private void toggleLike(final int id) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("aid", "" + id);
 
@@ -308,8 +308,15 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                             DianzanSuccessReq _dianzanSuccessReq = new com.google.gson.Gson()
                                     .fromJson(response, DianzanSuccessReq.class);
                             if (_dianzanSuccessReq.getRet() == 0) {
-                                if (null != contentList && contentList.size() != 0) {
-                                    ContentBean bean = contentList.get(position);
+                                // The post is looked up by id: a refresh may have moved or removed it.
+                                int row = -1;
+                                for (int i = 0; i < contentList.size(); i++) {
+                                    if (contentList.get(i).getId() == id) {
+                                        row = i;
+                                    }
+                                }
+                                if (row != -1) {
+                                    ContentBean bean = contentList.get(row);
                                     String type = PreferenceStore.getLikeType(SmApplication.getAppContext());
                                     if (_dianzanSuccessReq.getMsg().equals("like success")) {
                                         bean.setIslikes(1);
@@ -331,10 +338,10 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                                                 false);
                                     }
 
-                                    // The item is rebound at position even if msg matched neither
+                                    // The item is rebound at its row even if msg matched neither
                                     // text.
                                     adapter.setData(contentList, 2);
-                                    adapter.notifyItemChanged(position);
+                                    adapter.notifyItemChanged(row);
                                 }
 
                             } else {
