@@ -1,5 +1,6 @@
 package com.veltetra.h5.main_my.my_order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,5 +54,19 @@ public class MyOrderRefundActivityTest {
         assertTrue(AppHost.idleUntil(() -> !screen.findViewById(R.id.ll_select_all).isShown() && AppHost.seen(screen.findViewById(R.id.ll_tuikuan))));
         assertTrue(AppHost.backend().requests().stream()
                 .anyMatch(line -> line.startsWith("POST /api/web/order/refund-sku") && line.contains("orderItemIds=1011,1012")));
+    }
+
+    @Test
+    public void refundingOneOfTheItemsSendsOnlyItsId() {
+        MyOrderRefundActivity screen = AppHost.launch(MyOrderRefundActivity.class, new Intent().putExtra("orderId", "101"));
+        RecyclerView items = screen.findViewById(R.id.recycler_view);
+        assertTrue(AppHost.idleUntil(() -> items.getChildCount() == 2));
+        screen.findViewById(R.id.btn_order).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.seen(items.getChildAt(0).findViewById(R.id.iv_select))));
+        items.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        screen.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout_confirm).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/order/refund-sku") != null));
+        assertEquals("1011", AppHost.backend().parameters("/api/web/order/refund-sku").get("orderItemIds"));
     }
 }
