@@ -1,6 +1,7 @@
 package com.veltetra.h5.main_my.my_order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -95,5 +97,23 @@ public class MyOrderActivityTest {
                 assertEquals(kind == 1, row.findViewById(R.id.rl_remark).getVisibility() == View.VISIBLE);
             }
         }
+    }
+
+    @Test
+    public void aPaidOrderWhoseGroupBuyFailedOffersDeletionAndItsButtonAsksToDeleteIt() throws Exception {
+        String list = new String(Files.readAllBytes(Paths.get("stubs/server/data/v3/order/list.json")), StandardCharsets.UTF_8);
+        JSONObject reply = new JSONObject(list);
+        reply.getJSONObject("datas").getJSONArray("content").getJSONObject(1).put("pindanState", "4");
+        AppHost.backend().answer("v3/order/list", reply.toString());
+        MyOrderActivity screen = AppHost.launch(MyOrderActivity.class, new Intent());
+        RecyclerView orders = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> orders.getChildCount() >= 2));
+        TextView button = orders.getChildAt(1).findViewById(R.id.btn_order);
+        assertEquals("删除订单", button.getText().toString());
+
+        button.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals("确定删除该订单吗？", message.getText().toString());
     }
 }
