@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 
@@ -43,9 +45,15 @@ public class SignActivityTest {
         assertTrue(AppHost.seen(button.findViewById(R.id.text_sign_revision)));
         assertTrue(AppHost.visibleTexts(screen).containsAll(java.util.Arrays.asList("签到", "积分商城", "积分抽奖", "签到攻略")));
 
+        // the points log's first page is in before the sign-in
+        assertTrue(AppHost.idleUntil(AppHost::settled));
         button.performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().anyMatch(line -> line.startsWith("GET /api/web/sign-in ") || line.equals("GET /api/web/sign-in"))));
         assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppHost.visibleTexts(screen).contains("+5")));
+        // and reloaded after it, lists its four rows once
+        RecyclerView rewards = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(AppHost::settled));
+        assertEquals(4, rewards.getAdapter().getItemCount());
     }
 
     @Test
@@ -86,6 +94,7 @@ public class SignActivityTest {
         assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         card.findViewById(R.id.img_guanbi).performClick();
         assertFalse(card.isShowing());
-        assertTrue(AppHost.visibleTexts(screen).contains("+5"));
+        // the points log, cleared by the sign-in, shows again once its reload is in
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(screen).contains("+5")));
     }
 }

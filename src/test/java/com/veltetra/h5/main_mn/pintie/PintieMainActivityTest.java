@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -90,5 +91,16 @@ public class PintieMainActivityTest {
         assertEquals("手帐", request.get("tags"));
         assertEquals("", request.get("topicId"));
         assertFalse(AppHost.seen(screen.findViewById(R.id.ll_topic)));
+    }
+
+    @Test
+    public void theMoreTopicsButtonAfterTheTopicsFailedToLoadLeavesTheScreenOpen() {
+        AppHost.backend().answer("topic/list", "{\"ret\":1,\"msg\":\"x\"}");
+        PintieMainActivity screen = open();
+        View more = screen.findViewById(R.id.img_loadmore);
+        assertTrue(AppHost.seen(more));
+        more.performClick();
+        assertTrue(AppHost.idleUntil(AppHost::settled));
+        assertFalse(screen.isFinishing());
     }
 }
