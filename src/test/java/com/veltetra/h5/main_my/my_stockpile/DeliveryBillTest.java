@@ -47,6 +47,30 @@ public class DeliveryBillTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.text(bill, R.id.text_mijuan_freight).equals("可用米券(2)")));
         assertEquals("￥8.00", AppHost.text(bill, R.id.text_pay));
 
+        chooseTheSecondAddress(bill);
+
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(bill, R.id.text_pay).equals("￥12.00")));
+        assertEquals("￥12.00", AppHost.text(bill, R.id.text_freight_price));
+        assertEquals("可用米券(2)", AppHost.text(bill, R.id.text_mijuan_freight));
+        assertEquals("上海市徐汇区漕溪北路200号星禾大厦15楼", AppHost.text(bill, R.id.text_address));
+        assertTrue(AppHost.backend().requests().stream().anyMatch(line ->
+                line.startsWith("POST /api/web/order-distribute/update-address") && line.contains("addressId=2")));
+    }
+
+    @Test
+    public void anAddressChangeWithNoFreightCouponsRedrawsTheAmountDue() {
+        AppHost.backend().answer("v3/order/freight", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":[]}}");
+        DeliverbilldetailActivity bill = AppHost.launch(DeliverbilldetailActivity.class,
+                new Intent().putExtra("orderDistributeId", "1"));
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(bill, R.id.text_mijuan_freight).equals("暂无可用")));
+        assertEquals("￥8.00", AppHost.text(bill, R.id.text_pay));
+
+        chooseTheSecondAddress(bill);
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(bill, R.id.text_pay).equals("￥12.00")));
+    }
+
+    /** Opens the address list from the bill, picks its second address and hands it back to the bill. */
+    private static void chooseTheSecondAddress(DeliverbilldetailActivity bill) {
         bill.findViewById(R.id.text_jump_to).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(bill).peekNextStartedActivityForResult();
         Activity addresses = AppHost.follow(bill);
@@ -59,13 +83,6 @@ public class DeliveryBillTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_click).performClick();
         assertTrue(addresses.isFinishing());
         shadowOf(bill).receiveResult(asked.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-
-        assertTrue(AppHost.idleUntil(() -> AppHost.text(bill, R.id.text_pay).equals("￥12.00")));
-        assertEquals("￥12.00", AppHost.text(bill, R.id.text_freight_price));
-        assertEquals("可用米券(2)", AppHost.text(bill, R.id.text_mijuan_freight));
-        assertEquals("上海市徐汇区漕溪北路200号星禾大厦15楼", AppHost.text(bill, R.id.text_address));
-        assertTrue(AppHost.backend().requests().stream().anyMatch(line ->
-                line.startsWith("POST /api/web/order-distribute/update-address") && line.contains("addressId=2")));
     }
 
     @Test
