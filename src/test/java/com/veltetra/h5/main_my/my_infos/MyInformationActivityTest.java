@@ -148,4 +148,15 @@ public class MyInformationActivityTest {
         String base64Phone = android.util.Base64.encodeToString("13900001111".getBytes(), android.util.Base64.NO_WRAP);
         assertEquals(base64Phone, AppHost.backend().parameters("/api/web/user/phone").get("phone"));
     }
+
+    @Test
+    public void anEditSentBeforeTheUserCouldBeLoadedIsHeldBackWithAWord() {
+        AppHost.backend().answer("user", "{\"ret\":1,\"msg\":\"x\"}");
+        UpdateEmailActivity email = AppHost.launch(UpdateEmailActivity.class, new Intent());
+        assertTrue(AppHost.idleUntil(AppHost::settled));
+        ((EditText) email.findViewById(R.id.et_input)).setText("a@b.example");
+        email.findViewById(R.id.tv_titlebar_send).performClick();
+        assertEquals("用户信息加载中，请稍后重试", AppHost.toast());
+        assertFalse(email.isFinishing());
+    }
 }
