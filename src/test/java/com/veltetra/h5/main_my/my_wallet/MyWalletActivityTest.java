@@ -84,4 +84,14 @@ public class MyWalletActivityTest {
         assertEquals("星禾银行", sent.get("bankName"));
         assertEquals("6222020000000000", sent.get("payerAccount"));
     }
+
+    @Test
+    public void aTapBeforeTheBalanceCouldBeLoadedAsksForTheBalanceAgain() {
+        AppHost.backend().answer("v2/user/money", "{\"ret\":1,\"msg\":\"x\"}");
+        MyWalletActivity screen = AppHost.launch(MyWalletActivity.class, new Intent().putExtra("banlanceType", "2"));
+        assertTrue(AppHost.idleUntil(AppHost::settled));
+        AppHost.backend().reset();
+        screen.findViewById(R.id.text_tixian).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(screen).contains("35.00")));
+    }
 }
