@@ -16,11 +16,16 @@ import com.veltetra.h5.main_find.InformationDetailsActivity;
 import com.veltetra.h5.main_find.topic.content.HotTopicDetailActivity;
 import com.veltetra.h5.main_mn.community.PersonalDetailsActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -77,5 +82,17 @@ public class MessageNewActivityTest {
         assertEquals(2, opened(detail, PersonalDetailsActivity.class).getIntExtra("userId", 0));
         notices.getChildAt(2).performClick();
         assertEquals(2, opened(detail, HotTopicDetailActivity.class).getIntExtra("artTopicId", 0));
+    }
+
+    @Test
+    public void aLikeNoticeWhoseArticleIsGoneIsListedWithTheOthers() throws Exception {
+        JSONObject reply = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/v2/usernotice.json")), StandardCharsets.UTF_8));
+        reply.getJSONObject("datas").getJSONArray("rows").getJSONObject(1).remove("articleData");
+        AppHost.backend().answer("v2/usernotice", reply.toString());
+        MessageNotificationDetailActivity detail = AppHost.launch(MessageNotificationDetailActivity.class,
+                new Intent().putExtra("sysUser", "1").putExtra("nickName", "萨米小助手"));
+        RecyclerView notices = detail.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> notices.getChildCount() == 3));
+        assertTrue(AppHost.seen(notices.getChildAt(1)));
     }
 }
