@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 
@@ -46,5 +48,19 @@ public class MyAttentionActivityTest {
         followed.performClick();
         assertTrue(AppHost.idleUntil(() -> followed.getText().toString().equals("关注")));
         assertEquals("4", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+    }
+
+    @Test
+    public void aPullDownRefusedByTheServerEndsItsSpinner() {
+        MyAttentionActivity screen = AppHost.launch(MyAttentionActivity.class, new Intent().putExtra("isFans", true));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+        AppHost.backend().answer("user/fans", "{\"ret\":1,\"msg\":\"x\"}");
+        SmartRefreshLayout pull = screen.findViewById(R.id.refreshLayout);
+        assertTrue(pull.autoRefresh());
+        AppHost.advance(1000);
+        assertTrue(AppHost.idleUntil(() -> "x".equals(AppHost.toast())));
+        AppHost.advance(3000);
+        assertTrue(AppHost.idleUntil(() -> pull.getState() == RefreshState.None));
     }
 }
