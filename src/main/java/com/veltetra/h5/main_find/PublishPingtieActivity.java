@@ -882,14 +882,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                         // An empty "datas" array is rewritten to 0 before parsing into
                         // ModificationReq.
                         res = res.replace("\"datas\":[]", "\"datas\":0");
-                        Gson gson = new Gson();
-                        ModificationReq parsed = null;
-                        try {
-                            parsed = gson.fromJson(res, ModificationReq.class);
-                        } catch (Exception e) {
-                            LogUtils.log(LOG_TAG, "==fail==" + e.getMessage());
-                        }
-                        final ModificationReq saveOrUpdataResp = parsed;
+                        final ModificationReq saveOrUpdataResp = CommonUtils.parseReply(LOG_TAG, res, ModificationReq.class);
                         if (saveOrUpdataResp != null && saveOrUpdataResp.getRet() == 0) {
                             runOnUiThread(new Runnable() {
                                 @Override

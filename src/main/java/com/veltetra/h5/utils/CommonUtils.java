@@ -52,6 +52,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.google.gson.Gson;
 import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
 import com.veltetra.h5.gouwuche.toast.CartNavigator;
@@ -1328,5 +1329,18 @@ public class CommonUtils {
 
     public static long compareTime(String start, String end) throws ParseException {
         return getMillisBetween(start, end);
+    }
+
+    /**
+     * A reply parsed as type, or null when it is empty or not JSON of that shape; the reason is
+     * logged under tag. okhttp3 callbacks use it, as a parse error there would end the app.
+     */
+    public static <T> T parseReply(String tag, String reply, Class<T> type) {
+        try {
+            return new Gson().fromJson(reply, type);
+        } catch (Exception e) {
+            LogUtils.log(tag, "--unreadable reply--" + e.getMessage());
+            return null;
+        }
     }
 }

@@ -739,13 +739,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                 // An empty datas array is rewritten to 0 so Gson never sees an array in that
                 // field.
                 UpdateState = UpdateState.replace("\"datas\":[]", "\"datas\":0");
-                ModificationReq parsed = null;
-                try {
-                    parsed = new Gson().fromJson(UpdateState, ModificationReq.class);
-                } catch (Exception e) {
-                    LogUtils.debug(LOG_TAG, "更新失败: " + e.getMessage());
-                }
-                final ModificationReq req = parsed;
+                final ModificationReq req = CommonUtils.parseReply(LOG_TAG, UpdateState, ModificationReq.class);
                 if (req != null && req.getRet() == 0) {//如果返回结果正确
                     // onResponse runs on an OkHttp worker thread, so toasts and canSubmit changes
                     // are posted to the UI thread.

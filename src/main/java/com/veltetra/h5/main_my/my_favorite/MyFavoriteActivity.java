@@ -304,13 +304,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseBody = response.body().string();
-                UpdateGouwucheReq parsed = null;
-                try {
-                    parsed = new Gson().fromJson(responseBody, UpdateGouwucheReq.class);
-                } catch (Exception e) {
-                    LogUtils.log(LOG_TAG, "--fail-delete--" + e.getMessage());
-                }
-                final UpdateGouwucheReq resp = parsed;
+                final UpdateGouwucheReq resp = CommonUtils.parseReply(LOG_TAG, responseBody, UpdateGouwucheReq.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -214,14 +214,7 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 String responseBody = response.body().string();
-                Gson gson = new Gson();
-                UpdateGouwucheReq parsed = null;
-                try {
-                    parsed = gson.fromJson(responseBody, UpdateGouwucheReq.class);
-                } catch (Exception e) {
-                    LogUtils.log(LOG_TAG, "--fail-delete--" + e.getMessage());
-                }
-                final UpdateGouwucheReq resp = parsed;
+                final UpdateGouwucheReq resp = CommonUtils.parseReply(LOG_TAG, responseBody, UpdateGouwucheReq.class);
                 // On success the list is rebuilt from page 1 of the same type instead of removing
                 // rows locally.
                 if (resp != null && resp.getRet() == 0) {

@@ -86,13 +86,7 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
                 String string = response.body().string();
                 LogUtils.log(TAG, "--succ---" + string);
                 //解析数据
-                UpdateGouwucheReq parsed = null;
-                try {
-                    parsed = new Gson().fromJson(string, UpdateGouwucheReq.class);
-                } catch (Exception e) {
-                    LogUtils.log(TAG, "--fail---" + e.getMessage());
-                }
-                final UpdateGouwucheReq result = parsed;
+                final UpdateGouwucheReq result = CommonUtils.parseReply(TAG, string, UpdateGouwucheReq.class);
                 //如果返回成功，提示成功
                 if (result != null && result.getRet() == 0) {
                     UpdateInfosActivity.this.runOnUiThread(new Runnable() {

@@ -389,13 +389,7 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseBody = response.body().string();
-                UpdateGouwucheReq parsed = null;
-                try {
-                    parsed = new Gson().fromJson(responseBody, UpdateGouwucheReq.class);
-                } catch (Exception e) {
-                    LogUtils.log(LOG_TAG, "--fail-delete--" + e.getMessage());
-                }
-                final UpdateGouwucheReq resp = parsed;
+                final UpdateGouwucheReq resp = CommonUtils.parseReply(LOG_TAG, responseBody, UpdateGouwucheReq.class);
                 MyReponseActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

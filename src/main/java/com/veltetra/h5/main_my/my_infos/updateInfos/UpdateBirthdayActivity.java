@@ -180,13 +180,7 @@ public class UpdateBirthdayActivity extends BaseActivity implements View.OnClick
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 LogUtils.log(TAG, "--succ---" + string);
-                UpdateGouwucheReq parsed = null;
-                try {
-                    parsed = new Gson().fromJson(string, UpdateGouwucheReq.class);
-                } catch (Exception e) {
-                    LogUtils.log(TAG, "--fail---" + e.getMessage());
-                }
-                final UpdateGouwucheReq result = parsed;
+                final UpdateGouwucheReq result = CommonUtils.parseReply(TAG, string, UpdateGouwucheReq.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

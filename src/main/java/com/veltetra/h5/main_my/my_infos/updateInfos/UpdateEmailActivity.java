@@ -138,13 +138,7 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 LogUtils.log(TAG, "--succ---" + string);
-                UpdateGouwucheReq parsed = null;
-                try {
-                    parsed = new Gson().fromJson(string, UpdateGouwucheReq.class);
-                } catch (Exception e) {
-                    LogUtils.log(TAG, "--fail---" + e.getMessage());
-                }
-                final UpdateGouwucheReq result = parsed;
+                final UpdateGouwucheReq result = CommonUtils.parseReply(TAG, string, UpdateGouwucheReq.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -150,15 +150,8 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
                 final String str= response.body().string();
                 LogUtils.log(TAG,"--succ---"+str);
 
-                Gson gson = new Gson();
                 // Only ret and msg of this reply are used.
-                UpdateGouwucheReq parsed=null;
-                try{
-                    parsed=gson.fromJson(str, UpdateGouwucheReq.class);
-                }catch(Exception e){
-                    LogUtils.log(TAG,"--fail---"+e.getMessage());
-                }
-                final UpdateGouwucheReq updateReq = parsed;
+                final UpdateGouwucheReq updateReq = CommonUtils.parseReply(TAG, str, UpdateGouwucheReq.class);
 
                 if(updateReq!=null&&updateReq.getRet()==0){
 
