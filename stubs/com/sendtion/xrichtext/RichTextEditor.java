@@ -1,4 +1,4 @@
-// Replacement for XRichText 1.x: a scrolling editor of text boxes and images in order, with image click and delete callbacks (real and obfuscated names)
+// Replacement for XRichText 1.x: a scrolling editor of text boxes and images in order, with image click and delete callbacks 
 package com.sendtion.xrichtext;
 
 import android.content.Context;
@@ -27,10 +27,10 @@ public class RichTextEditor extends ScrollView {
         void onRtImageClick(View view, String imagePath);
     }
 
-    /** EditData: one block of the editor, a = inputStr (text) or b = imagePath. */
-    public static class e_2 {
-        public String a;
-        public String b;
+    /** One block of the editor: a text (inputStr) or an image (imagePath). */
+    public static class EditData {
+        public String inputStr;
+        public String imagePath;
     }
 
     private final LinearLayout allLayout;
@@ -140,40 +140,18 @@ public class RichTextEditor extends ScrollView {
     }
 
     /** The blocks in order: each text box as inputStr, each image as imagePath. */
-    public List<e_2> buildEditData() {
-        List<e_2> dataList = new ArrayList<>();
+    public List<EditData> buildEditData() {
+        List<EditData> dataList = new ArrayList<>();
         for (int i = 0; i < allLayout.getChildCount(); i++) {
             View child = allLayout.getChildAt(i);
-            e_2 itemData = new e_2();
+            EditData itemData = new EditData();
             if (child instanceof EditText) {
-                itemData.a = ((EditText) child).getText().toString();
+                itemData.inputStr = ((EditText) child).getText().toString();
             } else {
-                itemData.b = (String) child.getTag();
+                itemData.imagePath = (String) child.getTag();
             }
             dataList.add(itemData);
         }
         return dataList;
-    }
-
-    // Obfuscated names
-
-    public void a(int index, CharSequence text) {
-        addEditTextAtIndex(index, text);
-    }
-
-    public void a(int index, String imagePath) {
-        addImageViewAtIndex(index, imagePath);
-    }
-
-    public void a(String imagePath) {
-        insertImage(imagePath);
-    }
-
-    public void b() {
-        clearAllLayout();
-    }
-
-    public List<e_2> a() {
-        return buildEditData();
     }
 }

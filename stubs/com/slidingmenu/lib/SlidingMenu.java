@@ -73,9 +73,4 @@ public class SlidingMenu extends FrameLayout {
     public void toggle() {
         menuFrame.setVisibility(isMenuShowing() ? GONE : VISIBLE);
     }
-
-    /** Obfuscated name of toggle(). */
-    public void h() {
-        toggle();
-    }
 }

@@ -1,4 +1,4 @@
-// Replacement for PullLoadMoreRecyclerView 1.1.x: a RecyclerView with a footer that asks the listener for more when the list is scrolled to its end (real and obfuscated names)
+// Replacement for PullLoadMoreRecyclerView 1.1.x: a RecyclerView with a footer that asks the listener for more when the list is scrolled to its end
 package com.wuxiaolong.pullloadmorerecyclerview;
 
 import android.content.Context;
@@ -19,17 +19,6 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         }
 
         default void onLoadMore() {
-        }
-    }
-
-    /** Obfuscated PullLoadMoreListener: a() is onLoadMore(). */
-    public interface c_2 extends PullLoadMoreListener {
-        default void a() {
-        }
-
-        @Override
-        default void onLoadMore() {
-            a();
         }
     }
 
@@ -104,35 +93,5 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
     public void setPullLoadMoreCompleted() {
         loadingMore = false;
         footerView.setVisibility(GONE);
-    }
-
-    // Obfuscated names
-
-    public void a() {
-        setLinearLayout();
-    }
-
-    public void a(String text) {
-        setFooterViewText(text);
-    }
-
-    public void e(int colorResId) {
-        setFooterViewTextColor(colorResId);
-    }
-
-    public void c(int colorResId) {
-        setFooterViewBackgroundColor(colorResId);
-    }
-
-    public void a(boolean enable) {
-        setPullRefreshEnable(enable);
-    }
-
-    public void a(PullLoadMoreListener listener) {
-        setOnPullLoadMoreListener(listener);
-    }
-
-    public void h() {
-        setPullLoadMoreCompleted();
     }
 }

@@ -1,4 +1,4 @@
-// Replacement for Matisse 0.5.x: picking hands on to the system picker; c(Intent) (obtainResult) reads the chosen URIs
+// Replacement for Matisse 0.5.x: picking hands on to the system picker; obtainResult(Intent) reads the chosen URIs
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -26,13 +26,12 @@ public final class Matisse {
         return activity;
     }
 
-    /** choose(Set<MimeType>) */
-    public SelectionCreator a(Set<MimeType> mimeTypes) {
+    public SelectionCreator choose(Set<MimeType> mimeTypes) {
         return new SelectionCreator(this, mimeTypes);
     }
 
-    /** obtainResult(Intent): the URIs the picker returned. */
-    public static List<Uri> c(Intent data) {
+    /** The URIs the picker returned. */
+    public static List<Uri> obtainResult(Intent data) {
         List<Uri> uris = new ArrayList<>();
         if (data == null) {
             return uris;

@@ -1,4 +1,4 @@
-// Replacement for Matisse 0.5.x: the selection settings (obfuscated names); forResult opens the system picker for the chosen types
+// Replacement for Matisse 0.5.x: the selection settings; forResult opens the system picker for the chosen types
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -27,62 +27,54 @@ public final class SelectionCreator {
         this.mimeTypes = mimeTypes;
     }
 
-    /** countable(boolean) */
-    public SelectionCreator c(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         this.countable = countable;
         return this;
     }
 
-    /** maxSelectable(int): more than one lets the system picker take several. */
-    public SelectionCreator d(int maxSelectable) {
+    /** More than one lets the system picker take several. */
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
 
-    /** gridExpectedSize(int) */
-    public SelectionCreator b(int size) {
+    public SelectionCreator gridExpectedSize(int size) {
         gridExpectedSize = size;
         return this;
     }
 
-    /** restrictOrientation(int) */
-    public SelectionCreator e(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         this.orientation = orientation;
         return this;
     }
 
-    /** thumbnailScale(float) */
-    public SelectionCreator a(float scale) {
+    public SelectionCreator thumbnailScale(float scale) {
         thumbnailScale = scale;
         return this;
     }
 
-    /** theme(int) */
-    public SelectionCreator g(int themeId) {
+    public SelectionCreator theme(int themeId) {
         this.themeId = themeId;
         return this;
     }
 
-    /** imageEngine(ImageEngine) */
-    public SelectionCreator a(ImageEngine imageEngine) {
+    public SelectionCreator imageEngine(ImageEngine imageEngine) {
         this.imageEngine = imageEngine;
         return this;
     }
 
-    /** capture(boolean) */
-    public SelectionCreator b(boolean enable) {
+    public SelectionCreator capture(boolean enable) {
         capture = enable;
         return this;
     }
 
-    /** captureStrategy(CaptureStrategy) */
-    public SelectionCreator a(CaptureStrategy captureStrategy) {
+    public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
         this.captureStrategy = captureStrategy;
         return this;
     }
 
-    /** forResult(int): the picked URIs come back to the Activity, read with Matisse.c(Intent). */
-    public void a(int requestCode) {
+    /** The picked URIs come back to the Activity, read with Matisse.obtainResult(Intent). */
+    public void forResult(int requestCode) {
         String[] types = new String[mimeTypes.size()];
         int i = 0;
         for (MimeType mimeType : mimeTypes) {

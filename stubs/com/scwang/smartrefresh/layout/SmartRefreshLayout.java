@@ -10,9 +10,7 @@ import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -21,7 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * the kernel calls with this layout. As in 1.1, a layout with no header or footer of its own gets a
  * default one (the served classics ones), without which the kernel neither refreshes nor loads more.
  */
-public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements j {
+public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
 
     static {
         setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
@@ -63,81 +61,6 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
                 listener.onLoadMore(SmartRefreshLayout.this);
             }
         });
-        return this;
-    }
-
-    /** setOnRefreshListener, obfuscated listener */
-    public SmartRefreshLayout a(final d_2 listener) {
-        super.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
-            @Override
-            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
-                listener.b(SmartRefreshLayout.this);
-            }
-        });
-        return this;
-    }
-
-    /** setOnLoadMoreListener, obfuscated listener */
-    public SmartRefreshLayout a(final b_2 listener) {
-        super.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
-                listener.a((j) SmartRefreshLayout.this);
-            }
-        });
-        return this;
-    }
-
-    /** setOnRefreshListener under the obfuscated setter name */
-    public SmartRefreshLayout a(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    @Override
-    public j h() {
-        finishRefresh();
-        return this;
-    }
-
-    @Override
-    public j b() {
-        finishLoadMore();
-        return this;
-    }
-
-    @Override
-    public j d() {
-        finishLoadMoreWithNoMoreData();
-        return this;
-    }
-
-    @Override
-    public j g() {
-        finishRefreshWithNoMoreData();
-        return this;
-    }
-
-    @Override
-    public j f() {
-        resetNoMoreData();
-        return this;
-    }
-
-    @Override
-    public j s(boolean enabled) {
-        setEnableLoadMore(enabled);
-        return this;
-    }
-
-    @Override
-    public j h(boolean enabled) {
-        setEnableRefresh(enabled);
-        return this;
-    }
-
-    @Override
-    public j u(boolean enabled) {
-        setEnableNestedScroll(enabled);
         return this;
     }
 }

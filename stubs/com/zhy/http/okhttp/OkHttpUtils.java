@@ -16,18 +16,4 @@ public class OkHttpUtils {
     public static PostFormBuilder post() {
         return new PostFormBuilder();
     }
-
-    /**
-     * Obfuscated name of {@link #get()}.
-     */
-    public static GetBuilder c() {
-        return get();
-    }
-
-    /**
-     * Obfuscated name of {@link #post()}.
-     */
-    public static PostFormBuilder e() {
-        return post();
-    }
 }

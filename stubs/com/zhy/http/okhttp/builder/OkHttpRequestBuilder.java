@@ -8,8 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Holds url, headers and params. Each setter is here under its real name and its obfuscated
- * one; {@code a(String, String)} is addParams in the second obfuscation set (com.zhy.a.a).
+ * Holds url, headers and params.
  */
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     protected String url;
@@ -55,30 +54,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
             }
         }
         return new RequestCall(builder.build());
-    }
-
-    public T a(String url) {
-        return url(url);
-    }
-
-    public T a(Map<String, String> headers) {
-        return headers(headers);
-    }
-
-    public T b(Map<String, String> params) {
-        return params(params);
-    }
-
-    public T b(String key, String val) {
-        return addParams(key, val);
-    }
-
-    public T a(String key, String val) {
-        return addParams(key, val);
-    }
-
-    public RequestCall a() {
-        return build();
     }
 
     @SuppressWarnings("unchecked")

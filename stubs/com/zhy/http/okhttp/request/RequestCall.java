@@ -53,20 +53,6 @@ public class RequestCall {
         });
     }
 
-    /**
-     * Obfuscated name of {@link #execute(Callback)}.
-     */
-    public <T> void a(Callback<T> callback) {
-        execute(callback);
-    }
-
-    /**
-     * Name of {@link #execute(Callback)} in the second obfuscation set (com.zhy.a.a).
-     */
-    public <T> void b(Callback<T> callback) {
-        execute(callback);
-    }
-
     private void sendError(final Callback<?> callback, final Exception e) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -24,7 +24,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,19 +72,19 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         Map<String, String> map = new HashMap<>();
         map.put("userId", id + "");
         OkHttpUtils
-                .e()
-                .a(ApiUrls.userFollowUrl + PreferenceStore.getToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b(map)
-                .a()
-                .a(new d_2() {
+                .post()
+                .url(ApiUrls.userFollowUrl + PreferenceStore.getToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .params(map)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, final Exception e) {
+                    public void onError(Request request, final Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(final String response) {
+                    public void onResponse(final String response) {
                         try {
                             IsFollowSuccessReq isSuccess = new Gson().fromJson(response, IsFollowSuccessReq.class);
                             // ret 0 with any other msg leaves the button as it is. A nonzero ret

@@ -33,7 +33,7 @@ import com.veltetra.h5.slidingmenu.news.AttrGroupAdapter;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.slidingmenu.lib.SlidingMenu;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
@@ -143,14 +143,14 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
                 transmitDataReq.setSelectList(items);
                 EventBus.getDefault().post(transmitDataReq);
 
-                slidingMenu.h();
+                slidingMenu.toggle();
                 // After a purchase the panel goes back to its default with the first menu entry
                 // selected.
                 resetSelection(true);
                 break;
             // 蒙版 点击
             case R.id.ll_mengban:
-                slidingMenu.h();
+                slidingMenu.toggle();
                 // Reloading replaces menuAdapter and childList, so any options checked before are
                 // discarded.
                 loadMenuData();
@@ -242,19 +242,19 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
      * 获取右侧菜单的数据
      */
     private void loadMenuData() {
-        OkHttpUtils.c()
-                .a(ApiUrls.newIndexParamsUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.newIndexParamsUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // Wraps the raw response under a "datas" key so Gson can map it onto
                             // RightMeauReq.getDatas(). A response "[...]" becomes {"datas":[...]},

@@ -32,8 +32,8 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * Page with an attention tab and a shop tab, plus entries for messages, cart and search. Two
@@ -127,18 +127,18 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
     }
 
     private void loadNoticeCount() {
-        b_2.c()
-                .a(ApiUrls.userV3Url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) != null ? PreferenceStore.getAccessToken(SmApplication.getAppContext()) : "")
-                .a(CommonUtils.getCommonParams()).a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userV3Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) != null ? PreferenceStore.getAccessToken(SmApplication.getAppContext()) : "")
+                .headers(CommonUtils.getCommonParams()).build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleException(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, response);
                         // Parse failures or missing fields are only printed, and the badge keeps
                         // its previous state.
@@ -175,18 +175,18 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
 
     private void loadCartCount() {
         //check cart count.
-        b_2.c()
-                .a(ApiUrls.cartCountUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonParams()).a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.cartCountUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonParams()).build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleException(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             GouWuCheReq bean = new Gson().fromJson(response, GouWuCheReq.class);
                             if (bean.getRet() == 0) {

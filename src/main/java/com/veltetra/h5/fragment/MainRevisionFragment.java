@@ -277,8 +277,8 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
             // rows per page.
             transverseRecycler.setLayoutManager(new GridLayoutManager(getContext(), 5));
             // The last argument, 5, matches the grid's column count.
-            transverseRecycler.addItemDecoration(new GridSpacingDecoration(com.scwang.smartrefresh.layout.d.b_2.a(18f),
-                    com.scwang.smartrefresh.layout.d.b_2.a(5f), 5));
+            transverseRecycler.addItemDecoration(new GridSpacingDecoration(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(18f),
+                    com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(5f), 5));
             return view;
         }
 
@@ -327,10 +327,10 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
     }
 
     private void loadAnnouncements() {
-        OkHttpUtils.c().url(ApiUrls.sysNoticeUrl)
+        OkHttpUtils.get().url(ApiUrls.sysNoticeUrl)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
                 .addParams("showType", "4")
-                .a(CommonUtils.getHeaders())
+                .headers(CommonUtils.getHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -618,7 +618,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
      * 获取公告红点
      * */
     private void loadNoticeCount() {
-        OkHttpUtils.c().url(ApiUrls.userV3Url).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).a(CommonUtils.getHeaders())
+        OkHttpUtils.get().url(ApiUrls.userV3Url).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).headers(CommonUtils.getHeaders())
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response) {
@@ -671,8 +671,8 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
     }
 
     private void loadCrownHouse() {
-        OkHttpUtils.c().url(ApiUrls.redEnvelopeRondaUrl)
-                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).a(CommonUtils.getHeaders()).build()
+        OkHttpUtils.get().url(ApiUrls.redEnvelopeRondaUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).headers(CommonUtils.getHeaders()).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response) {
@@ -728,8 +728,8 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
         coordinatorLayout.setVisibility(View.GONE);
         LogUtils.log(TAG, "==111==" + ApiUrls.homepageCommonUrl + "?access-token=***"
                 + "&version=" + "v37");
-        OkHttpUtils.c().url(ApiUrls.homepageCommonUrl).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
+        OkHttpUtils.get().url(ApiUrls.homepageCommonUrl).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
                 .addParams("version", "v38")
                 .build().execute(new StringCallback() {
             @Override
@@ -763,10 +763,10 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
      * Fire-and-forget: only errors are handled.
      */
     private void sendStockTipDismiss() {
-        OkHttpUtils.c().url(ApiUrls.noticeCloseUrl)//备货关闭提醒
+        OkHttpUtils.get().url(ApiUrls.noticeCloseUrl)//备货关闭提醒
                 .addParams("access-token",
                         PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
+                .headers(CommonUtils.getHeaders())
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response) {
@@ -783,10 +783,10 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
     private void loadOverdueOrders() {
         // The stored flag is cleared first, so it stays 0 if the request fails or returns no data.
         PreferenceStore.setOverdueOrder(getContext(), 0);
-        OkHttpUtils.c().url(ApiUrls.overdueOrderUrl)//备货逾期未发货订单
+        OkHttpUtils.get().url(ApiUrls.overdueOrderUrl)//备货逾期未发货订单
                 .addParams("access-token",
                         PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
+                .headers(CommonUtils.getHeaders())
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response) {
@@ -830,9 +830,9 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
      */
     private void loadNotificationPopup() {
         OkHttpUtils
-                .c().url(ApiUrls.noticePopupUrl)
+                .get().url(ApiUrls.noticePopupUrl)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
+                .headers(CommonUtils.getHeaders())
                 .addParams("page", "1") //页码
                 .addParams("perPage", "1")//每页条数
                 .build().execute(new StringCallback() {
@@ -1506,7 +1506,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
         // Requests ten rows per page for group types 0 and 4 from the endpoint chosen by the
         // selected label. interfaceFrontend and params come from onPortraitSelected.
         OkHttpUtils
-                .c().url(ApiUrls.apiBaseUrl + interfaceFrontend)
+                .get().url(ApiUrls.apiBaseUrl + interfaceFrontend)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
                 .addParams("page", page + "") //页码
                 .addParams("perPage", "10")//每页条数

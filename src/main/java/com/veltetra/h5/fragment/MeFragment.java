@@ -58,7 +58,7 @@ import com.veltetra.h5.utils.PermissionUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
@@ -222,15 +222,15 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
         LogUtils.log(PAGE_NAME, "==url==" + ApiUrls.userV3Url + "?version=v4");
         // The progress bar replaces the content until one of the two overrides below restores it.
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.userV3Url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? "" : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("version", "v4")
-                .a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.userV3Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? "" : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("version", "v4")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                         // The content is shown again on failure as well, so the page does not stay
                         // stuck behind the progress bar.
@@ -239,7 +239,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressBar.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
                         try {
@@ -266,14 +266,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
      * 拉取皇冠屋红包数据
      */
     private void loadCrownHouse() {
-        com.zhy.http.okhttp.b_2.c().a(ApiUrls.redEnvelopeRondaUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get().url(ApiUrls.redEnvelopeRondaUrl).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
-            public void a(Request call, Exception e) {
+            public void onError(Request call, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     final GetCrownHouseReq req = new Gson().fromJson(response, GetCrownHouseReq.class);
                     if (req.getRet() == 0) {

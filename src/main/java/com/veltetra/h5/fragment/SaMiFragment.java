@@ -78,7 +78,7 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -345,7 +345,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 pointRows.clear();
                 // 把当前的页面置回来
                 page = 1;
-                refreshLayout.f();
+                refreshLayout.resetNoMoreData();
                 // From here on, load-more and filter changes also send listType "integral".
                 listType = "integral";
                 // 如果是升序，点击之后，进入降序
@@ -483,16 +483,16 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
             }
         });
         // 刷新事件
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadData();
             }
         });
         // 加载更多事件
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more continues with the current page, range, list type and sort order.
                 isRefreshing = true;
                 loadPointList(page, pointStart, pointEnd, listType, sortOrder);
@@ -511,20 +511,20 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
      * 请求活动
      */
     private void requestActivityBanners() {
-        OkHttpUtils.c()
-                .a(ApiUrls.sysAdUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("position", "5")
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.sysAdUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("position", "5")
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             ActivityReq activityReq = new Gson().fromJson(response, ActivityReq.class);
                             if (activityReq.getRet() == 0) {
@@ -544,20 +544,20 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
      * 请求登录后的任务列表
      */
     private void requestTaskList() {
-        OkHttpUtils.c()
-                .a(ApiUrls.getTasksUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("page", "1")
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.getTasksUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("page", "1")
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // An empty "datas" array is rewritten to an empty object.
                             // GetTaskListReq reads datas as an object with rows, and an array
@@ -595,21 +595,21 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
      */
     private void requestUserInfo() {
         // Unlike the other requests, a null token is sent as an empty string here.
-        OkHttpUtils.c()
-                .a(ApiUrls.userV3Url)
-                .b("access-token",
+        OkHttpUtils.get()
+                .url(ApiUrls.userV3Url)
+                .addParams("access-token",
                         PreferenceStore.getAccessToken(SmApplication.getAppContext())
                                 != null ? PreferenceStore.getAccessToken(SmApplication.getAppContext()) : "")
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             MainMyReq req = new Gson().fromJson(response, MainMyReq.class);
                             if (req.getRet() == 0) {
@@ -660,25 +660,25 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
      * 请求推荐列表
      */
     private void requestRecommend() {
-        OkHttpUtils.c()
-                .a(ApiUrls.productUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("recommendType", "8")
-                .b("listType", "recommend")
-                .b("page", "1")
-                .b("groupType", "0,4")
-                .b("perPage", "100")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.productUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("recommendType", "8")
+                .addParams("listType", "recommend")
+                .addParams("page", "1")
+                .addParams("groupType", "0,4")
+                .addParams("perPage", "100")
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             RecommendReq req = new Gson().fromJson(response, RecommendReq.class);
                             if (req.getRet() == 0) {
@@ -705,20 +705,20 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
         if (scrollView != null) {
             scrollView.setVisibility(View.GONE);
         }
-        OkHttpUtils.c()
-                .a(ApiUrls.familyTaskListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.familyTaskListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                         showMainContent();
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             MainSamiReq req = new Gson().fromJson(response, MainSamiReq.class);
                             if (req.getRet() == 0) {
@@ -758,19 +758,19 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
      * 请求签到
      */
     private void requestSignList() {
-        OkHttpUtils.c()
-                .a(ApiUrls.signInListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.signInListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // Same rewrite for an empty "signLog" array, so SignListReq can still
                             // be parsed.
@@ -794,20 +794,20 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
      * 请求购物车中的数量
      */
     private void requestCartCount() {
-        OkHttpUtils.c()
-                .a(ApiUrls.cartIndexV3Url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.cartIndexV3Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             GouWuCheReq req = new Gson().fromJson(response, GouWuCheReq.class);
                             if (req.getRet() == 0) {
@@ -872,7 +872,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
             screeIcon.setImageResource(R.drawable.img_ascending);
         }
         isRefreshing = false;
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         // 请求积分任务列表
         requestTaskList();
         //1=请求主页面的信息：MainSamiReq
@@ -906,7 +906,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
         page = 1;
         selectedFilterIndex = 0;
         pointRows.clear();
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         requestMainData();
         // 重置排序并重新加载积分列表
         loadPointList(1, 0, 0, "", "");
@@ -927,30 +927,30 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 + "&page=" + page + "&pageSize=10&pointStart=" + pointStart + "&pointEnd=" + pointEnd
                 + "&listType=" + listType + "&sort=" + sort);
 
-        OkHttpUtils.c()
-                .a(ApiUrls.pointUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", page + "")
-                .b("pageSize", "10")
-                .b("pointStart", pointStart + "")
-                .b("pointEnd", pointEnd + "")
-                .b("listType", listType)
-                .b("sort", sort)
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.pointUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", page + "")
+                .addParams("pageSize", "10")
+                .addParams("pointStart", pointStart + "")
+                .addParams("pointEnd", pointEnd + "")
+                .addParams("listType", listType)
+                .addParams("sort", sort)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                         if (isRefreshing) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             PointReq req = new Gson().fromJson(response, PointReq.class);
                             // Each successful response both refreshes the range-filter options
@@ -976,7 +976,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                     // named through SaMiFragment.this. It only advances when a
                                     // page actually returns rows.
                                     SaMiFragment.this.page++;
-                                    refreshLayout.s(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                     // pointRows holds every page loaded so far. Callers clear it
                                     // and reset page to 1 before asking for page 1, or rows would
                                     // repeat.
@@ -986,11 +986,11 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                     // straight into pointRows.
                                     pointAdapter = new PointAdapter(getContext());
                                     if (isRefreshing) {
-                                        refreshLayout.b();
+                                        refreshLayout.finishLoadMore();
                                         pointAdapter.setData(pointRows, myPoint);
                                         jifenRecycler.setAdapter(pointAdapter);
                                     } else {
-                                        refreshLayout.h();
+                                        refreshLayout.finishRefresh();
                                         pointAdapter.setData(pointRows, myPoint);
                                         jifenRecycler.setAdapter(pointAdapter);
                                     }
@@ -1040,11 +1040,11 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                     // An empty page during load-more keeps the rows already shown.
                                     // An empty first page replaces the list with blankLayout.
                                     if (isRefreshing) {
-                                        refreshLayout.d();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
                                         blankLayout.setVisibility(View.VISIBLE);
                                         jifenRecycler.setVisibility(View.GONE);
-                                        refreshLayout.s(false);
+                                        refreshLayout.setEnableLoadMore(false);
                                     }
                                 }
                             }
@@ -1654,7 +1654,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                             isRefreshing = false;
                             page = 1;
                             pointRows.clear();
-                            refreshLayout.f();
+                            refreshLayout.resetNoMoreData();
                             loadPointList(1, pointStart, pointEnd, listType, sortOrder);
                         }
 

@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,9 +174,9 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1 of the current tab and clears the list
                 // before the request returns.
                 pageNo = 1;
@@ -191,9 +191,9 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 isLoadingMore = true;
                 if (productParams == null || productParams.size() == 0) {
                     return;
@@ -219,7 +219,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                 isLoadingMore = false;
                 pageNo = 1;
                 refreshLayout.setVisibility(View.GONE);
-                refreshLayout.f();
+                refreshLayout.resetNoMoreData();
                 if (productParams == null || productParams.size() == 0) {
                     return;
                 }
@@ -254,19 +254,19 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
         params.put("skuIdInfo", skuIdInfo);
         params.put("disId", disId);
         params.put("giftId", "");
-        OkHttpUtils.e()
-                .a(ApiUrls.changeItemUrl + PreferenceStore.getToken(SmApplication.getContext()))
-                .b(params)
-                .a(CommonUtils.getHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.changeItemUrl + PreferenceStore.getToken(SmApplication.getContext()))
+                .params(params)
+                .headers(CommonUtils.getHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, "==response==" + response);
                         Gson gson = new Gson();
                         RequestSuccessReq requestSuccessBean = gson.fromJson(response, RequestSuccessReq.class);
@@ -318,29 +318,29 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
             progressBar.setVisibility(View.VISIBLE);
         }
         OkHttpUtils
-                .c()
-                .a(ApiUrls.changeProductListUrl)
-                .b("access-token", PreferenceStore.getToken(SmApplication.getContext()))
-                .b("page", pageNo + "")
-                .a(CommonUtils.getHeaders())
-                .b("perPage", "10")
-                .b("disId", disId)
-                .b("category", category)
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.changeProductListUrl)
+                .addParams("access-token", PreferenceStore.getToken(SmApplication.getContext()))
+                .addParams("page", pageNo + "")
+                .headers(CommonUtils.getHeaders())
+                .addParams("perPage", "10")
+                .addParams("disId", disId)
+                .addParams("category", category)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         if (isLoadingMore) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                         }
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, "-response--" + response);
                         if (!TextUtils.equals(category, productParams.get(selectedTabIndex).getTypeId())) {
                             return;
@@ -355,7 +355,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                             // text to 0.
                             if (tempRows == null || tempRows.size() == 0) {
                                 if(isLoadingMore) {
-                                    refreshLayout.d();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
                                     redemptionNumText.setText("已换购 0 件");
                                     blankLayout.setVisibility(View.VISIBLE);
@@ -393,19 +393,19 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                             // A first page re-attaches the adapter; load-more only hands over the
                             // grown list.
                             if (isLoadingMore) {
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMore();
                                 adapter.setData(rows);
                                 adapter.notifyItemRangeInserted(rows.size() - tempRows.size(), tempRows.size());
                             } else {
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
                                 adapter.setData(rows);
                                 recyclerView.setAdapter(adapter);
                             }
                         }else{
                             if (isLoadingMore) {
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
                             }
                             CommonUtils.showToast(getApplicationContext(),promotionBean.getMsg());
                         }
@@ -419,23 +419,23 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
      */
     private void loadCategories(final int pageNo, final String category) {
         OkHttpUtils
-                .c()
-                .a(ApiUrls.changeProductListUrl)
-                .b("access-token", PreferenceStore.getToken(SmApplication.getContext()))
-                .b("page", pageNo + "")
-                .a(CommonUtils.getHeaders())
-                .b("perPage", "10")
-                .b("disId", disId)
-                .b("category", category)
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.changeProductListUrl)
+                .addParams("access-token", PreferenceStore.getToken(SmApplication.getContext()))
+                .addParams("page", pageNo + "")
+                .headers(CommonUtils.getHeaders())
+                .addParams("perPage", "10")
+                .addParams("disId", disId)
+                .addParams("category", category)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Gson gson = new Gson();
                         ShoppingPromotionReq promotionBean = gson.fromJson(response, ShoppingPromotionReq.class);
                         if (promotionBean.getRet() == 0) {

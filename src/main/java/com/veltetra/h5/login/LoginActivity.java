@@ -41,7 +41,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -159,17 +159,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void loadCaptcha() {
-        OkHttpUtils.c().a(ApiUrls.captchaUrl).a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.captchaUrl).headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
 
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 // A failed load is only logged; tapping the image calls loadCaptcha again.
                 LogUtils.log(LOG_TAG, "---fail---" + e.getMessage());
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     CaptchaCodeReq textBean = new Gson().fromJson(response, CaptchaCodeReq.class);
                     // Any ret other than 0 leaves both the image and captchaToken unchanged.
@@ -320,19 +320,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void loginWithPhone(String phone, String code) {
         // Phone and SMS code are both Base64-encoded, matching the phone encoding used when the
         // code was requested.
-        OkHttpUtils.c().a(ApiUrls.phoneLoginUrl)
-                    .b("phone", CommonRedirectUtils.encodeBase64(phone))
-                    .b("code", CommonRedirectUtils.encodeBase64(code))
-                    .b("type", "login")
-                    .a(CommonUtils.getHeaders())
-                    .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.phoneLoginUrl)
+                    .addParams("phone", CommonRedirectUtils.encodeBase64(phone))
+                    .addParams("code", CommonRedirectUtils.encodeBase64(code))
+                    .addParams("type", "login")
+                    .headers(CommonUtils.getHeaders())
+                    .build().execute(new StringCallback() {
                 @Override
-                public void a(Request request, Exception e) {
+                public void onError(Request request, Exception e) {
                     CommonRedirectUtils.handleUnauthorized(e);
                 }
 
                 @Override
-                public void a(String object) {
+                public void onResponse(String object) {
                     try {
                         // Every "[]" in the body, not only the datas field, is turned into "{}"
                         // before parsing, so an empty array where an object is expected still
@@ -433,26 +433,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
 
-        OkHttpUtils.c().a(ApiUrls.wechatLoginUrl)
-                .b("access_token", access_token)
-                .b("expires_in", expires_in)
-                .b("openid", openid)
-                .b("unionid", unionId)
-                .b("nickname", set_name)
-                .b("sex", setsex)
-                .b("headimgurl", URLEncoder.encode(headimgurl))
-                .b("province", province)
-                .b("city", city)
-                .b("country", country)
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.wechatLoginUrl)
+                .addParams("access_token", access_token)
+                .addParams("expires_in", expires_in)
+                .addParams("openid", openid)
+                .addParams("unionid", unionId)
+                .addParams("nickname", set_name)
+                .addParams("sex", setsex)
+                .addParams("headimgurl", URLEncoder.encode(headimgurl))
+                .addParams("province", province)
+                .addParams("city", city)
+                .addParams("country", country)
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String object) {
+            public void onResponse(String object) {
                 try {
                     LoginOrRegisterReq loginBean = new Gson().fromJson(object.replace("[]", "{}"), LoginOrRegisterReq.class);
                     if (loginBean.getRet() == 0) { //0正常
@@ -501,25 +501,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             setsex="0";
         }
 
-        OkHttpUtils.c().a(ApiUrls.weiboLoginUrl)
-                .b("openid", openid)
-                .b("access_token", access_token)
-                .b("expires_in", expires_in)
-                .b("nickname",name)
-                .b("screen_name", name)
-                .b("gender", setsex)
-                .b("avatarhd", URLEncoder.encode(iconurl))
-                .b("province",province)
-                .b("city", city)
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.weiboLoginUrl)
+                .addParams("openid", openid)
+                .addParams("access_token", access_token)
+                .addParams("expires_in", expires_in)
+                .addParams("nickname",name)
+                .addParams("screen_name", name)
+                .addParams("gender", setsex)
+                .addParams("avatarhd", URLEncoder.encode(iconurl))
+                .addParams("province",province)
+                .addParams("city", city)
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String object) {
+            public void onResponse(String object) {
                 try {
                     LoginOrRegisterReq loginBean = new Gson().fromJson(object.replace("[]", "{}"), LoginOrRegisterReq.class);
                     if (loginBean.getRet() == 0) { //0正常
@@ -570,25 +570,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
 
-        OkHttpUtils.c().a(ApiUrls.qqLoginUrl)
-                .b("openid", openid)
-                .b("access_token", access_token)
-                .b("expires_in", expires_in)
-                .b("pay_token", "")
-                .b("nickname", set_name)
-                .b("gender", setsex)
-                .b("figureurl_qq_2", URLEncoder.encode(file_url))
-                .b("province", province)
-                .b("city", cityname)
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.qqLoginUrl)
+                .addParams("openid", openid)
+                .addParams("access_token", access_token)
+                .addParams("expires_in", expires_in)
+                .addParams("pay_token", "")
+                .addParams("nickname", set_name)
+                .addParams("gender", setsex)
+                .addParams("figureurl_qq_2", URLEncoder.encode(file_url))
+                .addParams("province", province)
+                .addParams("city", cityname)
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String object) {
+            public void onResponse(String object) {
                 try {
                     LoginOrRegisterReq loginBean = new Gson().fromJson(object.replace("[]", "{}"), LoginOrRegisterReq.class);
                     if (loginBean.getRet() == 0) { //0正常
@@ -617,20 +617,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      *******************************下面是发送验证码逻辑实现 *******************************************
      ********************************************************************************************/
     private void sendVerificationCode(String phone,String captchaCode) {
-        OkHttpUtils.c().a(ApiUrls.verificationCodeUrl)
-                .b("phone", CommonRedirectUtils.encodeBase64(phone))
-                .b("type", "login")
-                .b("token", captchaToken)
-                .b("captchaCode", captchaCode)
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.verificationCodeUrl)
+                .addParams("phone", CommonRedirectUtils.encodeBase64(phone))
+                .addParams("type", "login")
+                .addParams("token", captchaToken)
+                .addParams("captchaCode", captchaCode)
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 LogUtils.log(LOG_TAG, "--fail-" + e.getMessage());
             }
 
             @Override
-            public void a(String json) {
+            public void onResponse(String json) {
                 try {
                     VerificationCodeReq verificationCodeBean = new Gson().fromJson(json, VerificationCodeReq.class);
                     if (verificationCodeBean.getRet() == 0) {

@@ -31,8 +31,8 @@ import com.veltetra.h5.utils.SendCodeTimer;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * 注册页面
@@ -193,25 +193,25 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String inviteCode = inviteCodeInput.getText().toString().trim();
         // Phone, SMS code and invite code go through encodeBase64, while type is sent as plain
         // text.
-        b_2
-                .c()
-                .a(ApiUrls.phoneLoginUrl)
-                .b("phone", CommonRedirectUtils.encodeBase64(phoneNumber))
-                .b("code", CommonRedirectUtils.encodeBase64(smsCode))
-                .b("type", "register")
-                .b("inviteCode", CommonRedirectUtils.encodeBase64(inviteCode))
-                .a(CommonUtils.getCommonHeaders())  //头
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.phoneLoginUrl)
+                .addParams("phone", CommonRedirectUtils.encodeBase64(phoneNumber))
+                .addParams("code", CommonRedirectUtils.encodeBase64(smsCode))
+                .addParams("type", "register")
+                .addParams("inviteCode", CommonRedirectUtils.encodeBase64(inviteCode))
+                .headers(CommonUtils.getCommonHeaders())  //头
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         //请求失败
                         CommonRedirectUtils.handleUnauthorized(e);
 
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         //请求成功
                         LogUtils.log(logTag, "succ--" + response);
                         // Empty JSON arrays become empty objects before parsing, because Gson
@@ -253,25 +253,25 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     private void requestVerificationCode(String phoneNumber, String captchaCode) {
-        b_2
-                .c()
-                .a(ApiUrls.verificationCodeUrl)
-                .b("phone", CommonRedirectUtils.encodeBase64(phoneNumber))
-                .b("type", "register")
-                .b("token", this.captchaToken)
-                .b("captchaCode", captchaCode)
-                .a(CommonUtils.getCommonHeaders())  //头
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.verificationCodeUrl)
+                .addParams("phone", CommonRedirectUtils.encodeBase64(phoneNumber))
+                .addParams("type", "register")
+                .addParams("token", this.captchaToken)
+                .addParams("captchaCode", captchaCode)
+                .headers(CommonUtils.getCommonHeaders())  //头
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         //请求失败
                         LogUtils.log(logTag, "error--" + e.getMessage());
                         //请求失败不处理
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         //请求成功
                         VerificationCodeReq verificationCodeReq = new Gson().fromJson(response, VerificationCodeReq.class);
                         if (verificationCodeReq.getRet() == 0) {
@@ -299,19 +299,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void loadCaptcha() {
         // Called at start and on each tap of the image. Each success overwrites captchaToken, so
         // only the newest image's token goes with the next code request.
-        b_2
-                .c()
-                .a(ApiUrls.captchaUrl)
-                .a(CommonUtils.getCommonHeaders())  //头
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.captchaUrl)
+                .headers(CommonUtils.getCommonHeaders())  //头
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         LogUtils.log(logTag, "error--" + e.getMessage());
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         //请求成功
                         CaptchaCodeReq captchaCodeReq = new Gson().fromJson(response, CaptchaCodeReq.class);
                         // On a non-zero ret, the old image and token stay in place.

@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -110,17 +110,17 @@ public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClic
      */
     public void loadCaptcha() {
 
-        OkHttpUtils.c().a(ApiUrls.captchaUrl).a(CommonUtils.getHeaders()).a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.captchaUrl).headers(CommonUtils.getHeaders()).build().execute(new StringCallback() {
             // Failures are ignored, so the image stays blank until the user taps it, which calls
             // loadCaptcha again.
             @Override
-            public void a(Request call, Exception e) {
+            public void onError(Request call, Exception e) {
 
 
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     CaptchaCodeReq captchaCodeReq = new Gson().fromJson(response, CaptchaCodeReq.class);
                     if (captchaCodeReq.getRet() == 0) {
@@ -251,15 +251,15 @@ public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClic
 
         // Phone and SMS code are both Base64-encoded. The captcha field is required in onClick but
         // is not part of this request.
-        OkHttpUtils.c().a(ApiUrls.phoneLoginUrl).b("phone", CommonRedirectUtils.encodeBase64(phone)).b("code", CommonRedirectUtils.encodeBase64(code)).b("type", type).a(CommonUtils.getHeaders()).a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.phoneLoginUrl).addParams("phone", CommonRedirectUtils.encodeBase64(phone)).addParams("code", CommonRedirectUtils.encodeBase64(code)).addParams("type", type).headers(CommonUtils.getHeaders()).build().execute(new StringCallback() {
 
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // 响应中含有 access_token，不写入日志
                 LogUtils.log(TAG, "==111==");
 
@@ -304,14 +304,14 @@ public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClic
         String type = "login";
 
         // Only the phone is Base64-encoded. The captcha text and token are sent as they are.
-        OkHttpUtils.c().a(ApiUrls.verificationCodeUrl).b("phone", CommonRedirectUtils.encodeBase64(phone)).b("type", type).b("token", captchaToken).b("captchaCode", code).a(CommonUtils.getHeaders()).a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.verificationCodeUrl).addParams("phone", CommonRedirectUtils.encodeBase64(phone)).addParams("type", type).addParams("token", captchaToken).addParams("captchaCode", code).headers(CommonUtils.getHeaders()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 LogUtils.log(TAG, "--fail-" + e.getMessage());
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
 
                     VerificationCodeReq verificationCodeReq = new Gson().fromJson(response, VerificationCodeReq.class);

@@ -48,8 +48,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.veltetra.h5.gouwuche.dialog.CenterDialog;
 
 import java.util.ArrayList;
@@ -164,16 +164,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkAppVersion() {
-        b_2.c()
-                .a(ApiUrls.appVersionUrl)
-                .b("platform", "android").a(CommonUtils.getHeaders()).a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.appVersionUrl)
+                .addParams("platform", "android").headers(CommonUtils.getHeaders()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     localVersionCode = AppInfoUtils.getVersionCode(getApplicationContext());
                     AppVersionReq appVersionBean = new Gson().fromJson(response, AppVersionReq.class);

@@ -71,7 +71,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.ShareDialogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -466,18 +466,18 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
 
     private void loadDetail(int artId) {
         LogUtils.log(TAG, "==article==" + ApiUrls.articlePrefixUrl + artId);
-        OkHttpUtils.c()
-                .a(ApiUrls.articlePrefixUrl + artId)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.articlePrefixUrl + artId)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     // An empty datas array is rewritten to {} so it parses as an empty object.
                     InformationDetailReq detailReq = new Gson().fromJson(response.replace("\"datas\":[]", "\"datas\":{}"), InformationDetailReq.class);
@@ -695,19 +695,19 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
     }
 
     private void loadRecommend(int artId) {
-        OkHttpUtils.c()
-                .a(ApiUrls.articleRecommendUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("aid", artId + "")
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.articleRecommendUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("aid", artId + "")
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     ArtcleRecommendReq recommendReq = new Gson().fromJson(response, ArtcleRecommendReq.class);
                     if (recommendReq.getRet() == 0) {
@@ -745,21 +745,21 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
 
     private void loadComments(int artId) {
         // Up to 500 comments in one request, as on the collage page.
-        OkHttpUtils.c()
-                .a(ApiUrls.articleCommentUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b("aid", artId + "")
-                .b("perPage", 500 + "")
-                .b("page", 1 + "")
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.articleCommentUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .addParams("aid", artId + "")
+                .addParams("perPage", 500 + "")
+                .addParams("page", 1 + "")
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     ArticleCommentReq commentRep = new Gson().fromJson(response, ArticleCommentReq.class);
                     if (commentRep.getRet() == 0) {
@@ -1072,18 +1072,18 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
         params.put("productItems", userGoodsCards.toString());
         params.put("aid", articleId + "");
         params.put("shipping", 3 + "");
-        OkHttpUtils.e()
-                .a(ApiUrls.cartAccessUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b(params)
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.cartAccessUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .params(params)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     PintuanAddSuccReq addSuccessReq = new Gson().fromJson(response.replace("\"datas\":[]", "\"datas\":{}"), PintuanAddSuccReq.class);
                     if (addSuccessReq.getRet() == 0) {
@@ -1160,19 +1160,19 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
         params.put("aid", replyAid);
         params.put("comment", content);
         params.put("parentId", replyParentId);
-        OkHttpUtils.e()
-                .a(ApiUrls.articleCommentTokenUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b(params)
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.articleCommentTokenUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .params(params)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 isSubmittingComment = false;
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 isSubmittingComment = false;
                 try {
                     replySuccessReq replySuccess = new Gson().fromJson(response.replace("[]", "{}"), replySuccessReq.class);
@@ -1234,19 +1234,19 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
     private void toggleLike() {
         Map<String, String> params = new HashMap<>();
         params.put("aid", articleDetail.getId());
-        OkHttpUtils.e()
-                .a(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 isLiking = false;
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 isLiking = false;
                 try {
                     DianzanSuccessReq likeSuccess = new Gson().fromJson(response, DianzanSuccessReq.class);
@@ -1276,18 +1276,18 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
     private void toggleFollow() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", articleDetail.getUserId());
-        OkHttpUtils.e()
-                .a(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b(params)
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .params(params)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     IsFollowSuccessReq successRep = new Gson().fromJson(response, IsFollowSuccessReq.class);
                     if (successRep.getRet() == 0) {
@@ -1315,18 +1315,18 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
         Map<String, String> params = new HashMap<>();
         params.put("objectId", articleDetail.getId());
         params.put("type", "2");
-        OkHttpUtils.e()
-                .a(ApiUrls.favoriteUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b(params)
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.favoriteUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .params(params)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     ShoucangSuccessReq successRep = new Gson().fromJson(response, ShoucangSuccessReq.class);
                     if (successRep.getRet() == 0) {
@@ -1385,18 +1385,18 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
     }
 
     private void loadUserInfo() {
-        OkHttpUtils.c()
-                .a(ApiUrls.userV2Url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userV2Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     UserInfosReq userInfoReq = new Gson().fromJson(response, UserInfosReq.class);
                     if (userInfoReq.getRet() == 0) {
@@ -1411,18 +1411,18 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
     }
 
     private void loadInviteInfo() {
-        OkHttpUtils.c()
-                .a(ApiUrls.inviteListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.inviteListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     InitInviteInfosData initInfos = new Gson().fromJson(response, InitInviteInfosData.class);
                     if (initInfos.getRet() == 0) {
@@ -1436,19 +1436,19 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
     }
 
     private void loadCommentLimit() {
-        OkHttpUtils.c()
-                .a(ApiUrls.configUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("key", "articleCreatorConfig")
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.configUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("key", "articleCreatorConfig")
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     GetLimitWordNumReq limitReq = new Gson().fromJson(response, GetLimitWordNumReq.class);
                     // commentWordLimit stays null without a configured limit, and no length check
@@ -1464,18 +1464,18 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
     }
 
     private void loadCrownHouse() {
-        OkHttpUtils.c()
-                .a(ApiUrls.redEnvelopeRondaUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.redEnvelopeRondaUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     GetCrownHouseReq crownHouseRep = new Gson().fromJson(response, GetCrownHouseReq.class);
                     GetCrownHouseReq.DatasBean crownHouse = crownHouseRep.getDatas();

@@ -71,8 +71,8 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.ShareDialogUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -364,19 +364,19 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadUserInfo() {
-        b_2.c()
-                .a(ApiUrls.userV2Url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userV2Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     UserInfosReq userInfoReq = new Gson().fromJson(response, UserInfosReq.class);
@@ -464,19 +464,19 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadCrownHouse() {
-        b_2.c()
-                .a(ApiUrls.redEnvelopeRondaUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.redEnvelopeRondaUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     GetCrownHouseReq crownHouseRep = new Gson().fromJson(response, GetCrownHouseReq.class);
@@ -540,13 +540,13 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
         final String idStr = id;
         Map params = new HashMap();
         params.put("aid", idStr);
-        b_2.e()
-                .a(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
 
                 // isLiking is cleared on both outcomes so the next tap can send again.
                 isLiking = false;
@@ -554,7 +554,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 isLiking = false;
                 try {
@@ -605,19 +605,19 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             params.put("userId", pintieDetail.getUserId());
         }
 
-        b_2.e()
-                .a(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b(params)
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .params(params)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     IsFollowSuccessReq successRep = new Gson().fromJson(response, IsFollowSuccessReq.class);
@@ -657,19 +657,19 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
         Map params = new HashMap();
         params.put("objectId", pintieDetail.getId());
         params.put("type", "2");
-        b_2.e()
-                .a(ApiUrls.favoriteUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b(params)
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.favoriteUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .params(params)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
 
@@ -771,20 +771,20 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
     private void loadCommentLimit() {
 
-        b_2.c()
-                .a(ApiUrls.configUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("key", "articleCreatorConfig")
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.configUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("key", "articleCreatorConfig")
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     GetLimitWordNumReq getLimitWordNumReq = new Gson().fromJson(response, GetLimitWordNumReq.class);
@@ -815,18 +815,18 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
     private void loadInviteInfo() {
 
-        b_2.c()
-                .a(ApiUrls.inviteListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.inviteListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 InitInviteInfosData initInfos = new Gson().fromJson(response, InitInviteInfosData.class);
                 if (initInfos.getRet() == 0) {
 
@@ -1040,22 +1040,22 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
         // perPage 500 on page 1 fetches up to 500 comments in one request. No further page is
         // requested, so the count in showComments tops out at 500.
-        b_2.c()
-                .a(ApiUrls.articleCommentUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b("aid", artId + "")
-                .b("perPage", 500 + "")
-                .b("page", 1 + "")
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.articleCommentUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .addParams("aid", artId + "")
+                .addParams("perPage", 500 + "")
+                .addParams("page", 1 + "")
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     ArticleCommentReq commentRep = new Gson().fromJson(response, ArticleCommentReq.class);
@@ -1116,20 +1116,20 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
     private void loadDetail(int artId) {
 
         LogUtils.log(TAG, "==pintie==" + ApiUrls.articlePrefixUrl + artId);
-        b_2.c()
-                .a(ApiUrls.articlePrefixUrl + artId)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.articlePrefixUrl + artId)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
 
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     // datas is read as an object (DatasBean). An empty array in that slot is
@@ -2029,19 +2029,19 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
         params.put("productItems", userGoodsCards.toString());
         params.put("aid", pintieDetail.getId());
         params.put("shipping", 3 + "");
-        b_2.e()
-                .a(ApiUrls.cartAccessUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b(params)
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.cartAccessUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .params(params)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
 
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
 
@@ -2154,20 +2154,20 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
         params.put("comment", content);
         params.put("parentId", replyParentId);
 
-        b_2.e()
-                .a(ApiUrls.articleCommentTokenUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b(params)
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.articleCommentTokenUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .params(params)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
 
                 isSubmittingComment = false;
                 CommonRedirectUtils.onRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 isSubmittingComment = false;
                 try {

@@ -58,7 +58,7 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -534,20 +534,20 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
      * null and no limit is enforced.
      */
     private void loadWordLimit() {
-        OkHttpUtils.c()
-                .a(ApiUrls.configUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("key", "articleCreatorConfig")
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.configUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("key", "articleCreatorConfig")
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             Gson gson = new Gson();
                             GetLimitWordNumReq getLimitWordNumReq = gson.fromJson(response, GetLimitWordNumReq.class);
@@ -573,23 +573,23 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
      * Loads the first 6 topics as default tags. An empty result hides the tag row.
      */
     private void loadTopicTags() {
-        OkHttpUtils.c()
-                .a(ApiUrls.topicUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "1")
-                .b("perPage", "6")
-                .b("keyword", "")
-                .b("srot", "")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.topicUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "1")
+                .addParams("perPage", "6")
+                .addParams("keyword", "")
+                .addParams("srot", "")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Gson gson = new Gson();
                         RevisionArticleTopicReq revisionArticleTopicReq = gson.fromJson(response, RevisionArticleTopicReq.class);
                         if (revisionArticleTopicReq.getRet() == 0) {
@@ -624,19 +624,19 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
      */
     private void loadStyleTags() {
         LogUtils.log(LOG_TAG, "==TOPIC==" + ApiUrls.articleStyleUrl);
-        OkHttpUtils.c()
-                .a(ApiUrls.articleStyleUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.articleStyleUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Gson gson = new Gson();
                         PublishStyleTagReq publishTagReq = gson.fromJson(response, PublishStyleTagReq.class);
                         if (publishTagReq.getRet() == 0) {
@@ -772,15 +772,15 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
     private void openImagePicker() {
         // Allows up to maxImageCount minus the images already in the grid. Results arrive in
         // onActivityResult under REQUEST_CODE_PICK_IMAGE.
-        com.lcw.library.imagepicker.b_2.a()
-                .a("")
-                .b(false)
-                .c(true)
-                .d(false)
-                .a(maxImageCount - localMediaList.size())
-                .a(true)
-                .a(new GlideLoader())
-                .a(PublishPingtieActivity.this, REQUEST_CODE_PICK_IMAGE);
+        com.lcw.library.imagepicker.ImagePicker.getInstance()
+                .setTitle("")
+                .showCamera(false)
+                .showImage(true)
+                .showVideo(false)
+                .setMaxCount(maxImageCount - localMediaList.size())
+                .setSingleType(true)
+                .setImageLoader(new GlideLoader())
+                .start(PublishPingtieActivity.this, REQUEST_CODE_PICK_IMAGE);
     }
 
     /**
@@ -791,20 +791,20 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
         // new posts are created, and edits (flag 1) are updated.
         Map<String, String> params = new HashMap<>();
         params.put("content", topic);
-        OkHttpUtils.e()
-                .a(ApiUrls.topicCreateUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getCommonHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.topicCreateUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getCommonHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 // Re-enables the buttons so the user can try again after a request error.
                 canSubmit = true;
                 CommonRedirectUtils.handleRequestError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Gson gson = new Gson();
                 CreateTopicReq createTopicReq = gson.fromJson(response, CreateTopicReq.class);
                 if (createTopicReq.getRet() == 0) {
@@ -986,20 +986,20 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
         params.put("state", state);
         params.put("isForward", isForward? "1":"0");
 
-        OkHttpUtils.e()
-                .a(ApiUrls.articleTokenAltUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b(params)
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.articleTokenAltUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         canSubmit = true;
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(LOG_TAG, "==response==" + response);
                         try {
                             // Every "[]" in the body becomes "{}", e.g. "datas":[] parses as an

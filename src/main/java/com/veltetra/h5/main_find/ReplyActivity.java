@@ -76,13 +76,13 @@ import java.util.Map;
         */
        private void loadCommentLimit() {
            OkHttpUtils
-                   .c()
-                   .a(ApiUrls.configUrl)
-                   .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                   .b("key", "articleCreatorConfig")
-                   .a(CommonUtils.getCommonHeaders())
-                   .a()
-                   .a(new StringCallback() {
+                   .get()
+                   .url(ApiUrls.configUrl)
+                   .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                   .addParams("key", "articleCreatorConfig")
+                   .headers(CommonUtils.getCommonHeaders())
+                   .build()
+                   .execute(new StringCallback() {
                        @Override
                        public void onError(Request call, Exception e) {
                            CommonRedirectUtils.handleUnauthorized(e);
@@ -131,13 +131,13 @@ import java.util.Map;
            paramsMap.put("parentId", parentId); //上级评论ID
 
            OkHttpUtils
-                   .e()
-                   .a(ApiUrls.articleCommentTokenUrl + PreferenceStore
+                   .post()
+                   .url(ApiUrls.articleCommentTokenUrl + PreferenceStore
                            .getAccessToken(SmApplication.getAppContext()))
-                   .a(CommonUtils.getCommonHeaders())
-                   .b(paramsMap)
-                   .a()
-                   .a(new StringCallback() {
+                   .headers(CommonUtils.getCommonHeaders())
+                   .params(paramsMap)
+                   .build()
+                   .execute(new StringCallback() {
                        @Override
                        public void onError(Request call, Exception e) {
                            // Clearing the flag lets the user tap send again after a failed

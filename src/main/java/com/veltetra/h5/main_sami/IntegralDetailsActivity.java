@@ -42,7 +42,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -87,21 +87,21 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
         // Each exchange is for exactly one item, with an empty address.
         map.put("num", "1");
         OkHttpUtils
-                .e()
-                .a(ApiUrls.exchangeGiftUrl + PreferenceStore.getToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b(map)
-                .a()
-                .a(new d_2() {
+                .post()
+                .url(ApiUrls.exchangeGiftUrl + PreferenceStore.getToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .params(map)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
 
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, "==succ==" + response);
                         ExchangeGiftReq exchangeGiftReq = new Gson().fromJson(response, ExchangeGiftReq.class);
                         int ret = exchangeGiftReq.getRet();
@@ -119,20 +119,20 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
      */
     private void loadIntegralDetail(int id) {
         OkHttpUtils
-                .c()
-                .a(ApiUrls.pointPrefixUrl +id)
-                .b("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.pointPrefixUrl +id)
+                .addParams("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
 
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         IntegralDetailReq detailReq = new Gson().fromJson(response, IntegralDetailReq.class);
                         // giftDetail is set only on ret 0, so a failed load leaves exchangeGift
                         // sending an empty id.
@@ -422,20 +422,20 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
      */
     private void refreshExchangeButton(int point) {
         OkHttpUtils
-                .c()
-                .a(ApiUrls.signInListUrl)
-                .b("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.signInListUrl)
+                .addParams("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
 
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // An empty signLog array is rewritten to an empty object before
                             // parsing, so Gson gets the object shape. Any failure in this block is

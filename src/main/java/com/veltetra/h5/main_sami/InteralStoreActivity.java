@@ -38,12 +38,12 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,7 +308,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
 
         // Pull-to-refresh: starts over from page 1 and keeps the current range, type and sort.
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -320,10 +320,10 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
         });
         // Load-more: requests the page held in the page field, which was already advanced past the
         // last page received.
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 isLoadingMore = true;
 
@@ -400,19 +400,19 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
      * */
     private void loadGiftPage(int page, int pageSize) {
 
-        OkHttpUtils.c().a(ApiUrls.pointUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", page + "")
-                .b("pageSize", pageSize + "").a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.pointUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", page + "")
+                .addParams("pageSize", pageSize + "").build().execute(new StringCallback() {
 
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
             }
 
             @Override
-            public void a(final String response) {
+            public void onResponse(final String response) {
                 String json = response;
 
                 PointReq req = null;
@@ -432,13 +432,13 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
                             rows.addAll(datasRows);
                             if (isLoadingMore) {
-                                mRefreshLayout.b();
+                                mRefreshLayout.finishLoadMore();
 
                                 adapter.setData(rows, req.getDatas().getMyPoint());
                                 adapter.notifyItemRangeInserted(rows.size() - datasRows.size(), datasRows.size());
 
                             } else {
-                                mRefreshLayout.h();
+                                mRefreshLayout.finishRefresh();
                                 adapter.setData(rows, req.getDatas().getMyPoint());
                                 mRecyclerView.setAdapter(adapter);
 
@@ -446,7 +446,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
 
                         } else {
-                            mRefreshLayout.d();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
                     } else {
@@ -469,9 +469,9 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
     private void finishLoading() {
         if (isLoadingMore) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -480,26 +480,26 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
         LogUtils.log(PAGE_NAME,"==url=="+ApiUrls.pointUrl+"?access-token=***"+"&page="+page+"&pageSize=10&pointStart="+pointStart+"&pointEnd="+pointEnd
         +"&listType="+type+"&sort="+sort);
 
-        OkHttpUtils.c().a(ApiUrls.pointUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", page + "")
-                .b("pageSize", "10")
-                .b("pointStart", pointStart + "")
-                .b("pointEnd", pointEnd + "")
-                .b("listType",type)
-                .b("sort",sort)
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.pointUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", page + "")
+                .addParams("pageSize", "10")
+                .addParams("pointStart", pointStart + "")
+                .addParams("pointEnd", pointEnd + "")
+                .addParams("listType",type)
+                .addParams("sort",sort)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         finishLoading();
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(final String response) {
+                    public void onResponse(final String response) {
                         String json = response;
 
                         PointReq req = null;
@@ -543,13 +543,13 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
                                     rows.addAll(datasRows);
                                     if (isLoadingMore) {
-                                        mRefreshLayout.b();
+                                        mRefreshLayout.finishLoadMore();
 
                                         adapter.setData(rows, req.getDatas().getMyPoint());
                                         adapter.notifyItemRangeInserted(rows.size() - datasRows.size(), datasRows.size());
 
                                     } else {
-                                        mRefreshLayout.h();
+                                        mRefreshLayout.finishRefresh();
 
                                         adapter.setData(rows, req.getDatas().getMyPoint());
                                         mRecyclerView.setAdapter(adapter);
@@ -612,9 +612,9 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
                                     // An empty page while loading more only ends the load. An
                                     // empty first page shows the blank view and hides the list.
                                     if(isLoadingMore){
-                                        mRefreshLayout.d();
+                                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }else{
-                                        mRefreshLayout.d();
+                                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                                         ll_blank.setVisibility(View.VISIBLE);
                                         mRecyclerView.setVisibility(View.GONE);
                                     }

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 public class MoreIntergralTaskActivity extends BaseActivity implements View.OnClickListener{
 
@@ -83,20 +83,20 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
     }
 
     private void requestTaskData() {
-        com.zhy.http.okhttp.b_2.c().a(ApiUrls.familyTaskListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                    .a(CommonUtils.getHeaders())
-                    .a()
-                    .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get().url(ApiUrls.familyTaskListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                    .headers(CommonUtils.getHeaders())
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(Request request, Exception e) {
+                        public void onError(Request request, Exception e) {
                             // On a network failure, the error is only handed to the redirect
                             // helper. No view is changed.
                             CommonRedirectUtils.handleUnauthorized(e);
                         }
 
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             try {
                                 MainSamiReq mainSamiReq = new Gson().fromJson(response,MainSamiReq.class);
                                 // Only ret == 0 updates the rows. Any other value shows the

@@ -36,11 +36,11 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -147,9 +147,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
         // This callback restarts the list. The old rows are cleared and notified before page 1 is
         // requested again, in replace mode.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadingMore = false;
                 rewardList.clear();
                 rewardAdapter.notifyDataSetChanged();
@@ -159,9 +159,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         });
         // This callback requests the page stored in the field and marks the response to be
         // appended.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadingMore = true;
                 loadPage(page, 10);
             }
@@ -206,22 +206,22 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadPage(int page, int pageSize) {
 
-        b_2.c()
-                .a(ApiUrls.integralLogUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonParams())
-                .b("page", page + "")
-                .b("pageSize", pageSize + "")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.integralLogUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonParams())
+                .addParams("page", page + "")
+                .addParams("pageSize", pageSize + "")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         finishLoading();
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             Gson gson = new Gson();
                             ChoujiangListReq reward = gson.fromJson(response, ChoujiangListReq.class);
@@ -229,7 +229,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                                 List<ChoujiangListReq.DatasBean.RowsBean> data = reward.getDatas().getRows();
                                 if (data == null || data.size() == 0) {
                                     // 隐藏上拉加载
-                                    mRefreshLayout.d();
+                                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
                                     // Uses the field, not the parameter that shadows it. After
                                     // page 1 arrives the field becomes 2 for the next append.
@@ -238,12 +238,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
                                     if (loadingMore) {
                                         // 通知刷新成功
-                                        mRefreshLayout.b();
+                                        mRefreshLayout.finishLoadMore();
                                         rewardAdapter.setItems(rewardList);
                                         rewardAdapter.notifyItemRangeInserted(rewardList.size() - data.size(), data.size());
                                     } else {
                                         //还原刷新成功
-                                        mRefreshLayout.h();
+                                        mRefreshLayout.finishRefresh();
                                         rewardAdapter.setItems(rewardList);
                                         // Replace mode: setAdapter rebinds the whole list.
                                         mRecyclerView.setAdapter(rewardAdapter);
@@ -263,9 +263,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
     private void finishLoading() {
         if (loadingMore) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -274,19 +274,19 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      * shown as a toast.
      */
     private void loadSignList() {
-        b_2.c()
-                .a(ApiUrls.signInListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonParams())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.signInListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonParams())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             Gson gson = new Gson();
                             //解决signLog是空数组的时候解析的bug
@@ -310,19 +310,19 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      * success dialog, and shows the wufucard big photo when present.
      */
     private void signIn() {
-        b_2.c()
-                .a(ApiUrls.signInUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonParams())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.signInUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonParams())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             Gson gson = new Gson();
                             // An empty datas array is rewritten as an object before parsing. As

@@ -17,7 +17,7 @@ import com.veltetra.h5.main.BaseActivity;
 import com.veltetra.h5.message.adapter.AttentionAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.zhy.a.a.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,9 +80,9 @@ public class AttentionDongtaiActivity extends BaseActivity {
     }
 
     private void setupRecyclerView() {
-        recyclerview.a("数据加载中...");
-        recyclerview.e(R.color.white);
-        recyclerview.c(R.color.line_DDDDDD);
+        recyclerview.setFooterViewText("数据加载中...");
+        recyclerview.setFooterViewTextColor(R.color.white);
+        recyclerview.setFooterViewBackgroundColor(R.color.line_DDDDDD);
         adapter = new AttentionAdapter(this);
     }
 
@@ -106,7 +106,7 @@ public class AttentionDongtaiActivity extends BaseActivity {
 
     private void initListeners() {
         back.setOnClickListener(new BackClickListener(this));
-        recyclerview.a(new LoadMoreListener(this));
+        recyclerview.setOnPullLoadMoreListener(new LoadMoreListener(this));
     }
 
     /**
@@ -114,10 +114,10 @@ public class AttentionDongtaiActivity extends BaseActivity {
      * path "article" and page 2 ask for the second block of 10 article notices.
      */
     final void loadData(int page, String path) {
-        b_2.d().a("https://www.app.example/api/web/usernotice/" + path)
-                .a("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
-                .a("page", "" + page)
-                .a("perPage", "10")
-                .a().b(new DongtaiCallback(this));
+        OkHttpUtils.get().url("https://www.app.example/api/web/usernotice/" + path)
+                .addParams("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
+                .addParams("page", "" + page)
+                .addParams("perPage", "10")
+                .build().execute(new DongtaiCallback(this));
     }
 }

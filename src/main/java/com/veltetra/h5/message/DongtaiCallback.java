@@ -24,12 +24,12 @@ class DongtaiCallback extends StringCallback {
     @Override
     public void onError(Request request, Exception e) {
         activity.isLoading = false;
-        activity.recyclerview.h();
+        activity.recyclerview.setPullLoadMoreCompleted();
     }
 
     @Override
     public void onResponse(String response) {
-        activity.recyclerview.h();
+        activity.recyclerview.setPullLoadMoreCompleted();
         try {
             AttentionDongtaiReq req = new Gson().fromJson(response, AttentionDongtaiReq.class);
             if (req.getRet() != 0) {

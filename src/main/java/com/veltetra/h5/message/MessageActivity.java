@@ -23,7 +23,7 @@ import com.veltetra.h5.utils.PermissionUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.main.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.a.a.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
  * Hub screen that shows an unread count for each notice category and opens each category's list.
@@ -205,15 +205,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadNotices() {
-        b_2.d().a("https://www.app.example/api/web/usernotice")
-                .a("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
-                .a().b(new NoticeCallback(MessageActivity.this));
+        OkHttpUtils.get().url("https://www.app.example/api/web/usernotice")
+                .addParams("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
+                .build().execute(new NoticeCallback(MessageActivity.this));
     }
 
     private void loadUser() {
-        b_2.d().a("https://www.app.example/api/web/v2/user")
-                .a("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
-                .a().b(new UserCallback(MessageActivity.this));
+        OkHttpUtils.get().url("https://www.app.example/api/web/v2/user")
+                .addParams("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
+                .build().execute(new UserCallback(MessageActivity.this));
     }
 
     /**
@@ -286,6 +286,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * assigned.
      */
     private void startKefuChat() {
-        new com.m7.imkfsdk.b_2(this).b("YOUR_KEFU_ACCESS_ID", kefuUserId, kefuName, kefuAvatar);
+        new com.m7.imkfsdk.KfStartHelper(this).initSdkChat("YOUR_KEFU_ACCESS_ID", kefuUserId, kefuName, kefuAvatar);
     }
 }

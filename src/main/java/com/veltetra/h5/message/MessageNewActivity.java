@@ -37,7 +37,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,19 +268,19 @@ public class MessageNewActivity extends BaseActivity implements View.OnClickList
      */
     private void loadSystemCount() {
         OkHttpUtils
-                .c()
-                .a(ApiUrls.noticeSysCountUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.noticeSysCountUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             SystemCountReq systemCountReq = new Gson().fromJson(response, SystemCountReq.class);
                             if (systemCountReq.getRet() == 0) {
@@ -308,16 +308,16 @@ public class MessageNewActivity extends BaseActivity implements View.OnClickList
         // Fetches page index of activity notifications, ten per page; each non-empty page is
         // appended to massList.
         OkHttpUtils
-                .c()
-                .a(ApiUrls.noticeMassCountUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("page", "" + index)
-                .b("pageSize", "10")
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.noticeMassCountUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("page", "" + index)
+                .addParams("pageSize", "10")
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         if (loadingMore) {
                             loadMoreLayout.finishLoadMore(0);
                         }
@@ -325,7 +325,7 @@ public class MessageNewActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             MassCountReq massCountReq = new Gson().fromJson(response, MassCountReq.class);
                             if (massCountReq.getRet() == 0) {
@@ -374,19 +374,19 @@ public class MessageNewActivity extends BaseActivity implements View.OnClickList
      */
     private void loadUserInfo() {
         OkHttpUtils
-                .c()
-                .a(ApiUrls.userV2Url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.userV2Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             UserInfosReq userInfosReq = new Gson().fromJson(response, UserInfosReq.class);
                             if (userInfosReq.getRet() == 0) {

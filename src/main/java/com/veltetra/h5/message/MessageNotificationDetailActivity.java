@@ -30,8 +30,8 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -82,9 +82,9 @@ public class MessageNotificationDetailActivity extends BaseActivity implements V
         back.setOnClickListener(this);
 
         /*下拉刷新*/
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Resets paging and empties the adapter before reloading, so old pages do not
                 // survive a refresh. Clearing isLoadingMore also makes the progress bar show.
                 page = 1;
@@ -96,9 +96,9 @@ public class MessageNotificationDetailActivity extends BaseActivity implements V
         });
 
         /*上拉加载*/
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page already holds the next page number, set by the previous response.
                 isLoadingMore = true;
                 loadDetail(page, sysUser);
@@ -174,24 +174,24 @@ public class MessageNotificationDetailActivity extends BaseActivity implements V
         LogUtils.log(TAG, "==url==" + ApiUrls.userNoticeV2Url + "?access-token=***" + "&sysUser=" + sysUser + "&page=" + page + "&perPage=10");
 
         OkHttpUtils
-                .c()
-                .a(ApiUrls.userNoticeV2Url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))// token
-                .b("sysUser", sysUser)
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + page)
-                .b("perPage", "10")
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+                .get()
+                .url(ApiUrls.userNoticeV2Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))// token
+                .addParams("sysUser", sysUser)
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + page)
+                .addParams("perPage", "10")
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         finishLoading();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // Runs before parsing, so the progress bar is hidden and the list
                             // shown even for a non-zero ret.
@@ -204,7 +204,7 @@ public class MessageNotificationDetailActivity extends BaseActivity implements V
                                 // empty load-more keeps the list.
                                 if (detailTempList == null || detailTempList.size() == 0) {
                                     if (isLoadingMore) {
-                                        mRefreshLayout.g();
+                                        mRefreshLayout.finishRefreshWithNoMoreData();
                                     } else {
                                         ll_blank.setVisibility(View.VISIBLE);
                                         mRefreshLayout.setVisibility(View.GONE);
@@ -217,14 +217,14 @@ public class MessageNotificationDetailActivity extends BaseActivity implements V
                                     MessageNotificationDetailActivity.this.page++;
                                     detailList.addAll(detailTempList);
                                     if (isLoadingMore) {
-                                        mRefreshLayout.b();
+                                        mRefreshLayout.finishLoadMore();
                                         // 分页加载的逻辑
                                         detailAdapter.setItems(detailList);
                                         detailAdapter.notifyItemRangeInserted(detailList.size() - detailTempList.size(), detailTempList.size());
                                     } else {
                                         // A fresh load re-sets the adapter so the list rebinds
                                         // from page 1.
-                                        mRefreshLayout.h();
+                                        mRefreshLayout.finishRefresh();
                                         // 普通的网络请求
                                         detailAdapter.setItems(detailList);
                                         mRecyclerView.setAdapter(detailAdapter);
@@ -245,9 +245,9 @@ public class MessageNotificationDetailActivity extends BaseActivity implements V
 
     private void finishLoading() {
         if (isLoadingMore) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
         }
     }
 }

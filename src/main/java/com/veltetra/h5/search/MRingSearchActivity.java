@@ -207,18 +207,18 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
 
     private void loadHotwords() {
         OkHttpUtils
-                .c()
-                .a(ApiUrls.hotWordUrl)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+                .get()
+                .url(ApiUrls.hotWordUrl)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String string) {
+                    public void onResponse(String string) {
                         try {
                             SearchHotwordReq searchEventReq = new Gson().fromJson(string, SearchHotwordReq.class);
                             int ret = searchEventReq.getRet();

@@ -41,8 +41,8 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,19 +214,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * empty.
      */
     private void loadHotwords() {
-        b_2
-                .c()
-                .a(ApiUrls.hotWordUrl)
-                .a(CommonUtils.getHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.hotWordUrl)
+                .headers(CommonUtils.getHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             SearchHotwordReq searchHotwordReq = new Gson().fromJson(response, SearchHotwordReq.class);
                             if (searchHotwordReq.getRet() == 0) {

@@ -413,7 +413,7 @@ public class CommonRedirectUtils {
     // ================= Customer service, SDKs =================
 
     public static void openCustomerService(Activity activity, String nickname, String userId, String headImg) {
-        new com.m7.imkfsdk.b_2(activity).b(KEFU_ACCESS_ID, userId, nickname, headImg);
+        new com.m7.imkfsdk.KfStartHelper(activity).initSdkChat(KEFU_ACCESS_ID, userId, nickname, headImg);
     }
 
     /**

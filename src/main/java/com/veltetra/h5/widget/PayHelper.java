@@ -40,7 +40,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -202,15 +202,15 @@ public class PayHelper {
         url = url + accessToken;
         // The (request, exception) callback is the failure path, and the String callback receives
         // the body. Errors while handling the body are printed and dropped.
-        OkHttpUtils.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
+        OkHttpUtils.post().url(url).params(params).headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
 
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 try {
                     handleWeixinPaySuccess(result, context);
                 } catch (Exception e) {
@@ -339,15 +339,15 @@ public class PayHelper {
 
         String accessToken = PreferenceStore.getAccessToken(SmApplication.getAppContext());
         String url = ApiUrls.payOrderUrl + accessToken;
-        OkHttpUtils.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
+        OkHttpUtils.post().url(url).params(params).headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
 
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 Gson gson = new Gson();
                 AlipaySuccessReq alipaySuccessReq = gson.fromJson(result, AlipaySuccessReq.class);
                 // On a non-zero ret nothing happens.
@@ -391,15 +391,15 @@ public class PayHelper {
 
         String accessToken = PreferenceStore.getAccessToken(SmApplication.getAppContext());
         url = url + accessToken;
-        OkHttpUtils.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
+        OkHttpUtils.post().url(url).params(params).headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
 
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 try {
                     // Only the exact text "datas":[] with no spaces is rewritten, so an empty
                     // datas array parses as an object.
@@ -502,9 +502,9 @@ public class PayHelper {
         }
         String accessToken = PreferenceStore.getAccessToken(SmApplication.getAppContext());
         url = url + accessToken;
-        OkHttpUtils.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
+        OkHttpUtils.post().url(url).params(params).headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 try {
                     String replaceResult = result.replace("\"datas\":[]", "\"datas\":{}");
                     Gson gson = new Gson();
@@ -547,7 +547,7 @@ public class PayHelper {
             }
 
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
         });

@@ -35,7 +35,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,21 +65,21 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
     private List<ItemAttentionReq.DatasBean.ContentBean> attentionItems = new ArrayList<>();
 
     private void requestRecommend() {
-        OkHttpUtils.c()
-                .a(ApiUrls.subscribeListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? "" : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("userType", "30")
-                .b("listType", "master")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.subscribeListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? "" : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("userType", "30")
+                .addParams("listType", "master")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         ItemRecommendReq itemRecommendReq = new Gson().fromJson(response, ItemRecommendReq.class);
                         if (itemRecommendReq == null) {
                             return;
@@ -144,21 +144,21 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
     }
 
     private void requestHotTopics() {
-        OkHttpUtils.c()
-                .a(ApiUrls.articleListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? "" : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("miquanHomeHot", "")
-                .b("perPage", "8")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.articleListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? "" : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("miquanHomeHot", "")
+                .addParams("perPage", "8")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             MiquanHomeHotReq homeHotReq = new Gson().fromJson(response, MiquanHomeHotReq.class);
                             if (homeHotReq.getRet() == 0) {
@@ -290,24 +290,24 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
             }
         }
         LogUtils.log(TAG, "==atturl==" + ApiUrls.articleListUrl + "?access-token=***" + "&page=" + pageNum + "&perPage=10&follow=1&artType=1,2,4,15,99");
-        OkHttpUtils.c()
-                .a(ApiUrls.articleListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + pageNum)
-                .b("perPage", "10")
-                .b("", "")
-                .b("follow", "1")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.articleListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + pageNum)
+                .addParams("perPage", "10")
+                .addParams("", "")
+                .addParams("follow", "1")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         finishLoading();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             ItemAttentionReq attentionInfoReq = new Gson().fromJson(response, ItemAttentionReq.class);
                             if (attentionInfoReq.getRet() == 0) {
@@ -340,24 +340,24 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
      * 查询关注动态：有内容时加载关注列表，否则加载推荐列表
      */
     private void loadTodayMiquan(String sortFiled, String sort, String followType) {
-        OkHttpUtils.c()
-                .a(ApiUrls.userListAlt5Url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? "" : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("sortFiled", sortFiled)
-                .b("sort", sort)
-                .b("page", "1")
-                .b("follow", followType)
-                .b("perPage", "10")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userListAlt5Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? "" : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("sortFiled", sortFiled)
+                .addParams("sort", sort)
+                .addParams("page", "1")
+                .addParams("follow", followType)
+                .addParams("perPage", "10")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         ItemTodayMiquanReq todayMiquanReq = new Gson().fromJson(response, ItemTodayMiquanReq.class);
                         if (todayMiquanReq == null) {
                             return;

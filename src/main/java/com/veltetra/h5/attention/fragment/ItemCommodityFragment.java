@@ -35,13 +35,13 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.slidingmenu.lib.SlidingMenu;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                 sortByEndTime();
                 break;
             case R.id.ll_shuaixuan:
-                slidingMenu.h();
+                slidingMenu.toggle();
                 break;
         }
     }
@@ -190,7 +190,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
         timeAscending = false;
         items.clear();
         adapter.notifyDataSetChanged();
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         // 检索数据
         requestItems("1", "1", "num", "", selectList);
     }
@@ -211,7 +211,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
         timeAscending = false;
         items.clear();
         adapter.notifyDataSetChanged();
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         // 检索数据
         requestItems("1", "1", "all", "", selectList);
     }
@@ -236,7 +236,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
         sortTouched = false;
         items.clear();
         adapter.notifyDataSetChanged();
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         // 当前为升序时切换为降序，否则切换为升序
         if (priceAscending) {
             priceArrow.setImageResource(R.drawable.shaixuan_xiajiang);
@@ -265,7 +265,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
         sortTouched = false;
         items.clear();
         adapter.notifyDataSetChanged();
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         // 当前为升序时切换为降序，否则切换为升序
         if (timeAscending) {
             stageArrow.setImageResource(R.drawable.shaixuan_xiajiang);
@@ -449,7 +449,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                 timeAscending = false;
                 items.clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout.f();
+                refreshLayout.resetNoMoreData();
 
                 if (position == 0) {
                     pType = "";
@@ -489,7 +489,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
         });
 
         /**刷新监听*/
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull to refresh restarts at page 1 with the current mode and committed
@@ -520,9 +520,9 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
             }
         });
         /**加载更多监听*/
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more sends the page field, which already points past the last loaded page;
                 // for example, after two pages it is 3. Only the page differs from the refresh
                 // requests.
@@ -584,33 +584,33 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
             refreshLayout.setVisibility(View.GONE);
         }
         OkHttpUtils
-                .c()
-                .a(ApiUrls.productListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("follow", follow)
-                .b("listType", listType)
-                .b("page", page)
-                .b("perPage", "10")
-                .b("itemTech", itemTech)
-                .b("sort", sort)
-                .b("pType", pType)
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.productListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("follow", follow)
+                .addParams("listType", listType)
+                .addParams("page", page)
+                .addParams("perPage", "10")
+                .addParams("itemTech", itemTech)
+                .addParams("sort", sort)
+                .addParams("pType", pType)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         refreshLayout.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         CommonRedirectUtils.handleError(e);
                         if (loadingMore) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, response);
                         refreshLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
@@ -687,7 +687,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
 
                                     if (loadingMore) {
                                         // 加载更多
-                                        refreshLayout.b();
+                                        refreshLayout.finishLoadMore();
                                         adapter.setItems(items);
                                         adapter.setViewMode(1);
                                         // The appended range is announced. With 10 items shown
@@ -697,7 +697,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                                         adapter.notifyItemRangeInserted(positionStart, pageContent.size());
                                     } else {
                                         // 刷新
-                                        refreshLayout.h();
+                                        refreshLayout.finishRefresh();
                                         adapter.setItems(items);
                                         adapter.setViewMode(1);
                                         recyclerView.setAdapter(adapter);
@@ -715,7 +715,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                                             requestItemsPage(page, listType, sort, itemTech);
                                         } else {
                                             // 加载更多
-                                            refreshLayout.d();
+                                            refreshLayout.finishLoadMoreWithNoMoreData();
                                         }
                                     } else {
                                         // 关注列表为空时改为不带 follow 参数请求
@@ -744,32 +744,32 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
             refreshLayout.setVisibility(View.GONE);
         }
         OkHttpUtils
-                .c()
-                .a(ApiUrls.productListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? "" : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("listType", listType)
-                .b("page", page + "")
-                .b("perPage", "10")
-                .b("itemTech", itemTech)
-                .b("sort", sort)
-                .b("pType", pType)
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.productListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? "" : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("listType", listType)
+                .addParams("page", page + "")
+                .addParams("perPage", "10")
+                .addParams("itemTech", itemTech)
+                .addParams("sort", sort)
+                .addParams("pType", pType)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         refreshLayout.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         CommonRedirectUtils.handleError(e);
                         if (loadingMore) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         refreshLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         ItemCommodityReq resp = new Gson().fromJson(response, ItemCommodityReq.class);
@@ -838,20 +838,20 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
 
                                 if (loadingMore) {
                                     // 加载更多
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMore();
                                     adapter.setItems(items);
                                     int positionStart = items.size() - pageContent.size();
                                     adapter.notifyItemRangeInserted(positionStart, pageContent.size());
                                 } else {
                                     // 刷新
-                                    refreshLayout.h();
+                                    refreshLayout.finishRefresh();
                                     adapter.setItems(items);
                                     recyclerView.setAdapter(adapter);
                                 }
                             } else {
                                 if (loadingMore) {
                                     // 没有更多数据
-                                    refreshLayout.d();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {

@@ -61,7 +61,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.IntTypeAdapter;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
@@ -69,7 +69,7 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -425,7 +425,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 
 		// The span count 5 passed to the decoration must match the grid's 5 columns.
 		areaRecycler.setLayoutManager(new GridLayoutManager(getContext(), 5));
-		areaRecycler.addItemDecoration(new GridSpacingDecoration(b_2.a(18f), b_2.a(5f), 5));
+		areaRecycler.addItemDecoration(new GridSpacingDecoration(SmartUtil.dp2px(18f), SmartUtil.dp2px(5f), 5));
 
 		LinearLayoutManager recommendLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
 			@Override
@@ -724,15 +724,15 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 		}
 		// The token is masked in the log and only sent as a request parameter.
 		LogUtils.log(PAGE_NAME, "--find--" + ApiUrls.miquanUrl + "?access-token=***&version=v3.6");
-		OkHttpUtils.c()
-				.a(ApiUrls.miquanUrl)
-				.b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-				.a(CommonUtils.getCommonHeaders())
-				.b("version", "v3.6")
-				.a()
-				.a(new d_2() {
+		OkHttpUtils.get()
+				.url(ApiUrls.miquanUrl)
+				.addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+				.headers(CommonUtils.getCommonHeaders())
+				.addParams("version", "v3.6")
+				.build()
+				.execute(new StringCallback() {
 					@Override
-					public void a(Request request, Exception e) {
+					public void onError(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
 						if (!loaded) {
 							progressBar.setVisibility(View.GONE);
@@ -741,7 +741,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 					}
 
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						try {
 							if (!loaded) {
 								progressBar.setVisibility(View.GONE);
@@ -834,19 +834,19 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 			listType="2";
 		}
 		LogUtils.log(PAGE_NAME, "==url==" + ApiUrls.apiBaseUrl + path + "?access-token=***&page=" + p + "&perPage=10&" + s + "&listType=" + listType);
-		OkHttpUtils.c()
-				.a(ApiUrls.apiBaseUrl + path)
-				.b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-				.b("page", "" + p)
-				.b("", url)
-				.b("listType", listType)
-				.a(CommonUtils.getCommonHeaders())
-				.b("perPage", "20")
-				.b("", "&" + s)
-				.a()
-				.a(new d_2() {
+		OkHttpUtils.get()
+				.url(ApiUrls.apiBaseUrl + path)
+				.addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+				.addParams("page", "" + p)
+				.addParams("", url)
+				.addParams("listType", listType)
+				.headers(CommonUtils.getCommonHeaders())
+				.addParams("perPage", "20")
+				.addParams("", "&" + s)
+				.build()
+				.execute(new StringCallback() {
 					@Override
-					public void a(Request request, Exception e) {
+					public void onError(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
 						if (isRefreshing && activeRefreshLayout != null) {
 							activeRefreshLayout.refreshFinish(0);
@@ -854,7 +854,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 					}
 
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						// A fresh load replaces the lists, while a refresh appends to them.
 						if (!isRefreshing) {
 							contentList.clear();
@@ -1055,19 +1055,19 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 		String artType = contentBean.getArtType();
 		Map<String, String> map = new HashMap<>();
 		map.put("aid", "" + id);
-		OkHttpUtils.e()
-				.a(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-				.b(map)
-				.a(CommonUtils.getCommonHeaders())
-				.a()
-				.a(new d_2() {
+		OkHttpUtils.post()
+				.url(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+				.params(map)
+				.headers(CommonUtils.getCommonHeaders())
+				.build()
+				.execute(new StringCallback() {
 					@Override
-					public void a(Request request, Exception e) {
+					public void onError(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
 					}
 
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						try {
 							Gson gson = new Gson();
 							DianzanSuccessReq dianzanSuccessReq = gson.fromJson(response, DianzanSuccessReq.class);
@@ -1111,21 +1111,21 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 		FindCywxReq.DatasBean.RowsBean contentBean = list.get(position);
 		String id = contentBean.getId();
 		int i = Integer.parseInt(id);
-		OkHttpUtils.c()
-				.a(ApiUrls.smallAddBaseInfoUrl)
-				.a(CommonUtils.getCommonHeaders())
-				.b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-				.b("id", i + "")
-				.b("type", "4")
-				.a()
-				.a(new d_2() {
+		OkHttpUtils.get()
+				.url(ApiUrls.smallAddBaseInfoUrl)
+				.headers(CommonUtils.getCommonHeaders())
+				.addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+				.addParams("id", i + "")
+				.addParams("type", "4")
+				.build()
+				.execute(new StringCallback() {
 					@Override
-					public void a(Request request, Exception e) {
+					public void onError(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
 					}
 
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						Gson gson = new Gson();
 						DianzanSuccessReq dianzanSuccessReq = gson.fromJson(response, DianzanSuccessReq.class);
 						if (dianzanSuccessReq.getRet() == 0) {
@@ -1153,21 +1153,21 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 		FindCywxReq.DatasBean.RowsBean contentBean = list.get(position);
 		String id = contentBean.getId();
 		int i = Integer.parseInt(id);
-		OkHttpUtils.c()
-				.a(ApiUrls.smallDeleteBaseInfoUrl)
-				.a(CommonUtils.getCommonHeaders())
-				.b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-				.b("id", i + "")
-				.b("type", "4")
-				.a()
-				.a(new d_2() {
+		OkHttpUtils.get()
+				.url(ApiUrls.smallDeleteBaseInfoUrl)
+				.headers(CommonUtils.getCommonHeaders())
+				.addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+				.addParams("id", i + "")
+				.addParams("type", "4")
+				.build()
+				.execute(new StringCallback() {
 					@Override
-					public void a(Request request, Exception e) {
+					public void onError(Request request, Exception e) {
 						CommonRedirectUtils.handleRequestError(e);
 					}
 
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						Gson gson = new Gson();
 						DianzanSuccessReq dianzanSuccessReq = gson.fromJson(response, DianzanSuccessReq.class);
 						if (dianzanSuccessReq.getRet() == 0) {

@@ -43,7 +43,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -580,21 +580,21 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
         scrollView.setVisibility(View.GONE);
 
         OkHttpUtils.
-                c().
-                a(ApiUrls.FIND_URL).
-                b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).
-                a(CommonUtils.getHeaders()).
-                a().
-                a(new d_2() {
+                get().
+                url(ApiUrls.FIND_URL).
+                addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).
+                headers(CommonUtils.getHeaders()).
+                build().
+                execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                         progressBar.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         FindDataReqNew findDataReq = new Gson().fromJson(response, FindDataReqNew.class);
                         if (findDataReq.getRet() == 0) {
                             List<FindDataReqNew.DatasBean> datas = findDataReq.getDatas();
@@ -630,23 +630,23 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                 "&page=" + page + "&perPage=" + "6" +
                 "&" + params);
 
-        OkHttpUtils.c()
-                .a(ApiUrls.BASE_URL + interfaceFrontend)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b("page", page + "")
-                .b("perPage", "6")
-                .b("", "&" + params)
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.BASE_URL + interfaceFrontend)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .addParams("page", page + "")
+                .addParams("perPage", "6")
+                .addParams("", "&" + params)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                         currentRefreshLayout.loadMoreFinish(0);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, "--succ--" + response);
                         FindDrtjDataReq findDrtjDataReq = new Gson().fromJson(response, FindDrtjDataReq.class);
                         if (findDrtjDataReq.getRet() == 0) {

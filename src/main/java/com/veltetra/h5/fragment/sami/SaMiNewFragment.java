@@ -57,7 +57,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
@@ -65,7 +65,7 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,9 +208,9 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         announcementMoreIcon.setOnClickListener(this);
         coinInfoLayout.setOnClickListener(this);
         fingerpostText.setOnClickListener(this);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // refreshing is set before the request so the response handler can choose the
                 // completion call that matches this callback. selectPortraitTab sets it back to
                 // false.
@@ -286,16 +286,16 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
      * 请求任务列表数据
      */
     private void loadTaskList() {
-        OkHttpUtils.c().a(ApiUrls.coinTaskUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).b(
-                "page", "1").a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.coinTaskUrl).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).addParams(
+                "page", "1").headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     // Gson expects "datas" to be an object here, and an array where an object is
                     // expected makes fromJson throw. An empty array is therefore rewritten to an
@@ -325,18 +325,18 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
     private void loadInviteCode() {
         // A null token is sent as an empty string here, while the other requests pass
         // getAccessToken's result unchanged.
-        OkHttpUtils.c().a(ApiUrls.userV3Url).b(
+        OkHttpUtils.get().url(ApiUrls.userV3Url).addParams(
                 "access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) != null ? PreferenceStore.getAccessToken
-                        (SmApplication.getAppContext()) : "").a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
+                        (SmApplication.getAppContext()) : "").headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
 
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     MainMyReq mainReq = new Gson().fromJson(response, MainMyReq.class);
                     switch (mainReq.getRet()) {
@@ -363,16 +363,16 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         // The token is masked as *** in the log; the real value goes only into the request.
         LogUtils.info(TAG, "==url=" + ApiUrls.coinUrl + "?access-token=***" +
                 "&version=v38");
-        OkHttpUtils.c().a(ApiUrls.coinUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).a(CommonUtils
-                .getCommonHeaders()).b("version", "v38").a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.coinUrl).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).headers(CommonUtils
+                .getCommonHeaders()).addParams("version", "v38").build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
 
             @Override
-            public void a(String t) {
+            public void onResponse(String t) {
                 LogUtils.info(TAG, "==response=111=" + t);
                 try {
                     MainNewDataReq coinReq = new Gson().fromJson(t, MainNewDataReq.class);
@@ -465,16 +465,16 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
      * 加载系统通知数据
      */
     private void loadNotices() {
-        OkHttpUtils.c().a(ApiUrls.sysNoticeUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).b(
-                "showType", "3").a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.sysNoticeUrl).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).addParams(
+                "showType", "3").headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 LogUtils.info(TAG, "--getsystem-succ--" + response);
                 try {
                     GetSystemNotice getSystemNotice = new Gson().fromJson(response, GetSystemNotice.class);
@@ -531,21 +531,21 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         // token is masked in the log.
         LogUtils.info(TAG, "==URL==" + ApiUrls.apiBaseUrl + interfaceFrontend + "?access-token=***"
                 + "&page=" + page + "&perPage=10&groupType=0,4&" + params);
-        OkHttpUtils.c().a(ApiUrls.apiBaseUrl + interfaceFrontend).b("access-token", PreferenceStore.getAccessToken
-                (SmApplication.getAppContext())).b("page", page + "").b("perPage", "10").b("groupType", "0,4").b("", "&" + params).a().a(new
-                d_2() {
+        OkHttpUtils.get().url(ApiUrls.apiBaseUrl + interfaceFrontend).addParams("access-token", PreferenceStore.getAccessToken
+                (SmApplication.getAppContext())).addParams("page", page + "").addParams("perPage", "10").addParams("groupType", "0,4").addParams("", "&" + params).build().execute(new
+                StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                         if (refreshing) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             MainPintuantuijianReq req = new Gson()
                                     .fromJson(response, MainPintuantuijianReq.class);
@@ -560,9 +560,9 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                                     if (pintuantuijianList == null || pintuantuijianList.size()
                                             == 0) {
                                         if (refreshing) {
-                                            refreshLayout.d();
+                                            refreshLayout.finishLoadMoreWithNoMoreData();
                                         } else {
-                                            refreshLayout.s(false);
+                                            refreshLayout.setEnableLoadMore(false);
                                         }
 
 
@@ -572,16 +572,16 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                                         // they differ only in the completion call made on
                                         // refreshLayout.
                                         pageNumber = pageNumber + 1;
-                                        refreshLayout.s(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                         pintuanList.addAll(pintuantuijianList);
                                         if (refreshing) {
-                                            refreshLayout.b();
+                                            refreshLayout.finishLoadMore();
                                             pintuanAdapter.setItems(pintuanList,
                                                     contentType);
                                             pintuanRecyclerView.setAdapter
                                                     (pintuanAdapter);
                                         } else {
-                                            refreshLayout.h();
+                                            refreshLayout.finishRefresh();
                                             pintuanAdapter.setItems(pintuanList,
                                                     contentType);
                                             pintuanRecyclerView.setAdapter
@@ -596,9 +596,9 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (refreshing) {
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
                             }
                         }
                     }
@@ -634,13 +634,13 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         textSwitcherLayout = (RelativeLayout) view.findViewById(R.id.rl_customtextswitcher);
         recommendText = (TextView) view.findViewById(R.id.text_recommend);
         coinText = (TextView) view.findViewById(R.id.text_coin);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(false);
         //transverse
         transverseRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         // The span count passed to the decoration must stay equal to the layout manager's 5
         // columns.
-        transverseRecyclerView.addItemDecoration(new GridSpacingDecoration(com.scwang.smartrefresh.layout.d.b_2.a(18.0F),
-                com.scwang.smartrefresh.layout.d.b_2.a(5.0F), 5));
+        transverseRecyclerView.addItemDecoration(new GridSpacingDecoration(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(18.0F),
+                com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(5.0F), 5));
         //smb3广告
         smb3RecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
@@ -783,17 +783,17 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
 
     private void loadActivityData(String position, List<MainNewDataReq.DatasBean.PortraitBean.ListBean> list) {
         final int generation = portraitTabGeneration;
-        OkHttpUtils.c().a(ApiUrls.sysAdUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).b("position",
-                position).a(CommonUtils.getCommonHeaders()).a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.sysAdUrl).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).addParams("position",
+                position).headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 LogUtils.info(TAG, "--loadActivityData-fail--" + e.getMessage());
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 LogUtils.info(TAG, "--loadActivityData-succ--" + response);
                 try {
                     ActivityReq activityReq = new Gson().fromJson(response, ActivityReq.class);
@@ -981,7 +981,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
         portraitTabGeneration++;
         pageNumber = 2;
         refreshing = false;
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
 
         if (portraitBean != null) {
             String code = portraitBean.getCode();
@@ -1125,8 +1125,8 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
             MainPintuantuijianReq.DatasBean.ContentBean contentBean = new MainPintuantuijianReq.DatasBean.ContentBean();
             List<MainPintuantuijianReq.DatasBean.ContentBean.BannerBean> list2 = new ArrayList<>();
 
-            for (int j = 0; j < activityList.size(); j++) {
-                ActivityReq.DatasBean temp = activityList.get(j);
+            for (int RefreshLayout = 0; RefreshLayout < activityList.size(); RefreshLayout++) {
+                ActivityReq.DatasBean temp = activityList.get(RefreshLayout);
                 MainPintuantuijianReq.DatasBean.ContentBean.BannerBean bannerBean =
                         new MainPintuantuijianReq.DatasBean.ContentBean.BannerBean();
                 bannerBean.setAd_location(temp.getAd_location());
@@ -1239,9 +1239,9 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
 
                 } else {
                     List<MainNewDataReq.DatasBean.PortraitBean.ListBean> list = new ArrayList<>();
-                    for (int j = 0; j < childList.size(); j++) {
+                    for (int RefreshLayout = 0; RefreshLayout < childList.size(); RefreshLayout++) {
                         MainNewDataReq.DatasBean.PortraitBean.ListBean listBean = new MainNewDataReq.DatasBean.PortraitBean.ListBean();
-                        MainNewDataReq.DatasBean.PortraitBean.ChildrenBean.ListBeanX listBeanX = childList.get(j);
+                        MainNewDataReq.DatasBean.PortraitBean.ChildrenBean.ListBeanX listBeanX = childList.get(RefreshLayout);
 
                         listBean.setBlinboxId(listBeanX.getBlinboxId());
                         listBean.setBlinboxPrice(listBeanX.getBlinboxPrice());

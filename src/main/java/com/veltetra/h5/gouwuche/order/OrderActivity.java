@@ -70,8 +70,8 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -645,20 +645,20 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
 
     //加载默认地址
     private void loadDefaultAddress() {
-        b_2
-                .c()
-                .a(ApiUrls.ADDRESS_LIST)
-                .b("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getRequestTag())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.ADDRESS_LIST)
+                .addParams("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getRequestTag())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             UserAddressReq userAddressOrderReq = new Gson().fromJson(response, UserAddressReq.class);
                             if (0 == userAddressOrderReq.getRet()) {
@@ -1014,20 +1014,20 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
      * 获取余额和米币
      */
     private void loadUserMoney() {
-        b_2
-                .c()
-                .a(ApiUrls.USER_MONEY)
-                .b("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getRequestTag())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.USER_MONEY)
+                .addParams("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getRequestTag())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             moneyReq pintuanReq = new Gson().fromJson(response, moneyReq.class);
                             if (0 == pintuanReq.getRet()) {
@@ -1053,22 +1053,22 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         String json = buildOrderItemsJson(orderList, saleRuleId, true);
         Map<String, String> map = new HashMap<>();
         map.put("orderItems", json);
-        b_2
-                .e()
-                .a(ApiUrls.ORDER_COUPONS + PreferenceStore.getToken(SmApplication.getAppContext()))
-                .b(map)
-                .a(CommonUtils.getRequestTag())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .post()
+                .url(ApiUrls.ORDER_COUPONS + PreferenceStore.getToken(SmApplication.getAppContext()))
+                .params(map)
+                .headers(CommonUtils.getRequestTag())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                         loadCoinInfo(orderList, 0.0);
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // The reply sends an empty array for "datas" when there is nothing. It
                             // is rewritten to an empty object so Gson can map it onto DatasBean.
@@ -1262,20 +1262,20 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         map.put("orderItems", json);
         map.put("saleIds", tempSaleIds);
 
-        b_2
-                .e()
-                .a(ApiUrls.CART_SALE_RULES + PreferenceStore.getToken(SmApplication.getAppContext()))
-                .b(map)
-                .a(CommonUtils.getRequestTag())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .post()
+                .url(ApiUrls.CART_SALE_RULES + PreferenceStore.getToken(SmApplication.getAppContext()))
+                .params(map)
+                .headers(CommonUtils.getRequestTag())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // Every "[]" in the reply is turned into "{}" before parsing, not just
                             // the one for datas.
@@ -1344,22 +1344,22 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
      * 获取可使用的运费优惠券
      */
     private void loadFreightCoupons(String fee) {
-        b_2
-                .c()
-                .a(ApiUrls.COUPON_LIST)
-                .b("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getRequestTag())
-                .b("couponType", 2 + "")
-                .b("detailCouponType", 2 + "")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.COUPON_LIST)
+                .addParams("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getRequestTag())
+                .addParams("couponType", 2 + "")
+                .addParams("detailCouponType", 2 + "")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             OrderMiJuanReq mijuanReq = new Gson().fromJson(response, OrderMiJuanReq.class);
                             if (mijuanReq.getRet() == 0) {
@@ -1590,15 +1590,15 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         Map<String, String> map = new HashMap<>();
         map.put("cartList", cartList);
         map.put("couponId", couponIds);
-        b_2
-                .e()
-                .a(ApiUrls.CART_ORDER + PreferenceStore.getToken(SmApplication.getAppContext()))
-                .b(map)
-                .a(CommonUtils.getRequestTag())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .post()
+                .url(ApiUrls.CART_ORDER + PreferenceStore.getToken(SmApplication.getAppContext()))
+                .params(map)
+                .headers(CommonUtils.getRequestTag())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         // Clearing the flag lets the pay popup submit again after a failed
                         // request.
                         orderCreated = false;
@@ -1606,7 +1606,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             String result = response.replace("[]", "{}");
                             SuccessOrderReq mijuanReq = new Gson().fromJson(result, SuccessOrderReq.class);
@@ -1892,20 +1892,20 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         map.put("addressId", address);
         map.put("buyCounts", buyCounts);
         map.put("isAll", 0 + "");
-        b_2
-                .e()
-                .a(ApiUrls.EXPRESS_FEE + PreferenceStore.getToken(SmApplication.getAppContext()))
-                .b(map)
-                .a(CommonUtils.getRequestTag())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .post()
+                .url(ApiUrls.EXPRESS_FEE + PreferenceStore.getToken(SmApplication.getAppContext()))
+                .params(map)
+                .headers(CommonUtils.getRequestTag())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             DirectShoppingExpressReq directShoppingExpressReq = new Gson().fromJson(response, DirectShoppingExpressReq.class);
                             if (0 == directShoppingExpressReq.getRet()) {
@@ -2517,21 +2517,21 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
             }
             map.put("supportId", freeOrder);
         }
-        b_2
-                .e()
-                .a(ApiUrls.CREATE_ORDER + PreferenceStore.getToken(SmApplication.getAppContext()))
-                .b(map)
-                .a(CommonUtils.getRequestTag())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .post()
+                .url(ApiUrls.CREATE_ORDER + PreferenceStore.getToken(SmApplication.getAppContext()))
+                .params(map)
+                .headers(CommonUtils.getRequestTag())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         orderCreated = false;
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.print(LOG_TAG, "==succ=1111=" + response);
                         try {
                             response = response.replace("\"datas\":[]", "\"datas\":{}");
@@ -2585,20 +2585,20 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         // The server works out the coin limit after this coupon reduction, so a larger coupon can
         // lower the coins allowed.
         map.put("discountAmount", price + "");
-        b_2
-                .e()
-                .a(ApiUrls.COIN_INFO + PreferenceStore.getToken(SmApplication.getAppContext()))
-                .b(map)
-                .a(CommonUtils.getRequestTag())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .post()
+                .url(ApiUrls.COIN_INFO + PreferenceStore.getToken(SmApplication.getAppContext()))
+                .params(map)
+                .headers(CommonUtils.getRequestTag())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.print(LOG_TAG, "==succ=coininfo=" + response);
                         try {
                             response = response.replace("\"datas\":[]", "\"datas\":{}");
@@ -2694,21 +2694,21 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
 
     // 加载推荐购买商品
     private void loadRecommendSkus() {
-        b_2
-                .c()
-                .a(ApiUrls.RECOMMEND_SKU_LIST)
-                .b("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getRequestTag())
-                .b("isStraight", isStraight)
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.RECOMMEND_SKU_LIST)
+                .addParams("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getRequestTag())
+                .addParams("isStraight", isStraight)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             DetailRecommendReq pintuanReq = new Gson().fromJson(response, DetailRecommendReq.class);
                             if (0 == pintuanReq.getRet()) {

@@ -257,17 +257,17 @@ public class PaySuccessActivity extends BaseActivity {
         }
         loading = true;
         OkHttpUtils
-                .c()
-                .a(ApiUrls.productRootUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page",page+"")
-                .b("perPage","10")
-                .b("groupType","0,4")
-                .b("sort","desc")
-                .b("sortField",sortField+"")
-                .a()
-                .a(new StringCallback() {
+                .get()
+                .url(ApiUrls.productRootUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page",page+"")
+                .addParams("perPage","10")
+                .addParams("groupType","0,4")
+                .addParams("sort","desc")
+                .addParams("sortField",sortField+"")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Request call, Exception e) {
                         PaySuccessActivity.this.loading = false;

@@ -34,7 +34,7 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
@@ -88,20 +88,20 @@ public class WeChatPaidActivity extends BaseActivity implements View.OnClickList
                 + "?access-token=***"
                 + "&orderIds=" + orderIds);
 
-        com.zhy.http.okhttp.b_2.c().a(ApiUrls.orderDetailPrefixUrl + orderIds)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("orderIds", orderIds)
-                .a(CommonUtils.getHeaders())
-                .a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get().url(ApiUrls.orderDetailPrefixUrl + orderIds)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("orderIds", orderIds)
+                .headers(CommonUtils.getHeaders())
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
 
                             RefundReq refundReq = new Gson().fromJson(response, RefundReq.class);

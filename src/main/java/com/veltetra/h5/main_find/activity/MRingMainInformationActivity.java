@@ -45,7 +45,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,20 +115,20 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
 
         // The token is masked in the log only; the real request adds it through the builder.
         LogUtils.log(TAG, "==URL==" + ApiUrls.V2 + "?access-token=***&version=v3.1");
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.V2)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getContext()))
-                .a(CommonUtils.getRequestHeaders())
-                .b("version", "v3.1")
-                .a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.V2)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getContext()))
+                .headers(CommonUtils.getRequestHeaders())
+                .addParams("version", "v3.1")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, "==response=succ=" + response);
                         try {
                             // The adapter is registered for both int and Integer so primitive and
@@ -163,10 +163,10 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
     private void initListeners() {
         tv_titlebar_left.setOnClickListener(this);
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 //下拉刷新
                 page = 1;
                 isLoadingMore = false;
@@ -177,9 +177,9 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
                 loadContentPage(1, currentChannelName);
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 //上拉加载
                 isLoadingMore = true;
                 // Passes the field, which already points past the last loaded page. After pages 1
@@ -425,23 +425,23 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
             params = urls.length > 1 ? urls[1] : "";
         }
         LogUtils.log(TAG, "==STYLE==" + ApiUrls.BASE_URL + url + "?access-token=***&page=" + page + "&perPage=10&" + params);
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.BASE_URL + url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getContext()))
-                .a(CommonUtils.getRequestHeaders())
-                .b("page", page + "")
-                .b("perPage", "10")
-                .b("", "&" + params)
-                .a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.BASE_URL + url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getContext()))
+                .headers(CommonUtils.getRequestHeaders())
+                .addParams("page", page + "")
+                .addParams("perPage", "10")
+                .addParams("", "&" + params)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         finishLoading();
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, "==response=111=" + response);
                         Gson gson = new Gson();
                         FindHotContentReq req;
@@ -462,7 +462,7 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
                                 // channel on a first page.
                                 if (isLoadingMore) {
                                     //显示已经加载全部
-                                    mRefreshLayout.d();
+                                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
                                     //显示空白页
                                     mRefreshLayout.setVisibility(View.GONE);
@@ -476,13 +476,13 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
                                 MRingMainInformationActivity.this.page++;
                                 contentList.addAll(contentList1);
                                 if (isLoadingMore) {
-                                    mRefreshLayout.b();
+                                    mRefreshLayout.finishLoadMore();
                                     adapter.setContentList(contentList);
                                     // The new page's range is reported. With 20 items after two
                                     // pages, that is positions 10 to 19.
                                     adapter.notifyItemRangeInserted(contentList.size() - contentList1.size(), contentList1.size());
                                 } else {
-                                    mRefreshLayout.h();
+                                    mRefreshLayout.finishRefresh();
                                     adapter.setContentList(contentList);
                                     // First page or new channel: re-attaching rebinds the whole
                                     // list from the top.
@@ -499,9 +499,9 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
 
     private void finishLoading() {
         if (isLoadingMore) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
         }
     }
 }

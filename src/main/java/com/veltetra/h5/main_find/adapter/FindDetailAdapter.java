@@ -27,7 +27,7 @@ import com.veltetra.h5.main_mn.community.PersonalDetailsActivity;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,21 +75,21 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
         params.put("userId", "" + bean.getCreator());
 
         OkHttpUtils
-                .e()
-                .a(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .post()
+                .url(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         // Failures go only to handleUnauthorized, so the button keeps its current
                         // state.
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         IsFollowSuccessReq data = new Gson().fromJson(s, IsFollowSuccessReq.class);
                         // ret 0 means the request was accepted, and msg says which way it went.
                         // "followSuccess" means the user is now followed and "success" means

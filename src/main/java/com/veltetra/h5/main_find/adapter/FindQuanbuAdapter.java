@@ -201,20 +201,20 @@ public class FindQuanbuAdapter extends RecyclerView.Adapter<FindQuanbuAdapter.Vi
         // The session token is appended directly after the like URL.
         String URL = ApiUrls.articleLikeUrl + PreferenceStore.getToken(SmApplication.getAppContext());
 
-        com.zhy.http.okhttp.b_2
-                .e()//
-                .a(URL)
-                .b(params)
-                .a(CommonUtils.getRequestHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()//
+                .url(URL)
+                .params(params)
+                .headers(CommonUtils.getRequestHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         DianzanSuccessReq userLoginResp = new Gson().fromJson(response, DianzanSuccessReq.class);
                         // ret 0 alone does not change the row. The icon and count change only when
                         // msg is exactly "like success", so any other ret-0 message leaves the row

@@ -148,20 +148,20 @@ public class LikeWorkAdapter extends RecyclerView.Adapter<LikeWorkAdapter.WorkVi
         Map<String, String> params = new HashMap<>();
         params.put("aid", "" + id);
 
-        com.zhy.http.okhttp.b_2.e()
-                .a(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getRequestHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.post()
+                .url(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getRequestHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         // The Exception goes to handleUnauthorized, and the row is left unchanged.
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // ret 0 with msg exactly "like success" updates the row. ret 0 with any
                         // other message changes nothing. A nonzero ret shows msg as a toast.
                         DianzanSuccessReq dianzan = new Gson().fromJson(response, DianzanSuccessReq.class);

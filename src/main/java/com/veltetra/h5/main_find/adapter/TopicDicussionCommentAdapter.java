@@ -151,20 +151,20 @@ public class TopicDicussionCommentAdapter extends RecyclerView.Adapter<TopicDicu
         params.put("commentId", id);
 
         String URL = ApiUrls.articleCommentLikeUrl + PreferenceStore.getToken(SmApplication.getAppContext());
-        com.zhy.http.okhttp.b_2
-                .e()//
-                .a(URL)
-                .b(params)
-                .a(CommonUtils.getRequestHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()//
+                .url(URL)
+                .params(params)
+                .headers(CommonUtils.getRequestHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         DianzanSuccessReq userLoginResp = new Gson().fromJson(response, DianzanSuccessReq.class);
                         if (userLoginResp.getRet() == 0) {
                             ensureLikeCapacity(position + 1);

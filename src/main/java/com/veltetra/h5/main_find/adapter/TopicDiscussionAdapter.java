@@ -313,17 +313,17 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
         String content = bean.getComment();
         Map<String, String> params = new HashMap<String, String>();
         params.put("commentId", bean.getId());
-        com.zhy.http.okhttp.b_2.e().a(ApiUrls.articleCommentLikeUrl
+        com.zhy.http.okhttp.OkHttpUtils.post().url(ApiUrls.articleCommentLikeUrl
                 + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params).a(CommonUtils.getRequestHeaders()).a().a(new com.zhy.http.okhttp.d.d_2() {
+                .params(params).headers(CommonUtils.getRequestHeaders()).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 // Request failures are passed to the unauthorized handler.
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 DianzanSuccessReq req = new Gson().fromJson(response, DianzanSuccessReq.class);
                 // ret 0 with a msg other than "success" changes nothing. Any non-zero ret shows
                 // msg through openCart.

@@ -171,15 +171,15 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.img_cover:
-                com.lcw.library.imagepicker.b_2.a()
-                        .a("")
-                        .b(false)
-                        .c(true)
-                        .d(false)
-                        .a(1)
-                        .a(true)
-                        .a(new GlideLoader())
-                        .a(PublishArticleActivity.this, REQUEST_CODE_PICK_COVER);
+                com.lcw.library.imagepicker.ImagePicker.getInstance()
+                        .setTitle("")
+                        .showCamera(false)
+                        .showImage(true)
+                        .showVideo(false)
+                        .setMaxCount(1)
+                        .setSingleType(true)
+                        .setImageLoader(new GlideLoader())
+                        .start(PublishArticleActivity.this, REQUEST_CODE_PICK_COVER);
                 break;
             case R.id.selected_article_loadmore:
                 Intent intent = new Intent(getApplicationContext(), PublishSelectTopicActivity.class);

@@ -447,8 +447,8 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                                 // "src=". Any other segment is treated as text.
                                 if (item.contains("<img") && item.contains("src=")) {
                                     String imagePath = HtmlImageParser.getImageSrc(item);
-                                    contentEditor.a(contentEditor.getLastIndex(), (CharSequence) "");
-                                    contentEditor.a(contentEditor.getLastIndex(), imagePath);
+                                    contentEditor.addEditTextAtIndex(contentEditor.getLastIndex(), "");
+                                    contentEditor.addImageViewAtIndex(contentEditor.getLastIndex(), imagePath);
                                 } else {
                                     // This reverses the encoding in getHtmlContent. The paragraph
                                     // wrapper is removed, &nbsp; becomes a space and <br> becomes
@@ -458,7 +458,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                                     item = item.replaceAll("<p style=\"font-size: 16px; color: #595959;\">", "")
                                             .replaceAll("</p>", "").replaceAll("&nbsp;", " ")
                                             .replaceAll("<br>", System.getProperty("line.separator"));
-                                    contentEditor.a(contentEditor.getLastIndex(), (CharSequence) item);
+                                    contentEditor.addEditTextAtIndex(contentEditor.getLastIndex(), item);
                                 }
                             }
                         } catch (Exception e) {
@@ -472,7 +472,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                             loadingDialog.dismiss();
                         }
                         if (contentEditor != null) {
-                            contentEditor.a(contentEditor.getLastIndex(), (CharSequence) "");
+                            contentEditor.addEditTextAtIndex(contentEditor.getLastIndex(), "");
                         }
                     }
 
@@ -492,17 +492,17 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
      */
     private void openImagePicker() {
         Matisse.from(PublishEditDetailActivity.this)
-                .a(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.GIF))
-                .c(true)
-                .d(3)
-                .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(-1)
-                .a(0.85f)
-                .g(R.style.Matisse_Zhihu)
-                .a(new MatisseImageEngine())
-                .b(true)
-                .a(new CaptureStrategy(true, "com.sendtion.matisse.fileprovider"))
-                .a(PICK_IMAGE_REQUEST);
+                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.GIF))
+                .countable(true)
+                .maxSelectable(3)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new MatisseImageEngine())
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, "com.sendtion.matisse.fileprovider"))
+                .forResult(PICK_IMAGE_REQUEST);
     }
 
     private void hideKeyboard() {
@@ -514,7 +514,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadEditorContent() {
-        contentEditor.b(); // 清空编辑器
+        contentEditor.clearAllLayout(); // 清空编辑器
         String originalContent = draftContent;
         // A trailing "<br>" is added before parsing. It becomes a line separator when it lands in
         // a text segment.
@@ -585,10 +585,10 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
     private String getPlainText() {
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            List<RichTextEditor.e_2> dataList = contentEditor.a();
-            for (RichTextEditor.e_2 itemData : dataList) {
-                if (itemData.a != null && !TextUtils.isEmpty(itemData.a)) {
-                    stringBuilder.append(itemData.a);
+            List<RichTextEditor.EditData> dataList = contentEditor.buildEditData();
+            for (RichTextEditor.EditData itemData : dataList) {
+                if (itemData.inputStr != null && !TextUtils.isEmpty(itemData.inputStr)) {
+                    stringBuilder.append(itemData.inputStr);
                 }
             }
         } catch (Exception e) {
@@ -605,32 +605,32 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
     private String getHtmlContent() {
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            List<RichTextEditor.e_2> dataList = contentEditor.a();
-            for (RichTextEditor.e_2 itemData : dataList) {
-                if (itemData.a != null && !TextUtils.isEmpty(itemData.a)) {//如果有文字
+            List<RichTextEditor.EditData> dataList = contentEditor.buildEditData();
+            for (RichTextEditor.EditData itemData : dataList) {
+                if (itemData.inputStr != null && !TextUtils.isEmpty(itemData.inputStr)) {//如果有文字
                     // Text is encoded so insertHtmlContent can reverse it: spaces become &nbsp;
                     // and line separators become <br>. For example, "a b" plus a newline plus "c"
                     // becomes the styled paragraph "a&nbsp;b<br>c". The paragraph opening tag must
                     // stay identical to the one insertHtmlContent strips.
-                    stringBuilder.append("<p style=\"font-size: 16px; color: #595959;\">" + itemData.a.replace(" ", "&nbsp;").replaceAll(System.getProperty("line.separator"), "<br>") + "</p>");
-                } else if (itemData.b != null) {
+                    stringBuilder.append("<p style=\"font-size: 16px; color: #595959;\">" + itemData.inputStr.replace(" ", "&nbsp;").replaceAll(System.getProperty("line.separator"), "<br>") + "</p>");
+                } else if (itemData.imagePath != null) {
                     // Drafts may already contain remote images, so a source containing "http" is
                     // written out unchanged. Local images are swapped for their uploaded URL at
                     // the same index. A local image with no matching entry produces no img tag at
                     // all.
                     if (flag == 1) {
-                        if (itemData.b.contains("http")) {
-                            stringBuilder.append("<img src=\"").append(itemData.b).append("\"/>");
+                        if (itemData.imagePath.contains("http")) {
+                            stringBuilder.append("<img src=\"").append(itemData.imagePath).append("\"/>");
                         } else {
                             for (int i = 0; i < localImagePaths.size(); i++) {
-                                if (localImagePaths.get(i).equals(itemData.b) && i < uploadedUrls.size() && !TextUtils.isEmpty(uploadedUrls.get(i))) {
+                                if (localImagePaths.get(i).equals(itemData.imagePath) && i < uploadedUrls.size() && !TextUtils.isEmpty(uploadedUrls.get(i))) {
                                     stringBuilder.append("<img src=\"").append(uploadedUrls.get(i)).append("\"/>");
                                 }
                             }
                         }
                     } else {
                         for (int i = 0; i < localImagePaths.size(); i++) {
-                            if (localImagePaths.get(i).equals(itemData.b) && i < uploadedUrls.size() && !TextUtils.isEmpty(uploadedUrls.get(i))) {
+                            if (localImagePaths.get(i).equals(itemData.imagePath) && i < uploadedUrls.size() && !TextUtils.isEmpty(uploadedUrls.get(i))) {
                                 stringBuilder.append("<img src=\"").append(uploadedUrls.get(i)).append("\"/>");
                             }
                         }
@@ -667,24 +667,24 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
 
     private void createTopic(String content, final String state) {
         OkHttpUtils
-                .e()
-                .a(ApiUrls.topicCreateUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(new HashMap<String, String>() {
+                .post()
+                .url(ApiUrls.topicCreateUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(new HashMap<String, String>() {
                     {
                         put("content", content);
                     }
                 })
-                .a(CommonUtils.getHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+                .headers(CommonUtils.getHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         canSubmit = true;
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         CreateTopicReq createTopicReq = new Gson().fromJson(response, CreateTopicReq.class);
 
                         if (createTopicReq.getRet() == 0) {
@@ -794,7 +794,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
             public void subscribe(ObservableEmitter<String> emitter) {
                 try {
                     contentEditor.measure(0, 0);//为了获取宽度
-                    selectedUris = Matisse.c(data);
+                    selectedUris = Matisse.obtainResult(data);
                     for (Uri uri : selectedUris) {
                         String imagePath = ImageFileHelper.getFilePath(PublishEditDetailActivity.this, uri);
                         LogUtils.debug(LOG_TAG, "###path=" + imagePath);
@@ -834,7 +834,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
                     public void onNext(String value) {
                         LogUtils.debug(LOG_TAG, "onNext----: " + value);
                         localImagePaths.add(value);
-                        contentEditor.a(value);
+                        contentEditor.insertImage(value);
                     }
 
                     @Override
@@ -980,20 +980,20 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
         map.put("isForward", isAgress);
 
         OkHttpUtils
-                .e()
-                .a(ApiUrls.articleTokenAltUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b(map)
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+                .post()
+                .url(ApiUrls.articleTokenAltUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .params(map)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         canSubmit = true;
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.debug(LOG_TAG, "==succ==" + response);
 
                         try {

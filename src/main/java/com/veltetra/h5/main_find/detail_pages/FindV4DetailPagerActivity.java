@@ -33,11 +33,11 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.ShareDialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -285,7 +285,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                 // while the new ones load.
                 contents.clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout.f();
+                refreshLayout.resetNoMoreData();
                 if (TextUtils.isEmpty(topicId)){
                     loadFeed(1,extParams,params, interfaceFrontend);
                 }else {
@@ -307,7 +307,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                 isLoadingMore=false;
                 contents.clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout.f();
+                refreshLayout.resetNoMoreData();
                 if (TextUtils.isEmpty(topicId)){
                     // Tab 2 sends an empty recommend value. Tab 1 sends extParams on the feed
                     // path, or "67" on the topic path.
@@ -335,19 +335,19 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
 
     private void loadInviteCode() {
         OkHttpUtils
-                .c()
-                .a(ApiUrls.inviteListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.inviteListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             InitInviteInfosData initInviteInfosData = new Gson().fromJson(response, InitInviteInfosData.class);
                             // Only ret 0 sets inviteCode. Otherwise the server message is shown.
@@ -374,9 +374,9 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
             }
         });
         // Pull-to-refresh repeats the tab reset for the current tabType.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 /**
                  * 页面复原到初始化
                  */
@@ -406,9 +406,9 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests page, which already points past the last page received.
                 isLoadingMore=true;
                 switch (tabType){
@@ -444,33 +444,33 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
             refreshLayout.setVisibility(View.GONE);
         }
         OkHttpUtils
-                .c()
-                .a(ApiUrls.articleBaseUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + page)
-                .b("perPage", "10")
-                .b("artType", "1,2,4,7")
-                .b("topicId", topicId)
-                .b("tags", "")
-                .b("recommend", recommend)
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.articleBaseUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + page)
+                .addParams("perPage", "10")
+                .addParams("artType", "1,2,4,7")
+                .addParams("topicId", topicId)
+                .addParams("tags", "")
+                .addParams("recommend", recommend)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         // On failure both views are restored whether or not this was a load-more.
                         progressBar.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                         CommonRedirectUtils.handleUnauthorized(e);
                         if (isLoadingMore) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if(!isLoadingMore){
                             progressBar.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
@@ -488,11 +488,11 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 FindV4DetailPagerActivity.this.page = FindV4DetailPagerActivity.this.page + 1;
                                 contents.addAll(content);
                                 if (isLoadingMore) {
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMore();
                                     adapter.setContents(contents);
                                     adapter.notifyItemRangeInserted(contents.size() - content.size(), content.size());
                                 } else {
-                                    refreshLayout.h();
+                                    refreshLayout.finishRefresh();
                                     adapter.setContents(contents);
                                     // A fresh load sets the adapter again so the whole list is
                                     // rebound from the cleared and refilled contents.
@@ -500,7 +500,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 }
                             } else {
                                 if (isLoadingMore) {
-                                    refreshLayout.g();
+                                    refreshLayout.finishRefreshWithNoMoreData();
                                 } else {
                                     // An empty first page shows the blank layout instead of the
                                     // list. An empty later page keeps the list as it is.
@@ -525,29 +525,29 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
             refreshLayout.setVisibility(View.GONE);
         }
         OkHttpUtils
-                .c()
-                .a(ApiUrls.apiBaseUrl + interfaceFrontend)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("page", "" + page)
-                .b("perPage", "10")
-                .b("recommend", queryParam)
-                .b("","&"+params)
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.apiBaseUrl + interfaceFrontend)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("page", "" + page)
+                .addParams("perPage", "10")
+                .addParams("recommend", queryParam)
+                .addParams("","&"+params)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                         CommonRedirectUtils.handleUnauthorized(e);
                         if (isLoadingMore) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if(!isLoadingMore){
                             progressBar.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
@@ -561,17 +561,17 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 FindV4DetailPagerActivity.this.page = FindV4DetailPagerActivity.this.page + 1;
                                 contents.addAll(content);
                                 if (isLoadingMore) {
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMore();
                                     adapter.setContents(contents);
                                     adapter.notifyItemRangeInserted(contents.size() - content.size(), content.size());
                                 } else {
-                                    refreshLayout.h();
+                                    refreshLayout.finishRefresh();
                                     adapter.setContents(contents);
                                     recyclerView.setAdapter(adapter);
                                 }
                             } else {
                                 if (isLoadingMore) {
-                                    refreshLayout.g();
+                                    refreshLayout.finishRefreshWithNoMoreData();
                                 } else {
                                     blankLayout.setVisibility(View.VISIBLE);
                                     refreshLayout.setVisibility(View.GONE);
@@ -603,19 +603,19 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
         params.put("aid", "" + aid);
 
         OkHttpUtils
-                .e()
-                .a(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .post()
+                .url(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             DianzanSuccessReq shoucangSuccess = new Gson().fromJson(response, DianzanSuccessReq.class);
                             if (shoucangSuccess.getRet() == 0) {

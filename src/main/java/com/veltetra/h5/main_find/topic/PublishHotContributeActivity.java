@@ -107,15 +107,15 @@ public class PublishHotContributeActivity extends BaseActivity implements View.O
     };
 
     private void openImagePicker() {
-        com.lcw.library.imagepicker.b_2.a()
-                .a("")
-                .b(false)
-                .c(true)
-                .d(false)
-                .a(1)
-                .a(true)
-                .a(new GlideLoader())
-                .a(PublishHotContributeActivity.this, REQUEST_IMAGE);
+        com.lcw.library.imagepicker.ImagePicker.getInstance()
+                .setTitle("")
+                .showCamera(false)
+                .showImage(true)
+                .showVideo(false)
+                .setMaxCount(1)
+                .setSingleType(true)
+                .setImageLoader(new GlideLoader())
+                .start(PublishHotContributeActivity.this, REQUEST_IMAGE);
     }
 
     private void initView() {
@@ -391,22 +391,22 @@ public class PublishHotContributeActivity extends BaseActivity implements View.O
         paramsRequest.put("content", topicTitle);
         paramsRequest.put("describe", commentTitle);
         paramsRequest.put("photo", photo);
-        com.zhy.http.okhttp.b_2
-                .e()
-                .a(ApiUrls.topicTokenUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(paramsRequest)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url(ApiUrls.topicTokenUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(paramsRequest)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         // Request failures are handed to the unauthorized-redirect handler. No
                         // other message is shown.
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, "==response==" + response);
                         try {
                             PublishHotContributeReq contributeReq = new Gson().fromJson(response, PublishHotContributeReq.class);

@@ -236,19 +236,19 @@ public class PublishSelectTopicActivity extends BaseActivity implements View.OnC
   private void loadTopics(int pageIndex, String keyword) {
     String url = ApiUrls.topicUrl + "?access-token=***" + "&page=" + 1 + "&perPage=" + 10;
     LogUtils.debug(TAG, "==TOPIC==" + url);
-    com.zhy.http.okhttp.b_2
-            .c()
-            .a(ApiUrls.topicUrl)
-            .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-            .a(CommonUtils.getCommonHeaders())
-            .b("page", pageIndex + "")
-        .b("perPage", "10")
-            .b("keyword", keyword)
-        .b("srot", "")
-            .a()
-            .a(new com.zhy.http.okhttp.d.d_2() {
+    com.zhy.http.okhttp.OkHttpUtils
+            .get()
+            .url(ApiUrls.topicUrl)
+            .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+            .headers(CommonUtils.getCommonHeaders())
+            .addParams("page", pageIndex + "")
+        .addParams("perPage", "10")
+            .addParams("keyword", keyword)
+        .addParams("srot", "")
+            .build()
+            .execute(new com.zhy.http.okhttp.callback.StringCallback() {
               @Override
-              public void a(String response) {
+              public void onResponse(String response) {
                 LogUtils.debug(TAG, "==response==" + response);
                 Gson gson = new Gson();
                 RevisionArticleTopicReq req = gson.fromJson(response, RevisionArticleTopicReq.class);
@@ -274,11 +274,11 @@ public class PublishSelectTopicActivity extends BaseActivity implements View.OnC
                       }
                     }
                     if (isLoadingMore) {
-                      mRefreshLayout.b();
+                      mRefreshLayout.finishLoadMore();
                       adapter.setItems(topicList);
                       adapter.notifyItemRangeInserted(topicList.size() - content.size(), content.size());
                     } else {
-                      mRefreshLayout.h();
+                      mRefreshLayout.finishRefresh();
                       adapter.setItems(topicList);
                       recyclerView.setAdapter(adapter);
                     }
@@ -308,9 +308,9 @@ public class PublishSelectTopicActivity extends BaseActivity implements View.OnC
                     // An empty page during load-more leaves the list in place, while an empty
                     // first page switches to the blank view.
                     if (isLoadingMore) {
-                      mRefreshLayout.d();
+                      mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                      mRefreshLayout.h();
+                      mRefreshLayout.finishRefresh();
                       mRefreshLayout.setVisibility(View.GONE);
                       ll_blank.setVisibility(View.VISIBLE);
                     }
@@ -319,20 +319,20 @@ public class PublishSelectTopicActivity extends BaseActivity implements View.OnC
                   // Any ret other than 0 shows the server's message and leaves the list unchanged.
                   CommonUtils.openCart(SmApplication.getAppContext(), req.getMsg());
                   if (isLoadingMore) {
-                    mRefreshLayout.b();
+                    mRefreshLayout.finishLoadMore();
                   } else {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishRefresh();
                   }
                 }
               }
 
               @Override
-              public void a(Request request, Exception e) {
+              public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
                 if (isLoadingMore) {
-                  mRefreshLayout.b();
+                  mRefreshLayout.finishLoadMore();
                 } else {
-                  mRefreshLayout.h();
+                  mRefreshLayout.finishRefresh();
                 }
               }
             });

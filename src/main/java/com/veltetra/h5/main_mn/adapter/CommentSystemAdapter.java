@@ -139,7 +139,7 @@ public class CommentSystemAdapter extends RecyclerView.Adapter<CommentSystemAdap
     private void openImagePicker() {
         // The count passed is the remaining room, maxImageCount - selectedMedia.size(). The cast
         // throws ClassCastException if context is not an Activity.
-        com.lcw.library.imagepicker.b_2.a().a("").b(false).c(true).d(false).a(maxImageCount - mediaOf(clickedImagePosition).size()).a(true).a(new GlideLoader()).a((Activity) context, DEFAULT_FLAG);
+        com.lcw.library.imagepicker.ImagePicker.getInstance().setTitle("").showCamera(false).showImage(true).showVideo(false).setMaxCount(maxImageCount - mediaOf(clickedImagePosition).size()).setSingleType(true).setImageLoader(new GlideLoader()).start((Activity) context, DEFAULT_FLAG);
     }
 
     public void setSubmitListener(SubmitListener Listener) {

@@ -29,7 +29,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.ParseException;
 import java.util.List;
@@ -242,20 +242,20 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
      */
     private void requestRemind(final TextView noticeId, String productId) {
 
-        OkHttpUtils.c().a(ApiUrls.productNoticeUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("productId", productId)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.productNoticeUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("productId", productId)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         // Any exception from the request is handed to handleUnauthorized.
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         try {
                             Gson gson = new Gson();
                             SuccessDeleteReq successDelReq = gson.fromJson(s, SuccessDeleteReq.class);

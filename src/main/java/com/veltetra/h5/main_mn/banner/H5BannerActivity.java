@@ -803,14 +803,14 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
         } else {
             url = ApiUrls.apiBaseUrl+payPath+"?access-token="+PreferenceStore.getAccessToken(SmApplication.getAppContext());
         }
-        com.zhy.http.okhttp.b_2.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url(url).params(params).headers(CommonUtils.getCommonHeaders()).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(final Request request, final Exception e) {
+            public void onError(final Request request, final Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     AlipayH5Req alipayH5Req = new Gson().fromJson(response.replace("\"datas\":[]", "\"datas\":{}"), AlipayH5Req.class);
                     if (alipayH5Req.getRet() == 0) {
@@ -850,14 +850,14 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
         } else {
             url = ApiUrls.apiBaseUrl+payPath+"?access-token="+PreferenceStore.getAccessToken(SmApplication.getAppContext());
         }
-        com.zhy.http.okhttp.b_2.e().a(url).b(params).a(CommonUtils.getCommonHeaders()).a().a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url(url).params(params).headers(CommonUtils.getCommonHeaders()).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(final Request request, final Exception e) {
+            public void onError(final Request request, final Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 PaySuccessReq paySuccessReq = new Gson().fromJson(response.replace("\"datas\":[]", "\"datas\":{}"), PaySuccessReq.class);
                 if (paySuccessReq.getRet() == 0) {
                     if(TextUtils.isEmpty(orderPath)){

@@ -23,7 +23,7 @@ import com.veltetra.h5.recyclerview.WrapContentLinearLayoutManager;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 
@@ -86,9 +86,9 @@ public class ItemPersonalShangpingFragment extends Fragment {
 
     private void addListeners() {
         // Pull to refresh: restart from the first page
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Cleared before the request so the success path shows the progress bar and
                 // reattaches the adapter instead of appending.
                 loadingMore = false;
@@ -105,9 +105,9 @@ public class ItemPersonalShangpingFragment extends Fragment {
             }
         });
         // Load more: request the next page
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Uses the field page, which already points past the last loaded page.
                 loadingMore = true;
                 if (listType != null) {
@@ -157,9 +157,9 @@ public class ItemPersonalShangpingFragment extends Fragment {
 
     private void finishLoading() {
         if (loadingMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -170,22 +170,22 @@ public class ItemPersonalShangpingFragment extends Fragment {
         if (!loadingMore) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.productBaseUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? ""
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.productBaseUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) == null ? ""
                         : PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("listType", listType)
-                .a(CommonUtils.getCommonHeaders())
-                .b("uid", "" + userId)
-                .b("page", "" + page)
-                .b("timeType", "all")
-                .b("pType", "0,1,3,4,6,7,8,9")
-                .b("perPage", "20")
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+                .addParams("listType", listType)
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("uid", "" + userId)
+                .addParams("page", "" + page)
+                .addParams("timeType", "all")
+                .addParams("pType", "0,1,3,4,6,7,8,9")
+                .addParams("perPage", "20")
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
                     @Override
-                    public void a(Request request, Exception exception) {
+                    public void onError(Request request, Exception exception) {
                         // Failures go to the unauthorized handler; the list is left as it
                         // was.
                         progressBar.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class ItemPersonalShangpingFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressBar.setVisibility(View.GONE);
                         try {
                             ItemPersonalShangpinReq respond = new Gson().fromJson(response, ItemPersonalShangpinReq.class);
@@ -212,11 +212,11 @@ public class ItemPersonalShangpingFragment extends Fragment {
                                     // loaded since the last refresh.
                                     contents.addAll(data);
                                     if (loadingMore) {
-                                        refreshLayout.b();
+                                        refreshLayout.finishLoadMore();
                                         adapter.setData(contents, listType);
                                         adapter.notifyItemRangeInserted(contents.size() - data.size(), data.size());
                                     } else {
-                                        refreshLayout.h();
+                                        refreshLayout.finishRefresh();
                                         adapter.setData(contents, listType);
                                         recyclerView.setAdapter(adapter);
                                     }
@@ -224,7 +224,7 @@ public class ItemPersonalShangpingFragment extends Fragment {
                                     // An empty page while loading more keeps existing rows; only
                                     // an empty first page shows the blank layout.
                                     if (loadingMore) {
-                                        refreshLayout.d();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
                                         refreshLayout.setVisibility(View.GONE);
                                         blankLayout.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -136,24 +136,24 @@ public class ItemShetuanFragment extends Fragment
         if (!restoreScroll) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        OkHttpUtils.c()
-                .a(ApiUrls.userListPrimaryUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("userType", "30")
-                .b("listType","master")
-                .b("page", "1")
-                .b("perPage", "100")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userListPrimaryUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("userType", "30")
+                .addParams("listType","master")
+                .addParams("page", "1")
+                .addParams("perPage", "100")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             ItemNewShetuanReq req = new Gson().fromJson(response, ItemNewShetuanReq.class);
                             // ret 0 is success. Otherwise the server's msg is shown, and the
@@ -194,24 +194,24 @@ public class ItemShetuanFragment extends Fragment
         if (!restoreScroll) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        OkHttpUtils.c()
-                .a(ApiUrls.userListSecondaryUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("userType", "30")
-                .a(CommonUtils.getCommonHeaders())
-                .b("listType","comprehensiveList")
-                .b("page", "1")
-                .b("perPage", "100")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userListSecondaryUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("userType", "30")
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("listType","comprehensiveList")
+                .addParams("page", "1")
+                .addParams("perPage", "100")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(PAGE_NAME,"==response=="+response);
                         try {
                             ItemNewShetuanReq req = new Gson().fromJson(response, ItemNewShetuanReq.class);
@@ -407,7 +407,7 @@ public class ItemShetuanFragment extends Fragment
                             pullLoadMoreList.setFooterViewText("数据加载中...");
                         } else {
                             pullLoadMoreList.setFooterViewText("---没有更多数据了---");
-                            pullLoadMoreList.h();
+                            pullLoadMoreList.setPullLoadMoreCompleted();
                         }
                     }
                 }, 100);
@@ -418,7 +418,7 @@ public class ItemShetuanFragment extends Fragment
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pullLoadMoreList.h();
+                        pullLoadMoreList.setPullLoadMoreCompleted();
                     }
                 }, 100);
             }
@@ -507,31 +507,31 @@ public class ItemShetuanFragment extends Fragment
         if (!restoreScroll) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        OkHttpUtils.c()
-                .a(ApiUrls.userListTertiaryUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("userType", "30")
-                .b("listType", "letter")
-                .b("letter", currentLetter)
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userListTertiaryUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("userType", "30")
+                .addParams("listType", "letter")
+                .addParams("letter", currentLetter)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         if (loadingMore) {
-                            pullLoadMoreList.h();
+                            pullLoadMoreList.setPullLoadMoreCompleted();
                         }
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // This runs before the response is parsed, so it also fires for failed or
                         // unparsable replies. loadingMore is only ever set to true, so after the
                         // first load-more every later letter response takes this branch.
                         if (loadingMore) {
-                            pullLoadMoreList.h();
+                            pullLoadMoreList.setPullLoadMoreCompleted();
                         }
                         try {
                             ItemAllShetuanReq req = new Gson().fromJson(response, ItemAllShetuanReq.class);
@@ -653,19 +653,19 @@ public class ItemShetuanFragment extends Fragment
         }
         maps.put("userId", userId);
         // The access token is appended to the URL. The target user id goes in the request body.
-        OkHttpUtils.e()
-                .a(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(maps)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(maps)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         IsFollowSuccessReq req = new Gson().fromJson(response, IsFollowSuccessReq.class);
                         if (req.getRet() == 0) {
                             // With ret 0, a msg of "followSuccess" means the user is now followed

@@ -24,7 +24,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -91,9 +91,9 @@ public class PersonalGoodsFragment extends Fragment {
      */
     private void setupRefreshListeners() {
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Drops accumulated items and restarts at page 1. With isLoadingMore false, the
                 // response replaces the adapter data and shows the progress bar.
                 isLoadingMore = false;
@@ -103,9 +103,9 @@ public class PersonalGoodsFragment extends Fragment {
                 loadGoods(1, userId);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // currentPage already points past the last page loaded. For example, after page 1
                 // succeeds it is 2, so the first load-more asks for page 2.
                 isLoadingMore = true;
@@ -154,27 +154,27 @@ public class PersonalGoodsFragment extends Fragment {
         // The token is masked in the logged URL.
         LogUtils.log(LOG_TAG, "==atturl==" + ApiUrls.articleBaseUrl + "?access-token=***"
                 + "&page=" + start + "&perPage=20&artType=1,2,4,15,99&uid=" + userId);
-        OkHttpUtils.c().a(ApiUrls.articleBaseUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b("artType", "1,2,4,15,99")
-                .b("uid", userId + "")
-                .b("page", start + "")
-                .b("perPage", "20")
-                .a().a(new com.zhy.http.okhttp.d.d_2() {
+        OkHttpUtils.get().url(ApiUrls.articleBaseUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .addParams("artType", "1,2,4,15,99")
+                .addParams("uid", userId + "")
+                .addParams("page", start + "")
+                .addParams("perPage", "20")
+                .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
                 if (isLoadingMore) {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
                 }
                 CommonRedirectUtils.handleError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // Hidden on any response, including one where ret is not 0.
                 progressBar.setVisibility(View.GONE);
                 ItemPersonalDongtaiReq itemPersonalShangpingReq = new Gson().fromJson(response, ItemPersonalDongtaiReq.class);
@@ -185,7 +185,7 @@ public class PersonalGoodsFragment extends Fragment {
                     // empty layout replaces it.
                     if (content == null || content.size() == 0) {
                         if (isLoadingMore) {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             refreshLayout.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -200,11 +200,11 @@ public class PersonalGoodsFragment extends Fragment {
                     // refresh has cleared it.
                     goodsList.addAll(content);
                     if (isLoadingMore) {
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                         goodsAdapter.setData(goodsList);
                         goodsAdapter.notifyItemRangeInserted(goodsList.size() - content.size(), content.size());
                     } else {
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
                         goodsAdapter.setData(content);
                         recyclerView.setAdapter(goodsAdapter);
 
@@ -213,9 +213,9 @@ public class PersonalGoodsFragment extends Fragment {
                 } else {
                     CommonUtils.showToast(getContext(), itemPersonalShangpingReq.getMsg());
                     if (isLoadingMore) {
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
                     }
                 }
             }

@@ -38,7 +38,7 @@ import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -147,22 +147,22 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
         if (!silentLoad) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        OkHttpUtils.c().a(ApiUrls.userListPrimaryUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("userType","31")
-                .a(CommonUtils.getHeaders())
-                .b("listType","painter")
-                .b("page","1")
-                .b("perPage","100")
-                .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.userListPrimaryUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("userType","31")
+                .headers(CommonUtils.getHeaders())
+                .addParams("listType","painter")
+                .addParams("page","1")
+                .addParams("perPage","100")
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
                 CommonRedirectUtils.handleError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 LogUtils.log(LOG_TAG, "--succ--" + response);
                 ItemNewShetuanReq itemShisheReq = new Gson().fromJson(response, ItemNewShetuanReq.class);
                 if (itemShisheReq.getRet() == 0) {
@@ -271,9 +271,9 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
         });
 
 
-        pullLoadMoreRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.c_2() {
+        pullLoadMoreRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 isLoadingMore = true;
 
 
@@ -307,7 +307,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
 
                           }else {
                               pullLoadMoreRecyclerView.setFooterViewText("---没有更多数据了---");
-                              pullLoadMoreRecyclerView.h();
+                              pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                           }
                     }
                 }, 100);
@@ -318,7 +318,7 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pullLoadMoreRecyclerView.h();
+                        pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
                 },100);
             }
@@ -366,28 +366,28 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
         if (!silentLoad){
             progressBar.setVisibility(View.VISIBLE);
         }
-        OkHttpUtils.c().a(ApiUrls.articleListUrl)
-                .b("access-token",PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getHeaders())
-                .b("userType","31")
-                .b("listType","letter")
-                .b("letter",letter)
-                .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.articleListUrl)
+                .addParams("access-token",PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getHeaders())
+                .addParams("userType","31")
+                .addParams("listType","letter")
+                .addParams("letter",letter)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
                 if (isLoadingMore){
-                    pullLoadMoreRecyclerView.h();
+                    pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 }
                 CommonRedirectUtils.handleError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // isLoadingMore is never reset once a load-more has run, so later side-bar loads
                 // also pass this check.
                 if (isLoadingMore){
-                    pullLoadMoreRecyclerView.h();
+                    pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 }
 
                 ItemAllShetuanReq itemShisheReq = new Gson().fromJson(response, ItemAllShetuanReq.class);
@@ -491,14 +491,14 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
 
         }
         maps.put("userId", userId);
-        OkHttpUtils.e().a(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext())).b(maps).a(CommonUtils.getHeaders()).a().a(new d_2() {
+        OkHttpUtils.post().url(ApiUrls.userFollowUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext())).params(maps).headers(CommonUtils.getHeaders()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 IsFollowSuccessReq isFollowSuccessReq = new Gson().fromJson(response, IsFollowSuccessReq.class);
                 if (isFollowSuccessReq.getRet() == 0) {
                     if (isFollowSuccessReq.getMsg().equals("followSuccess")) {

@@ -24,13 +24,13 @@ class HuodongArticleCallback extends StringCallback {
     @Override
     public void onError(Request request, Exception e) {
         activity.loading = false;
-        activity.recyclerView.h();
+        activity.recyclerView.setPullLoadMoreCompleted();
     }
 
     @Override
     public void onResponse(String response) {
         activity.loading = false;
-        activity.recyclerView.h();
+        activity.recyclerView.setPullLoadMoreCompleted();
         try {
             PintieContentReq req = new Gson().fromJson(response, PintieContentReq.class);
             if (req.getRet() != 0) {

@@ -22,8 +22,8 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.zhy.a.a.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -65,15 +65,15 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
     private void initViews() {
         recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.recyclerview);
         backView = (ImageView) findViewById(R.id.back);
-        recyclerView.a();
-        recyclerView.a("数据加载中...");
-        recyclerView.e(R.color.white);
+        recyclerView.setLinearLayout();
+        recyclerView.setFooterViewText("数据加载中...");
+        recyclerView.setFooterViewTextColor(R.color.white);
 
-        recyclerView.c(R.color.line_DDDDDD);
+        recyclerView.setFooterViewBackgroundColor(R.color.line_DDDDDD);
 
         adapter = new PintieMainAdapter(HuodongMainActivity.this);
         adapter.setOnItemClickListener(HuodongMainActivity.this);// 这里注册下拼贴的点击事件
-        recyclerView.a(false);
+        recyclerView.setPullRefreshEnable(false);
     }
 
     private void loadInitialData() {
@@ -82,14 +82,14 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
 
     private void initListeners() {
         backView.setOnClickListener(new HuodongBackClickListener(HuodongMainActivity.this));
-        recyclerView.a(new HuodongLoadMoreListener(HuodongMainActivity.this));
+        recyclerView.setOnPullLoadMoreListener(new HuodongLoadMoreListener(HuodongMainActivity.this));
     }
 
     final void requestArticles(int page, int pageSize, String tages, final int method) {
-        b_2.d().a("https://www.appsite.example/api/web/article/discover")
-                .a("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
-                .a("page", page + "").a("pageSize", pageSize + "")
-                .a("tags", URLEncoder.encode(tages)).a().b(new HuodongArticleCallback(HuodongMainActivity.this, method));
+        OkHttpUtils.get().url("https://www.appsite.example/api/web/article/discover")
+                .addParams("access-token", PreferenceStore.getAccessToken(getApplicationContext()))
+                .addParams("page", page + "").addParams("pageSize", pageSize + "")
+                .addParams("tags", URLEncoder.encode(tages)).build().execute(new HuodongArticleCallback(HuodongMainActivity.this, method));
     }
 
     /**
@@ -115,15 +115,15 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
     @Override
     public void onLikeClick(View view, final int position) {
         final int aid = contentList.get(position).getId();
-        b_2.e().a(ApiUrls.ARTICLE_LIKE_URL + PreferenceStore.getAccessToken(getApplicationContext()))
-                .a("aid", "" + aid).a(CommonUtils.requestTag()).a().a(new d_2() {
+        OkHttpUtils.post().url(ApiUrls.ARTICLE_LIKE_URL + PreferenceStore.getAccessToken(getApplicationContext()))
+                .addParams("aid", "" + aid).headers(CommonUtils.requestTag()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     DianzanSuccessReq req = new Gson().fromJson(response, DianzanSuccessReq.class);
                     if (req.getRet() != 0) {

@@ -42,11 +42,11 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new PintieMainAdapter(this);
         adapter.setOnItemClickListener(this);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(false);
 
         setupTopicFlow();
     }
@@ -201,9 +201,9 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshing = true;
                 // Tab 0 keeps the chosen topic filter and a staggered layout. Other tabs drop the
                 // topic and use layout 2 when showList is "2", otherwise layout 1. The other tabs
@@ -282,7 +282,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                     // appended below the old ones.
                     contents.clear();
                     adapter.notifyDataSetChanged();
-                    refreshLayout.f();
+                    refreshLayout.resetNoMoreData();
                     if (selectedTab == 0) {
                         page = 1;
                         refreshLayout.setVisibility(View.GONE);
@@ -315,16 +315,16 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
     }
 
     private void loadTabs() {
-        b_2.c().a(ApiUrls.ARTICLE_TAGS_URL)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.requestTag()).a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.ARTICLE_TAGS_URL)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.requestTag()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 PintieTabReq pintieTabReq = new Gson().fromJson(response, PintieTabReq.class);
                 if (pintieTabReq.getRet() == 0) {
                     // parseTabs reads this through its string form as a JSON object whose values
@@ -362,16 +362,16 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
     }
 
     private void loadTopics() {
-        b_2.c().a(ApiUrls.TOPIC_LIST_URL)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.requestTag()).a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.TOPIC_LIST_URL)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.requestTag()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 TopicListReq topicListReq = new Gson().fromJson(response, TopicListReq.class);
                 if (topicListReq.getRet() == 0) {
                     allTopics = topicListReq.getDatas();
@@ -467,7 +467,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
             page = 1;
 
             refreshLayout.setVisibility(View.GONE);
-            refreshLayout.f();
+            refreshLayout.resetNoMoreData();
 
             currentTabIndex = position;
             tabLayout.getTabAt(position).select();
@@ -493,24 +493,24 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         // same one.
         layoutType = layout;
 
-        b_2.c().a(ApiUrls.ARTICLE_DISCOVER_URL)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("page", "" + page)
-                .a(CommonUtils.requestTag())
-                .b("pageSize", "" + pageSize)
-                .b("tags", URLEncoder.encode(tags))
-                .b("topicId", topicId)
-                .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.ARTICLE_DISCOVER_URL)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("page", "" + page)
+                .headers(CommonUtils.requestTag())
+                .addParams("pageSize", "" + pageSize)
+                .addParams("tags", URLEncoder.encode(tags))
+                .addParams("topicId", topicId)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 if (refreshing) {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 CommonRedirectUtils.handleError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 LogUtils.log(PAGE_NAME, "==response==" + response);
                 refreshLayout.setVisibility(View.VISIBLE);
 
@@ -525,11 +525,11 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                         // layout manager is rebuilt: layout 2 is a two-column staggered grid,
                         // anything else a vertical list.
                         if (refreshing) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                             adapter.setItems(contents, layout);
                             adapter.notifyItemRangeInserted(contents.size() - contentList.size(), contentList.size());
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                             if (layout == 2) {
                                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                             } else {
@@ -540,12 +540,12 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
                         }
                     } else {
                         if (refreshing) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefreshWithNoMoreData();
                         }
                     }
                 } else {
                     if (refreshing) {
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     }
                     CommonUtils.showToast(getApplicationContext(), pintieContentReq.getMsg());
                 }
@@ -653,15 +653,15 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
     private void sendLike(final int aid, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("aid", "" + aid);
-        b_2.e().a(ApiUrls.ARTICLE_LIKE_URL + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params).a(CommonUtils.requestTag()).a().a(new d_2() {
+        OkHttpUtils.post().url(ApiUrls.ARTICLE_LIKE_URL + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params).headers(CommonUtils.requestTag()).build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     DianzanSuccessReq dianzanSuccessReq = new Gson().fromJson(response, DianzanSuccessReq.class);
                     if (dianzanSuccessReq.getRet() == 0) {

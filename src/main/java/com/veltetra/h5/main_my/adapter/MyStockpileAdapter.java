@@ -37,8 +37,8 @@ import com.veltetra.h5.pintuan.big_img.BigImgActivity;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -907,22 +907,22 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
     public void requestPostageTips(final List<MyStockpileReq.DatasBean.ContentBean> data) {
         // On ret 0 with at least one row, the first row's content is shown in the postage dialog.
         // Any other reply leaves the screen unchanged and nothing is submitted.
-        b_2.c()
-                .a(ApiUrls.samiHelpAltUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("category", "59")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.samiHelpAltUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("category", "59")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         // On failure the error only goes to the unauthorized handler. No dialog is
                         // shown and nothing is submitted.
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Gson gson = new Gson();
                         LuckyHelpReq mJavaBean = gson.fromJson(response, LuckyHelpReq.class);
                         if (mJavaBean.getRet() == 0) {

@@ -29,9 +29,9 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -133,7 +133,7 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
                 loadingMore = false;
                 records.clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout.f();
+                refreshLayout.resetNoMoreData();
                 loadRecords(1, "1");
 
                 // Edit mode is left on a tab switch because any selection belonged to the previous
@@ -154,7 +154,7 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
                 loadingMore = false;
                 records.clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout.f();
+                refreshLayout.resetNoMoreData();
                 loadRecords(1, "2");
 
                 editMode = false;
@@ -299,15 +299,15 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
         });
 
         //刷新
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Refresh empties the list and restarts from page 1 before the request returns.
                 page = 1;
                 loadingMore = false;
                 records.clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout.f();
+                refreshLayout.resetNoMoreData();
                 switch (recordType) {
                     case 1:
                         loadRecords(1, "1");
@@ -319,9 +319,9 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
             }
         });
         //加载更多
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Load more asks for the page field, which already points one past the last page
                 // that returned rows.
                 loadingMore = true;
@@ -359,9 +359,9 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
 
     private void finishLoading() {
         if (loadingMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -371,23 +371,23 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
         }
         // Page size is fixed at 10 here and in the request below.
         LogUtils.log(LOG_TAG, "==url==" + ApiUrls.historyUrl + "?page=" + page + "&perPage=" + 10 + "&type=" + mType);
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.historyUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + page)
-                .b("perPage", "10")
-                .b("type", "" + mType)
-                .a().a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.historyUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + page)
+                .addParams("perPage", "10")
+                .addParams("type", "" + mType)
+                .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
                 finishLoading();
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 if (!mType.equals("" + recordType)) {
                     return;
                 }
@@ -405,11 +405,11 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
                             MyHistoryRecordActivity.this.page = MyHistoryRecordActivity.this.page + 1;
                             records.addAll(rows);
                             if (loadingMore) {
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMore();
                                 adapter.setData(records, selectAllImage, deleteButton, mType);
                                 adapter.notifyItemRangeInserted(records.size() - rows.size(), rows.size());
                             } else {
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
                                 adapter.setData(records, selectAllImage, deleteButton, mType);
                                 // On a first load the adapter is attached again, which rebinds
                                 // every row.
@@ -419,12 +419,12 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
                             // An empty page while loading more keeps the current list, while an
                             // empty first page switches to the blank view.
                             if (loadingMore) {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 blankLayout.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
                                 contentText.setText("您还没有浏览的内容哦~");
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
                             }
                         }
                     } else {

@@ -65,7 +65,7 @@ import com.veltetra.h5.utils.MessageUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -312,19 +312,19 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      */
     private void loadUserInfo() {
         OkHttpUtils
-                .c()
-                .a(ApiUrls.userUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.userUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String uResponse) {
+                    public void onResponse(String uResponse) {
                         try {
                             MyUserReq myUserReq = new Gson().fromJson(uResponse, MyUserReq.class);
 
@@ -749,20 +749,20 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         params.put("inviteCode", CommonRedirectUtils.encodeParam(inviteCode));
 
         OkHttpUtils
-                .e()
-                .a(ApiUrls.userPhoneUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .post()
+                .url(ApiUrls.userPhoneUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "--fail-" + e.getMessage());
                         CommonUtils.openCart(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
                     @Override
-                    public void a(String uResponse) {
+                    public void onResponse(String uResponse) {
                         try {
                             // An empty datas comes back as a JSON array, and Gson cannot map an
                             // array onto the datas object. It is rewritten to {} so the response
@@ -796,23 +796,23 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         // Sends the phone number with the captcha token from the last loadCaptcha and the typed
         // answer, so both must come from the same image.
         OkHttpUtils
-                .c()
-                .a(ApiUrls.verificationCodeUrl)
-                .b("phone", CommonRedirectUtils.encodeParam(phoneNum))
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("token", captchaToken)
-                .a(CommonUtils.getCommonHeaders())
-                .b("captchaCode", captchaCode)
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.verificationCodeUrl)
+                .addParams("phone", CommonRedirectUtils.encodeParam(phoneNum))
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("token", captchaToken)
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("captchaCode", captchaCode)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "error--" + e.getMessage());
                         CommonUtils.openCart(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
                     @Override
-                    public void a(String uResponse) {
+                    public void onResponse(String uResponse) {
                         try {
                             VerificationCodeReq verificationCodeBean = new Gson()
                                     .fromJson(uResponse, VerificationCodeReq.class);
@@ -842,18 +842,18 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     // 加载验证码
     public void loadCaptcha(ImageView iv_captcha_code) {
         OkHttpUtils
-                .c()
-                .a(ApiUrls.captchaUrl)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .get()
+                .url(ApiUrls.captchaUrl)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "error--" + e.getMessage());
                     }
 
                     @Override
-                    public void a(String uResponse) {
+                    public void onResponse(String uResponse) {
                         try {
                             CaptchaCodeReq captchaCodeReq = new Gson()
                                     .fromJson(uResponse, CaptchaCodeReq.class);

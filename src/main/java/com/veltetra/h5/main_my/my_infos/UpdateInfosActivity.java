@@ -25,8 +25,8 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 
@@ -124,20 +124,20 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadUserInfo() {
-        b_2.c()
-                .a(ApiUrls.userUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request call, Exception e) {
+                    public void onError(com.squareup.okhttp.Request call, Exception e) {
                         //如果发生错误
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         //数据解析
                         Gson gson = new Gson();
                         MyUserReq myUserReq = gson.fromJson(response, MyUserReq.class);

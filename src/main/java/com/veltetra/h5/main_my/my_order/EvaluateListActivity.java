@@ -22,8 +22,8 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,19 +106,19 @@ public class EvaluateListActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("id", orderId);
         params.put("remark", remark);
-        b_2.e()
-                .a(ApiUrls.orderCommentUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.orderCommentUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             UpdateGouwucheReq req = new Gson().fromJson(response, UpdateGouwucheReq.class);
                             if (req.getRet() == 0) {

@@ -41,11 +41,11 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,15 +131,15 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
                 goBack();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 reloadOrders();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadingMore = true;
                 loadOrders(page);
             }
@@ -197,15 +197,15 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
         orders.clear();
         adapter.setOrders(orders);
         adapter.notifyDataSetChanged();
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         loadOrders(1);
     }
 
     private void finishLoading() {
         if (loadingMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -213,23 +213,23 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
         if (!loadingMore) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        b_2.c()
-                .a(ApiUrls.orderV3ListUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + pageNo)
-                .b("perPage", "10")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.orderV3ListUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + pageNo)
+                .addParams("perPage", "10")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         finishLoading();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressBar.setVisibility(View.GONE);
                         try {
                             MyOrderReq req = new Gson().fromJson(response, MyOrderReq.class);
@@ -239,9 +239,9 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
                                     // An empty page while loading more keeps the list; an empty
                                     // first page shows the blank view.
                                     if (loadingMore) {
-                                        refreshLayout.d();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
-                                        refreshLayout.h();
+                                        refreshLayout.finishRefresh();
                                         blankLayout.setVisibility(View.VISIBLE);
                                         refreshLayout.setVisibility(View.GONE);
                                         emptyText.setText("您还没有订单哦~");
@@ -254,10 +254,10 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
                                 orders.addAll(content);
                                 adapter.setOrders(orders);
                                 if (loadingMore) {
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMore();
                                     adapter.notifyItemRangeInserted(orders.size() - content.size(), content.size());
                                 } else {
-                                    refreshLayout.h();
+                                    refreshLayout.finishRefresh();
                                     recyclerView.setAdapter(adapter);
                                 }
                             } else {
@@ -273,19 +273,19 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
     }
 
     private void loadBalance() {
-        b_2.c()
-                .a(ApiUrls.userMoneyUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userMoneyUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             moneyReq req = new Gson().fromJson(response, moneyReq.class);
                             if (req.getRet() == 0) {
@@ -367,19 +367,19 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
     private void submitOrderAction(String url, String orderId) {
         Map<String, String> params = new HashMap<>();
         params.put("id", orderId);
-        b_2.e()
-                .a(url + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.post()
+                .url(url + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             UpdateGouwucheReq req = new Gson().fromJson(response, UpdateGouwucheReq.class);
                             if (req.getRet() == 0) {

@@ -49,10 +49,10 @@ import com.veltetra.h5.utils.KeyboardUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -117,21 +117,21 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
      * CommonUtils.openCart.
      */
     private void loadBalance() {
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.userMoneyUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.userMoneyUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request response, Exception e) {
+                    public void onError(Request response, Exception e) {
                         // A failed request only hands the exception to handleUnauthorized, so
                         // balance and miMoney keep their previous values, null on first load.
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             moneyReq req = new Gson().fromJson(response, moneyReq.class);
                             if (req.getRet() == 0) {
@@ -181,7 +181,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
             }
         });
 
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -309,9 +309,9 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
         img_search_back.setOnClickListener(this);
         btn_search.setOnClickListener(this);
         iv_rule.setOnClickListener(this);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more requests the page held in the field, which each successful non-empty
                 // response advances. The flag stays true until a search or refreshOrder resets it,
                 // so later responses append rather than rebuild.
@@ -429,26 +429,26 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
             mRefreshLayout.setVisibility(View.GONE);
         }
 
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.pinkageUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", page + "")
-                .b("perPage", "10")
-                .b("keyword", keyword)
-                .a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.pinkageUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", page + "")
+                .addParams("perPage", "10")
+                .addParams("keyword", keyword)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request response, Exception e) {
+                    public void onError(Request response, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         if (loadingMore)
-                            mRefreshLayout.b();
+                            mRefreshLayout.finishLoadMore();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // The spinner is hidden before parsing, so a malformed response still
                         // reveals the list area.
                         progressBar.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                                 // page field is not advanced.
                                 if (currentRows == null || currentRows.size() == 0) {
                                     if (loadingMore) {
-                                        mRefreshLayout.g();
+                                        mRefreshLayout.finishRefreshWithNoMoreData();
                                     } else {
                                         rl_no_contant.setVisibility(View.VISIBLE);
                                         mRefreshLayout.setVisibility(View.GONE);
@@ -487,11 +487,11 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                                 // Load-more appends to the existing adapter. A first load attaches
                                 // the adapter to the RecyclerView.
                                 if (loadingMore) {
-                                    mRefreshLayout.b();
+                                    mRefreshLayout.finishLoadMore();
                                     adapter.setOrders(orderRows);
                                     adapter.notifyItemRangeInserted(orderRows.size() - currentRows.size(), currentRows.size());
                                 } else {
-                                    mRefreshLayout.h();
+                                    mRefreshLayout.finishRefresh();
                                     adapter.setOrders(orderRows);
                                     mRecyclerView.setAdapter(adapter);
                                 }

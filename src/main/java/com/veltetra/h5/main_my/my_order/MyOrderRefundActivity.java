@@ -53,8 +53,8 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -564,22 +564,22 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
     }
 
     private void loadUserInfo() {
-        b_2
-                .c()
-                .a(ApiUrls.userV2Url)
-                .b("access-token", PreferenceStore.getAccessToken
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.userV2Url)
+                .addParams("access-token", PreferenceStore.getAccessToken
                         (SmApplication
                                 .getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             UserInfosReq userInfosReq = new Gson().fromJson(response, UserInfosReq.class);
                             if (userInfosReq.getRet() == 0) {
@@ -597,22 +597,22 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
     }
 
     private void loadBalance() {
-        b_2
-                .c()
-                .a(ApiUrls.userMoneyUrl)
-                .b("access-token", PreferenceStore.getAccessToken
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.userMoneyUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken
                         (SmApplication
                                 .getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             moneyReq moneyReq = new Gson().fromJson(response, moneyReq
                                     .class);
@@ -655,20 +655,20 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
         Map<String, String> params = new HashMap<>();
         params.put("orderItemIds", refundIds);
         // The access token is appended directly to refundSkuUrl; params carries only orderItemIds.
-        b_2
-                .e()
-                .b(params)
-                .a(ApiUrls.refundSkuUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .post()
+                .params(params)
+                .url(ApiUrls.refundSkuUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             SuccessRefundReq successRefundReq = new Gson().fromJson(response, SuccessRefundReq.class);
                             // On success, the batch controls are hidden and the normal bottom bar
@@ -953,20 +953,20 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
         Map<String, String> params = new HashMap<>();
         // Each call sends one id; showCancelDialog calls this once per refund id.
         params.put("refundIds", id);
-        b_2
-                .e()
-                .a(ApiUrls.cancelRefundUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b(params)
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .post()
+                .url(ApiUrls.cancelRefundUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             SuccessDeleteReq successDeleteReq = new Gson().fromJson(response, SuccessDeleteReq.class);
                             // Each successful cancel hides btnCancel and reloads the order. A
@@ -994,23 +994,23 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
         LogUtils.log("MyOrderRefundActivity:", "==url==" + ApiUrls
                 .orderV3DetailUrl + "?access-token=***"
                 + "&orderIds=" + orderId);
-        b_2
-                .c()
-                .a(ApiUrls.orderV3DetailUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("orderIds", orderId)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils
+                .get()
+                .url(ApiUrls.orderV3DetailUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("orderIds", orderId)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                         progressBar.setVisibility(View.GONE);
                         ll_gouwuche.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressBar.setVisibility(View.GONE);
                         ll_gouwuche.setVisibility(View.VISIBLE);
                         try {

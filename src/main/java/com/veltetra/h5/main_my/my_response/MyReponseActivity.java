@@ -32,9 +32,9 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -168,7 +168,7 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
         responses.clear();
         productComments.clear();
         recyclerView.setAdapter(null);
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         loadPage(1);
     }
 
@@ -176,15 +176,15 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
         backView.setOnClickListener(this);
         commentLayout.setOnClickListener(this);
         productLayout.setOnClickListener(this);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 reload();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadingMore = true;
                 loadPage(page);
             }
@@ -209,22 +209,22 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
         if (!loadingMore) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.myCommentUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + page)
-                .b("perPage", "10")
-                .a().a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.myCommentUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + page)
+                .addParams("perPage", "10")
+                .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
                 finishLoading();
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 progressBar.setVisibility(View.GONE);
                 try {
                     MyResponseReq req = new Gson().fromJson(response, MyResponseReq.class);
@@ -240,10 +240,10 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
                             responses.addAll(content);
                             responseAdapter.setData(responses);
                             if (loadingMore) {
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMore();
                                 responseAdapter.notifyItemRangeInserted(responses.size() - content.size(), content.size());
                             } else {
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
                                 recyclerView.setAdapter(responseAdapter);
                             }
                         } else {
@@ -263,9 +263,9 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
 
     private void finishLoading() {
         if (loadingMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -273,22 +273,22 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
         if (!loadingMore) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.productCommentMineUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + page)
-                .b("perPage", "10")
-                .a().a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.productCommentMineUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + page)
+                .addParams("perPage", "10")
+                .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 progressBar.setVisibility(View.GONE);
                 finishLoading();
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 progressBar.setVisibility(View.GONE);
                 try {
                     MyProductCommentReq req = new Gson().fromJson(response, MyProductCommentReq.class);
@@ -303,10 +303,10 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
                             productComments.addAll(content);
                             productAdapter.setData(productComments);
                             if (loadingMore) {
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMore();
                                 productAdapter.notifyItemRangeInserted(productComments.size() - content.size(), content.size());
                             } else {
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
                                 recyclerView.setAdapter(productAdapter);
                             }
                         } else {
@@ -335,9 +335,9 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
      */
     private void showEmpty(String text) {
         if (loadingMore) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
             blankLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
             contentText.setText(text);

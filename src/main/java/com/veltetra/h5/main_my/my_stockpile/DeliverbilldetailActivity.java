@@ -60,7 +60,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -363,19 +363,19 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
     private void cancelOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("distributeId", "" + distributeId);
-        com.zhy.http.okhttp.b_2
-                .e()
-                .a(ApiUrls.orderDistributeRefundUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getCommonHeaders()).a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url(ApiUrls.orderDistributeRefundUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getCommonHeaders()).build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         Gson gson = new Gson();
                         CancelOrderReq cancelOrderReq = gson.fromJson(response, CancelOrderReq.class);
@@ -512,18 +512,18 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadBalance() {
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.userMoneyUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders()).a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.userMoneyUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders()).build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             Gson gson = new Gson();
                             moneyReq moneyReq = gson.fromJson(response, moneyReq.class);
@@ -551,22 +551,22 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
 
         Map<String, String> params = new HashMap<>();
         params.put("disId", orderId);
-        com.zhy.http.okhttp.b_2
-                .e()
-                .a(ApiUrls.orderFreightV3Url + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders()).b(params).a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url(ApiUrls.orderFreightV3Url + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders()).params(params).build()
+                .execute(new StringCallback() {
 
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         // If the request fails, the coupon popup stays locked.
                         mijuanEnabled = false;
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         try {
                             Gson gson = new Gson();
                             OrderMiJuanReq orderMiJuanReq = gson.fromJson(s, OrderMiJuanReq.class);
@@ -674,20 +674,20 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
         Map<String, String> params = new HashMap<>();
         params.put("addressId", id);
         params.put("id", distributeId);
-        com.zhy.http.okhttp.b_2
-                .e()
-                .a(ApiUrls.updateAddressUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders()).b(params).a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url(ApiUrls.updateAddressUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders()).params(params).build()
+                .execute(new StringCallback() {
 
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
 
                         try {
                             Gson gson = new Gson();
@@ -762,21 +762,21 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
 
         // The token is masked in this log line.
         LogUtils.debug(TAG, "===111=" + ApiUrls.deliverBillDetailUrl + "?access-token=" + "***" + "&orderDistributeId=" + id);
-        com.zhy.http.okhttp.b_2.c()
-                .a(ApiUrls.deliverBillDetailUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("orderDistributeId", id)
-                .a(CommonUtils.getCommonHeaders()).a()
-                .a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .url(ApiUrls.deliverBillDetailUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("orderDistributeId", id)
+                .headers(CommonUtils.getCommonHeaders()).build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         scroll_view.setVisibility(View.VISIBLE);
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressBar.setVisibility(View.GONE);
                         scroll_view.setVisibility(View.VISIBLE);
                         try {
@@ -1252,17 +1252,17 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
         Map<String, String> params = new HashMap<>();
         params.put("id", orderId);
         params.put("couponId", couponId);
-        com.zhy.http.okhttp.b_2.e().a(ApiUrls.updateCouponUrl +
-                PreferenceStore.getAccessToken(SmApplication.getAppContext())).a(CommonUtils.getCommonHeaders())
-                .b(params).a().a(new d_2() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url(ApiUrls.updateCouponUrl +
+                PreferenceStore.getAccessToken(SmApplication.getAppContext())).headers(CommonUtils.getCommonHeaders())
+                .params(params).build().execute(new StringCallback() {
 
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
 
                 LogUtils.debug(TAG, "===succ=2233=" + s);
 

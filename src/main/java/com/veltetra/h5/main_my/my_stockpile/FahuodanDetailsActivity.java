@@ -61,8 +61,8 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -387,22 +387,22 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
         map.put("remark", description);
         map.put("isAll", isAll);
 
-        b_2.e()
-                .a(ApiUrls.deliverGoodsUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(map)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.deliverGoodsUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(map)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         // A failed request is only passed to handleUnauthorized; the screen state
                         // is left as it was.
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // Every "[]" in the body becomes "{}", so an empty array anywhere in
                             // the response is read as an empty object.
@@ -446,19 +446,19 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
 
     //读取用户财务信息，可用米币数量，可用余额
     private void loadBalance() {
-        b_2.c()
-                .a(ApiUrls.userMoneyUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userMoneyUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             moneyReq commonReq = new Gson().fromJson(response, moneyReq.class);
 
@@ -489,19 +489,19 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
      */
     private void loadAddresses() {
         //获取地址
-        b_2.c()
-                .a(ApiUrls.addressUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.addressUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             UserAddressReq commonReq = new Gson().fromJson(response, UserAddressReq.class);
 
@@ -845,19 +845,19 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
     //根据免邮配置和优惠券计算运费
     private void calculateFreight(String str_mobi) {
         //获取运费配置
-        b_2.c()
-                .a(ApiUrls.freightFreeUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.freightFreeUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             GetFreightfreeReq baseEntity = new Gson().fromJson(response, GetFreightfreeReq.class);
                             if (baseEntity.getRet() == 0) {
@@ -911,21 +911,21 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
 
     //获取可用优惠券
     private void loadCoupons(final String str_mobi) {
-        b_2.c()
-                .a(ApiUrls.samiOrderUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("couponType", 2 + "")
-                .b("detailCouponType", 2 + "")
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.samiOrderUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("couponType", 2 + "")
+                .addParams("detailCouponType", 2 + "")
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             OrderMiJuanReq baseEntity = new Gson().fromJson(response, OrderMiJuanReq.class);
                             if (baseEntity.getRet() == 0) {
@@ -980,20 +980,20 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
         map.put("orderItemIds", itemIds);
         map.put("isAll", isAll);
 
-        b_2.e()
-                .a(ApiUrls.expressUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b(map)
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.expressUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .params(map)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, "==response=12121=" + response);
                         try {
                             // Removes every "[]" in the body before parsing, not only one inside
@@ -1344,26 +1344,26 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
     private void loadStockpile(int page, String itemState, String refundState, String keyword) {
         LogUtils.log(TAG, "==url==" + ApiUrls.conserveOrderUrl + "?access-token=***" + "&page=" + page + "&perPage=" + totalCount + "&type=1,4&itemState=" + itemState + "&refundState=" + refundState + "&keyword=" + keyword);
 
-        b_2.c()
-                .a(ApiUrls.conserveOrderUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + page)
-                .b("perPage", "" + totalCount)
-                .b("itemState", itemState)
-                .b("type", "1,4")
-                .b("refundState", refundState)
-                .b("keyword", keyword)
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.conserveOrderUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + page)
+                .addParams("perPage", "" + totalCount)
+                .addParams("itemState", itemState)
+                .addParams("type", "1,4")
+                .addParams("refundState", refundState)
+                .addParams("keyword", keyword)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             MyStockpileReq MyStockpileReq = new Gson().fromJson(response, MyStockpileReq.class);
 

@@ -31,11 +31,11 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -172,15 +172,15 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 reload();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadingMore = true;
                 loadPage(page);
             }
@@ -257,7 +257,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
         evaluationRows.clear();
         stockpileAdapter.setData(stockpileGroups, false, isOverdue, currentTab == TAB_SHIPPABLE ? 0 : 1);
         evaluationAdapter.notifyDataSetChanged();
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         loadPage(1);
     }
 
@@ -275,27 +275,27 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
     private void loadStockpile(int pageNo, String itemState) {
         final int tab = currentTab;
         final int seq = requestSeq;
-        b_2.c()
-                .a(ApiUrls.conserveOrderUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + pageNo)
-                .b("perPage", "10")
-                .b("itemState", itemState)
-                .b("type", "1,4")
-                .b("refundState", "")
-                .b("keyword", "")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.conserveOrderUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + pageNo)
+                .addParams("perPage", "10")
+                .addParams("itemState", itemState)
+                .addParams("type", "1,4")
+                .addParams("refundState", "")
+                .addParams("keyword", "")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         finishIndicator();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressBar.setVisibility(View.GONE);
                         // A reply for a tab that is no longer shown, or from before a reload, is dropped.
                         if (tab != currentTab || seq != requestSeq) {
@@ -333,23 +333,23 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
 
     private void loadEvaluations(int pageNo) {
         final int seq = requestSeq;
-        b_2.c()
-                .a(ApiUrls.conserveCommentUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + pageNo)
-                .b("perPage", "10")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.conserveCommentUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + pageNo)
+                .addParams("perPage", "10")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         finishIndicator();
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressBar.setVisibility(View.GONE);
                         if (currentTab != TAB_EVALUATE || seq != requestSeq) {
                             return;
@@ -379,17 +379,17 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
 
     private void finishIndicator() {
         if (loadingMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void showList() {
         if (loadingMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
         blankLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
@@ -401,9 +401,9 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
      */
     private void showEmpty(String text) {
         if (loadingMore) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
             blankLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
             emptyText.setText(text);

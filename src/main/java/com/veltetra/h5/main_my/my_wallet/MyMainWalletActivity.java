@@ -22,7 +22,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * @description 我的钱包
@@ -106,15 +106,15 @@ public class MyMainWalletActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadBalance() {
-        OkHttpUtils.c().a(ApiUrls.userMoneyAltUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).a(CommonUtils.getCommonHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.userMoneyAltUrl).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).headers(CommonUtils.getCommonHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     MyMoneyReq reponse = new Gson().fromJson(response, MyMoneyReq.class);
                     if (reponse.getRet() == 0) {

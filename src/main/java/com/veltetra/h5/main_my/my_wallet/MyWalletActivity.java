@@ -55,11 +55,11 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.veltetra.h5.widget.PayHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -256,9 +256,9 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                 arrowImage.setImageResource(R.drawable.xiala);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isLoadMore = false;
                 pageNo = 1;
                 // Clearing and notifying before the request keeps the adapter from showing old
@@ -268,9 +268,9 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                 loadRecords(1, 10);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isLoadMore = true;
                 // Uses pageNo, which loadRecords advances after each non-empty page.
                 loadRecords(pageNo, 10);
@@ -374,15 +374,15 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
      * popup read them, so they depend on this having succeeded at least once.
      */
     private void loadBalance() {
-        OkHttpUtils.c().a(ApiUrls.userMoneyAltUrl).b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).a(CommonUtils.getCommonHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.userMoneyAltUrl).addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext())).headers(CommonUtils.getCommonHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     MyMoneyReq reponse = new Gson().fromJson(response, MyMoneyReq.class);
                     if (reponse.getRet() == 0) {
@@ -404,19 +404,19 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
     }
 
     private void loadWufuCard() {
-        OkHttpUtils.c().a(ApiUrls.wufuJustGetCardUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .b("getType", "3")
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get().url(ApiUrls.wufuJustGetCardUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("getType", "3")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             WufucardReq reponse = new Gson().fromJson(response, WufucardReq.class);
                             if (reponse.getRet() == 0) {
@@ -720,18 +720,18 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
             params.put("aliAccount", accountText);
         }
 
-        OkHttpUtils.e().a(ApiUrls.withdrawUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.post().url(ApiUrls.withdrawUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             TiquSuccessReq reponse = new Gson().fromJson(response, TiquSuccessReq.class);
                             // Only ret 0 is acted on; any other ret leaves the withdraw dialog
@@ -790,20 +790,20 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
         // An empty disId means a typed amount with no discount rule.
         params.put("disId", discountId);
         params.put("version", "v3");
-        OkHttpUtils.e()
-                .a(ApiUrls.mibiPayUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.mibiPayUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(PAGE_NAME, "==succ==" + response);
                         try {
                             if (payType == 0) {
@@ -913,29 +913,29 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
         } else if (balanceType.equals("2")) {
             payMethod = "5";
         }
-        OkHttpUtils.c()
-                .a(ApiUrls.transactionLogUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("payMethod", payMethod)
-                .b("type", typeFilter + "")//0全部 1收入 2支出
-                .a(CommonUtils.getCommonHeaders())
-                .b("page", "" + pageCount)
-                .b("perPage", "" + perPage)
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.transactionLogUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("payMethod", payMethod)
+                .addParams("type", typeFilter + "")//0全部 1收入 2支出
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("page", "" + pageCount)
+                .addParams("perPage", "" + perPage)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         if (isLoadMore) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                         }
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             MyWalletReq reponse = new Gson().fromJson(response, MyWalletReq.class);
                             if (reponse.getRet() == 0) {
@@ -945,7 +945,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                                 // with the empty-record text.
                                 if (content.size() == 0) {
                                     if (isLoadMore) {
-                                        refreshLayout.d();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
                                         blankLayout.setVisibility(View.VISIBLE);
                                         refreshLayout.setVisibility(View.GONE);
@@ -957,14 +957,14 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                                     pageNo++;
                                     walletItems.addAll(content);
                                     if (isLoadMore) {
-                                        refreshLayout.b();
+                                        refreshLayout.finishLoadMore();
                                         walletAdapter.setData(walletItems, balanceType);
                                         walletAdapter.notifyItemRangeInserted(walletItems.size() - content.size(), content.size());
                                     } else {
                                         // The adapter is attached only here, on the first
                                         // non-empty page of a fresh load; initView creates it
                                         // without attaching it.
-                                        refreshLayout.h();
+                                        refreshLayout.finishRefresh();
                                         walletAdapter.setData(walletItems, balanceType);
                                         recyclerView.setAdapter(walletAdapter);
                                     }

@@ -35,8 +35,8 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.http.okhttp.b_2;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -201,20 +201,20 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
 
     private void loadAddresses() {
         progressBar.setVisibility(View.VISIBLE);
-        b_2.c()
-                .a(ApiUrls.ADDRESS_LIST)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.ADDRESS_LIST)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.squareup.okhttp.Request request, Exception e) {
+                    public void onError(com.squareup.okhttp.Request request, Exception e) {
                         progressBar.setVisibility(View.GONE);
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressBar.setVisibility(View.GONE);
                         try {
                             UserAddressReq req = new Gson().fromJson(response, UserAddressReq.class);
@@ -366,19 +366,19 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
             params.put("address", address);
             params.put("tag", tag);
             params.put("isDefault", isDefault);
-            b_2.e()
-                    .a(ApiUrls.addressTokenUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                    .b(params)
-                    .a(CommonUtils.getCommonHeaders())
-                    .a()
-                    .a(new d_2() {
+            OkHttpUtils.post()
+                    .url(ApiUrls.addressTokenUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                    .params(params)
+                    .headers(CommonUtils.getCommonHeaders())
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(com.squareup.okhttp.Request request, Exception e) {
+                        public void onError(com.squareup.okhttp.Request request, Exception e) {
                             CommonRedirectUtils.handleUnauthorized(e);
                         }
 
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             try {
                                 UpdateGouwucheReq req = new Gson().fromJson(response, UpdateGouwucheReq.class);
                                 onSaved(req, dialog);

@@ -24,7 +24,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -184,21 +184,21 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         Map<String, String> params = new HashMap<>();
         params.put("couponId",id);
         OkHttpUtils
-                .e()
-                .a(ApiUrls.couponReceivedUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params)
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new d_2() {
+                .post()
+                .url(ApiUrls.couponReceivedUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(params)
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         // The exception is handed to handleUnauthorized and the row is left
                         // unchanged.
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Gson gson = new Gson();
                         GetMVolumesReq orderStatusJSON = gson.fromJson(response,GetMVolumesReq.class);
 

@@ -29,7 +29,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -409,19 +409,19 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<SearchArticleAdap
         Map<String, String> map = new HashMap<>();
         map.put("aid",""+ article.getId());
         OkHttpUtils
-                .e()
-                .a(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(context))
-                .b(map)
-                .a(CommonUtils.getCommonHeaders())
-               .a()
-               .a(new d_2() {
+                .post()
+                .url(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(context))
+                .params(map)
+                .headers(CommonUtils.getCommonHeaders())
+               .build()
+               .execute(new StringCallback() {
                    @Override
-                   public void a(Request request, Exception e) {
+                   public void onError(Request request, Exception e) {
                        CommonRedirectUtils.handleRequestError(e);
                    }
 
                    @Override
-                   public void a(String s) {
+                   public void onResponse(String s) {
                        // Any exception while parsing or updating, including a null msg, is only
                        // printed.
                        try {

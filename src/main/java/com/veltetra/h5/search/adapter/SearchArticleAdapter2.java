@@ -42,7 +42,7 @@ import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -129,19 +129,19 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
         // The id sent is the article's creator, read from the bean at the tapped position.
         param.put("userId", clickBean.getCreator() + "");
 
-        OkHttpUtils.e()
-                .a(ApiUrls.FOLLOW_USER + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(param)
-                .a(CommonUtils.getHeaders())
-                .a()
-                .a(new d_2() {
+        OkHttpUtils.post()
+                .url(ApiUrls.FOLLOW_USER + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(param)
+                .headers(CommonUtils.getHeaders())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleUnauthorized(e);
                     }
 
                     @Override
-                    public void a(String res) {
+                    public void onResponse(String res) {
                         Gson g = new Gson();
                         IsFollowSuccessReq followRes = g.fromJson(res, IsFollowSuccessReq.class);
                         // ret 0 means the request succeeded. "followSuccess" means the author is

@@ -30,7 +30,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -98,9 +98,9 @@ public class MRingArticleFragment extends Fragment {
 	}
 
 	private void setListeners() {
-		refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+		refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
 			@Override
-			public void b(@NonNull j refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				// Resetting first makes the reply take the first-page path.
 				page = 1;
 				loadingMore = false;
@@ -108,9 +108,9 @@ public class MRingArticleFragment extends Fragment {
 				requestList(page, keyword);
 			}
 		});
-		refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+		refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
 			@Override
-			public void a(@NonNull j refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				loadingMore = true;
 				requestList(page, keyword);
 			}
@@ -146,22 +146,22 @@ public class MRingArticleFragment extends Fragment {
 		LogUtils.log(TAG, "==url==" + ApiUrls.articleAltUrl + "?access-token=***"
 				+ "&page=" + page + "&perPage=10" + "&keyword=" + keyword + "&artType=" + artType);
 		// Ten rows per 1-based page, filtered by artType; page 3 asks for rows 21 to 30.
-		OkHttpUtils.c().a(ApiUrls.articleAltUrl)
-				.b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-				.b("page", page + "")
-				.b("perPage", "10")
-				.b("keyword", keyword)
-				.b("artType", artType + "")
-				.a(CommonUtils.getCommonHeaders())
-				.a().a(new com.zhy.http.okhttp.d.d_2() {
+		OkHttpUtils.get().url(ApiUrls.articleAltUrl)
+				.addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+				.addParams("page", page + "")
+				.addParams("perPage", "10")
+				.addParams("keyword", keyword)
+				.addParams("artType", artType + "")
+				.headers(CommonUtils.getCommonHeaders())
+				.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 			@Override
-			public void a(Request request, Exception e) {
+			public void onError(Request request, Exception e) {
 				CommonRedirectUtils.handleUnauthorized(e);
 				finishLoading();
 			}
 
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 				try {
 					SearchArticleReq searchArticleReq = new Gson().fromJson(response, SearchArticleReq.class);
 					if (searchArticleReq.getRet() == 0) {
@@ -171,7 +171,7 @@ public class MRingArticleFragment extends Fragment {
 						if (datas == null || datas.size() == 0) {
 							// 没有更多数据
 							if (loadingMore) {
-								refreshLayout.g();
+								refreshLayout.finishRefreshWithNoMoreData();
 							} else {
 								// 没有数据，显示空白页
 								blankLayout.setVisibility(View.VISIBLE);
@@ -191,12 +191,12 @@ public class MRingArticleFragment extends Fragment {
 						// A load-more keeps the attached adapter, and a first page attaches it
 						// with setAdapter. Both paths pass artType as the adapter mode.
 						if (loadingMore) {
-							refreshLayout.b();
+							refreshLayout.finishLoadMore();
 							adapter.setArticles(items);
 							adapter.setMode(artType);
 							adapter.notifyItemRangeInserted(items.size() - datas.size(), datas.size());
 						} else {
-							refreshLayout.h();
+							refreshLayout.finishRefresh();
 							adapter.setArticles(items);
 							adapter.setMode(artType);
 							recyclerView.setAdapter(adapter);
@@ -296,17 +296,17 @@ public class MRingArticleFragment extends Fragment {
 		Map<String, String> params = new HashMap<>();
 		params.put("aid", id + "");
 		// The access token is appended to the like URL, and aid carries the article id.
-		OkHttpUtils.e().a(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-				.b(params)
-				.a(CommonUtils.getCommonHeaders())
-				.a().a(new com.zhy.http.okhttp.d.d_2() {
+		OkHttpUtils.post().url(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+				.params(params)
+				.headers(CommonUtils.getCommonHeaders())
+				.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 			@Override
-			public void a(Request request, Exception e) {
+			public void onError(Request request, Exception e) {
 				CommonRedirectUtils.handleUnauthorized(e);
 			}
 
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 				try {
 					DianzanSuccessReq dianzanSuccessReq = new Gson().fromJson(response, DianzanSuccessReq.class);
 					if (dianzanSuccessReq.getRet() == 0) {
@@ -354,9 +354,9 @@ public class MRingArticleFragment extends Fragment {
 
 	private void finishLoading() {
 		if (loadingMore) {
-			refreshLayout.b();
+			refreshLayout.finishLoadMore();
 		} else {
-			refreshLayout.h();
+			refreshLayout.finishRefresh();
 		}
 	}
 }

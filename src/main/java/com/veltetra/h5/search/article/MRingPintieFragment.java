@@ -27,7 +27,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 
@@ -103,10 +103,10 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
 
     private void setListeners() {
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts over. The page counter goes back to 1, items are cleared,
                 // and the adapter is told before the reload so it never binds positions that no
                 // longer exist.
@@ -119,9 +119,9 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
 
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the stored page number. That number advances only after a
                 // non-empty page arrives, so an empty or failed load asks for the same page next
                 // time.
@@ -194,25 +194,25 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
     private void loadPage(int _page, String keyword) {
         String url = ApiUrls.articleAltUrl;
 
-        com.zhy.http.okhttp.b_2
-                .c()
-                .a(url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("page", _page + "")
-                .b("perPage", 10 + "")
-                .b("keyword", keyword)
-                .b("artType", 2 + "")
-                .a(CommonUtils.getRequestHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .get()
+                .url(url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("page", _page + "")
+                .addParams("perPage", 10 + "")
+                .addParams("keyword", keyword)
+                .addParams("artType", 2 + "")
+                .headers(CommonUtils.getRequestHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                         finishLoading();
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtils.log(TAG, "==succ==" + response);
                         try {
                             SearchArticleReq infoReq = new com.google.gson.Gson().fromJson(response, SearchArticleReq.class);
@@ -230,11 +230,11 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                                     // On load-more the existing adapter keeps its place. Otherwise
                                     // the adapter is attached anew with the full list.
                                     if (isLoadingMore) {
-                                        refreshLayout.b();
+                                        refreshLayout.finishLoadMore();
                                         adapter.setData(contentList, 2);
                                         adapter.notifyItemRangeInserted(contentList.size() - _contentList.size(), _contentList.size());
                                     } else {
-                                        refreshLayout.h();
+                                        refreshLayout.finishRefresh();
                                         adapter.setData(contentList, 2);
                                         recyclerView.setAdapter(adapter);
                                     }
@@ -242,7 +242,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                                     // An empty page during load-more leaves the current items on
                                     // screen. An empty first page swaps the list for blankLayout.
                                     if (isLoadingMore) {
-                                        refreshLayout.g();
+                                        refreshLayout.finishRefreshWithNoMoreData();
                                     } else {
                                         blankLayout.setVisibility(View.VISIBLE);
                                         refreshLayout.setVisibility(View.GONE);
@@ -291,19 +291,19 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
         Map<String, String> params = new HashMap<String, String>();
         params.put("aid", "" + id);
 
-        com.zhy.http.okhttp.b_2
-                .e()
-                .a(ApiUrls.articleLikeUrl
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url(ApiUrls.articleLikeUrl
                         + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(params).a(CommonUtils.getRequestHeaders()).a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+                .params(params).headers(CommonUtils.getRequestHeaders()).build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             DianzanSuccessReq _dianzanSuccessReq = new com.google.gson.Gson()
                                     .fromJson(response, DianzanSuccessReq.class);
@@ -358,9 +358,9 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
 
     private void finishLoading() {
         if (isLoadingMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -29,7 +29,7 @@ import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.utils.LogUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 
@@ -106,9 +106,9 @@ public class MRingQuizFragment extends Fragment {
     }
 
     private void setListeners() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh resets the counter and the list, then reloads page 1.
                 page = 1;
                 isLoadingMore = false;
@@ -117,9 +117,9 @@ public class MRingQuizFragment extends Fragment {
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Requests the stored next page. It advances only after a non-empty response.
                 isLoadingMore = true;
                 loadPage(page, keyword);
@@ -156,25 +156,25 @@ public class MRingQuizFragment extends Fragment {
                 + "***" + "&page="
                 + _page + "&perPage=" + 10 + "&keyword=" + keyword
                 + "&artType=" + artType);
-        com.zhy.http.okhttp.b_2
-                .c()
-                .a(url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("page", _page + "")
-                .b("perPage", 10 + "")
-                .b("keyword", keyword)
-                .b("artType", artType + "")
-                .a(CommonUtils.getRequestHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .get()
+                .url(url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("page", _page + "")
+                .addParams("perPage", 10 + "")
+                .addParams("keyword", keyword)
+                .addParams("artType", artType + "")
+                .headers(CommonUtils.getRequestHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                         finishLoading();
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             SearchArticleReq infoReq = new com.google.gson.Gson().fromJson(response, SearchArticleReq.class);
                             if (infoReq.getRet() == 0) {
@@ -189,14 +189,14 @@ public class MRingQuizFragment extends Fragment {
                                     contentList.addAll(_contentList);
 
                                     if (isLoadingMore) {
-                                        refreshLayout.b();
+                                        refreshLayout.finishLoadMore();
                                         adapter.setData(contentList);
                                         // setSelectedIndex is given the same artType value that
                                         // was sent as the request filter.
                                         adapter.setSelectedIndex(artType);
                                         adapter.notifyItemRangeInserted(contentList.size() - _contentList.size(), _contentList.size());
                                     } else {
-                                        refreshLayout.h();
+                                        refreshLayout.finishRefresh();
                                         adapter.setData(contentList);
                                         adapter.setSelectedIndex(artType);
                                         recyclerView.setAdapter(adapter);
@@ -244,7 +244,7 @@ public class MRingQuizFragment extends Fragment {
 
                                 } else {
                                     if (isLoadingMore) {
-                                        refreshLayout.g();
+                                        refreshLayout.finishRefreshWithNoMoreData();
                                     } else {
                                         blankLayout.setVisibility(View.VISIBLE);
                                         refreshLayout.setVisibility(View.GONE);
@@ -290,19 +290,19 @@ public class MRingQuizFragment extends Fragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("aid", "" + id);
 
-        com.zhy.http.okhttp.b_2
-                .e()
-                .a(ApiUrls.articleLikeUrl
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url(ApiUrls.articleLikeUrl
                         + PreferenceStore.getAccessToken(SmApplication
-                        .getAppContext())).b(params).a(CommonUtils.getRequestHeaders()).a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+                        .getAppContext())).params(params).headers(CommonUtils.getRequestHeaders()).build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonRedirectUtils.handleRequestError(e);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             DianzanSuccessReq _dianzanSuccessReq = new com.google.gson.Gson()
                                     .fromJson(response, DianzanSuccessReq.class);
@@ -350,9 +350,9 @@ public class MRingQuizFragment extends Fragment {
 
     private void finishLoading() {
         if (isLoadingMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -32,12 +32,12 @@ import com.veltetra.h5.slidingmenu.bean.TransmitDataReq;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.slidingmenu.lib.SlidingMenu;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                 onPeriodClick();
                 break;
             case R.id.ll_shuaixuan:
-                slidingMenu.h();
+                slidingMenu.toggle();
                 break;
             default:
                 break;
@@ -244,7 +244,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
         products.clear();
         adapter.notifyDataSetChanged();
 
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         // Same toggle as the price column, driven by endTimeAsc.
         if (endTimeAsc) {
             periodArrow.setImageResource(R.drawable.shaixuan_xiajiang);
@@ -290,7 +290,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
         products.clear();
         adapter.notifyDataSetChanged();
 
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         requestProducts("1", encodedKeyword, "num", "asc", selectedFilter);
     }
 
@@ -308,7 +308,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
         products.clear();
         adapter.notifyDataSetChanged();
 
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         requestProducts("1", encodedKeyword, "all", "asc", selectedFilter);
     }
 
@@ -339,7 +339,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
         products.clear();
         adapter.notifyDataSetChanged();
 
-        refreshLayout.f();
+        refreshLayout.resetNoMoreData();
         // Each tap flips the direction of the last successful one. Example: totalAsc is false, so
         // the first tap requests asc and success sets totalAsc to true. The next tap requests
         // desc, and success sets it back to false. The arrow shows the requested direction before
@@ -380,7 +380,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                 products.clear();
                 adapter.notifyDataSetChanged();
 
-                refreshLayout.f();
+                refreshLayout.resetNoMoreData();
 
                 // Position 0 is the "全部" tab and sends an empty type. Every other position indexes
                 // typeBeans directly, relying on that entry sitting at index 0.
@@ -403,9 +403,9 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh repeats the current sort in its current direction instead of flipping
                 // it. Clearing sortingTotal and sortingEndTime keeps the response from touching
                 // totalAsc or endTimeAsc, and totalAsc being true maps to asc.
@@ -435,9 +435,9 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more asks for the page stored in the field, which the success handler moves
                 // one past the last non-empty page. Example: after a reset page is 1, the first
                 // response makes it 2, and this request sends "2".
@@ -540,13 +540,13 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
 
         // listMode 0 selects the first endpoint and any other value the second. perPage is fixed
         // at 10, and page is sent as a string.
-        OkHttpUtils.c().a((listMode == 0)? ApiUrls.productAltUrl:ApiUrls.productItemListAltUrl).b("keyword", encodedKeyword).b("listType", sortType)
+        OkHttpUtils.get().url((listMode == 0)? ApiUrls.productAltUrl:ApiUrls.productItemListAltUrl).addParams("keyword", encodedKeyword).addParams("listType", sortType)
 
-                .b("page", page).b("perPage", "10").b("groupType", "0,4").b("itemTech", selectedFilter).b("sort", sort).b("pType", productTypeId).b("timeType", "search")
-                .a(CommonUtils.getCommonHeaders())
-                .a().a(new d_2() {
+                .addParams("page", page).addParams("perPage", "10").addParams("groupType", "0,4").addParams("itemTech", selectedFilter).addParams("sort", sort).addParams("pType", productTypeId).addParams("timeType", "search")
+                .headers(CommonUtils.getCommonHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 refreshLayout.setVisibility(View.VISIBLE);
                 blankLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 refreshLayout.setVisibility(View.VISIBLE);
                 blankLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -658,11 +658,11 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                                     // before the request, and the adapter is attached again with
                                     // the new list.
                                     if (loadingMore) {
-                                        refreshLayout.b();
+                                        refreshLayout.finishLoadMore();
                                         adapter.setData(products);
                                         adapter.notifyItemRangeInserted(products.size() - contentList.size(), contentList.size());
                                     } else {
-                                        refreshLayout.h();
+                                        refreshLayout.finishRefresh();
                                         adapter.setData(products);
                                         recyclerView.setAdapter(adapter);
                                     }
@@ -671,7 +671,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                                     // On a first page, the blank layout replaces the list. The
                                     // same rule applies below when content or datas is null.
                                     if (loadingMore) {
-                                        refreshLayout.g();
+                                        refreshLayout.finishRefreshWithNoMoreData();
                                     } else {
                                         blankLayout.setVisibility(View.VISIBLE);
                                         refreshLayout.setVisibility(View.GONE); // 隐藏刷新页
@@ -679,7 +679,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                                 }
                             } else {
                                 if (loadingMore) {
-                                    refreshLayout.g();
+                                    refreshLayout.finishRefreshWithNoMoreData();
                                 } else {
                                     blankLayout.setVisibility(View.VISIBLE);
                                     refreshLayout.setVisibility(View.GONE); // 隐藏刷新页
@@ -689,7 +689,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
 
                         } else {
                             if (loadingMore) {
-                                refreshLayout.g();
+                                refreshLayout.finishRefreshWithNoMoreData();
                             } else {
                                 blankLayout.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE); // 隐藏刷新页
@@ -704,9 +704,9 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     if (loadingMore) {
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
                         blankLayout.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE); // 隐藏刷新页
                     }
@@ -773,9 +773,9 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
 
     private void finishLoading() {
         if (loadingMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -22,7 +22,7 @@ import com.veltetra.h5.main_attention.bean.ItemRecommendReq;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -88,9 +88,9 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
     }
 
     private void setListeners() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting page, loadingMore and items first makes the reply take the first-page
                 // path and rebuild the list.
                 page = 1;
@@ -100,9 +100,9 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
                 requestList(page, keyword);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page already points at the next unread page because each non-empty reply
                 // advances it.
                 loadingMore = true;
@@ -130,21 +130,21 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
     private void requestList(int page, String keyword) {
         // Pages are 1-based with ten rows each; after two successful loads page is 3, so a
         // load-more asks for rows 21 to 30.
-        OkHttpUtils.c().a(ApiUrls.userListAlt3Url)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("page", page + "")
-                .b("perPage", "10")
-                .b("keyword", keyword)
-                .a(CommonUtils.getCommonHeaders())
-                .a().a(new com.zhy.http.okhttp.d.d_2() {
+        OkHttpUtils.get().url(ApiUrls.userListAlt3Url)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("page", page + "")
+                .addParams("perPage", "10")
+                .addParams("keyword", keyword)
+                .headers(CommonUtils.getCommonHeaders())
+                .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
                 finishLoading();
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     ItemRecommendReq itemRecommendReq = new Gson().fromJson(response, ItemRecommendReq.class);
                     // Any ret other than 0 shows the server message instead.
@@ -156,7 +156,7 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
                         if (dataBeanList == null || dataBeanList.size() == 0) {
                             // 没有更多数据
                             if (loadingMore) {
-                                refreshLayout.g();
+                                refreshLayout.finishRefreshWithNoMoreData();
                             } else {
                                 // 没有数据，显示空白页
                                 blankLayout.setVisibility(View.VISIBLE);
@@ -174,11 +174,11 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
                         // The page counter moves on only after a non-empty page arrives, so an
                         // empty reply leaves it on the same page for the next load-more.
                         if (loadingMore) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                             adapter.setItems(items);
                             adapter.notifyItemRangeInserted(items.size() - dataBeanList.size(), dataBeanList.size());
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                             adapter.setItems(items);
                             recyclerView.setAdapter(adapter);
                         }
@@ -196,10 +196,10 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
 
     private void finishLoading() {
         if (loadingMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
             loadingMore = false;
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 

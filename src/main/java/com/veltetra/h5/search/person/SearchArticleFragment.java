@@ -22,7 +22,7 @@ import com.veltetra.h5.search.adapter.SearchArticleAdapter3;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -90,9 +90,9 @@ public class SearchArticleFragment extends Fragment {
     }
 
     private void bindRefreshListeners() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts over, so the response replaces the list and the adapter
                 // is reattached.
                 page = 1;
@@ -102,9 +102,9 @@ public class SearchArticleFragment extends Fragment {
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page field already points past the last non-empty page; after two pages of
                 // results it is 3.
                 isLoadMore = true;
@@ -133,27 +133,27 @@ public class SearchArticleFragment extends Fragment {
      * SearchArticleFragment.this.
      */
     private void loadArticles(final int page, String keyword) {
-        OkHttpUtils.c().a(ApiUrls.articleAltUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("page", page + "")
-                .b("perPage", "10")
-                .b("keyword", keyword)
-                .b("artType", "1")
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+        OkHttpUtils.get().url(ApiUrls.articleAltUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("page", page + "")
+                .addParams("perPage", "10")
+                .addParams("keyword", keyword)
+                .addParams("artType", "1")
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Request call, Exception e) {
+            public void onError(Request call, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
                 if (isLoadMore) {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
-            public void a(final String res) {
+            public void onResponse(final String res) {
                 try {
                     SearchArticleReq searchArticleReq = new Gson().fromJson(res, SearchArticleReq.class);
                     int ret = searchArticleReq.getRet();
@@ -168,11 +168,11 @@ public class SearchArticleFragment extends Fragment {
                             SearchArticleFragment.this.page++;
                             articles.addAll(showcase);
                             if (isLoadMore) {
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMore();
                                 adapter.setArticles(articles);
                                 adapter.notifyItemRangeInserted(articles.size() - showcase.size(), showcase.size());
                             } else {
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
                                 adapter.setArticles(articles);
                                 recyclerView.setAdapter(adapter);
                             }
@@ -180,7 +180,7 @@ public class SearchArticleFragment extends Fragment {
                             // An empty load-more only finishes the footer; an empty first page
                             // shows the blank view instead of the list.
                             if (isLoadMore) {
-                                refreshLayout.g();
+                                refreshLayout.finishRefreshWithNoMoreData();
                             } else {
                                 blankLayout.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);

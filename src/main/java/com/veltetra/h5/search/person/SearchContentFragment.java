@@ -22,7 +22,7 @@ import com.veltetra.h5.search.adapter.SearchArticleAdapter;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -91,9 +91,9 @@ public class SearchContentFragment extends Fragment {
     }
 
     private void bindRefreshListeners() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts over, so the response replaces the list and the adapter
                 // is reattached.
                 page = 1;
@@ -103,9 +103,9 @@ public class SearchContentFragment extends Fragment {
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Requests the page field, which was advanced after the last non-empty response.
                 isLoadMore = true;
                 loadContents(page, keyword);
@@ -133,23 +133,23 @@ public class SearchContentFragment extends Fragment {
      * SearchContentFragment.this.
      */
     private void loadContents(final int page, String keyword) {
-        OkHttpUtils.c().a(ApiUrls.articleAltUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("page", page + "")
-                .b("perPage", "10")
-                .b("keyword", keyword)
-                .b("artType", "1,2")
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+        OkHttpUtils.get().url(ApiUrls.articleAltUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("page", page + "")
+                .addParams("perPage", "10")
+                .addParams("keyword", keyword)
+                .addParams("artType", "1,2")
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Request call, Exception e) {
+            public void onError(Request call, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
                 finishLoading();
             }
 
             @Override
-            public void a(final String res) {
+            public void onResponse(final String res) {
                 try {
                     SearchArticleReq searchArticleReq = new Gson().fromJson(res, SearchArticleReq.class);
                     int ret = searchArticleReq.getRet();
@@ -159,7 +159,7 @@ public class SearchContentFragment extends Fragment {
                         // footer, and a first page shows the blank view.
                         if (showcase == null || showcase.size() == 0) {
                             if (isLoadMore) {
-                                refreshLayout.g();
+                                refreshLayout.finishRefreshWithNoMoreData();
                             } else {
                                 blankLayout.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
@@ -174,11 +174,11 @@ public class SearchContentFragment extends Fragment {
                             // Load-more keeps the attached adapter; a first page sets the adapter
                             // again, which rebinds every row.
                             if (isLoadMore) {
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMore();
                                 adapter.setData(articles);
                                 adapter.notifyItemRangeInserted(articles.size() - showcase.size(), showcase.size());
                             } else {
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
                                 adapter.setData(articles);
                                 recyclerView.setAdapter(adapter);
                             }
@@ -215,9 +215,9 @@ public class SearchContentFragment extends Fragment {
 
     private void finishLoading() {
         if (isLoadMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 }

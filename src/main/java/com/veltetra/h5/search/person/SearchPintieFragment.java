@@ -26,7 +26,7 @@ import com.veltetra.h5.search.adapter.SearchPintieAdapter;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -99,9 +99,9 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
     private void bindRefreshListeners() {
         // Pull-to-refresh resets to page 1, so the response replaces the list and the adapter is
         // reattached.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 isLoadMore = false;
                 posts.clear();
@@ -109,9 +109,9 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Requests the page field, which was advanced after the last non-empty response.
                 isLoadMore = true;
                 loadPosts(page, keyword);
@@ -175,23 +175,23 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
     }
 
     private void loadPosts(final int page, String keyword) {
-        OkHttpUtils.c().a(ApiUrls.articleAltUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("page", page + "")
-                .b("perPage", "10")
-                .b("keyword", keyword)
-                .b("artType", "2")
-                .a(CommonUtils.getCommonHeaders())
-                .a()
-                .a(new com.zhy.http.okhttp.d.d_2() {
+        OkHttpUtils.get().url(ApiUrls.articleAltUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("page", page + "")
+                .addParams("perPage", "10")
+                .addParams("keyword", keyword)
+                .addParams("artType", "2")
+                .headers(CommonUtils.getCommonHeaders())
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Request call, Exception e) {
+            public void onError(Request call, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
                 finishLoading();
             }
 
             @Override
-            public void a(final String res) {
+            public void onResponse(final String res) {
                 SearchArticleReq searchArticleReq = new Gson().fromJson(res, SearchArticleReq.class);
                 int ret = searchArticleReq.getRet();
                 if (ret == 0) {
@@ -200,7 +200,7 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
                     // a first page shows the blank view.
                     if (showcase == null || showcase.size() == 0) {
                         if (isLoadMore) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefreshWithNoMoreData();
                         } else {
                             blankLayout.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
@@ -213,11 +213,11 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
                         SearchPintieFragment.this.page++;
                         posts.addAll(showcase);
                         if (isLoadMore) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                             adapter.setData(posts, 2);
                             adapter.notifyItemRangeInserted(posts.size() - showcase.size(), showcase.size());
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                             adapter.setData(posts, 2);
                             recyclerView.setAdapter(adapter);
                         }
@@ -258,17 +258,17 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("aid", articleId + "");
 
-        OkHttpUtils.e().a(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b(paramsMap)
-                .a(CommonUtils.getCommonHeaders())
-                .a().a(new com.zhy.http.okhttp.d.d_2() {
+        OkHttpUtils.post().url(ApiUrls.articleLikeUrl + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .params(paramsMap)
+                .headers(CommonUtils.getCommonHeaders())
+                .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Request call, Exception e) {
+            public void onError(Request call, Exception e) {
                 CommonRedirectUtils.handleRequestError(e);
             }
 
             @Override
-            public void a(String res) {
+            public void onResponse(String res) {
                 try {
                     DianzanSuccessReq dianzanSuccessReq = new Gson().fromJson(res, DianzanSuccessReq.class);
                     if (0 == dianzanSuccessReq.getRet()) {
@@ -320,9 +320,9 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
 
     private void finishLoading() {
         if (isLoadMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 }

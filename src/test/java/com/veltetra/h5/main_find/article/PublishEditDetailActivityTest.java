@@ -88,7 +88,7 @@ public class PublishEditDetailActivityTest {
         // the picture as the picker's reply puts it in at the cursor, its upload not answered yet
         String picture = editor.getExternalFilesDir("richtext") + "/1.jpg";
         editor.localImagePaths.add(picture);
-        text.a(picture);
+        text.insertImage(picture);
         ((EditText) boxes.getChildAt(2)).setText("傍晚的晚霞也拼进去了");
 
         editor.findViewById(R.id.btn_publish).performClick();

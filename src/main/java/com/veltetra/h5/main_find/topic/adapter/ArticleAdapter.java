@@ -615,7 +615,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
         params.put("userId", contentBean.getCreator()+"");  //动态的发布者id
 
         //提交关注请求
-        OkHttpUtils.e().a(ApiUrls.userFollowUrl+PreferenceStore.getAccessToken(SmApplication.getAppContext())).b(params).a(CommonUtils.getCommonHeaders()).a().a(new StringCallback() {
+        OkHttpUtils.post().url(ApiUrls.userFollowUrl+PreferenceStore.getAccessToken(SmApplication.getAppContext())).params(params).headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 // Request failures are passed to handleUnauthorized. The button is left unchanged.

@@ -34,7 +34,7 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * Screen for changing the account's bound phone number. It loads an image captcha, sends a
@@ -88,19 +88,19 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadUserInfo() {
-        OkHttpUtils.c()
-                .a(ApiUrls.userUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request call, Exception e) {
+            public void onError(Request call, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
 
             @Override
-            public void a(String string) {
+            public void onResponse(String string) {
 
                 Gson gson = new Gson();
                 MyUserReq req = gson.fromJson(string, MyUserReq.class);
@@ -121,18 +121,18 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
      */
     public void loadCaptcha(){
 
-        OkHttpUtils.c()
-                .a(ApiUrls.captchaUrl)
-                .a(CommonUtils.getCommonHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.captchaUrl)
+                .headers(CommonUtils.getCommonHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request call, Exception e) {
+            public void onError(Request call, Exception e) {
                 LogUtils.log(TAG,"---fail---"+e.getMessage());
 
             }
 
             @Override
-            public void a(String string) {
+            public void onResponse(String string) {
                 LogUtils.log(TAG,"---succ---"+string);
 
                 Gson gson = new Gson();
@@ -175,23 +175,23 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
      */
     private void sendVerificationCode(final String phone, String captchaCode){
 
-        OkHttpUtils.c()
-                .a(ApiUrls.verificationCodeUrl)
-                .b("phone", CommonRedirectUtils.encodeBase64(phone))
-                .b("access-token",PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .b("token",captchaToken)
-                .a(CommonUtils.getCommonHeaders())
-                .b("captchaCode",captchaCode)
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.verificationCodeUrl)
+                .addParams("phone", CommonRedirectUtils.encodeBase64(phone))
+                .addParams("access-token",PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .addParams("token",captchaToken)
+                .headers(CommonUtils.getCommonHeaders())
+                .addParams("captchaCode",captchaCode)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(Request call, Exception e) {
+            public void onError(Request call, Exception e) {
                 LogUtils.log(TAG,"--fail-"+e.getMessage());
                 CommonUtils.openCart(getApplicationContext(),"网络异常，请稍后重试");
 
             }
 
             @Override
-            public void a(String string) {
+            public void onResponse(String string) {
 
                 Gson gson = new Gson();
                 VerificationCodeReq req = gson.fromJson(string, VerificationCodeReq.class);

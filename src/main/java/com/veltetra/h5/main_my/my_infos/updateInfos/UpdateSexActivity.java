@@ -26,7 +26,7 @@ import com.veltetra.h5.utils.StatusBarUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.d.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 
@@ -78,19 +78,19 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadUserInfo() {
-        OkHttpUtils.c()
-                .a(ApiUrls.userUrl)
-                .b("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .a(CommonUtils.getCommonHeaders())
-                .a().a(new d_2() {
+        OkHttpUtils.get()
+                .url(ApiUrls.userUrl)
+                .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
+                .headers(CommonUtils.getCommonHeaders())
+                .build().execute(new StringCallback() {
             @Override
-            public void a(com.squareup.okhttp.Request call, Exception e) {
+            public void onError(com.squareup.okhttp.Request call, Exception e) {
                 CommonRedirectUtils.handleUnauthorized(e);
 
             }
 
             @Override
-            public void a(String string) {
+            public void onResponse(String string) {
 
                 Gson gson = new Gson();
                 MyUserReq req = gson.fromJson(string, MyUserReq.class);

@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.d;
+package com.scwang.smartrefresh.layout.util;
 
 import android.content.res.Resources;
 import android.graphics.PointF;
@@ -20,27 +20,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Interpolates by quadratic ease-out when mode equals c, otherwise by a normalized exponential
- * curve. Also holds static scroll and measure helpers.
+ * Interpolates by quadratic ease-out when mode equals INTERPOLATOR_DECELERATE, otherwise by a
+ * normalized exponential curve. Also holds static scroll and measure helpers.
  */
 @SuppressWarnings("unused")
-public class b_2 implements Interpolator {
+public class SmartUtil implements Interpolator {
     //<editor-fold desc="View">
-    private int a;
+    private int mType;
     /**
      * 标准滚动
      */
-    public static int c = 1;
-    public static int b = 0;
+    public static int INTERPOLATOR_DECELERATE = 1;
+    public static int INTERPOLATOR_VISCOUS_FLUID = 0;
 
-    public b_2(int mode) {
-        this.a = mode;
+    public SmartUtil(int mode) {
+        this.mType = mode;
     }
 
     /**
      * Whether the view scrolls its own content.
      */
-    public static boolean b(View mScrollableChildView) {
+    public static boolean isScrollableView(View mScrollableChildView) {
         return mScrollableChildView instanceof AbsListView
                 || mScrollableChildView instanceof ScrollView
                 || mScrollableChildView instanceof ScrollingView
@@ -51,8 +51,8 @@ public class b_2 implements Interpolator {
     /**
      * Whether the view is a scrollable view or a paging / nested scrolling container.
      */
-    public static boolean a(View child) {
-        return b(child)
+    public static boolean isContentView(View child) {
+        return isScrollableView(child)
                 || child instanceof ViewPager
                 || child instanceof NestedScrollingParent;
     }
@@ -61,7 +61,7 @@ public class b_2 implements Interpolator {
     /**
      * Scrolls the list vertically by the given number of pixels.
      */
-    public static void a(@NonNull AbsListView listView, int pixelsY) {
+    public static void scrollListBy(@NonNull AbsListView listView, int pixelsY) {
         // scrollListBy exists from API 19. Older ListViews re-select the first visible row shifted
         // by pixelsY, and other lists use smoothScrollBy with duration 0.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -89,7 +89,7 @@ public class b_2 implements Interpolator {
     /**
      * Measures the view and returns its measured height.
      */
-    public static int c(final View child) {
+    public static int measureViewHeight(final View child) {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         // A view without layout params is measured as MATCH_PARENT wide and WRAP_CONTENT high.
         if (lp == null) {
@@ -119,45 +119,45 @@ public class b_2 implements Interpolator {
 
     @Override
     public float getInterpolation(float input) {
-        if (a == c) {
+        if (mType == INTERPOLATOR_DECELERATE) {
             // Input 0.5 gives 1 - 0.25 = 0.75, and input 1 gives 1.
             return 1.0F - (1.0F - input) * (1.0F - input);
         } else {
-            float y = f * b(input);
-            // Outputs at or below 0 are returned without the g shift.
+            float y = VISCOUS_FLUID_NORMALIZE * viscousFluid(input);
+            // Outputs at or below 0 are returned without the offset.
             if (y > 0.0f) {
-                return g + y;
+                return VISCOUS_FLUID_OFFSET + y;
             }
             return y;
         }
     }
 
 
-    private static final float e = 8.0f;
-    private static final float f;
-    private static final float g;
+    private static final float VISCOUS_FLUID_SCALE = 8.0f;
+    private static final float VISCOUS_FLUID_NORMALIZE;
+    private static final float VISCOUS_FLUID_OFFSET;
 
     static {
-        // f scales b(1) to 1. g takes up the float rounding left in f * b(1), so input 1 returns
-        // 1.
-        f = 1.0f / b(1.0f);
-        g = 1 - f * b(1.0f);
+        // The normalize factor scales viscousFluid(1) to 1. The offset takes up the float rounding
+        // left in that product, so input 1 returns 1.
+        VISCOUS_FLUID_NORMALIZE = 1.0f / viscousFluid(1.0f);
+        VISCOUS_FLUID_OFFSET = 1 - VISCOUS_FLUID_NORMALIZE * viscousFluid(1.0f);
     }
 
     /**
      * Exponential curve used by the non ease-out interpolation.
      */
-    private static float b(float x) {
+    private static float viscousFluid(float x) {
         // Input is stretched by 8, so the knee at x = 1 is input 0.125. Both branches give
         // 0.36787945 there, keeping the curve continuous.
-        x *= e;
+        x *= VISCOUS_FLUID_SCALE;
         return x < 1.0f ? (x - (1 - ((float) Math.exp(-x)))) : (0.36787945f + (1 - ((float) Math.exp(1.0f - x))) * 0.63212055f);
     }
 
     /**
      * Starts a vertical fling on the supported scrollable views.
      */
-    public static void b(final View mScrollableChildView, int msgY) {
+    public static void fling(final View mScrollableChildView, int msgY) {
         if (mScrollableChildView instanceof ScrollView) {
             ((ScrollView) mScrollableChildView).fling(msgY);
         } else if (mScrollableChildView instanceof AbsListView) {
@@ -177,21 +177,21 @@ public class b_2 implements Interpolator {
     /**
      * Read once at class load from system metrics, so later density changes are not seen.
      */
-    private static float d = Resources.getSystem().getDisplayMetrics().density;
+    private static float density = Resources.getSystem().getDisplayMetrics().density;
 
     /**
      * dp 转 px
      */
-    public static int a(float dpValue) {
+    public static int dp2px(float dpValue) {
         // Adding 0.5 rounds positive values to nearest: 10.4dp at density 2 is 20.8, giving 21.
-        return (int) (dpValue * d + 0.5f);
+        return (int) (dpValue * density + 0.5f);
     }
 
     /**
      * px 转 dp
      */
-    public static float a(int pxValue) {
-        return pxValue / d;
+    public static float px2dp(int pxValue) {
+        return pxValue / density;
     }
 
     //</editor-fold>
@@ -204,10 +204,10 @@ public class b_2 implements Interpolator {
      *
      * @param touchPoint touch point in the view's coordinates, may be null
      */
-    public static boolean a(@NonNull View view, PointF touchPoint) {
+    public static boolean canRefresh(@NonNull View view, PointF touchPoint) {
         // A visible view that can still scroll up is not at its top. Otherwise the touched child
         // decides.
-        if (a(view, -1) && view.getVisibility() == View.VISIBLE) {
+        if (canScrollVertically(view, -1) && view.getVisibility() == View.VISIBLE) {
             return false;
         }
         if (view instanceof ViewGroup && touchPoint != null) {
@@ -218,7 +218,7 @@ public class b_2 implements Interpolator {
             // is checked.
             for (int i = childCount; i > 0; i--) {
                 View child = viewGroup.getChildAt(i - 1);
-                if (a(viewGroup, child, touchPoint.x, touchPoint.y, newPoint)) {
+                if (isTransformedTouchPointInView(viewGroup, child, touchPoint.x, touchPoint.y, newPoint)) {
                     // A hit child tagged fixed or fixed-bottom makes the result false.
                     if ("fixed".equals(child.getTag()) || "fixed-bottom".equals(child.getTag())) {
                         return false;
@@ -226,7 +226,7 @@ public class b_2 implements Interpolator {
                     // Shift into child coordinates for the recursion, then undo it so the caller's
                     // point is unchanged.
                     touchPoint.offset(newPoint.x, newPoint.y);
-                    boolean ret = a(child, touchPoint);
+                    boolean ret = canRefresh(child, touchPoint);
                     touchPoint.offset(-newPoint.x, -newPoint.y);
                     return ret;
                 }
@@ -244,25 +244,25 @@ public class b_2 implements Interpolator {
      * @param touchPoint touch point in the view's coordinates, may be null
      * @param checkSelf  if false, a view that cannot scroll up either is not treated as reaching its bottom
      */
-    public static boolean a(@NonNull View view, PointF touchPoint, boolean checkSelf) {
+    public static boolean canLoadMore(@NonNull View view, PointF touchPoint, boolean checkSelf) {
 
-        if (a(view, 1) && view.getVisibility() == View.VISIBLE) {
+        if (canScrollVertically(view, 1) && view.getVisibility() == View.VISIBLE) {
             return false;
         }
 
         // Unlike the top check, views that scroll their own content are not searched.
-        if (view instanceof ViewGroup && touchPoint != null && !b(view)) {
+        if (view instanceof ViewGroup && touchPoint != null && !isScrollableView(view)) {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
             PointF newPoint = new PointF();
             for (int i = childCount; i > 0; i--) {
                 View child = viewGroup.getChildAt(i - 1);
-                if (a(viewGroup, child, touchPoint.x, touchPoint.y, newPoint)) {
+                if (isTransformedTouchPointInView(viewGroup, child, touchPoint.x, touchPoint.y, newPoint)) {
                     if ("fixed".equals(child.getTag()) || "fixed-top".equals(child.getTag())) {
                         return false;
                     }
                     touchPoint.offset(newPoint.x, newPoint.y);
-                    boolean ret = a(child, touchPoint, checkSelf);
+                    boolean ret = canLoadMore(child, touchPoint, checkSelf);
                     touchPoint.offset(-newPoint.x, -newPoint.y);
                     return ret;
                 }
@@ -271,13 +271,13 @@ public class b_2 implements Interpolator {
 
         // With checkSelf false the view must also be able to scroll up, so content too short to
         // scroll is not at its bottom.
-        return checkSelf || a(view, -1);
+        return checkSelf || canScrollVertically(view, -1);
     }
 
     /**
      * Whether the view can scroll vertically in the given direction (negative: up, positive: down).
      */
-    public static boolean a(@NonNull View v, int direction) {
+    public static boolean canScrollVertically(@NonNull View v, int direction) {
 
         boolean canScroll = false;
 
@@ -314,7 +314,7 @@ public class b_2 implements Interpolator {
     /**
      * Whether the point lies inside the visible child; if so, newPoint receives the offset into the child's coordinates.
      */
-    public static boolean a(@NonNull View parent, @NonNull View child, float x, float y, PointF newPoint) {
+    public static boolean isTransformedTouchPointInView(@NonNull View parent, @NonNull View child, float x, float y, PointF newPoint) {
         if (child.getVisibility() != View.VISIBLE) {
             return false;
         }

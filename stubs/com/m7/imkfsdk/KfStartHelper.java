@@ -3,15 +3,15 @@ package com.m7.imkfsdk;
 
 import android.app.Activity;
 
-public class b_2 {
+public class KfStartHelper {
 
     private final Activity activity;
 
-    public b_2(Activity activity) {
+    public KfStartHelper(Activity activity) {
         this.activity = activity;
     }
 
-    /** initSdkChat(accessId, userId, name, avatar): no chat service runs here. */
-    public void b(String accessId, String userId, String name, String avatar) {
+    /** No chat service runs here. */
+    public void initSdkChat(String accessId, String userId, String name, String avatar) {
     }
 }

@@ -1,0 +1,7 @@
+// Replacement for SmartRefreshLayout 1.1 (api.RefreshKernel).
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshKernel {
+
+    RefreshLayout getRefreshLayout();
+}
