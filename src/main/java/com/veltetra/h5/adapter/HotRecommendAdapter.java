@@ -92,8 +92,8 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<HotRecommendAdapte
 
         public HotRecommendViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_zhuantijingxuan);
-            title = (TextView) itemView.findViewById(R.id.text_column_view);
+            image = itemView.findViewById(R.id.img_zhuantijingxuan);
+            title = itemView.findViewById(R.id.text_column_view);
 
         }
     }

@@ -132,8 +132,8 @@ public class NavAdapter extends RecyclerView.Adapter<NavAdapter.NavViewHolder> {
 
         public NavViewHolder(@NonNull View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_main);
-            nameText = (TextView) itemView.findViewById(R.id.text_main);
+            image = itemView.findViewById(R.id.img_main);
+            nameText = itemView.findViewById(R.id.text_main);
         }
     }
 }

@@ -365,30 +365,30 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
 
         public NewestViewHolder(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            price = (TextView) itemView.findViewById(R.id.tv_price);
-            nickname = (TextView) itemView.findViewById(R.id.tv_name);
-            label = (TextView) itemView.findViewById(R.id.text_label);
-            stock = (TextView) itemView.findViewById(R.id.text_stock);
-            nftLayout = (LinearLayout) itemView.findViewById(R.id.ll_nft_module);
-            headImage = (ImageView) itemView.findViewById(R.id.user_head_img);
-            labelLayout = (RelativeLayout) itemView.findViewById(R.id.rl_label);
-            videoIcon = (ImageView) itemView.findViewById(R.id.img_video);
-            otherSlideLayout = (LinearLayout) itemView.findViewById(R.id.ll_other_slide);
-            themeSlideLayout = (LinearLayout) itemView.findViewById(R.id.ll_theme_slide);
+            cover = itemView.findViewById(R.id.iv_img_view);
+            title = itemView.findViewById(R.id.tv_title);
+            price = itemView.findViewById(R.id.tv_price);
+            nickname = itemView.findViewById(R.id.tv_name);
+            label = itemView.findViewById(R.id.text_label);
+            stock = itemView.findViewById(R.id.text_stock);
+            nftLayout = itemView.findViewById(R.id.ll_nft_module);
+            headImage = itemView.findViewById(R.id.user_head_img);
+            labelLayout = itemView.findViewById(R.id.rl_label);
+            videoIcon = itemView.findViewById(R.id.img_video);
+            otherSlideLayout = itemView.findViewById(R.id.ll_other_slide);
+            themeSlideLayout = itemView.findViewById(R.id.ll_theme_slide);
 
-            themeImage = (ImageView) itemView.findViewById(R.id.img_view);
-            themeEndTime = (TextView) itemView.findViewById(R.id.text_end_time);
-            tag = (TextView) itemView.findViewById(R.id.text_tag);
-            themeTitle = (TextView) itemView.findViewById(R.id.text_tiele);
-            productCount = (TextView) itemView.findViewById(R.id.text_priduct);
-            viewCount = (TextView) itemView.findViewById(R.id.text_vision);
-            senderName = (TextView) itemView.findViewById(R.id.text_name);
-            coverView = (CoverView) itemView.findViewById(R.id.cover_view);
-            dot = (TextView) itemView.findViewById(R.id.text_dot);
-            coinLayout = (LinearLayout) itemView.findViewById(R.id.ll_main_coin);
-            coinText = (TextView) itemView.findViewById(R.id.text_coin);
+            themeImage = itemView.findViewById(R.id.img_view);
+            themeEndTime = itemView.findViewById(R.id.text_end_time);
+            tag = itemView.findViewById(R.id.text_tag);
+            themeTitle = itemView.findViewById(R.id.text_tiele);
+            productCount = itemView.findViewById(R.id.text_priduct);
+            viewCount = itemView.findViewById(R.id.text_vision);
+            senderName = itemView.findViewById(R.id.text_name);
+            coverView = itemView.findViewById(R.id.cover_view);
+            dot = itemView.findViewById(R.id.text_dot);
+            coinLayout = itemView.findViewById(R.id.ll_main_coin);
+            coinText = itemView.findViewById(R.id.text_coin);
 
         }
     }

@@ -132,12 +132,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            title = (TextView) itemView.findViewById(R.id.tv_recommend_title);
-            endTime = (TextView) itemView.findViewById(R.id.tv_recommend_end_time);
-            price = (TextView) itemView.findViewById(R.id.tv_recommend_price);
-            memberCount = (TextView) itemView.findViewById(R.id.tv_recommend_num);
-            nickname = (TextView) itemView.findViewById(R.id.tv_recommend_name);
+            cover = itemView.findViewById(R.id.iv_img_view);
+            title = itemView.findViewById(R.id.tv_recommend_title);
+            endTime = itemView.findViewById(R.id.tv_recommend_end_time);
+            price = itemView.findViewById(R.id.tv_recommend_price);
+            memberCount = itemView.findViewById(R.id.tv_recommend_num);
+            nickname = itemView.findViewById(R.id.tv_recommend_name);
 
         }
     }

@@ -42,8 +42,8 @@ public class TransverseAdapter extends RecyclerView.Adapter<TransverseAdapter.Tr
         private final TextView title;
         public TransverseViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.first_item_img);
-            title = (TextView) itemView.findViewById(R.id.first_item_text);
+            icon = itemView.findViewById(R.id.first_item_img);
+            title = itemView.findViewById(R.id.first_item_text);
         }
     }
 

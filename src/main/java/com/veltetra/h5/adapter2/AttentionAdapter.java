@@ -666,31 +666,31 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
 
         public AttentionViewHolder(View itemView) {
             super(itemView);
-            imgTreviOne = (ImageView) itemView.findViewById(R.id.img_trevi_one);
-            imgTreviTwo = (ImageView) itemView.findViewById(R.id.img_trevi_two);
-            imgTreviThree = (ImageView) itemView.findViewById(R.id.img_trevi_three);
-            llTreviView = (LinearLayout) itemView.findViewById(R.id.ll_trevi_view);
-            ivImgView = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            imgArticleLogo = (ImageView) itemView.findViewById(R.id.img_article_logo);
-            userHeadImg = (ImageView) itemView.findViewById(R.id.user_head_img);
-            textAttentionTitle = (TextView) itemView.findViewById(R.id.text_attention_title);
-            textAttenName = (TextView) itemView.findViewById(R.id.text_atten_name);
-            textAttenDianzan = (TextView) itemView.findViewById(R.id.text_atten_dianzan);
-            textAttenMessage = (TextView) itemView.findViewById(R.id.text_atten_message);
-            textAttenLook = (TextView) itemView.findViewById(R.id.text_atten_look);
-            rlLogo = (RelativeLayout) itemView.findViewById(R.id.rl_logo);
+            imgTreviOne = itemView.findViewById(R.id.img_trevi_one);
+            imgTreviTwo = itemView.findViewById(R.id.img_trevi_two);
+            imgTreviThree = itemView.findViewById(R.id.img_trevi_three);
+            llTreviView = itemView.findViewById(R.id.ll_trevi_view);
+            ivImgView = itemView.findViewById(R.id.iv_img_view);
+            imgArticleLogo = itemView.findViewById(R.id.img_article_logo);
+            userHeadImg = itemView.findViewById(R.id.user_head_img);
+            textAttentionTitle = itemView.findViewById(R.id.text_attention_title);
+            textAttenName = itemView.findViewById(R.id.text_atten_name);
+            textAttenDianzan = itemView.findViewById(R.id.text_atten_dianzan);
+            textAttenMessage = itemView.findViewById(R.id.text_atten_message);
+            textAttenLook = itemView.findViewById(R.id.text_atten_look);
+            rlLogo = itemView.findViewById(R.id.rl_logo);
             // This looks up the same id as textAttenName, so both fields point at one view, and
             // tapping the name opens the profile.
-            textAttenNameLink = (TextView) itemView.findViewById(R.id.text_atten_name);
-            llDianzan = (LinearLayout) itemView.findViewById(R.id.ll_dianzan);
-            imgDianzan = (ImageView) itemView.findViewById(R.id.img_dianzan);
-            rlImgNum = (RelativeLayout) itemView.findViewById(R.id.rl_img_num);
-            textNum = (TextView) itemView.findViewById(R.id.text_num);
-            textAttenTime = (TextView) itemView.findViewById(R.id.text_atten_time);
-            rlImg = (RelativeLayout) itemView.findViewById(R.id.rl_img);
-            recyclerviewImg = (RecyclerView) itemView.findViewById(R.id.recyclerview_img);
-            textQuiz = (TextView) itemView.findViewById(R.id.text_quiz);
-            llLook = (LinearLayout) itemView.findViewById(R.id.ll_look);
+            textAttenNameLink = itemView.findViewById(R.id.text_atten_name);
+            llDianzan = itemView.findViewById(R.id.ll_dianzan);
+            imgDianzan = itemView.findViewById(R.id.img_dianzan);
+            rlImgNum = itemView.findViewById(R.id.rl_img_num);
+            textNum = itemView.findViewById(R.id.text_num);
+            textAttenTime = itemView.findViewById(R.id.text_atten_time);
+            rlImg = itemView.findViewById(R.id.rl_img);
+            recyclerviewImg = itemView.findViewById(R.id.recyclerview_img);
+            textQuiz = itemView.findViewById(R.id.text_quiz);
+            llLook = itemView.findViewById(R.id.ll_look);
         }
     }
 }

@@ -343,22 +343,22 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
 
         public CommodityViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            jifenIcon = (ImageView) itemView.findViewById(R.id.img_jifen);
-            title = (TextView) itemView.findViewById(R.id.text_commodity_title);
-            endTime = (TextView) itemView.findViewById(R.id.text_end_time);
-            price = (TextView) itemView.findViewById(R.id.text_price);
-            joinNum = (TextView) itemView.findViewById(R.id.text_join_num);
-            userName = (TextView) itemView.findViewById(R.id.text_user_name);
-            jifenNum = (TextView) itemView.findViewById(R.id.tv_jifen_num);
-            typeIcon = (ImageView) itemView.findViewById(R.id.img_product_type);
-            horizontalLayout = (LinearLayout) itemView.findViewById(R.id.ll_item_horizontal);
-            verticalLayout = (LinearLayout) itemView.findViewById(R.id.ll_item_vertical);
-            verticalHead = (ImageView) itemView.findViewById(R.id.item_vertical_head);
-            verticalContent = (TextView) itemView.findViewById(R.id.item_vertical_content);
-            skuRecycler = (RecyclerView) itemView.findViewById(R.id.item_recycler_view);
-            shopCartButton = (ImageView) itemView.findViewById(R.id.img_shoppingcar);
-            marketPrice = (TextView) itemView.findViewById(R.id.text_price_mark);
+            image = itemView.findViewById(R.id.iv_img_view);
+            jifenIcon = itemView.findViewById(R.id.img_jifen);
+            title = itemView.findViewById(R.id.text_commodity_title);
+            endTime = itemView.findViewById(R.id.text_end_time);
+            price = itemView.findViewById(R.id.text_price);
+            joinNum = itemView.findViewById(R.id.text_join_num);
+            userName = itemView.findViewById(R.id.text_user_name);
+            jifenNum = itemView.findViewById(R.id.tv_jifen_num);
+            typeIcon = itemView.findViewById(R.id.img_product_type);
+            horizontalLayout = itemView.findViewById(R.id.ll_item_horizontal);
+            verticalLayout = itemView.findViewById(R.id.ll_item_vertical);
+            verticalHead = itemView.findViewById(R.id.item_vertical_head);
+            verticalContent = itemView.findViewById(R.id.item_vertical_content);
+            skuRecycler = itemView.findViewById(R.id.item_recycler_view);
+            shopCartButton = itemView.findViewById(R.id.img_shoppingcar);
+            marketPrice = itemView.findViewById(R.id.text_price_mark);
         }
     }
 
@@ -430,8 +430,8 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
 
             public SkuViewHolder(@NonNull View itemView) {
                 super(itemView);
-                icon = (ImageView) itemView.findViewById(R.id.img_icon);
-                price = (TextView) itemView.findViewById(R.id.text_price);
+                icon = itemView.findViewById(R.id.img_icon);
+                price = itemView.findViewById(R.id.text_price);
             }
         }
 

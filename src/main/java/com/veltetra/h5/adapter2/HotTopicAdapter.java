@@ -122,8 +122,8 @@ public class HotTopicAdapter extends RecyclerView.Adapter<HotTopicAdapter.HotTop
 
         public HotTopicViewHolder(@NonNull View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.topic_img);
-            content = (TextView) itemView.findViewById(R.id.topic_content);
+            image = itemView.findViewById(R.id.topic_img);
+            content = itemView.findViewById(R.id.topic_content);
         }
     }
 

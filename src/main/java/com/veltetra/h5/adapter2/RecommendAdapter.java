@@ -245,12 +245,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            nickname = (TextView) itemView.findViewById(R.id.text_recommend_nickname);
-            words = (TextView) itemView.findViewById(R.id.text_recommend_word);
-            fans = (TextView) itemView.findViewById(R.id.text_recommend_fans);
-            attentionButton = (TextView) itemView.findViewById(R.id.text_item_attention);
-            userType = (TextView) itemView.findViewById(R.id.text_user_type);
+            avatar = itemView.findViewById(R.id.iv_img_view);
+            nickname = itemView.findViewById(R.id.text_recommend_nickname);
+            words = itemView.findViewById(R.id.text_recommend_word);
+            fans = itemView.findViewById(R.id.text_recommend_fans);
+            attentionButton = itemView.findViewById(R.id.text_item_attention);
+            userType = itemView.findViewById(R.id.text_user_type);
         }
     }
 

@@ -46,10 +46,10 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_center);
-        resultText = (TextView) findViewById(R.id.text_pay_result);
-        finishButton = (Button) findViewById(R.id.btn_finish);
+        backButton = findViewById(R.id.tv_titlebar_left);
+        titleText = findViewById(R.id.tv_titlebar_center);
+        resultText = findViewById(R.id.text_pay_result);
+        finishButton = findViewById(R.id.btn_finish);
         titleText.setText("支付结果");
         resultText.setText("支付结果确认中，完成支付后请点击下方按钮");
         backButton.setOnClickListener(new View.OnClickListener() {

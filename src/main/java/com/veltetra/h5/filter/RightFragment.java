@@ -399,18 +399,18 @@ public class RightFragment extends Fragment implements View.OnClickListener, Rig
     }
 
     private void bindViews(View view) {
-        itemRecyclerView = (RecyclerView) view.findViewById(R.id.item_recycler_view);
-        typeRecyclerView = (RecyclerView) view.findViewById(R.id.type_recycler_view);
-        allClickLayout = (LinearLayout) view.findViewById(R.id.ll_click_all);
-        typeClickLayout = (LinearLayout) view.findViewById(R.id.ll_click_type);
-        maskLayout = (LinearLayout) view.findViewById(R.id.ll_mengban);
-        allArrowImage = (ImageView) view.findViewById(R.id.img_shangxiala);
-        typeArrowImage = (ImageView) view.findViewById(R.id.img_shangxiala_type);
-        buyNowText = (TextView) view.findViewById(R.id.text_diolog_lijigoumai);
-        addToCartText = (TextView) view.findViewById(R.id.text_diolog_jiarugouwuche);
-        shoppingCarList = (ExpandableListView) view.findViewById(R.id.elv_shopping_car);
-        selectionList = (ListView) view.findViewById(R.id.selection_list);
-        listContainer = (RelativeLayout) view.findViewById(R.id.rl_list_view);
+        itemRecyclerView = view.findViewById(R.id.item_recycler_view);
+        typeRecyclerView = view.findViewById(R.id.type_recycler_view);
+        allClickLayout = view.findViewById(R.id.ll_click_all);
+        typeClickLayout = view.findViewById(R.id.ll_click_type);
+        maskLayout = view.findViewById(R.id.ll_mengban);
+        allArrowImage = view.findViewById(R.id.img_shangxiala);
+        typeArrowImage = view.findViewById(R.id.img_shangxiala_type);
+        buyNowText = view.findViewById(R.id.text_diolog_lijigoumai);
+        addToCartText = view.findViewById(R.id.text_diolog_jiarugouwuche);
+        shoppingCarList = view.findViewById(R.id.elv_shopping_car);
+        selectionList = view.findViewById(R.id.selection_list);
+        listContainer = view.findViewById(R.id.rl_list_view);
         // Both grids use 3 columns, which matches the 3-item collapsed count.
         itemRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         itemRecyclerView.addItemDecoration(new GridItemDecoration(getContext(), 10, 0));

@@ -215,22 +215,22 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
     }
 
     private void bindViews(View view) {
-        attentionLayout = (LinearLayout) view.findViewById(R.id.ll_click_attention);
-        shopLayout = (LinearLayout) view.findViewById(R.id.ll_click_shangpin);
-        attentionText = (TextView) view.findViewById(R.id.tv_attention_font);
-        noticeCountText = (TextView) view.findViewById(R.id.text_conserveCount_message);
-        shopText = (TextView) view.findViewById(R.id.shang_pin_font);
-        cartCountText = (TextView) view.findViewById(R.id.text_conserveCount);
+        attentionLayout = view.findViewById(R.id.ll_click_attention);
+        shopLayout = view.findViewById(R.id.ll_click_shangpin);
+        attentionText = view.findViewById(R.id.tv_attention_font);
+        noticeCountText = view.findViewById(R.id.text_conserveCount_message);
+        shopText = view.findViewById(R.id.shang_pin_font);
+        cartCountText = view.findViewById(R.id.text_conserveCount);
         attentionLine = view.findViewById(R.id.attention_line);
         shopLine = view.findViewById(R.id.shang_pin_line);
-        messageImage = (ImageView) view.findViewById(R.id.img_message);
-        messageLayout = (RelativeLayout) view.findViewById(R.id.rl_message);
-        cartImage = (ImageView) view.findViewById(R.id.img_gouwuche);
-        searchImage = (ImageView) view.findViewById(R.id.img_search);
-        searchLayout = (LinearLayout) view.findViewById(R.id.ll_search);
-        findLayout = (RelativeLayout) view.findViewById(R.id.rl_find);
-        backImage = (ImageView) view.findViewById(R.id.tv_titlebar_left);
-        titleText = (TextView) view.findViewById(R.id.text_title);
+        messageImage = view.findViewById(R.id.img_message);
+        messageLayout = view.findViewById(R.id.rl_message);
+        cartImage = view.findViewById(R.id.img_gouwuche);
+        searchImage = view.findViewById(R.id.img_search);
+        searchLayout = view.findViewById(R.id.ll_search);
+        findLayout = view.findViewById(R.id.rl_find);
+        backImage = view.findViewById(R.id.tv_titlebar_left);
+        titleText = view.findViewById(R.id.text_title);
         // mode -1 shows the back button instead of the title. This runs only on first inflation,
         // so setMode must be called before the view is first created.
         if (mode == -1) {

@@ -975,8 +975,8 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
         // image dismisses this dialog.
         activityDialog.setCanceledOnTouchOutside(false);
         activityDialog.setOnKeyListener(keyListener);
-        ImageView activityImage = (ImageView) view.findViewById(R.id.img_activity);
-        ImageView closeImage = (ImageView) view.findViewById(R.id.img_close);
+        ImageView activityImage = view.findViewById(R.id.img_activity);
+        ImageView closeImage = view.findViewById(R.id.img_close);
 
         // A small cropped variant of the same photo is passed alongside the full-size path.
         String url = "https://pictures.cdn.example" + popupBannerBean.getPhoto() + "?imageMogr2/crop/10x10";
@@ -1072,29 +1072,29 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
     }
 
     private void bindViews(View view) {
-        banner = (Banner) view.findViewById(R.id.banner);
-        recommendRecycler = (RecyclerView) view.findViewById(R.id.tuijian_recycler_view);//推荐瀑布流列表
-        recommendLayout = (LinearLayout) view.findViewById(R.id.ll_recommend);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb);
-        signImage = (ImageView) view.findViewById(R.id.img_sign);//签到
-        searchLayout = (LinearLayout) view.findViewById(R.id.ll_search);//搜索
-        messageLayout = (RelativeLayout) view.findViewById(R.id.rl_message);//消息
-        stockTipLayout = (RelativeLayout) view.findViewById(R.id.rl_stockpile_tip);
-        noticeBadge = (TextView) view.findViewById(R.id.text_conserveCount_message);
-        guidanceLayout = (RelativeLayout) view.findViewById(R.id.rl_main_guidance);
-        guidanceKnowImage = (ImageView) view.findViewById(R.id.img_guidance_know);
-        redPacketLayout = (LinearLayout) view.findViewById(R.id.rl_main_redpacket);//皇冠红包
-        crownHouseImage = (ImageView) view.findViewById(R.id.img_crown_hose);
-        crownHouseText = (TextView) view.findViewById(R.id.text_crwn_house);
-        topButton = (ImageView) view.findViewById(R.id.img_top_btn);//返回顶部
-        redPacketCloseImage = (ImageView) view.findViewById(R.id.img_red_packet_close);//红包关闭
-        refreshLayout = (PintuanPullToRefreshLayout) view.findViewById(R.id.refresh_view);
-        appBar = (AppBarLayout) view.findViewById(R.id.app_bar);
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinator);
-        shoppingCarLayout = (RelativeLayout) view.findViewById(R.id.rl_shoppingcar);//购物车
-        clearStockText = (TextView) view.findViewById(R.id.text_clear_stock);
-        deleteImage = (ImageView) view.findViewById(R.id.img_main_delete);//删除
-        stockMoreLayout = (LinearLayout) view.findViewById(R.id.ll_stock_more);//查看更多
+        banner = view.findViewById(R.id.banner);
+        recommendRecycler = view.findViewById(R.id.tuijian_recycler_view);//推荐瀑布流列表
+        recommendLayout = view.findViewById(R.id.ll_recommend);
+        progressBar = view.findViewById(R.id.pb);
+        signImage = view.findViewById(R.id.img_sign);//签到
+        searchLayout = view.findViewById(R.id.ll_search);//搜索
+        messageLayout = view.findViewById(R.id.rl_message);//消息
+        stockTipLayout = view.findViewById(R.id.rl_stockpile_tip);
+        noticeBadge = view.findViewById(R.id.text_conserveCount_message);
+        guidanceLayout = view.findViewById(R.id.rl_main_guidance);
+        guidanceKnowImage = view.findViewById(R.id.img_guidance_know);
+        redPacketLayout = view.findViewById(R.id.rl_main_redpacket);//皇冠红包
+        crownHouseImage = view.findViewById(R.id.img_crown_hose);
+        crownHouseText = view.findViewById(R.id.text_crwn_house);
+        topButton = view.findViewById(R.id.img_top_btn);//返回顶部
+        redPacketCloseImage = view.findViewById(R.id.img_red_packet_close);//红包关闭
+        refreshLayout = view.findViewById(R.id.refresh_view);
+        appBar = view.findViewById(R.id.app_bar);
+        coordinatorLayout = view.findViewById(R.id.coordinator);
+        shoppingCarLayout = view.findViewById(R.id.rl_shoppingcar);//购物车
+        clearStockText = view.findViewById(R.id.text_clear_stock);
+        deleteImage = view.findViewById(R.id.img_main_delete);//删除
+        stockMoreLayout = view.findViewById(R.id.ll_stock_more);//查看更多
         pager = view.findViewById(R.id.activity_common_view_pager);
         moduleRecycler = view.findViewById(R.id.recyclerView_module_one);
         labelOneRecycler = view.findViewById(R.id.recyclerView_label_one);
@@ -1289,11 +1289,11 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
         answerDialog.show();
         answerDialog.setCanceledOnTouchOutside(false);
         answerDialog.setOnKeyListener(keyListener);
-        TextView textTitle = (TextView) view.findViewById(R.id.text_title);
-        WebView webView = (WebView) view.findViewById(R.id.webView);
-        Button closeButton = (Button) view.findViewById(R.id.btn_close);
-        Button toButton = (Button) view.findViewById(R.id.btn_withdraw);
-        TextView content = (TextView) view.findViewById(R.id.text_content);
+        TextView textTitle = view.findViewById(R.id.text_title);
+        WebView webView = view.findViewById(R.id.webView);
+        Button closeButton = view.findViewById(R.id.btn_close);
+        Button toButton = view.findViewById(R.id.btn_withdraw);
+        TextView content = view.findViewById(R.id.text_content);
         textTitle.setText(contentBean.getTitle());
         String msg = contentBean.getMsg();
         if (!TextUtils.isEmpty(msg)) {

@@ -610,55 +610,55 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initViews(View view) {
-        avatarImage = (ImageView) view.findViewById(R.id.iv_img_view);
-        userNameText = (TextView) view.findViewById(R.id.text_userName);
-        sexImage = (ImageView) view.findViewById(R.id.user_sex);
-        wordsText = (TextView) view.findViewById(R.id.user_word);
-        attentionCountText = (TextView) view.findViewById(R.id.text_attention_count);
-        fansCountText = (TextView) view.findViewById(R.id.text_fans_count);
-        articleCountText = (TextView) view.findViewById(R.id.text_my_artcle);
-        scrollView = (NestedScrollView) view.findViewById(R.id.scroll_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb);
+        avatarImage = view.findViewById(R.id.iv_img_view);
+        userNameText = view.findViewById(R.id.text_userName);
+        sexImage = view.findViewById(R.id.user_sex);
+        wordsText = view.findViewById(R.id.user_word);
+        attentionCountText = view.findViewById(R.id.text_attention_count);
+        fansCountText = view.findViewById(R.id.text_fans_count);
+        articleCountText = view.findViewById(R.id.text_my_artcle);
+        scrollView = view.findViewById(R.id.scroll_view);
+        progressBar = view.findViewById(R.id.pb);
 
-        userInfosLayout = (LinearLayout) view.findViewById(R.id.ll_userInfos);
-        myAttentionLayout = (LinearLayout) view.findViewById(R.id.ll_my_attention);
-        myProductionLayout = (LinearLayout) view.findViewById(R.id.ll_my_production);
-        myFavoriteLayout = (LinearLayout) view.findViewById(R.id.ll_my_favorite);
-        lookHistoryLayout = (LinearLayout) view.findViewById(R.id.ll_look_history);
-        messageLayout = (RelativeLayout) view.findViewById(R.id.rl_message);
+        userInfosLayout = view.findViewById(R.id.ll_userInfos);
+        myAttentionLayout = view.findViewById(R.id.ll_my_attention);
+        myProductionLayout = view.findViewById(R.id.ll_my_production);
+        myFavoriteLayout = view.findViewById(R.id.ll_my_favorite);
+        lookHistoryLayout = view.findViewById(R.id.ll_look_history);
+        messageLayout = view.findViewById(R.id.rl_message);
 
-        conserveCountMsgText = (TextView) view.findViewById(R.id.text_conserveCount_msg);
-        guidanceLayout = (RelativeLayout) view.findViewById(R.id.rl_main_guidance);
-        guidanceKnowImage = (ImageView) view.findViewById(R.id.img_guidance_know);
-        redPacketLayout = (LinearLayout) view.findViewById(R.id.rl_main_redpacket);
-        crownHouseImage = (ImageView) view.findViewById(R.id.img_crown_hose);
-        crownHouseText = (TextView) view.findViewById(R.id.text_crwn_house);
-        redDotServiceText = (TextView) view.findViewById(R.id.dot_red_service);
-        userTypeText = (TextView) view.findViewById(R.id.text_user_type);
-        kefuImage = (ImageView) view.findViewById(R.id.iv_my_kefu);
-        settingsImage = (ImageView) view.findViewById(R.id.iv_my_set);
-        favoriteCountText = (TextView) view.findViewById(R.id.text_favorite_count);
-        historyCountText = (TextView) view.findViewById(R.id.text_history_count);
-        notGetGoodsText = (TextView) view.findViewById(R.id.text_not_get_goods);
-        arrivalNumText = (TextView) view.findViewById(R.id.text_arrival_num);
+        conserveCountMsgText = view.findViewById(R.id.text_conserveCount_msg);
+        guidanceLayout = view.findViewById(R.id.rl_main_guidance);
+        guidanceKnowImage = view.findViewById(R.id.img_guidance_know);
+        redPacketLayout = view.findViewById(R.id.rl_main_redpacket);
+        crownHouseImage = view.findViewById(R.id.img_crown_hose);
+        crownHouseText = view.findViewById(R.id.text_crwn_house);
+        redDotServiceText = view.findViewById(R.id.dot_red_service);
+        userTypeText = view.findViewById(R.id.text_user_type);
+        kefuImage = view.findViewById(R.id.iv_my_kefu);
+        settingsImage = view.findViewById(R.id.iv_my_set);
+        favoriteCountText = view.findViewById(R.id.text_favorite_count);
+        historyCountText = view.findViewById(R.id.text_history_count);
+        notGetGoodsText = view.findViewById(R.id.text_not_get_goods);
+        arrivalNumText = view.findViewById(R.id.text_arrival_num);
 
-        sendNumText = (TextView) view.findViewById(R.id.text_send_num);
-        conserveCountText = (TextView) view.findViewById(R.id.text_conserve_count);
-        recyclerView = (RecyclerView) view.findViewById(R.id.my_main_recycler_view);
-        moreText = (TextView) view.findViewById(R.id.text_more);
+        sendNumText = view.findViewById(R.id.text_send_num);
+        conserveCountText = view.findViewById(R.id.text_conserve_count);
+        recyclerView = view.findViewById(R.id.my_main_recycler_view);
+        moreText = view.findViewById(R.id.text_more);
 
-        memberSystemImage = (ImageView) view.findViewById(R.id.rl_member_system);
-        userLevelImage = (ImageView) view.findViewById(R.id.user_level);
+        memberSystemImage = view.findViewById(R.id.rl_member_system);
+        userLevelImage = view.findViewById(R.id.user_level);
 
-        noArrivalNumLayout = (LinearLayout) view.findViewById(R.id.ll_no_arrival_num);
-        arrivalNumLayout = (LinearLayout) view.findViewById(R.id.ll_arrival_num);
-        conserveCountLayout = (LinearLayout) view.findViewById(R.id.ll_conserve_count);
-        sendNumLayout = (LinearLayout) view.findViewById(R.id.ll_send_num);
+        noArrivalNumLayout = view.findViewById(R.id.ll_no_arrival_num);
+        arrivalNumLayout = view.findViewById(R.id.ll_arrival_num);
+        conserveCountLayout = view.findViewById(R.id.ll_conserve_count);
+        sendNumLayout = view.findViewById(R.id.ll_send_num);
 
-        myFansLayout = (LinearLayout) view.findViewById(R.id.ll_my_fans);
+        myFansLayout = view.findViewById(R.id.ll_my_fans);
 
-        redPacketCloseImage = (ImageView) view.findViewById(R.id.img_red_packet_close);
-        headLayout = (RelativeLayout) view.findViewById(R.id.rl_head);
+        redPacketCloseImage = view.findViewById(R.id.img_red_packet_close);
+        headLayout = view.findViewById(R.id.rl_head);
 
         // Vertical scrolling is turned off so that the NestedScrollView around it handles all
         // scrolling.

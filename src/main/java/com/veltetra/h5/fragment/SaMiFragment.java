@@ -1072,8 +1072,8 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 .setPopupCallback(new PopupBuilder.PopupCallback() {
                     @Override
                     public void onPopupCreated(PopupWindow popupWindow, View view, int layoutId) {
-                        ImageView closeIcon = (ImageView) view.findViewById(R.id.tv_titlebar_left);
-                        RecyclerView taskRecycler = (RecyclerView) view.findViewById(R.id.task_recycler_view);
+                        ImageView closeIcon = view.findViewById(R.id.tv_titlebar_left);
+                        RecyclerView taskRecycler = view.findViewById(R.id.task_recycler_view);
                         if (taskList != null && taskList.size() != 0) {
                             taskRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                             GetTaskAdapter getTaskAdapter = new GetTaskAdapter(getContext());
@@ -1609,7 +1609,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
     @Override
     public void onPopupCreated(PopupWindow popupWindow, View view, int layoutId) {
         if (layoutId == R.layout.pop_integral_range_bottom) {
-            RecyclerView rangeRecycler = (RecyclerView) view.findViewById(R.id.integral_recycler_view);
+            RecyclerView rangeRecycler = view.findViewById(R.id.integral_recycler_view);
             rangeRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             if (pointFilterList != null && pointFilterList.size() != 0) {
                 // Selection flags are rewritten on the shared pointFilterList objects each time

@@ -110,14 +110,14 @@ public class JumpToComplimentaryActivity extends BaseActivity {
         // Registered so that finishActivities after a successful change also closes this screen.
         SmApplication.getInstance().addActivity(this);
 
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_center);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        redemptionNumText = (TextView) findViewById(R.id.tv_redemption_num);
-        orderButton = (Button) findViewById(R.id.btn_order);
+        backButton = findViewById(R.id.tv_titlebar_left);
+        titleText = findViewById(R.id.tv_titlebar_center);
+        blankLayout = findViewById(R.id.ll_blank);
+        progressBar = findViewById(R.id.pb);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        redemptionNumText = findViewById(R.id.tv_redemption_num);
+        orderButton = findViewById(R.id.btn_order);
 
         titleText.setText("选择赠品");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

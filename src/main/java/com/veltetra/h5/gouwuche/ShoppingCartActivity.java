@@ -1514,13 +1514,13 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
         // entry whose disRulesId equals the first cart item's disId starts selected. If none
         // matches, the synthetic entry starts selected with isLast true.
         if (layoutResId == R.layout.pop_promotion_bottom) { // 参与活动图标显示
-            ImageView icon_close = (ImageView) contentView.findViewById(R.id.img_guanbi);     //关闭
-            ImageView im_main_Image = (ImageView) contentView.findViewById(R.id.iv_img_view);
-            TextView text_main_title = (TextView) contentView.findViewById(R.id.text_commodity_title);  //标题
-            TextView text_main_price = (TextView) contentView.findViewById(R.id.text_end_time);
-            TextView text_main_shangpu = (TextView) contentView.findViewById(R.id.text_name);          // 商铺的名字
-            RecyclerView recycler_view = (RecyclerView) contentView.findViewById(R.id.recycler_view);
-            RelativeLayout rl_jiarugouwuche_btn = (RelativeLayout) contentView.findViewById(R.id.rl_jiarugouwuche_btn);
+            ImageView icon_close = contentView.findViewById(R.id.img_guanbi);     //关闭
+            ImageView im_main_Image = contentView.findViewById(R.id.iv_img_view);
+            TextView text_main_title = contentView.findViewById(R.id.text_commodity_title);  //标题
+            TextView text_main_price = contentView.findViewById(R.id.text_end_time);
+            TextView text_main_shangpu = contentView.findViewById(R.id.text_name);          // 商铺的名字
+            RecyclerView recycler_view = contentView.findViewById(R.id.recycler_view);
+            RelativeLayout rl_jiarugouwuche_btn = contentView.findViewById(R.id.rl_jiarugouwuche_btn);
 
             if (selectedItem != null) {
                 selectedPromoIndex = -1;

@@ -145,7 +145,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
         // Registered so that finishActivities after a successful submit also closes this screen.
         SmApplication.getInstance().addActivity(this);
 
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
+        backButton = findViewById(R.id.tv_titlebar_left);
         contentText = findViewById(R.id.text_content);
 
         blankLayout = findViewById(R.id.ll_blank);

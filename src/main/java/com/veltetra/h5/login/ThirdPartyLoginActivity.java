@@ -94,14 +94,14 @@ public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClic
         // Asks the SDK to authorize before fetching user info.
         UMShareAPI.get(this).setShareConfig(config);
 
-        captchaImg = (ImageView) findViewById(R.id.auth_code_img);
-        sendCodeBtn = (TextView) findViewById(R.id.btn_sent_msg);
-        phoneInput = (EditText) findViewById(R.id.et_phone_num);
-        captchaInput = (EditText) findViewById(R.id.et_input_code);
-        registerText = (TextView) findViewById(R.id.tv_now_register);
-        loginBtn = (Button) findViewById(R.id.login_btn);
-        smsCodeInput = (EditText) findViewById(R.id.login_msg_code);
-        backBtn = (ImageView) findViewById(R.id.back);
+        captchaImg = findViewById(R.id.auth_code_img);
+        sendCodeBtn = findViewById(R.id.btn_sent_msg);
+        phoneInput = findViewById(R.id.et_phone_num);
+        captchaInput = findViewById(R.id.et_input_code);
+        registerText = findViewById(R.id.tv_now_register);
+        loginBtn = findViewById(R.id.login_btn);
+        smsCodeInput = findViewById(R.id.login_msg_code);
+        backBtn = findViewById(R.id.back);
 
     }
 

@@ -125,8 +125,8 @@ public class MainActivityNew extends FragmentActivity implements ViewPager.OnPag
     }
 
     private void bindViews() {
-        viewPager = (ViewPager)this.findViewById(R.id.vp_pager);
-        tabHost = (FragmentTabHost)this.findViewById(android.R.id.tabhost);
+        viewPager = this.findViewById(R.id.vp_pager);
+        tabHost = this.findViewById(android.R.id.tabhost);
         tabHost.setup(this, this.getSupportFragmentManager(), android.R.id.tabcontent);
     }
 
@@ -160,8 +160,8 @@ public class MainActivityNew extends FragmentActivity implements ViewPager.OnPag
 
     private void refreshTabIcons(FragmentTabHost tabHost) {
         for(int i = 0; i < tabHost.getTabWidget().getChildCount(); ++i) {
-            TextView textView = (TextView)tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tv_item);
-            ImageView imageView = (ImageView)tabHost.getTabWidget().getChildAt(i).findViewById(R.id.iv_imageview);
+            TextView textView = tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tv_item);
+            ImageView imageView = tabHost.getTabWidget().getChildAt(i).findViewById(R.id.iv_imageview);
             if(tabHost.getCurrentTab() == i) {
                 Glide.with(getApplicationContext()).load("https://cdn.example" + selectedIcons[i]).into(imageView);
                 textView.setTextColor(Color.parseColor("#333333"));
@@ -175,8 +175,8 @@ public class MainActivityNew extends FragmentActivity implements ViewPager.OnPag
 
     private View createTabView(int i) {
         View view = LayoutInflater.from(this).inflate(R.layout.tab_content, null);
-        ImageView imgView = (ImageView)view.findViewById(R.id.iv_imageview);
-        TextView textView = (TextView)view.findViewById(R.id.tv_item);
+        ImageView imgView = view.findViewById(R.id.iv_imageview);
+        TextView textView = view.findViewById(R.id.tv_item);
         Glide.with(getApplicationContext()).load("https://cdn.example" + unselectedIcons[i]).into(imgView);
         textView.setText(titles[i]);
         return view;

@@ -109,9 +109,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initView() {
-        splashImage = (ImageView) findViewById(R.id.img_splash);
-        banner = (Banner) findViewById(R.id.banner);
-        skipButton = (Button) findViewById(R.id.btn_publish);
+        splashImage = findViewById(R.id.img_splash);
+        banner = findViewById(R.id.banner);
+        skipButton = findViewById(R.id.btn_publish);
     }
 
     /**

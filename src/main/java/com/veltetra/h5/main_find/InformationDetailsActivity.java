@@ -853,10 +853,10 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
     public void onPopupCreated(PopupWindow popupWindow, View contentView, int layoutResId) {
         switch (layoutResId) {
             case R.layout.pop_weitao_bottom: {
-                ImageView img_guanbi = (ImageView) contentView.findViewById(R.id.img_guanbi);
-                RecyclerView recycler_view = (RecyclerView) contentView.findViewById(R.id.recycler_view);
-                RelativeLayout rl_jiarugouwuche_btn = (RelativeLayout) contentView.findViewById(R.id.rl_jiarugouwuche_btn);
-                RelativeLayout rl_goumai_btn = (RelativeLayout) contentView.findViewById(R.id.rl_goumai_btn);
+                ImageView img_guanbi = contentView.findViewById(R.id.img_guanbi);
+                RecyclerView recycler_view = contentView.findViewById(R.id.recycler_view);
+                RelativeLayout rl_jiarugouwuche_btn = contentView.findViewById(R.id.rl_jiarugouwuche_btn);
+                RelativeLayout rl_goumai_btn = contentView.findViewById(R.id.rl_goumai_btn);
                 img_guanbi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -893,9 +893,9 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 initReplyPopup(popupWindow, contentView);
                 break;
             case R.layout.pop_comment_cancel_bottom: {
-                RelativeLayout rl_delete = (RelativeLayout) contentView.findViewById(R.id.rl_delete);
-                RelativeLayout rl_cancel = (RelativeLayout) contentView.findViewById(R.id.rl_cancel);
-                RelativeLayout rl_reponse = (RelativeLayout) contentView.findViewById(R.id.rl_reponse);
+                RelativeLayout rl_delete = contentView.findViewById(R.id.rl_delete);
+                RelativeLayout rl_cancel = contentView.findViewById(R.id.rl_cancel);
+                RelativeLayout rl_reponse = contentView.findViewById(R.id.rl_reponse);
                 rl_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1111,9 +1111,9 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
 
     @SuppressLint("WrongConstant")
     private void initReplyPopup(final PopupWindow popupWindow, View contentView) {
-        TextView text_send = (TextView) contentView.findViewById(R.id.text_send);
-        final TextView text_word_num = (TextView) contentView.findViewById(R.id.text_word_num);
-        final EditText editText = (EditText) contentView.findViewById(R.id.et_user_input);
+        TextView text_send = contentView.findViewById(R.id.text_send);
+        final TextView text_word_num = contentView.findViewById(R.id.text_word_num);
+        final EditText editText = contentView.findViewById(R.id.et_user_input);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (TextUtils.isEmpty(replyToName)) {
             editText.setHint("请输入回复内容...");

@@ -1482,11 +1482,11 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
         switch (layoutResId) {
             case R.layout.pop_weitao_bottom: {
-                ImageView img_guanbi = (ImageView) contentView.findViewById(R.id.img_guanbi);
-                RecyclerView recycler_view = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+                ImageView img_guanbi = contentView.findViewById(R.id.img_guanbi);
+                RecyclerView recycler_view = contentView.findViewById(R.id.recycler_view);
 
-                RelativeLayout rl_jiarugouwuche_btn = (RelativeLayout) contentView.findViewById(R.id.rl_jiarugouwuche_btn);
-                RelativeLayout rl_goumai_btn = (RelativeLayout) contentView.findViewById(R.id.rl_goumai_btn);
+                RelativeLayout rl_jiarugouwuche_btn = contentView.findViewById(R.id.rl_jiarugouwuche_btn);
+                RelativeLayout rl_goumai_btn = contentView.findViewById(R.id.rl_goumai_btn);
 
                 img_guanbi.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1577,9 +1577,9 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 break;
             }
             case R.layout.pop_comment_cancel_bottom: {
-                RelativeLayout rl_delete = (RelativeLayout) contentView.findViewById(R.id.rl_delete);
-                RelativeLayout rl_cancel = (RelativeLayout) contentView.findViewById(R.id.rl_cancel);
-                RelativeLayout rl_reponse = (RelativeLayout) contentView.findViewById(R.id.rl_reponse);
+                RelativeLayout rl_delete = contentView.findViewById(R.id.rl_delete);
+                RelativeLayout rl_cancel = contentView.findViewById(R.id.rl_cancel);
+                RelativeLayout rl_reponse = contentView.findViewById(R.id.rl_reponse);
 
                 rl_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1686,9 +1686,9 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
     @SuppressLint("WrongConstant")
     private void initReplyPopup(PopupWindow popupWindow, View contentView) {
 
-        TextView text_send = (TextView) contentView.findViewById(R.id.text_send);
-        TextView text_word_num = (TextView) contentView.findViewById(R.id.text_word_num);
-        EditText editText = (EditText) contentView.findViewById(R.id.et_user_input);
+        TextView text_send = contentView.findViewById(R.id.text_send);
+        TextView text_word_num = contentView.findViewById(R.id.text_word_num);
+        EditText editText = contentView.findViewById(R.id.et_user_input);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         // This call replaces the mode set just above, so ADJUST_RESIZE is what applies.
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -95,12 +95,12 @@ public class MainEnterShaixuanActivity extends BaseActivity {
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        ll_blank = (LinearLayout) findViewById(R.id.ll_blank);
+        back = findViewById(R.id.back);
+        tv_titlebar_center = findViewById(R.id.tv_titlebar_center);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.pb);
+        ll_blank = findViewById(R.id.ll_blank);
         recyclerView.setLayoutManager(new LinearLayoutManager(SmApplication.getAppContext()));
         adapter = new CommodityAdapter(this);
     }

@@ -61,14 +61,14 @@ public class ExchangeDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
-        img_photo = (ImageView) findViewById(R.id.img_photo);
-        text_name = (TextView) findViewById(R.id.text_name);
-        text_integral = (TextView) findViewById(R.id.text_integral);
-        text_order_id = (TextView) findViewById(R.id.text_order_id);
-        text_time = (TextView) findViewById(R.id.text_time);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        back = findViewById(R.id.back);
+        tv_titlebar_center = findViewById(R.id.tv_titlebar_center);
+        img_photo = findViewById(R.id.img_photo);
+        text_name = findViewById(R.id.text_name);
+        text_integral = findViewById(R.id.text_integral);
+        text_order_id = findViewById(R.id.text_order_id);
+        text_time = findViewById(R.id.text_time);
+        progressBar = findViewById(R.id.pb);
         tv_titlebar_center.setText("兑换详情");
         back.setOnClickListener(new View.OnClickListener() {
             @Override

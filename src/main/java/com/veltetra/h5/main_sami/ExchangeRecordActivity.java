@@ -78,12 +78,12 @@ public class ExchangeRecordActivity extends BaseActivity {
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        ll_blank = (LinearLayout) findViewById(R.id.ll_blank);
+        back = findViewById(R.id.back);
+        tv_titlebar_center = findViewById(R.id.tv_titlebar_center);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.pb);
+        ll_blank = findViewById(R.id.ll_blank);
         tv_titlebar_center.setText("兑换记录");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExchangeLogAdapter(this);

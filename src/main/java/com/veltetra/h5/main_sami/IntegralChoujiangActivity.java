@@ -64,9 +64,9 @@ public class IntegralChoujiangActivity extends BaseActivity {
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
-        luckyView = (UpdateLuckyView) findViewById(R.id.lucky_view);
+        back = findViewById(R.id.back);
+        tv_titlebar_center = findViewById(R.id.tv_titlebar_center);
+        luckyView = findViewById(R.id.lucky_view);
         tv_titlebar_center.setText("积分抽奖");
         back.setOnClickListener(new View.OnClickListener() {
             @Override

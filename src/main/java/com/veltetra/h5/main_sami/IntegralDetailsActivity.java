@@ -280,9 +280,9 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
         loadingDialog.show();
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setOnKeyListener(dialogKeyListener);
-        TextView tv_message = (TextView) v.findViewById(R.id.tv_message);
-        TextView tv_logout_confirm = (TextView) v.findViewById(R.id.tv_logout_confirm);
-        TextView tv_logout_cancel = (TextView) v.findViewById(R.id.tv_logout_cancel);
+        TextView tv_message = v.findViewById(R.id.tv_message);
+        TextView tv_logout_confirm = v.findViewById(R.id.tv_logout_confirm);
+        TextView tv_logout_cancel = v.findViewById(R.id.tv_logout_cancel);
         tv_message.setText("确定使用" + integral + "积分兑换该商品");
         tv_logout_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

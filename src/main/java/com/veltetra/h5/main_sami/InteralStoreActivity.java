@@ -645,7 +645,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
         // Ranges are shown only after a response has filled filterConfigs; before that the popup
         // has no list.
         if (layoutResId == R.layout.pop_integral_range_bottom) {
-         RecyclerView   recyclerView = (RecyclerView) view.findViewById(R.id.integral_recycler_view);
+         RecyclerView   recyclerView = view.findViewById(R.id.integral_recycler_view);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(InteralStoreActivity.this, LinearLayoutManager.VERTICAL, false));
                     if(filterConfigs!=null&&filterConfigs.size()!=0){

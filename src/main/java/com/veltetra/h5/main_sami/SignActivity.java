@@ -422,10 +422,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(dismissKeyListener);
 
-        TextView text_sign_day = (TextView) view.findViewById(R.id.text_sign_day);   //第几天签到
-        TextView text_content = (TextView) view.findViewById(R.id.text_content);     //获取积分数
-        ImageView img_cancel = (ImageView) view.findViewById(R.id.img_cancel);       //取消
-        RelativeLayout rl_btn = (RelativeLayout) view.findViewById(R.id.rl_btn);
+        TextView text_sign_day = view.findViewById(R.id.text_sign_day);   //第几天签到
+        TextView text_content = view.findViewById(R.id.text_content);     //获取积分数
+        ImageView img_cancel = view.findViewById(R.id.img_cancel);       //取消
+        RelativeLayout rl_btn = view.findViewById(R.id.rl_btn);
 
         // Adds one to the day count loaded before this sign-in, for example 3 becomes "4".
         text_sign_day.setText(signDay + 1 + "");
@@ -456,7 +456,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         strategyDialog.setCanceledOnTouchOutside(false);
         strategyDialog.setOnKeyListener(dismissKeyListener);
 
-        RelativeLayout rl_btn = (RelativeLayout) view.findViewById(R.id.rl_btn);
+        RelativeLayout rl_btn = view.findViewById(R.id.rl_btn);
 
         rl_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,10 +70,10 @@ public class ShangxinActivity extends BaseActivity {
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        recyclerview = (PullLoadMoreRecyclerView) findViewById(R.id.recyclerview);
-        tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
-        ll_blank = (LinearLayout) findViewById(R.id.ll_blank);
+        back = findViewById(R.id.back);
+        recyclerview = findViewById(R.id.recyclerview);
+        tv_titlebar_center = findViewById(R.id.tv_titlebar_center);
+        ll_blank = findViewById(R.id.ll_blank);
         recyclerview.setLinearLayout();
         recyclerview.setFooterViewText("数据加载中...");
         recyclerview.setFooterViewTextColor(R.color.white);

@@ -69,12 +69,12 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_center);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
+        backButton = findViewById(R.id.tv_titlebar_left);
+        titleText = findViewById(R.id.tv_titlebar_center);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        progressBar = findViewById(R.id.pb);
+        blankLayout = findViewById(R.id.ll_blank);
         titleText.setText("商品评价");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ProductCommentAdapter(this);

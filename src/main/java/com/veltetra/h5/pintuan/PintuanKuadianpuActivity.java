@@ -69,12 +69,12 @@ public class PintuanKuadianpuActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_center);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
+        backButton = findViewById(R.id.tv_titlebar_left);
+        titleText = findViewById(R.id.tv_titlebar_center);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        progressBar = findViewById(R.id.pb);
+        blankLayout = findViewById(R.id.ll_blank);
         titleText.setText("跨店铺活动");
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new KuadianpuAdapter(this);

@@ -183,49 +183,49 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleBarText = (TextView) findViewById(R.id.tv_titlebar_center);
-        cartButton = (ImageView) findViewById(R.id.img_shopping_car);
-        favoriteImage = (ImageView) findViewById(R.id.img_shoucang);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        backButton = findViewById(R.id.tv_titlebar_left);
+        titleBarText = findViewById(R.id.tv_titlebar_center);
+        cartButton = findViewById(R.id.img_shopping_car);
+        favoriteImage = findViewById(R.id.img_shoucang);
+        progressBar = findViewById(R.id.pb);
         scrollView = findViewById(R.id.scroll_view);
-        topImage = (ImageView) findViewById(R.id.img_top);
-        titleText = (TextView) findViewById(R.id.text_title);
-        summaryText = (TextView) findViewById(R.id.text_summary);
-        pointText = (TextView) findViewById(R.id.text_point);
-        coinText = (TextView) findViewById(R.id.text_coin);
-        stockRemarkText = (TextView) findViewById(R.id.text_stock_remark);
-        userLayout = (LinearLayout) findViewById(R.id.ll_user);
-        headImage = (ImageView) findViewById(R.id.img_head);
-        nicknameText = (TextView) findViewById(R.id.text_nickname);
-        userSaleLayout = (LinearLayout) findViewById(R.id.ll_user_sale);
-        userSaleRecycler = (RecyclerView) findViewById(R.id.recycler_user_sale);
-        couponLayout = (LinearLayout) findViewById(R.id.ll_coupon);
-        couponText = (TextView) findViewById(R.id.text_coupon);
-        pindanLayout = (LinearLayout) findViewById(R.id.ll_pindan);
-        pindanNumText = (TextView) findViewById(R.id.text_pindan_num);
-        pindanMoreText = (TextView) findViewById(R.id.text_pindan_more);
-        pindanRecycler = (RecyclerView) findViewById(R.id.recycler_pindan);
-        memberRecycler = (RecyclerView) findViewById(R.id.recycler_member);
-        categoryRecycler = (RecyclerView) findViewById(R.id.recycler_category);
-        productRecycler = (RecyclerView) findViewById(R.id.recycler_product);
-        articleLayout = (LinearLayout) findViewById(R.id.ll_article);
-        articleRecycler = (RecyclerView) findViewById(R.id.recycler_article);
-        commentLayout = (LinearLayout) findViewById(R.id.ll_comment);
-        commentRecycler = (RecyclerView) findViewById(R.id.recycler_comment);
-        commentMoreText = (TextView) findViewById(R.id.text_comment_more);
-        contentText = (TextView) findViewById(R.id.text_content);
-        detailRecycler = (RecyclerView) findViewById(R.id.recycler_detail);
-        bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
-        specLayout = (LinearLayout) findViewById(R.id.ll_spec);
-        addCartText = (TextView) findViewById(R.id.text_add_cart);
-        buyNowText = (TextView) findViewById(R.id.text_buy_now);
-        selectLayout = (LinearLayout) findViewById(R.id.ll_select);
-        singleBuyText = (TextView) findViewById(R.id.text_single_buy);
-        pindanBuyText = (TextView) findViewById(R.id.text_pindan_buy);
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
-        selectedBar = (RelativeLayout) findViewById(R.id.rl_selected);
-        selectedText = (TextView) findViewById(R.id.text_selected);
+        topImage = findViewById(R.id.img_top);
+        titleText = findViewById(R.id.text_title);
+        summaryText = findViewById(R.id.text_summary);
+        pointText = findViewById(R.id.text_point);
+        coinText = findViewById(R.id.text_coin);
+        stockRemarkText = findViewById(R.id.text_stock_remark);
+        userLayout = findViewById(R.id.ll_user);
+        headImage = findViewById(R.id.img_head);
+        nicknameText = findViewById(R.id.text_nickname);
+        userSaleLayout = findViewById(R.id.ll_user_sale);
+        userSaleRecycler = findViewById(R.id.recycler_user_sale);
+        couponLayout = findViewById(R.id.ll_coupon);
+        couponText = findViewById(R.id.text_coupon);
+        pindanLayout = findViewById(R.id.ll_pindan);
+        pindanNumText = findViewById(R.id.text_pindan_num);
+        pindanMoreText = findViewById(R.id.text_pindan_more);
+        pindanRecycler = findViewById(R.id.recycler_pindan);
+        memberRecycler = findViewById(R.id.recycler_member);
+        categoryRecycler = findViewById(R.id.recycler_category);
+        productRecycler = findViewById(R.id.recycler_product);
+        articleLayout = findViewById(R.id.ll_article);
+        articleRecycler = findViewById(R.id.recycler_article);
+        commentLayout = findViewById(R.id.ll_comment);
+        commentRecycler = findViewById(R.id.recycler_comment);
+        commentMoreText = findViewById(R.id.text_comment_more);
+        contentText = findViewById(R.id.text_content);
+        detailRecycler = findViewById(R.id.recycler_detail);
+        bottomLayout = findViewById(R.id.rl_bottom);
+        specLayout = findViewById(R.id.ll_spec);
+        addCartText = findViewById(R.id.text_add_cart);
+        buyNowText = findViewById(R.id.text_buy_now);
+        selectLayout = findViewById(R.id.ll_select);
+        singleBuyText = findViewById(R.id.text_single_buy);
+        pindanBuyText = findViewById(R.id.text_pindan_buy);
+        confirmButton = findViewById(R.id.btn_confirm);
+        selectedBar = findViewById(R.id.rl_selected);
+        selectedText = findViewById(R.id.text_selected);
 
         userSaleRecycler.setLayoutManager(new LinearLayoutManager(this));
         pindanRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -711,8 +711,8 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onPopupCreated(final PopupWindow popupWindow, View view, int layoutId) {
-        ImageView closeImage = (ImageView) view.findViewById(R.id.img_close);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        ImageView closeImage = view.findViewById(R.id.img_close);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -929,9 +929,9 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
         View contentView = View.inflate(this, R.layout.dialog_add_cart_success, null);
         final CenterDialog dialog = new CenterDialog(this, 0, 0, contentView, R.style.RoundCornerDialog);
         dialog.show();
-        ImageView closeImage = (ImageView) contentView.findViewById(R.id.img_guanbi);
-        TextView goCartText = (TextView) contentView.findViewById(R.id.text_go_cart);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        ImageView closeImage = contentView.findViewById(R.id.img_guanbi);
+        TextView goCartText = contentView.findViewById(R.id.text_go_cart);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         final List<PintuanAddSuccReq.DatasBean.SkuRecommendListBean> recommends = addDatas.getSkuRecommendList();
         RecommendItemAdapter recommendAdapter = new RecommendItemAdapter(this);

@@ -584,8 +584,8 @@ public class CommonRedirectUtils {
         }
         View contentView = View.inflate(activity, R.layout.dialog_wufu_card, null);
         final CenterDialog dialog = new CenterDialog(activity, 0, 0, contentView, R.style.RoundCornerDialog);
-        ImageView cardImage = (ImageView) contentView.findViewById(R.id.img_wufu_card);
-        ImageView closeImage = (ImageView) contentView.findViewById(R.id.img_guanbi);
+        ImageView cardImage = contentView.findViewById(R.id.img_wufu_card);
+        ImageView closeImage = contentView.findViewById(R.id.img_guanbi);
         Glide.with(activity).load(buildImageUrl(bigPhoto)).into(cardImage);
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -231,19 +231,19 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
     }
 
     private void bindViews(View view) {
-        attentionStateList = (RecyclerView) view.findViewById(R.id.rv_attention_state);
-        recommendList = (RecyclerView) view.findViewById(R.id.rv_recommend_attention);
-        recommendLayout = (LinearLayout) view.findViewById(R.id.ll_attention_tuijian);
-        dynamicLayout = (LinearLayout) view.findViewById(R.id.ll_attention_dongtai);
-        blankLayout = (LinearLayout) view.findViewById(R.id.ll_blank);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb);
-        informationList = (RecyclerView) view.findViewById(R.id.information_recycler_view);
-        moreInformationLayout = (LinearLayout) view.findViewById(R.id.ll_more_information);
-        refreshLayout = (PintuanPullToRefreshLayout) view.findViewById(R.id.refresh_view);
-        guidanceLayout = (RelativeLayout) view.findViewById(R.id.rl_main_guidance);
-        guidanceKnowButton = (ImageView) view.findViewById(R.id.img_guidance_know);
-        moreInformationTitle = (TextView) view.findViewById(R.id.text_more_information_title);
-        moreButton = (TextView) view.findViewById(R.id.text_more);
+        attentionStateList = view.findViewById(R.id.rv_attention_state);
+        recommendList = view.findViewById(R.id.rv_recommend_attention);
+        recommendLayout = view.findViewById(R.id.ll_attention_tuijian);
+        dynamicLayout = view.findViewById(R.id.ll_attention_dongtai);
+        blankLayout = view.findViewById(R.id.ll_blank);
+        progressBar = view.findViewById(R.id.pb);
+        informationList = view.findViewById(R.id.information_recycler_view);
+        moreInformationLayout = view.findViewById(R.id.ll_more_information);
+        refreshLayout = view.findViewById(R.id.refresh_view);
+        guidanceLayout = view.findViewById(R.id.rl_main_guidance);
+        guidanceKnowButton = view.findViewById(R.id.img_guidance_know);
+        moreInformationTitle = view.findViewById(R.id.text_more_information_title);
+        moreButton = view.findViewById(R.id.text_more);
         initRecyclerViews();
     }
 

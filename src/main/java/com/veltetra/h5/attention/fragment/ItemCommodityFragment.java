@@ -558,15 +558,15 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
         salesText = rootView.findViewById(R.id.text_xiaoliang);
         priceText = rootView.findViewById(R.id.text_price);
         stageText = rootView.findViewById(R.id.text_jietuan);
-        priceLayout = (LinearLayout) rootView.findViewById(R.id.ll_price);
-        stageLayout = (LinearLayout) rootView.findViewById(R.id.ll_jietuan);
-        filterLayout = (LinearLayout) rootView.findViewById(R.id.ll_shuaixuan);
-        stageArrow = (ImageView) rootView.findViewById(R.id.img_jietuan);
-        priceArrow = (ImageView) rootView.findViewById(R.id.img_price);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pb);
-        showMenuLayout = (RelativeLayout) rootView.findViewById(R.id.rl_show_menu);
-        commodityBgLayout = (RelativeLayout) rootView.findViewById(R.id.rl_commodity_bg);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+        priceLayout = rootView.findViewById(R.id.ll_price);
+        stageLayout = rootView.findViewById(R.id.ll_jietuan);
+        filterLayout = rootView.findViewById(R.id.ll_shuaixuan);
+        stageArrow = rootView.findViewById(R.id.img_jietuan);
+        priceArrow = rootView.findViewById(R.id.img_price);
+        progressBar = rootView.findViewById(R.id.pb);
+        showMenuLayout = rootView.findViewById(R.id.rl_show_menu);
+        commodityBgLayout = rootView.findViewById(R.id.rl_commodity_bg);
+        tabLayout = rootView.findViewById(R.id.tabs);
 
         initSlidingMenu();
         adapter = new CommodityAdapter(getContext());

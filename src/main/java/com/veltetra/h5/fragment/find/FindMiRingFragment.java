@@ -558,9 +558,9 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 
 	private void bindViews(View rootView) {
 		loaded = false;
-		bannerView = (Banner) rootView.findViewById(R.id.banner);
-		topicRecycler = (RecyclerView) rootView.findViewById(R.id.topic_recycler_view);
-		recommendedTopicsRecycler = (RecyclerView) rootView.findViewById(R.id.recommended_topics_recycler_view);
+		bannerView = rootView.findViewById(R.id.banner);
+		topicRecycler = rootView.findViewById(R.id.topic_recycler_view);
+		recommendedTopicsRecycler = rootView.findViewById(R.id.recommended_topics_recycler_view);
 
 		progressBar = rootView.findViewById(R.id.pb);
 		scrollView = rootView.findViewById(R.id.scroll_view);

@@ -617,23 +617,23 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
     }
 
     private void bindViews(View view) {
-        bannerTop = (Banner) view.findViewById(R.id.banner);
-        bannerSmb2 = (Banner) view.findViewById(R.id.banner_smb2);
-        coinInfoText = (TextView) view.findViewById(R.id.text_coin_info);
-        coinInfoFinalText = (TextView) view.findViewById(R.id.text_coin_info_final);
-        transverseRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_transverse);
-        smb3RecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_smb3);
-        labelRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_label_one);
-        pintuanRecyclerView = (RecyclerView) view.findViewById(R.id.tuijian_recycler_view);
-        textSwitcher = (CustomTextSwitcher) view.findViewById(R.id.cts_customtextswitcher);
-        announcementMoreIcon = (ImageView) view.findViewById(R.id.iv_announcement_more);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        coinInfoLayout = (LinearLayout) view.findViewById(R.id.ll_coin_info);
-        fingerpostText = (TextView) view.findViewById(R.id.text_fingerpost);
+        bannerTop = view.findViewById(R.id.banner);
+        bannerSmb2 = view.findViewById(R.id.banner_smb2);
+        coinInfoText = view.findViewById(R.id.text_coin_info);
+        coinInfoFinalText = view.findViewById(R.id.text_coin_info_final);
+        transverseRecyclerView = view.findViewById(R.id.recycler_view_transverse);
+        smb3RecyclerView = view.findViewById(R.id.recycler_view_smb3);
+        labelRecyclerView = view.findViewById(R.id.recyclerView_label_one);
+        pintuanRecyclerView = view.findViewById(R.id.tuijian_recycler_view);
+        textSwitcher = view.findViewById(R.id.cts_customtextswitcher);
+        announcementMoreIcon = view.findViewById(R.id.iv_announcement_more);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        coinInfoLayout = view.findViewById(R.id.ll_coin_info);
+        fingerpostText = view.findViewById(R.id.text_fingerpost);
         lineView = view.findViewById(R.id.view_line);
-        textSwitcherLayout = (RelativeLayout) view.findViewById(R.id.rl_customtextswitcher);
-        recommendText = (TextView) view.findViewById(R.id.text_recommend);
-        coinText = (TextView) view.findViewById(R.id.text_coin);
+        textSwitcherLayout = view.findViewById(R.id.rl_customtextswitcher);
+        recommendText = view.findViewById(R.id.text_recommend);
+        coinText = view.findViewById(R.id.text_coin);
         refreshLayout.setEnableRefresh(false);
         //transverse
         transverseRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
@@ -1304,8 +1304,8 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPopupCreated(PopupWindow popupWindow, View view, int layoutId) {
 
-                ImageView closeIcon = (ImageView) view.findViewById(R.id.tv_titlebar_left);
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.task_recycler_view);
+                ImageView closeIcon = view.findViewById(R.id.tv_titlebar_left);
+                RecyclerView recyclerView = view.findViewById(R.id.task_recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                 CoinTaskAdapter adapter = new CoinTaskAdapter(getContext());
                 // All rows are shown, because the limit passed equals the row count.

@@ -41,10 +41,10 @@ public class ComplimentaryChildAdapter extends RecyclerView.Adapter<Complimentar
 
         public ComplimentaryChildViewHolder(View itemView) {
             super(itemView);
-            photoView = (ImageView) itemView.findViewById(R.id.iv_photo);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            priceView = (TextView) itemView.findViewById(R.id.tv_price_value);
-            countView = (TextView) itemView.findViewById(R.id.text_count);
+            photoView = itemView.findViewById(R.id.iv_photo);
+            nameView = itemView.findViewById(R.id.tv_name);
+            priceView = itemView.findViewById(R.id.tv_price_value);
+            countView = itemView.findViewById(R.id.text_count);
         }
     }
 

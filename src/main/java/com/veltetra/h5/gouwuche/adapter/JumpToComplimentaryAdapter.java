@@ -160,9 +160,9 @@ public class JumpToComplimentaryAdapter extends RecyclerView.Adapter<JumpToCompl
 
         public ProductViewHolder(View v) {
             super(v);
-            iv_img_view = (ImageView) v.findViewById(R.id.iv_img_view);
-            iv_select = (ImageView) v.findViewById(R.id.iv_select);
-            tv_commodity_title = (TextView) v.findViewById(R.id.text_commodity_title);
+            iv_img_view = v.findViewById(R.id.iv_img_view);
+            iv_select = v.findViewById(R.id.iv_select);
+            tv_commodity_title = v.findViewById(R.id.text_commodity_title);
         }
     }
 

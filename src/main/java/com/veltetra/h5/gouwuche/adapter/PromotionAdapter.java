@@ -80,8 +80,8 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
 
         public PromotionViewHolder(View v) {
             super(v);
-            iv_select = (ImageView) v.findViewById(R.id.iv_select_redemption);
-            tv_redemption_name = (TextView) v.findViewById(R.id.tv_redemption_name);
+            iv_select = v.findViewById(R.id.iv_select_redemption);
+            tv_redemption_name = v.findViewById(R.id.tv_redemption_name);
         }
     }
 

@@ -734,15 +734,15 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            selectIcon = (ImageView) itemView.findViewById(R.id.iv_select);
+            image = itemView.findViewById(R.id.iv_img_view);
+            selectIcon = itemView.findViewById(R.id.iv_select);
 
-            subtractButton = (ImageView) itemView.findViewById(R.id.iv_edit_subtract);
-            titleText = (TextView) itemView.findViewById(R.id.text_commodity_title);
-            originalPrice = (TextView) itemView.findViewById(R.id.tv_origh_price);
-            discountPrice = (TextView) itemView.findViewById(R.id.tv_discounts_price);
-            addButton = (ImageView) itemView.findViewById(R.id.iv_edit_add);
-            numberEdit = (EditText) itemView.findViewById(R.id.tv_edit_buy_number);
+            subtractButton = itemView.findViewById(R.id.iv_edit_subtract);
+            titleText = itemView.findViewById(R.id.text_commodity_title);
+            originalPrice = itemView.findViewById(R.id.tv_origh_price);
+            discountPrice = itemView.findViewById(R.id.tv_discounts_price);
+            addButton = itemView.findViewById(R.id.iv_edit_add);
+            numberEdit = itemView.findViewById(R.id.tv_edit_buy_number);
         }
     }
 

@@ -83,13 +83,13 @@ public class HebingPayOrderActivity extends BaseActivity implements PopupHelper.
 
     @SuppressLint("JavascriptInterface")
     private void initView() {
-        tv_titlebar_left = (ImageView) findViewById(R.id.tv_titlebar_left);
-        tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        tvTotalPrice = (TextView) findViewById(R.id.tv_total_price);
-        btnOrder = (Button) findViewById(R.id.btn_order);
-        webView = (WebView) findViewById(R.id.webview);
+        tv_titlebar_left = findViewById(R.id.tv_titlebar_left);
+        tv_titlebar_center = findViewById(R.id.tv_titlebar_center);
+        progressBar = findViewById(R.id.pb);
+        recyclerView = findViewById(R.id.recycler_view);
+        tvTotalPrice = findViewById(R.id.tv_total_price);
+        btnOrder = findViewById(R.id.btn_order);
+        webView = findViewById(R.id.webview);
 
         tv_titlebar_center.setText("合并支付");
         CommonRedirectUtils.initWebView(HebingPayOrderActivity.this, webView);
@@ -261,20 +261,20 @@ public class HebingPayOrderActivity extends BaseActivity implements PopupHelper.
         if (layoutResId != R.layout.pop_pay_select_bottom) {
             return;
         }
-        ImageView imgGuanbi = (ImageView) view.findViewById(R.id.img_guanbi);
-        final ImageView imgSelect = (ImageView) view.findViewById(R.id.img_select);
-        final ImageView imgSelectWeixin = (ImageView) view.findViewById(R.id.img_select_weixin);
-        final ImageView imgSelectYue = (ImageView) view.findViewById(R.id.img_select_yue);
-        final ImageView imgSelectMibi = (ImageView) view.findViewById(R.id.img_select_mibi);
-        final ImageView imgSelectWeixinDaifu = (ImageView) view.findViewById(R.id.img_select_weixin_daifu);
-        RelativeLayout rlMibi = (RelativeLayout) view.findViewById(R.id.rl_mibi);
-        RelativeLayout rl_jiarugouwuche_btn = (RelativeLayout) view.findViewById(R.id.rl_jiarugouwuche_btn);
-        RelativeLayout rlYue = (RelativeLayout) view.findViewById(R.id.rl_yue);
-        RelativeLayout rlZhifubao = (RelativeLayout) view.findViewById(R.id.rl_zhifubao);
-        RelativeLayout rlWeixin = (RelativeLayout) view.findViewById(R.id.rl_weixin);
-        RelativeLayout rl_weixin_daifu = (RelativeLayout) view.findViewById(R.id.rl_weixin_daifu);
-        TextView text_yue = (TextView) view.findViewById(R.id.text_itemname_yue);
-        TextView text_mibi = (TextView) view.findViewById(R.id.text_itemname_mibi);
+        ImageView imgGuanbi = view.findViewById(R.id.img_guanbi);
+        final ImageView imgSelect = view.findViewById(R.id.img_select);
+        final ImageView imgSelectWeixin = view.findViewById(R.id.img_select_weixin);
+        final ImageView imgSelectYue = view.findViewById(R.id.img_select_yue);
+        final ImageView imgSelectMibi = view.findViewById(R.id.img_select_mibi);
+        final ImageView imgSelectWeixinDaifu = view.findViewById(R.id.img_select_weixin_daifu);
+        RelativeLayout rlMibi = view.findViewById(R.id.rl_mibi);
+        RelativeLayout rl_jiarugouwuche_btn = view.findViewById(R.id.rl_jiarugouwuche_btn);
+        RelativeLayout rlYue = view.findViewById(R.id.rl_yue);
+        RelativeLayout rlZhifubao = view.findViewById(R.id.rl_zhifubao);
+        RelativeLayout rlWeixin = view.findViewById(R.id.rl_weixin);
+        RelativeLayout rl_weixin_daifu = view.findViewById(R.id.rl_weixin_daifu);
+        TextView text_yue = view.findViewById(R.id.text_itemname_yue);
+        TextView text_mibi = view.findViewById(R.id.text_itemname_mibi);
         text_mibi.setText("米币支付(剩余：￥" + miMoney + ")");
         text_yue.setText("余额支付(剩余：￥" + balance + ")");
         final ImageView[] marks = {imgSelectWeixin, imgSelect, imgSelectYue, imgSelectMibi, imgSelectWeixinDaifu};

@@ -974,12 +974,12 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
                 .setCallback(new PopupHelper.PopupCallback() {
                     @Override
                     public void onCreateView(final PopupWindow mPopupWindow, View view, int layoutResId) {
-                        ImageView imgClose = (ImageView) view.findViewById(R.id.img_close);
-                        TextView textHaveCoin = (TextView) view.findViewById(R.id.text_have_coin);
-                        TextView textReduction = (TextView) view.findViewById(R.id.text_reduction);
-                        final EditText editText = (EditText) view.findViewById(R.id.et_coin_num);
-                        final TextView textDialog = (TextView) view.findViewById(R.id.text_coin_deduction_dialog);
-                        TextView textBtn = (TextView) view.findViewById(R.id.text_btn);
+                        ImageView imgClose = view.findViewById(R.id.img_close);
+                        TextView textHaveCoin = view.findViewById(R.id.text_have_coin);
+                        TextView textReduction = view.findViewById(R.id.text_reduction);
+                        final EditText editText = view.findViewById(R.id.et_coin_num);
+                        final TextView textDialog = view.findViewById(R.id.text_coin_deduction_dialog);
+                        TextView textBtn = view.findViewById(R.id.text_btn);
                         final String myCoin = coinInfo.getMyCoin();
                         // maxCreativeCoin is a currency amount; times 100 it is the coin cap.
                         final double maxCoin = Double.parseDouble(coinInfo.getMaxCreativeCoin()) * 100;
@@ -1212,10 +1212,10 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
     @Override
     public void onCreateView(final PopupWindow mPopupWindow, View view, int layoutResId) {
         if (layoutResId == R.layout.pop_order_bottom) {
-            ImageView imgGuanbi = (ImageView) view.findViewById(R.id.img_guanbi);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-            RelativeLayout rlEnsure = (RelativeLayout) view.findViewById(R.id.rl_jiarugouwuche_btn);
-            TextView textTitle = (TextView) view.findViewById(R.id.text_mijuan_title);
+            ImageView imgGuanbi = view.findViewById(R.id.img_guanbi);
+            RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+            RelativeLayout rlEnsure = view.findViewById(R.id.rl_jiarugouwuche_btn);
+            TextView textTitle = view.findViewById(R.id.text_mijuan_title);
             textTitle.setText("可用米劵");
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayout.VERTICAL, false));
             recyclerView.addItemDecoration(new GridItemDecoration(getApplicationContext(), 10, 4));
@@ -1267,20 +1267,20 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
                 }
             });
         } else if (layoutResId == R.layout.pop_pay_select_bottom) {
-            ImageView imgGuanbi = (ImageView) view.findViewById(R.id.img_guanbi);
-            ImageView imgSelect = (ImageView) view.findViewById(R.id.img_select);
-            ImageView imgSelectWeixin = (ImageView) view.findViewById(R.id.img_select_weixin);
-            ImageView imgSelectYue = (ImageView) view.findViewById(R.id.img_select_yue);
-            ImageView imgSelectMibi = (ImageView) view.findViewById(R.id.img_select_mibi);
-            ImageView imgSelectWeixinDaifu = (ImageView) view.findViewById(R.id.img_select_weixin_daifu);
-            RelativeLayout rlMibi = (RelativeLayout) view.findViewById(R.id.rl_mibi);
-            RelativeLayout rl_jiarugouwuche_btn = (RelativeLayout) view.findViewById(R.id.rl_jiarugouwuche_btn);
-            RelativeLayout rlYue = (RelativeLayout) view.findViewById(R.id.rl_yue);
-            RelativeLayout rlZhifubao = (RelativeLayout) view.findViewById(R.id.rl_zhifubao);
-            RelativeLayout rlWeixin = (RelativeLayout) view.findViewById(R.id.rl_weixin);
-            RelativeLayout rl_weixin_daifu = (RelativeLayout) view.findViewById(R.id.rl_weixin_daifu);
-            TextView text_yue = (TextView) view.findViewById(R.id.text_itemname_yue);
-            TextView text_mibi = (TextView) view.findViewById(R.id.text_itemname_mibi);
+            ImageView imgGuanbi = view.findViewById(R.id.img_guanbi);
+            ImageView imgSelect = view.findViewById(R.id.img_select);
+            ImageView imgSelectWeixin = view.findViewById(R.id.img_select_weixin);
+            ImageView imgSelectYue = view.findViewById(R.id.img_select_yue);
+            ImageView imgSelectMibi = view.findViewById(R.id.img_select_mibi);
+            ImageView imgSelectWeixinDaifu = view.findViewById(R.id.img_select_weixin_daifu);
+            RelativeLayout rlMibi = view.findViewById(R.id.rl_mibi);
+            RelativeLayout rl_jiarugouwuche_btn = view.findViewById(R.id.rl_jiarugouwuche_btn);
+            RelativeLayout rlYue = view.findViewById(R.id.rl_yue);
+            RelativeLayout rlZhifubao = view.findViewById(R.id.rl_zhifubao);
+            RelativeLayout rlWeixin = view.findViewById(R.id.rl_weixin);
+            RelativeLayout rl_weixin_daifu = view.findViewById(R.id.rl_weixin_daifu);
+            TextView text_yue = view.findViewById(R.id.text_itemname_yue);
+            TextView text_mibi = view.findViewById(R.id.text_itemname_mibi);
             // Labels use the balance and coins from loadUserMoney.
             text_mibi.setText("米币支付(剩余：￥" + miMoney + ")");
             text_yue.setText("余额支付(剩余：￥" + balance + ")");

@@ -35,7 +35,7 @@ public class CartNavigator {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.custom_toast, null);
-        TextView text = (TextView) view.findViewById(R.id.toast_message);
+        TextView text = view.findViewById(R.id.toast_message);
         text.setText(message);
         // Drops any queued run of dismissRunnable, so it cannot cancel and null the toast this
         // call shows.

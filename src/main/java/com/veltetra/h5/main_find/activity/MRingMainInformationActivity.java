@@ -386,7 +386,7 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
 
     private View createTabView(int position1, MRingMainInformationReq.DatasBeanX.ChildrenBean c) {
         View viewtv = LayoutInflater.from(SmApplication.getContext()).inflate(R.layout.tab_miquan_view, null);
-        TextView tvTab = (TextView) viewtv.findViewById(R.id.tv_tab);
+        TextView tvTab = viewtv.findViewById(R.id.tv_tab);
         tvTab.setText(c.getName());
         //选中加粗
         if (position1 == 0) {

@@ -253,14 +253,14 @@ public class ArtcleCommentAdapter extends RecyclerView.Adapter<ArtcleCommentAdap
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            headImg = (CustomRoundView) itemView.findViewById(R.id.user_head_img);
-            userName = (TextView) itemView.findViewById(R.id.user_name);
-            time = (TextView) itemView.findViewById(R.id.text_time);
-            likeIcon = (ImageView) itemView.findViewById(R.id.img_dianzan);
-            likeCount = (TextView) itemView.findViewById(R.id.text_dianzan_num);
-            content = (TextView) itemView.findViewById(R.id.text_comment_content);
-            commentList = (RecyclerView) itemView.findViewById(R.id.item_comment_recyclerview);
-            levelIcon = (ImageView) itemView.findViewById(R.id.user_level);
+            headImg = itemView.findViewById(R.id.user_head_img);
+            userName = itemView.findViewById(R.id.user_name);
+            time = itemView.findViewById(R.id.text_time);
+            likeIcon = itemView.findViewById(R.id.img_dianzan);
+            likeCount = itemView.findViewById(R.id.text_dianzan_num);
+            content = itemView.findViewById(R.id.text_comment_content);
+            commentList = itemView.findViewById(R.id.item_comment_recyclerview);
+            levelIcon = itemView.findViewById(R.id.user_level);
         }
     }
 

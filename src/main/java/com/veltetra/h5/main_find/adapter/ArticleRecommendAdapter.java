@@ -109,11 +109,11 @@ public class ArticleRecommendAdapter extends RecyclerView.Adapter<ArticleRecomme
 
         public ArticleViewHolder(View view) {
             super(view);
-           image= (ImageView) view.findViewById(R.id.iv_img_view);  
-           logo= (ImageView) view.findViewById(R.id.img_article_logo);
-           title= (TextView) view.findViewById(R.id.text_title_welfare);
-           time= (TextView) view.findViewById(R.id.text_time_welfare);
-            card= (RelativeLayout) view.findViewById(R.id.rl_card);
+           image= view.findViewById(R.id.iv_img_view);  
+           logo= view.findViewById(R.id.img_article_logo);
+           title= view.findViewById(R.id.text_title_welfare);
+           time= view.findViewById(R.id.text_time_welfare);
+            card= view.findViewById(R.id.rl_card);
         }
     }
 

@@ -63,7 +63,7 @@ public class FlowTagAdapter<T> extends BaseAdapter implements FlowTag.Selectable
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.publish_topic_tag_item, null);
-        TextView tagView = (TextView) view.findViewById(R.id.tv_tag);
+        TextView tagView = view.findViewById(R.id.tv_tag);
         ArticleOrPintieTagReq tag = tags.get(position);
         // A tag with empty content is hidden but still counted and still takes a position.
         if (TextUtils.isEmpty(tag.getContent())) {

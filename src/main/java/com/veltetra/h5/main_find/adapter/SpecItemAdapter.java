@@ -326,14 +326,14 @@ public class SpecItemAdapter extends RecyclerView.Adapter<SpecItemAdapter.SpecVi
         public SpecViewHolder(View view) {
             super(view); // 调用父类构造函数
 
-            textPrice = (TextView) view.findViewById(R.id.text_price); // 初始化价格文本视图
-            unit = (TextView) view.findViewById(R.id.text_unit); // 初始化单位文本视图
-            discountPrice = (TextView) view.findViewById(R.id.text_price_dazhe); // 初始化折扣价视图
-            stockText = (TextView) view.findViewById(R.id.text_repertory); // 初始化库存文本视图
-            minusButton = (ImageView) view.findViewById(R.id.img_jian); // 初始化减号按钮视图
-            plusButton = (ImageView) view.findViewById(R.id.img_jia); // 初始化加号按钮视图
-            countInput = (EditText) view.findViewById(R.id.et_input); // 初始化数量输入框视图
-            itemLayout = (RelativeLayout) view.findViewById(R.id.rl_main); // 初始化项目布局视图
+            textPrice = view.findViewById(R.id.text_price); // 初始化价格文本视图
+            unit = view.findViewById(R.id.text_unit); // 初始化单位文本视图
+            discountPrice = view.findViewById(R.id.text_price_dazhe); // 初始化折扣价视图
+            stockText = view.findViewById(R.id.text_repertory); // 初始化库存文本视图
+            minusButton = view.findViewById(R.id.img_jian); // 初始化减号按钮视图
+            plusButton = view.findViewById(R.id.img_jia); // 初始化加号按钮视图
+            countInput = view.findViewById(R.id.et_input); // 初始化数量输入框视图
+            itemLayout = view.findViewById(R.id.rl_main); // 初始化项目布局视图
         }
     }
 

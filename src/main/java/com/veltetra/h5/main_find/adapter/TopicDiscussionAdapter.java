@@ -361,26 +361,26 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
 
         public TopicViewHolder(View v) {
             super(v);
-            imageOne = (ImageView) v.findViewById(R.id.img_trevi_one);
-            imageTwo = (ImageView) v.findViewById(R.id.img_trevi_two);
-            imageThree = (ImageView) v.findViewById(R.id.img_trevi_three);
-            treviLayout = (LinearLayout) v.findViewById(R.id.ll_trevi_view);
-            singleImage = (ImageView) v.findViewById(R.id.iv_img_view);
-            logoImage = (ImageView) v.findViewById(R.id.img_article_logo);
-            headImage = (ImageView) v.findViewById(R.id.user_head_img);
-            titleText = (TextView) v.findViewById(R.id.text_attention_title);
-            likeCountText = (TextView) v.findViewById(R.id.text_atten_dianzan);
-            messageCountText = (TextView) v.findViewById(R.id.text_atten_message);
-            logoLayout = (RelativeLayout) v.findViewById(R.id.rl_logo);
-            imageLayout = (RelativeLayout) v.findViewById(R.id.rl_img);
-            nameText = (TextView) v.findViewById(R.id.text_atten_name);
-            likeLayout = (LinearLayout) v.findViewById(R.id.ll_dianzan);
-            likeIcon = (ImageView) v.findViewById(R.id.img_like);
-            commentCountText = (TextView) v.findViewById(R.id.text_comment_num);
-            commentRecycler = (RecyclerView) v.findViewById(R.id.pinlun_recycler_view);
-            commentNumLayout = (RelativeLayout) v.findViewById(R.id.rl_comment_num);
-            commentLayout = (LinearLayout) v.findViewById(R.id.ll_comment);
-            commentButtonLayout = (LinearLayout) v.findViewById(R.id.ll_pinglun);
+            imageOne = v.findViewById(R.id.img_trevi_one);
+            imageTwo = v.findViewById(R.id.img_trevi_two);
+            imageThree = v.findViewById(R.id.img_trevi_three);
+            treviLayout = v.findViewById(R.id.ll_trevi_view);
+            singleImage = v.findViewById(R.id.iv_img_view);
+            logoImage = v.findViewById(R.id.img_article_logo);
+            headImage = v.findViewById(R.id.user_head_img);
+            titleText = v.findViewById(R.id.text_attention_title);
+            likeCountText = v.findViewById(R.id.text_atten_dianzan);
+            messageCountText = v.findViewById(R.id.text_atten_message);
+            logoLayout = v.findViewById(R.id.rl_logo);
+            imageLayout = v.findViewById(R.id.rl_img);
+            nameText = v.findViewById(R.id.text_atten_name);
+            likeLayout = v.findViewById(R.id.ll_dianzan);
+            likeIcon = v.findViewById(R.id.img_like);
+            commentCountText = v.findViewById(R.id.text_comment_num);
+            commentRecycler = v.findViewById(R.id.pinlun_recycler_view);
+            commentNumLayout = v.findViewById(R.id.rl_comment_num);
+            commentLayout = v.findViewById(R.id.ll_comment);
+            commentButtonLayout = v.findViewById(R.id.ll_pinglun);
         }
     }
 

@@ -87,7 +87,7 @@ public class UserHeadAdapter extends RecyclerView.Adapter<UserHeadAdapter.UserHe
 
         public UserHeadViewHolder(View v) {
             super(v);
-            headView = (CustomRoundView) v.findViewById(R.id.user_hand);
+            headView = v.findViewById(R.id.user_hand);
         }
     }
 }

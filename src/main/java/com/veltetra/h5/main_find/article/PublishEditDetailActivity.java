@@ -173,13 +173,13 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
         // Clears any SKU selection left from an earlier session, so submitArticle sends only goods
         // picked from this screen.
         PreferenceStore.setAssociationSkuId(PublishEditDetailActivity.this, "");
-        backIcon = (ImageView) findViewById(R.id.tv_titlebar_left);
-        ll_guanlianshangping = (RelativeLayout) findViewById(R.id.ll_guanlianshangping);
-        publishButton = (Button) findViewById(R.id.btn_publish);
-        btncan = (Button) findViewById(R.id.btn_save);
-        contentEditor = (RichTextEditor) findViewById(R.id.et_new_content);
-        insertImageText = (TextView) findViewById(R.id.text_input_img);
-        conserveCountText = (TextView) findViewById(R.id.text_conserveCount);
+        backIcon = findViewById(R.id.tv_titlebar_left);
+        ll_guanlianshangping = findViewById(R.id.ll_guanlianshangping);
+        publishButton = findViewById(R.id.btn_publish);
+        btncan = findViewById(R.id.btn_save);
+        contentEditor = findViewById(R.id.et_new_content);
+        insertImageText = findViewById(R.id.text_input_img);
+        conserveCountText = findViewById(R.id.text_conserveCount);
 
         screenWidth = CommonUtils.getScreenWidth(this);
         screenHeight = CommonUtils.getScreenHeight(this);

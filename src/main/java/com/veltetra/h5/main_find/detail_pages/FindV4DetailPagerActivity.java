@@ -149,31 +149,31 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView(){
-        backButton = (ImageView)findViewById(R.id.tv_titlebar_left);
+        backButton = findViewById(R.id.tv_titlebar_left);
 
-        attentionLayout = (LinearLayout) findViewById(R.id.ll_click_attention);
-        shangPinLayout = (LinearLayout) findViewById(R.id.ll_click_shangpin);
+        attentionLayout = findViewById(R.id.ll_click_attention);
+        shangPinLayout = findViewById(R.id.ll_click_shangpin);
 
-        attentionText = (TextView) findViewById(R.id.tv_attention_font);
-        shangPinText = (TextView) findViewById(R.id.shang_pin_font);
+        attentionText = findViewById(R.id.tv_attention_font);
+        shangPinText = findViewById(R.id.shang_pin_font);
 
-        contentText = (TextView)findViewById(R.id.text_content);
+        contentText = findViewById(R.id.text_content);
 
-        titleText = (TextView)findViewById(R.id.tv_titlebar_center);
+        titleText = findViewById(R.id.tv_titlebar_center);
 
-        attentionLine = (View) findViewById(R.id.attention_line);
-        shangPinLine = (View) findViewById(R.id.shang_pin_line);
+        attentionLine = findViewById(R.id.attention_line);
+        shangPinLine = findViewById(R.id.shang_pin_line);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        topSelectLayout = (LinearLayout) findViewById(R.id.ll_top_select);
+        blankLayout = findViewById(R.id.ll_blank);
+        topSelectLayout = findViewById(R.id.ll_top_select);
 
         popupView = findViewById(R.id.view_showpopu);
 
-        progressBar=((ProgressBar) findViewById(R.id.pb));
+        progressBar=findViewById(R.id.pb);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FindDetailAdapter(this);

@@ -26,7 +26,7 @@ public class PlayVideoActivity extends BaseActivity {
         });
     }
     private void initView(){
-        videoPlayer = (NurVideoPlayer) findViewById(R.id.videoView);
+        videoPlayer = findViewById(R.id.videoView);
 
     }
     @Override

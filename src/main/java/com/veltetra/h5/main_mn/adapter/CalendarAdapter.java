@@ -103,9 +103,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
 
         public CalendarViewHolder(View itemView) {
             super(itemView);
-            weekView = (TextView) itemView.findViewById(R.id.text_week);
-            dayView = (TextView) itemView.findViewById(R.id.text_sign_day);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_calendar);
+            weekView = itemView.findViewById(R.id.text_week);
+            dayView = itemView.findViewById(R.id.text_sign_day);
+            container = itemView.findViewById(R.id.ll_calendar);
         }
     }
 

@@ -80,13 +80,13 @@ public class CrowdfundAdapter extends RecyclerView.Adapter<CrowdfundAdapter.Crow
 
         public CrowdViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_img_view);
-            titleView = (TextView) view.findViewById(R.id.tv_recommend_title);
-            endTimeView = (TextView) view.findViewById(R.id.tv_recommend_end_time);
-            priceView = (TextView) view.findViewById(R.id.tv_recommend_price);
-            peopleCountView = (TextView) view.findViewById(R.id.tv_recommend_num);
-            typeView = (TextView) view.findViewById(R.id.tv_recommend_name);
-            nicknameView = (TextView) view.findViewById(R.id.tv_tuxedo_name);
+            imageView = view.findViewById(R.id.iv_img_view);
+            titleView = view.findViewById(R.id.tv_recommend_title);
+            endTimeView = view.findViewById(R.id.tv_recommend_end_time);
+            priceView = view.findViewById(R.id.tv_recommend_price);
+            peopleCountView = view.findViewById(R.id.tv_recommend_num);
+            typeView = view.findViewById(R.id.tv_recommend_name);
+            nicknameView = view.findViewById(R.id.tv_tuxedo_name);
         }
     }
 

@@ -72,21 +72,21 @@ public class DongtaiAdapter extends RecyclerView.Adapter<DongtaiAdapter.DongtaiV
 
         public DongtaiViewHolder(View view) {
             super(view);
-            imageOne = (ImageView) view.findViewById(R.id.img_trevi_one);
-            imageTwo = (ImageView) view.findViewById(R.id.img_trevi_two);
-            imageThree = (ImageView) view.findViewById(R.id.img_trevi_three);
-            coverImage = (ImageView) view.findViewById(R.id.iv_img_view);
-            logoImage = (ImageView) view.findViewById(R.id.img_article_logo);
-            itemContainer = (LinearLayout) view.findViewById(R.id.ll_trevi_view);
-            titleView = (TextView) view.findViewById(R.id.text_title_trevi);
-            likesView = (TextView) view.findViewById(R.id.trevi_dianzan);
-            commentsView = (TextView) view.findViewById(R.id.text_message);
-            visitsView = (TextView) view.findViewById(R.id.text_look);
-            dayView = (TextView) view.findViewById(R.id.text_reqi);
-            monthView = (TextView) view.findViewById(R.id.text_yuefen);
-            logoLayout = (RelativeLayout) view.findViewById(R.id.rl_logo);
-            imageList = (RecyclerView) view.findViewById(R.id.recyclerview_img);
-            imageLayout = (RelativeLayout) view.findViewById(R.id.rl_img);
+            imageOne = view.findViewById(R.id.img_trevi_one);
+            imageTwo = view.findViewById(R.id.img_trevi_two);
+            imageThree = view.findViewById(R.id.img_trevi_three);
+            coverImage = view.findViewById(R.id.iv_img_view);
+            logoImage = view.findViewById(R.id.img_article_logo);
+            itemContainer = view.findViewById(R.id.ll_trevi_view);
+            titleView = view.findViewById(R.id.text_title_trevi);
+            likesView = view.findViewById(R.id.trevi_dianzan);
+            commentsView = view.findViewById(R.id.text_message);
+            visitsView = view.findViewById(R.id.text_look);
+            dayView = view.findViewById(R.id.text_reqi);
+            monthView = view.findViewById(R.id.text_yuefen);
+            logoLayout = view.findViewById(R.id.rl_logo);
+            imageList = view.findViewById(R.id.recyclerview_img);
+            imageLayout = view.findViewById(R.id.rl_img);
         }
     }
 

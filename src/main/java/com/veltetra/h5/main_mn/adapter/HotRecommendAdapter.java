@@ -64,10 +64,10 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<HotRecommendAdapte
 
         public HotViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_img_view);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            priceView = (TextView) view.findViewById(R.id.tv_price);
-            actionView = (TextView) view.findViewById(R.id.tv_name);
+            imageView = view.findViewById(R.id.iv_img_view);
+            titleView = view.findViewById(R.id.tv_title);
+            priceView = view.findViewById(R.id.tv_price);
+            actionView = view.findViewById(R.id.tv_name);
         }
     }
 

@@ -51,7 +51,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
 
         public LabelViewHolder(@NonNull View itemView) {
             super(itemView);
-            labelView = (TextView) itemView.findViewById(R.id.text_label);
+            labelView = itemView.findViewById(R.id.text_label);
         }
     }
 }

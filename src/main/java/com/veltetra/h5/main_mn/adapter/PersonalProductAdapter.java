@@ -45,14 +45,14 @@ public class PersonalProductAdapter extends RecyclerView.Adapter<PersonalProduct
 
         public ProductViewHolder(View view) {
             super(view);
-            coverImage = (ImageView) view.findViewById(R.id.iv_img_view);
-            typeIcon = (ImageView) view.findViewById(R.id.img_product_type);
-            titleView = (TextView) view.findViewById(R.id.text_commodity_title);
-            endTimeView = (TextView) view.findViewById(R.id.text_end_time);
-            priceView = (TextView) view.findViewById(R.id.text_price);
-            joinNumView = (TextView) view.findViewById(R.id.text_join_num);
-            userNameView = (TextView) view.findViewById(R.id.text_user_name);
-            clickLayout = (LinearLayout) view.findViewById(R.id.ll_click);
+            coverImage = view.findViewById(R.id.iv_img_view);
+            typeIcon = view.findViewById(R.id.img_product_type);
+            titleView = view.findViewById(R.id.text_commodity_title);
+            endTimeView = view.findViewById(R.id.text_end_time);
+            priceView = view.findViewById(R.id.text_price);
+            joinNumView = view.findViewById(R.id.text_join_num);
+            userNameView = view.findViewById(R.id.text_user_name);
+            clickLayout = view.findViewById(R.id.ll_click);
         }
     }
 

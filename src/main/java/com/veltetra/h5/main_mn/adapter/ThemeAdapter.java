@@ -26,7 +26,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
         public ThemeViewHolder(View view) {
             super(view);
-            nameView = (TextView)view.findViewById(R.id.tv);
+            nameView = view.findViewById(R.id.tv);
         }
     }
 

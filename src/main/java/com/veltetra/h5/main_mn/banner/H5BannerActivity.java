@@ -721,12 +721,12 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
     public void onPopupCreated(final PopupWindow pop, View contentView, int layoutResId) {
         switch (layoutResId) {
             case R.layout.pop_share:
-                LinearLayout ll_qq_share = (LinearLayout) contentView.findViewById(R.id.ll_qqshare);
-                LinearLayout ll_weiboshare = (LinearLayout) contentView.findViewById(R.id.ll_weiboshare);
-                LinearLayout ll_pyqshare = (LinearLayout) contentView.findViewById(R.id.ll_pyq_share);
-                LinearLayout ll_weixin_friend = (LinearLayout) contentView.findViewById(R.id.ll_weixin_friend);
-                LinearLayout ll_copy_share = (LinearLayout) contentView.findViewById(R.id.ll_copyshare);
-                ImageView img_guanbi = (ImageView) contentView.findViewById(R.id.img_guanbi);
+                LinearLayout ll_qq_share = contentView.findViewById(R.id.ll_qqshare);
+                LinearLayout ll_weiboshare = contentView.findViewById(R.id.ll_weiboshare);
+                LinearLayout ll_pyqshare = contentView.findViewById(R.id.ll_pyq_share);
+                LinearLayout ll_weixin_friend = contentView.findViewById(R.id.ll_weixin_friend);
+                LinearLayout ll_copy_share = contentView.findViewById(R.id.ll_copyshare);
+                ImageView img_guanbi = contentView.findViewById(R.id.img_guanbi);
 
                 img_guanbi.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -57,9 +57,9 @@ public class CommunityActivity extends BaseActivity {
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        back = findViewById(R.id.back);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewPager);
         backType = getIntent().getIntExtra("backType", 0);
         String type = getIntent().getStringExtra("type");
 

@@ -75,15 +75,15 @@ public class PersonalDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        user_head_img = (ImageView) findViewById(R.id.user_head_img);
-        user_name = (TextView) findViewById(R.id.user_name);
-        text_words = (TextView) findViewById(R.id.text_words);
-        text_fans = (TextView) findViewById(R.id.text_fans);
-        text_subscribers = (TextView) findViewById(R.id.text_subscribers);
-        text_attention = (TextView) findViewById(R.id.text_attention);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        back = findViewById(R.id.back);
+        user_head_img = findViewById(R.id.user_head_img);
+        user_name = findViewById(R.id.user_name);
+        text_words = findViewById(R.id.text_words);
+        text_fans = findViewById(R.id.text_fans);
+        text_subscribers = findViewById(R.id.text_subscribers);
+        text_attention = findViewById(R.id.text_attention);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewPager);
 
         // Most callers put the id as an int, a few as text.
         Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("userId");

@@ -85,10 +85,10 @@ public class CommentSystemActivity extends BaseActivity {
 
     @SuppressWarnings("unchecked")
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        text_submit = (TextView) findViewById(R.id.text_submit);
+        back = findViewById(R.id.back);
+        tv_titlebar_center = findViewById(R.id.tv_titlebar_center);
+        recyclerView = findViewById(R.id.recyclerView);
+        text_submit = findViewById(R.id.text_submit);
         tv_titlebar_center.setText("评价");
         back.setOnClickListener(new View.OnClickListener() {
             @Override

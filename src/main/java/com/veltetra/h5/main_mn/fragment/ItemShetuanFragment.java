@@ -462,23 +462,23 @@ public class ItemShetuanFragment extends Fragment
     }
 
     private void bindViews(View view) {
-        attentionStateList = (RecyclerView) view.findViewById(R.id.rv_attention_state);
-        pullLoadMoreList = (PullLoadMoreRecyclerView) view.findViewById(R.id.rv_recommend_attention);
-        shangxinShetuanTab = (RelativeLayout) view.findViewById(R.id.rl_shangxinshetuan);
-        quanbuShetuanTab = (RelativeLayout) view.findViewById(R.id.rl_quanbushetuan);
-        zimuSelectLayout = (RelativeLayout) view.findViewById(R.id.rl_zimu_select);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb);
-        newArrow = (ImageView) view.findViewById(R.id.img_xiala_new);
-        allArrow = (ImageView) view.findViewById(R.id.img_xiala_all);
-        sideBar = (SideBar) view.findViewById(R.id.sideBar);
-        zimuText = (TextView) view.findViewById(R.id.text_zimu);
-        shetuanTab = (RelativeLayout) view.findViewById(R.id.rl_shetuan);
-        shetuanArrow = (ImageView) view.findViewById(R.id.img_xiala_shetuan);
-        shetuanList = (RecyclerView) view.findViewById(R.id.rv_attention_shetuan);
-        dongtaiLayout = (RelativeLayout) view.findViewById(R.id.ll_attention_dongtai);
-        shetuanLayout = (RelativeLayout) view.findViewById(R.id.ll_attention_shetuan);
-        moreText = (TextView) view.findViewById(R.id.text_more);
-        scrollView = (NestedScrollView) view.findViewById(R.id.nest_scrollview);
+        attentionStateList = view.findViewById(R.id.rv_attention_state);
+        pullLoadMoreList = view.findViewById(R.id.rv_recommend_attention);
+        shangxinShetuanTab = view.findViewById(R.id.rl_shangxinshetuan);
+        quanbuShetuanTab = view.findViewById(R.id.rl_quanbushetuan);
+        zimuSelectLayout = view.findViewById(R.id.rl_zimu_select);
+        progressBar = view.findViewById(R.id.pb);
+        newArrow = view.findViewById(R.id.img_xiala_new);
+        allArrow = view.findViewById(R.id.img_xiala_all);
+        sideBar = view.findViewById(R.id.sideBar);
+        zimuText = view.findViewById(R.id.text_zimu);
+        shetuanTab = view.findViewById(R.id.rl_shetuan);
+        shetuanArrow = view.findViewById(R.id.img_xiala_shetuan);
+        shetuanList = view.findViewById(R.id.rv_attention_shetuan);
+        dongtaiLayout = view.findViewById(R.id.ll_attention_dongtai);
+        shetuanLayout = view.findViewById(R.id.ll_attention_shetuan);
+        moreText = view.findViewById(R.id.text_more);
+        scrollView = view.findViewById(R.id.nest_scrollview);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 shetuanLayout.getLayoutParams();

@@ -63,8 +63,8 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
     }
 
     private void initViews() {
-        recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.recyclerview);
-        backView = (ImageView) findViewById(R.id.back);
+        recyclerView = findViewById(R.id.recyclerview);
+        backView = findViewById(R.id.back);
         recyclerView.setLinearLayout();
         recyclerView.setFooterViewText("数据加载中...");
         recyclerView.setFooterViewTextColor(R.color.white);

@@ -109,8 +109,8 @@ public class MyMainAdapter extends RecyclerView.Adapter<MyMainAdapter.MainViewHo
 
         public MainViewHolder(View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.img_phone);
-            nameView = (TextView) view.findViewById(R.id.text_name);
+            iconView = view.findViewById(R.id.img_phone);
+            nameView = view.findViewById(R.id.text_name);
         }
     }
 

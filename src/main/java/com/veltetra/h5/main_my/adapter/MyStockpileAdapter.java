@@ -379,10 +379,10 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        TextView tv_message = (TextView) dialogView.findViewById(R.id.tv_message);
-        TextView tv_logout_confirm = (TextView) dialogView.findViewById(R.id.tv_logout_confirm);
-        TextView tv_logout_cancel = (TextView) dialogView.findViewById(R.id.tv_logout_cancel);
-        View view_line = (View) dialogView.findViewById(R.id.view_line);
+        TextView tv_message = dialogView.findViewById(R.id.tv_message);
+        TextView tv_logout_confirm = dialogView.findViewById(R.id.tv_logout_confirm);
+        TextView tv_logout_cancel = dialogView.findViewById(R.id.tv_logout_cancel);
+        View view_line = dialogView.findViewById(R.id.view_line);
         tv_message.setText("选择可发货的商品");
         tv_logout_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -946,10 +946,10 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        TextView tv_logout_confirm = (TextView) dialogView.findViewById(R.id.tv_logout_confirm);
-        TextView tv_logout_cancel = (TextView) dialogView.findViewById(R.id.tv_logout_cancel);
+        TextView tv_logout_confirm = dialogView.findViewById(R.id.tv_logout_confirm);
+        TextView tv_logout_cancel = dialogView.findViewById(R.id.tv_logout_cancel);
 
-        WebView webView = (WebView) dialogView.findViewById(R.id.webView);
+        WebView webView = dialogView.findViewById(R.id.webView);
         CommonRedirectUtils.configureWebView(context, webView);
         // Each img tag gets an inline style so images scale to the dialog width and keep their
         // aspect ratio.

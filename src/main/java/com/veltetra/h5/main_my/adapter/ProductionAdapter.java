@@ -522,32 +522,32 @@ public class ProductionAdapter extends RecyclerView.Adapter<ProductionAdapter.Pr
 
         public ProductionViewHolder(View itemView) {
             super(itemView);
-            imgOne = (ImageView) itemView.findViewById(R.id.img_trevi_one);
-            imgTwo = (ImageView) itemView.findViewById(R.id.img_trevi_two);
-            imgThree = (ImageView) itemView.findViewById(R.id.img_trevi_three);
-            imgView = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            multiImageLayout = (LinearLayout) itemView.findViewById(R.id.ll_trevi_view);
-            titleText = (TextView) itemView.findViewById(R.id.text_title_trevi);
-            likeText = (TextView) itemView.findViewById(R.id.trevi_dianzan);
-            messageText = (TextView) itemView.findViewById(R.id.text_message);
-            lookText = (TextView) itemView.findViewById(R.id.text_look);
-            dayText = (TextView) itemView.findViewById(R.id.text_reqi);
-            monthText = (TextView) itemView.findViewById(R.id.text_yuefen);
-            deleteImage = (ImageView) itemView.findViewById(R.id.img_delete);
-            articleLogo = (ImageView) itemView.findViewById(R.id.img_article_logo);
-            playButton = (ImageView) itemView.findViewById(R.id.img_play_btn);
-            likeLayout = (LinearLayout) itemView.findViewById(R.id.ll_dianzan);
-            mainLayout = (RelativeLayout) itemView.findViewById(R.id.ll_main);
-            likeImage = (ImageView) itemView.findViewById(R.id.img_dianzan);
-            priceText = (TextView) itemView.findViewById(R.id.text_quiz);
-            lookLayout = (LinearLayout) itemView.findViewById(R.id.ll_look);
-            imageLayout = (RelativeLayout) itemView.findViewById(R.id.rl_img);
-            contentText = (TextView) itemView.findViewById(R.id.text_title_content);
-            likeIcon = (ImageView) itemView.findViewById(R.id.img_topic_like);
-            messageIcon = (ImageView) itemView.findViewById(R.id.img_message);
-            imageNumLayout = (RelativeLayout) itemView.findViewById(R.id.rl_img_num);
-            imageNumText = (TextView) itemView.findViewById(R.id.text_num);
-            yearText = (TextView) itemView.findViewById(R.id.text_year);
+            imgOne = itemView.findViewById(R.id.img_trevi_one);
+            imgTwo = itemView.findViewById(R.id.img_trevi_two);
+            imgThree = itemView.findViewById(R.id.img_trevi_three);
+            imgView = itemView.findViewById(R.id.iv_img_view);
+            multiImageLayout = itemView.findViewById(R.id.ll_trevi_view);
+            titleText = itemView.findViewById(R.id.text_title_trevi);
+            likeText = itemView.findViewById(R.id.trevi_dianzan);
+            messageText = itemView.findViewById(R.id.text_message);
+            lookText = itemView.findViewById(R.id.text_look);
+            dayText = itemView.findViewById(R.id.text_reqi);
+            monthText = itemView.findViewById(R.id.text_yuefen);
+            deleteImage = itemView.findViewById(R.id.img_delete);
+            articleLogo = itemView.findViewById(R.id.img_article_logo);
+            playButton = itemView.findViewById(R.id.img_play_btn);
+            likeLayout = itemView.findViewById(R.id.ll_dianzan);
+            mainLayout = itemView.findViewById(R.id.ll_main);
+            likeImage = itemView.findViewById(R.id.img_dianzan);
+            priceText = itemView.findViewById(R.id.text_quiz);
+            lookLayout = itemView.findViewById(R.id.ll_look);
+            imageLayout = itemView.findViewById(R.id.rl_img);
+            contentText = itemView.findViewById(R.id.text_title_content);
+            likeIcon = itemView.findViewById(R.id.img_topic_like);
+            messageIcon = itemView.findViewById(R.id.img_message);
+            imageNumLayout = itemView.findViewById(R.id.rl_img_num);
+            imageNumText = itemView.findViewById(R.id.text_num);
+            yearText = itemView.findViewById(R.id.text_year);
         }
     }
 }

@@ -66,12 +66,12 @@ public class MyAttentionActivity extends BaseActivity {
     }
 
     private void initView() {
-        backView = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleCenterView = (TextView) findViewById(R.id.tv_titlebar_center);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        backView = findViewById(R.id.tv_titlebar_left);
+        titleCenterView = findViewById(R.id.tv_titlebar_center);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        blankLayout = findViewById(R.id.ll_blank);
+        progressBar = findViewById(R.id.pb);
 
         titleCenterView.setText(isFans ? "我的粉丝" : "我的关注");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -52,16 +52,16 @@ public class MyPrizeDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        backView = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleCenterView = (TextView) findViewById(R.id.tv_titlebar_center);
-        prizeImage = (ImageView) findViewById(R.id.img_award);
-        nameText = (TextView) findViewById(R.id.tv_recommend_title);
-        timeText = (TextView) findViewById(R.id.text_time);
-        integralText = (TextView) findViewById(R.id.text_integral);
-        consigneeText = (TextView) findViewById(R.id.text_consignee);
-        phoneText = (TextView) findViewById(R.id.text_phone);
-        addressText = (TextView) findViewById(R.id.text_address);
-        expressText = (TextView) findViewById(R.id.text_express);
+        backView = findViewById(R.id.tv_titlebar_left);
+        titleCenterView = findViewById(R.id.tv_titlebar_center);
+        prizeImage = findViewById(R.id.img_award);
+        nameText = findViewById(R.id.tv_recommend_title);
+        timeText = findViewById(R.id.text_time);
+        integralText = findViewById(R.id.text_integral);
+        consigneeText = findViewById(R.id.text_consignee);
+        phoneText = findViewById(R.id.text_phone);
+        addressText = findViewById(R.id.text_address);
+        expressText = findViewById(R.id.text_express);
 
         titleCenterView.setText("奖品详情");
         backView.setOnClickListener(new View.OnClickListener() {

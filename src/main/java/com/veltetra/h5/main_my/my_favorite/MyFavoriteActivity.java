@@ -90,23 +90,23 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
     private List<MyFavoriteReq.DatasBean.RowsBean> favorites = new ArrayList<>();
 
     private void initView() {
-        titleSendView = (TextView) findViewById(R.id.tv_titlebar_send);
-        backView = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleCenterView = (TextView) findViewById(R.id.tv_titlebar_center);
-        contentTabLayout = (LinearLayout) findViewById(R.id.ll_click_attention);
-        productTabLayout = (LinearLayout) findViewById(R.id.ll_click_shangpin);
-        contentTabText = (TextView) findViewById(R.id.tv_attention_font);
-        productTabText = (TextView) findViewById(R.id.shang_pin_font);
+        titleSendView = findViewById(R.id.tv_titlebar_send);
+        backView = findViewById(R.id.tv_titlebar_left);
+        titleCenterView = findViewById(R.id.tv_titlebar_center);
+        contentTabLayout = findViewById(R.id.ll_click_attention);
+        productTabLayout = findViewById(R.id.ll_click_shangpin);
+        contentTabText = findViewById(R.id.tv_attention_font);
+        productTabText = findViewById(R.id.shang_pin_font);
         contentTabLine = findViewById(R.id.attention_line);
         productTabLine = findViewById(R.id.shang_pin_line);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        blankText = (TextView) findViewById(R.id.text_content);
-        bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
-        selectAllImage = (ImageView) findViewById(R.id.iv_select_all);
-        deleteButton = (Button) findViewById(R.id.btn_delete);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        blankLayout = findViewById(R.id.ll_blank);
+        blankText = findViewById(R.id.text_content);
+        bottomLayout = findViewById(R.id.rl_bottom);
+        selectAllImage = findViewById(R.id.iv_select_all);
+        deleteButton = findViewById(R.id.btn_delete);
+        progressBar = findViewById(R.id.pb);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         titleCenterView.setText("我的收藏");

@@ -91,20 +91,20 @@ public class MyHistoryRecordActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        titleSendView = (TextView) findViewById(R.id.tv_titlebar_send);
-        backView = (ImageView) findViewById(R.id.tv_titlebar_left);
-        attentionLayout = (LinearLayout) findViewById(R.id.ll_click_attention);
-        productLayout = (LinearLayout) findViewById(R.id.ll_click_shangpin);
-        attentionText = (TextView) findViewById(R.id.tv_attention_font);
-        productText = (TextView) findViewById(R.id.shang_pin_font);
-        contentText = (TextView) findViewById(R.id.text_content);
-        attentionLine = (View) findViewById(R.id.attention_line);
-        productLine = (View) findViewById(R.id.shang_pin_line);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
-        selectAllImage = (ImageView) findViewById(R.id.iv_select_all);
-        deleteButton = (Button) findViewById(R.id.btn_delete);
-        titleCenterView = (TextView) findViewById(R.id.tv_titlebar_center);
+        titleSendView = findViewById(R.id.tv_titlebar_send);
+        backView = findViewById(R.id.tv_titlebar_left);
+        attentionLayout = findViewById(R.id.ll_click_attention);
+        productLayout = findViewById(R.id.ll_click_shangpin);
+        attentionText = findViewById(R.id.tv_attention_font);
+        productText = findViewById(R.id.shang_pin_font);
+        contentText = findViewById(R.id.text_content);
+        attentionLine = findViewById(R.id.attention_line);
+        productLine = findViewById(R.id.shang_pin_line);
+        blankLayout = findViewById(R.id.ll_blank);
+        bottomLayout = findViewById(R.id.rl_bottom);
+        selectAllImage = findViewById(R.id.iv_select_all);
+        deleteButton = findViewById(R.id.btn_delete);
+        titleCenterView = findViewById(R.id.tv_titlebar_center);
         progressBar = findViewById(R.id.pb);
 
         recyclerView = findViewById(R.id.recyclerView);

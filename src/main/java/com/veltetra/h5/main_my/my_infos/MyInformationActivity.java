@@ -356,11 +356,11 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        EditText et_phone_num = (EditText) midLayout.findViewById(R.id.et_phone_num);
-        EditText et_input_code = (EditText) midLayout.findViewById(R.id.et_input_code);
-        EditText et_msg_code = (EditText) midLayout.findViewById(R.id.msg_code);
-        EditText et_invite_code = (EditText) midLayout.findViewById(R.id.invite_code);
-        TextView register_btn = (TextView) midLayout.findViewById(R.id.register_btn);
+        EditText et_phone_num = midLayout.findViewById(R.id.et_phone_num);
+        EditText et_input_code = midLayout.findViewById(R.id.et_input_code);
+        EditText et_msg_code = midLayout.findViewById(R.id.msg_code);
+        EditText et_invite_code = midLayout.findViewById(R.id.invite_code);
+        TextView register_btn = midLayout.findViewById(R.id.register_btn);
         ImageView iv_captcha_code = midLayout.findViewById(R.id.iv_captcha_code);
         TextView tv_logout_confirm = midLayout.findViewById(R.id.tv_logout_confirm);
         TextView tv_logout_cancel = midLayout.findViewById(R.id.tv_logout_cancel);

@@ -50,10 +50,10 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        backView = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleCenterView = (TextView) findViewById(R.id.tv_titlebar_center);
-        inviteCodeText = (TextView) findViewById(R.id.text_invite_code);
-        copyButton = (Button) findViewById(R.id.btn_copy);
+        backView = findViewById(R.id.tv_titlebar_left);
+        titleCenterView = findViewById(R.id.tv_titlebar_center);
+        inviteCodeText = findViewById(R.id.text_invite_code);
+        copyButton = findViewById(R.id.btn_copy);
 
         titleCenterView.setText("邀请好友");
         backView.setOnClickListener(this);

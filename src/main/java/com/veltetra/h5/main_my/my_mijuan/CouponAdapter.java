@@ -417,8 +417,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             llDiscount = itemView.findViewById(R.id.ll_discount);
             textDiscount = itemView.findViewById(R.id.text_discount);
             llMainPrice = itemView.findViewById(R.id.ll_main_price);
-            rlMain = (RelativeLayout) itemView.findViewById(R.id.rl_main);
-            imgDue = (ImageView) itemView.findViewById(R.id.img_due);
+            rlMain = itemView.findViewById(R.id.rl_main);
+            imgDue = itemView.findViewById(R.id.img_due);
         }
     }
 }

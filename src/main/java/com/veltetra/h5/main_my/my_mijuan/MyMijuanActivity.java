@@ -81,13 +81,13 @@ public class MyMijuanActivity extends BaseActivity {
     }
 
     private void initView() {
-        backView = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleCenterView = (TextView) findViewById(R.id.tv_titlebar_center);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        backView = findViewById(R.id.tv_titlebar_left);
+        titleCenterView = findViewById(R.id.tv_titlebar_center);
+        tabLayout = findViewById(R.id.tab_layout);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        blankLayout = findViewById(R.id.ll_blank);
+        progressBar = findViewById(R.id.pb);
 
         titleCenterView.setText("我的米券");
         for (int i = 0; i < TAB_TITLES.length; i++) {

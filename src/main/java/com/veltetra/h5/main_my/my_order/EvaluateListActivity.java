@@ -54,11 +54,11 @@ public class EvaluateListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_center);
-        photoImage = (ImageView) findViewById(R.id.iv_photo);
-        contentInput = (EditText) findViewById(R.id.et_content);
-        submitButton = (Button) findViewById(R.id.btn_submit);
+        backButton = findViewById(R.id.tv_titlebar_left);
+        titleText = findViewById(R.id.tv_titlebar_center);
+        photoImage = findViewById(R.id.iv_photo);
+        contentInput = findViewById(R.id.et_content);
+        submitButton = findViewById(R.id.btn_submit);
         titleText.setText("评价");
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);

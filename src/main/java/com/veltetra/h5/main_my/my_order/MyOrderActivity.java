@@ -109,14 +109,14 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
 
     @SuppressLint("JavascriptInterface")
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_center);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        emptyText = (TextView) findViewById(R.id.text_content);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        webView = (WebView) findViewById(R.id.webview);
+        backButton = findViewById(R.id.tv_titlebar_left);
+        titleText = findViewById(R.id.tv_titlebar_center);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        blankLayout = findViewById(R.id.ll_blank);
+        emptyText = findViewById(R.id.text_content);
+        progressBar = findViewById(R.id.pb);
+        webView = findViewById(R.id.webview);
         titleText.setText("我的订单");
         CommonRedirectUtils.configureWebView(this, webView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -345,9 +345,9 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        TextView messageText = (TextView) view.findViewById(R.id.tv_message);
-        TextView confirmText = (TextView) view.findViewById(R.id.tv_logout_confirm);
-        TextView cancelText = (TextView) view.findViewById(R.id.tv_logout_cancel);
+        TextView messageText = view.findViewById(R.id.tv_message);
+        TextView confirmText = view.findViewById(R.id.tv_logout_confirm);
+        TextView cancelText = view.findViewById(R.id.tv_logout_cancel);
         messageText.setText(message);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,22 +404,22 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb3000000));
 
-        ImageView closePop = (ImageView) rootView.findViewById(R.id.img_guanbi);
+        ImageView closePop = rootView.findViewById(R.id.img_guanbi);
         final ImageView[] selectImages = {
-                (ImageView) rootView.findViewById(R.id.img_select_weixin),
-                (ImageView) rootView.findViewById(R.id.img_select),
-                (ImageView) rootView.findViewById(R.id.img_select_yue),
-                (ImageView) rootView.findViewById(R.id.img_select_mibi),
-                (ImageView) rootView.findViewById(R.id.img_select_weixin_daifu)};
+                rootView.findViewById(R.id.img_select_weixin),
+                rootView.findViewById(R.id.img_select),
+                rootView.findViewById(R.id.img_select_yue),
+                rootView.findViewById(R.id.img_select_mibi),
+                rootView.findViewById(R.id.img_select_weixin_daifu)};
         RelativeLayout[] rows = {
-                (RelativeLayout) rootView.findViewById(R.id.rl_weixin),
-                (RelativeLayout) rootView.findViewById(R.id.rl_zhifubao),
-                (RelativeLayout) rootView.findViewById(R.id.rl_yue),
-                (RelativeLayout) rootView.findViewById(R.id.rl_mibi),
-                (RelativeLayout) rootView.findViewById(R.id.rl_weixin_daifu)};
-        RelativeLayout payButton = (RelativeLayout) rootView.findViewById(R.id.rl_jiarugouwuche_btn);
-        TextView yueText = (TextView) rootView.findViewById(R.id.text_itemname_yue);
-        TextView mibiText = (TextView) rootView.findViewById(R.id.text_itemname_mibi);
+                rootView.findViewById(R.id.rl_weixin),
+                rootView.findViewById(R.id.rl_zhifubao),
+                rootView.findViewById(R.id.rl_yue),
+                rootView.findViewById(R.id.rl_mibi),
+                rootView.findViewById(R.id.rl_weixin_daifu)};
+        RelativeLayout payButton = rootView.findViewById(R.id.rl_jiarugouwuche_btn);
+        TextView yueText = rootView.findViewById(R.id.text_itemname_yue);
+        TextView mibiText = rootView.findViewById(R.id.text_itemname_mibi);
         yueText.setText("余额支付" + "(剩余：￥" + balance + ")");
         mibiText.setText("米币支付" + "(剩余：￥" + miMoney + ")");
         //代付订单不显示代付按钮

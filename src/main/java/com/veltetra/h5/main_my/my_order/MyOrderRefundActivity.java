@@ -212,9 +212,9 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_logout_confirm);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_logout_cancel);
+        TextView tv_message = view.findViewById(R.id.tv_message);
+        TextView tv_confirm = view.findViewById(R.id.tv_logout_confirm);
+        TextView tv_cancel = view.findViewById(R.id.tv_logout_cancel);
         tv_message.setText("确定取消退款？");
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -409,9 +409,9 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_logout_confirm);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_logout_cancel);
+        TextView tv_message = view.findViewById(R.id.tv_message);
+        TextView tv_confirm = view.findViewById(R.id.tv_logout_confirm);
+        TextView tv_cancel = view.findViewById(R.id.tv_logout_cancel);
         // giftFlag is 1 when the last loaded order has gifts. The message then warns that gifts
         // are cancelled, instead of that 米券 are not returned.
         if (giftFlag == 1) {
@@ -1106,22 +1106,22 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
     public void onPopupCreated(final PopupWindow popupWindow, View rootView, int layoutId) {
         switch (layoutId) {
             case R.layout.pop_pay_select_bottom:
-                ImageView closePop = (ImageView) rootView.findViewById(R.id.img_guanbi);
-                final ImageView select_zhifubao = (ImageView) rootView.findViewById(R.id.img_select);
-                final ImageView select_weixin = (ImageView) rootView.findViewById(R.id.img_select_weixin);
-                final ImageView select_yue = (ImageView) rootView.findViewById(R.id.img_select_yue);
-                final ImageView select_mibi = (ImageView) rootView.findViewById(R.id.img_select_mibi);
-                final ImageView select_weixin_daifu = (ImageView) rootView.findViewById(R.id.img_select_weixin_daifu);
+                ImageView closePop = rootView.findViewById(R.id.img_guanbi);
+                final ImageView select_zhifubao = rootView.findViewById(R.id.img_select);
+                final ImageView select_weixin = rootView.findViewById(R.id.img_select_weixin);
+                final ImageView select_yue = rootView.findViewById(R.id.img_select_yue);
+                final ImageView select_mibi = rootView.findViewById(R.id.img_select_mibi);
+                final ImageView select_weixin_daifu = rootView.findViewById(R.id.img_select_weixin_daifu);
 
 
-                RelativeLayout rl_mibi = (RelativeLayout) rootView.findViewById(R.id.rl_mibi);
-                RelativeLayout rl_addCart = (RelativeLayout) rootView.findViewById(R.id.rl_jiarugouwuche_btn);
-                RelativeLayout rl_yue = (RelativeLayout) rootView.findViewById(R.id.rl_yue);
-                RelativeLayout rl_zhifubao = (RelativeLayout) rootView.findViewById(R.id.rl_zhifubao);
-                RelativeLayout rl_weixin = (RelativeLayout) rootView.findViewById(R.id.rl_weixin);
-                RelativeLayout rl_weixin_daifu = (RelativeLayout) rootView.findViewById(R.id.rl_weixin_daifu);
-                TextView text_itemname_yue = (TextView) rootView.findViewById(R.id.text_itemname_yue);
-                TextView text_itemname_mibi = (TextView) rootView.findViewById(R.id.text_itemname_mibi);
+                RelativeLayout rl_mibi = rootView.findViewById(R.id.rl_mibi);
+                RelativeLayout rl_addCart = rootView.findViewById(R.id.rl_jiarugouwuche_btn);
+                RelativeLayout rl_yue = rootView.findViewById(R.id.rl_yue);
+                RelativeLayout rl_zhifubao = rootView.findViewById(R.id.rl_zhifubao);
+                RelativeLayout rl_weixin = rootView.findViewById(R.id.rl_weixin);
+                RelativeLayout rl_weixin_daifu = rootView.findViewById(R.id.rl_weixin_daifu);
+                TextView text_itemname_yue = rootView.findViewById(R.id.text_itemname_yue);
+                TextView text_itemname_mibi = rootView.findViewById(R.id.text_itemname_mibi);
                 // If loadBalance has not succeeded yet, these fields are null and the text reads
                 // "null".
                 text_itemname_mibi.setText("米币支付" + "(剩余：￥" + miMoney + ")");

@@ -89,13 +89,13 @@ public class MyProductionActivity extends BaseActivity {
     }
 
     private void initView() {
-        backView = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleCenterView = (TextView) findViewById(R.id.tv_titlebar_center);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        backView = findViewById(R.id.tv_titlebar_left);
+        titleCenterView = findViewById(R.id.tv_titlebar_center);
+        tabLayout = findViewById(R.id.tab_layout);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        blankLayout = findViewById(R.id.ll_blank);
+        progressBar = findViewById(R.id.pb);
 
         titleCenterView.setText("我的作品");
         for (int i = 0; i < TAB_TITLES.length; i++) {
@@ -234,9 +234,9 @@ public class MyProductionActivity extends BaseActivity {
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_logout_confirm);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_logout_cancel);
+        TextView tv_message = view.findViewById(R.id.tv_message);
+        TextView tv_confirm = view.findViewById(R.id.tv_logout_confirm);
+        TextView tv_cancel = view.findViewById(R.id.tv_logout_cancel);
         tv_message.setText("确定删除该作品？");
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

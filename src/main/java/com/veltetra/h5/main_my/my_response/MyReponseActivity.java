@@ -100,16 +100,16 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        backView = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleCenterView = (TextView) findViewById(R.id.tv_titlebar_center);
-        commentLayout = (LinearLayout) findViewById(R.id.ll_click_comment);
-        productLayout = (LinearLayout) findViewById(R.id.ll_click_product);
-        commentText = (TextView) findViewById(R.id.tv_comment_font);
-        productText = (TextView) findViewById(R.id.tv_product_font);
-        commentLine = (View) findViewById(R.id.comment_line);
-        productLine = (View) findViewById(R.id.product_line);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        contentText = (TextView) findViewById(R.id.text_content);
+        backView = findViewById(R.id.tv_titlebar_left);
+        titleCenterView = findViewById(R.id.tv_titlebar_center);
+        commentLayout = findViewById(R.id.ll_click_comment);
+        productLayout = findViewById(R.id.ll_click_product);
+        commentText = findViewById(R.id.tv_comment_font);
+        productText = findViewById(R.id.tv_product_font);
+        commentLine = findViewById(R.id.comment_line);
+        productLine = findViewById(R.id.product_line);
+        blankLayout = findViewById(R.id.ll_blank);
+        contentText = findViewById(R.id.text_content);
         progressBar = findViewById(R.id.pb);
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -350,9 +350,9 @@ public class MyReponseActivity extends BaseActivity implements View.OnClickListe
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        TextView messageText = (TextView) view.findViewById(R.id.tv_message);
-        TextView confirmText = (TextView) view.findViewById(R.id.tv_logout_confirm);
-        TextView cancelText = (TextView) view.findViewById(R.id.tv_logout_cancel);
+        TextView messageText = view.findViewById(R.id.tv_message);
+        TextView confirmText = view.findViewById(R.id.tv_logout_confirm);
+        TextView cancelText = view.findViewById(R.id.tv_logout_cancel);
         messageText.setText("确定删除这条评论吗？");
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override

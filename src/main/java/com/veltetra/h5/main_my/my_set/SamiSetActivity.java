@@ -62,10 +62,10 @@ public class SamiSetActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        backView = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleCenterView = (TextView) findViewById(R.id.tv_titlebar_center);
-        helpLayout = (RelativeLayout) findViewById(R.id.rl_help);
-        cancelAccountLayout = (RelativeLayout) findViewById(R.id.rl_cancel_account);
+        backView = findViewById(R.id.tv_titlebar_left);
+        titleCenterView = findViewById(R.id.tv_titlebar_center);
+        helpLayout = findViewById(R.id.rl_help);
+        cancelAccountLayout = findViewById(R.id.rl_cancel_account);
 
         titleCenterView.setText("设置");
         backView.setOnClickListener(this);
@@ -98,9 +98,9 @@ public class SamiSetActivity extends BaseActivity implements View.OnClickListene
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_logout_confirm);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_logout_cancel);
+        TextView tv_message = view.findViewById(R.id.tv_message);
+        TextView tv_confirm = view.findViewById(R.id.tv_logout_confirm);
+        TextView tv_cancel = view.findViewById(R.id.tv_logout_cancel);
         tv_message.setText("注销后账号将无法恢复，确定注销账号？");
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

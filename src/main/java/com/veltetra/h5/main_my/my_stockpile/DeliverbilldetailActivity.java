@@ -638,9 +638,9 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(cancelKeyListener);
-        TextView tv_message = (TextView) dialogView.findViewById(R.id.tv_message);
-        TextView confirmTextView = (TextView) dialogView.findViewById(R.id.tv_logout_confirm);
-        TextView cancelTextView = (TextView) dialogView.findViewById(R.id.tv_logout_cancel);
+        TextView tv_message = dialogView.findViewById(R.id.tv_message);
+        TextView confirmTextView = dialogView.findViewById(R.id.tv_logout_confirm);
+        TextView cancelTextView = dialogView.findViewById(R.id.tv_logout_cancel);
         // The message depends on state. For any state other than "1" or "2", the layout's default
         // text stays.
         if (state.equals("1")) {
@@ -1046,12 +1046,12 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void onPopupCreated(final PopupWindow window, View contentView, int layoutId) {
         if (layoutId == R.layout.pop_order_bottom) {
-            ImageView img_guanbi = (ImageView) contentView.findViewById(R.id.img_guanbi);
-            RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
-            RelativeLayout rl_jiarugouwuche_btn = (RelativeLayout) contentView.findViewById(R.id.rl_jiarugouwuche_btn);
+            ImageView img_guanbi = contentView.findViewById(R.id.img_guanbi);
+            RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
+            RelativeLayout rl_jiarugouwuche_btn = contentView.findViewById(R.id.rl_jiarugouwuche_btn);
 
 
-            TextView text_mijuan_title = (TextView) contentView.findViewById(R.id.text_mijuan_title);
+            TextView text_mijuan_title = contentView.findViewById(R.id.text_mijuan_title);
             text_mijuan_title.setText("运费米劵选择");
             img_guanbi.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1109,27 +1109,27 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
         } else if (layoutId == R.layout.pop_pay_select_bottom) {
 
             //支付宝布局
-            ImageView img_guanbi = (ImageView) contentView.findViewById(R.id.img_guanbi);
-            final ImageView img_select = (ImageView) contentView.findViewById(R.id.img_select);
+            ImageView img_guanbi = contentView.findViewById(R.id.img_guanbi);
+            final ImageView img_select = contentView.findViewById(R.id.img_select);
 
             //微信布局
-            final ImageView img_select_weixin = (ImageView) contentView.findViewById(R.id.img_select_weixin);
+            final ImageView img_select_weixin = contentView.findViewById(R.id.img_select_weixin);
 
             //余额支付布局
-            final ImageView img_select_yue = (ImageView) contentView.findViewById(R.id.img_select_yue);
+            final ImageView img_select_yue = contentView.findViewById(R.id.img_select_yue);
 
             //米币支付
-            final ImageView img_select_mibi = (ImageView) contentView.findViewById(R.id.img_select_mibi);
-            RelativeLayout rl_mibi = (RelativeLayout) contentView.findViewById(R.id.rl_mibi);
+            final ImageView img_select_mibi = contentView.findViewById(R.id.img_select_mibi);
+            RelativeLayout rl_mibi = contentView.findViewById(R.id.rl_mibi);
 
 
-            RelativeLayout rl_jiarugouwuche_btn = (RelativeLayout) contentView.findViewById(R.id.rl_jiarugouwuche_btn);
-            RelativeLayout rl_yue = (RelativeLayout) contentView.findViewById(R.id.rl_yue);
-            RelativeLayout rl_zhifubao = (RelativeLayout) contentView.findViewById(R.id.rl_zhifubao);
-            RelativeLayout rl_weixin = (RelativeLayout) contentView.findViewById(R.id.rl_weixin);
-            RelativeLayout rl_weixin_daifu = (RelativeLayout) contentView.findViewById(R.id.rl_weixin_daifu);
-            TextView text_itemname_yue = (TextView) contentView.findViewById(R.id.text_itemname_yue);
-            TextView text_itemname_mibi = (TextView) contentView.findViewById(R.id.text_itemname_mibi);
+            RelativeLayout rl_jiarugouwuche_btn = contentView.findViewById(R.id.rl_jiarugouwuche_btn);
+            RelativeLayout rl_yue = contentView.findViewById(R.id.rl_yue);
+            RelativeLayout rl_zhifubao = contentView.findViewById(R.id.rl_zhifubao);
+            RelativeLayout rl_weixin = contentView.findViewById(R.id.rl_weixin);
+            RelativeLayout rl_weixin_daifu = contentView.findViewById(R.id.rl_weixin_daifu);
+            TextView text_itemname_yue = contentView.findViewById(R.id.text_itemname_yue);
+            TextView text_itemname_mibi = contentView.findViewById(R.id.text_itemname_mibi);
             text_itemname_mibi.setText("米币支付(剩余：￥" + miMoney + ")");
             text_itemname_yue.setText("余额支付(剩余：￥" + balance + ")");
 

@@ -626,9 +626,9 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(backKeyListener);
 
-        TextView tv_message = (TextView) view1.findViewById(R.id.tv_message);
-        TextView tv_logout_confirm = (TextView) view1.findViewById(R.id.tv_logout_confirm);
-        TextView tv_logout_cancel = (TextView) view1.findViewById(R.id.tv_logout_cancel);
+        TextView tv_message = view1.findViewById(R.id.tv_message);
+        TextView tv_logout_confirm = view1.findViewById(R.id.tv_logout_confirm);
+        TextView tv_logout_cancel = view1.findViewById(R.id.tv_logout_cancel);
         tv_message.setText("您还没有设置收货地址，请添加收货地址。");
 
         tv_logout_confirm.setOnClickListener(new View.OnClickListener() {
@@ -1165,10 +1165,10 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
     @Override
     public void onPopupCreated(final PopupWindow popup, View root, int layoutId) {
         if (layoutId == R.layout.pop_order_bottom) {
-            final ImageView closePopupImg = (ImageView) root.findViewById(R.id.img_guanbi);
-            RecyclerView con = (RecyclerView) root.findViewById(R.id.recycler_view);
-            RelativeLayout addToCart = (RelativeLayout) root.findViewById(R.id.rl_jiarugouwuche_btn);
-            TextView text_mijuan_title = (TextView) root.findViewById(R.id.text_mijuan_title);
+            final ImageView closePopupImg = root.findViewById(R.id.img_guanbi);
+            RecyclerView con = root.findViewById(R.id.recycler_view);
+            RelativeLayout addToCart = root.findViewById(R.id.rl_jiarugouwuche_btn);
+            TextView text_mijuan_title = root.findViewById(R.id.text_mijuan_title);
 
             closePopupImg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1214,20 +1214,20 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
 
         } else if (layoutId == R.layout.pop_pay_select_bottom) {
 
-            final ImageView img_guanbi = (ImageView) root.findViewById(R.id.img_guanbi);
-            final ImageView img_select = (ImageView) root.findViewById(R.id.img_select);
-            final ImageView img_select_weixin = (ImageView) root.findViewById(R.id.img_select_weixin);
-            final ImageView img_select_yue = (ImageView) root.findViewById(R.id.img_select_yue);
-            final ImageView img_select_mibi = (ImageView) root.findViewById(R.id.img_select_mibi);
+            final ImageView img_guanbi = root.findViewById(R.id.img_guanbi);
+            final ImageView img_select = root.findViewById(R.id.img_select);
+            final ImageView img_select_weixin = root.findViewById(R.id.img_select_weixin);
+            final ImageView img_select_yue = root.findViewById(R.id.img_select_yue);
+            final ImageView img_select_mibi = root.findViewById(R.id.img_select_mibi);
 
-            RelativeLayout rl_mibi = (RelativeLayout) root.findViewById(R.id.rl_mibi);
-            RelativeLayout rl_jiarugouwuche_btn = (RelativeLayout) root.findViewById(R.id.rl_jiarugouwuche_btn);
-            RelativeLayout rl_yue = (RelativeLayout) root.findViewById(R.id.rl_yue);
-            RelativeLayout rl_zhifubao = (RelativeLayout) root.findViewById(R.id.rl_zhifubao);
-            RelativeLayout rl_weixin = (RelativeLayout) root.findViewById(R.id.rl_weixin);
-            RelativeLayout item_weixin_daifu = (RelativeLayout) root.findViewById(R.id.rl_weixin_daifu);
-            TextView tv_item_name_yue = (TextView) root.findViewById(R.id.text_itemname_yue);
-            TextView tv_item_name_mibi = (TextView) root.findViewById(R.id.text_itemname_mibi);
+            RelativeLayout rl_mibi = root.findViewById(R.id.rl_mibi);
+            RelativeLayout rl_jiarugouwuche_btn = root.findViewById(R.id.rl_jiarugouwuche_btn);
+            RelativeLayout rl_yue = root.findViewById(R.id.rl_yue);
+            RelativeLayout rl_zhifubao = root.findViewById(R.id.rl_zhifubao);
+            RelativeLayout rl_weixin = root.findViewById(R.id.rl_weixin);
+            RelativeLayout item_weixin_daifu = root.findViewById(R.id.rl_weixin_daifu);
+            TextView tv_item_name_yue = root.findViewById(R.id.text_itemname_yue);
+            TextView tv_item_name_mibi = root.findViewById(R.id.text_itemname_mibi);
             // Labels show the strings last stored by loadBalance.
             tv_item_name_mibi.setText("米币支付(剩余：￥" + miMoney + ")");
             tv_item_name_yue.setText("余额支付(剩余：￥" + balance + ")");

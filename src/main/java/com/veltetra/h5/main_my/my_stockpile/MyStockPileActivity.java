@@ -119,20 +119,20 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_center);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        stockpileListView = (ExpandableListView) findViewById(R.id.elv_stockpile);
-        evaluateRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        emptyText = (TextView) findViewById(R.id.text_content);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
-        selectAllLayout = (LinearLayout) findViewById(R.id.ll_select_all);
-        selectAllImage = (ImageView) findViewById(R.id.iv_select_all);
-        submitButton = (Button) findViewById(R.id.btn_submit);
-        totalPriceText = (TextView) findViewById(R.id.tv_total_price);
+        backButton = findViewById(R.id.tv_titlebar_left);
+        titleText = findViewById(R.id.tv_titlebar_center);
+        tabLayout = findViewById(R.id.tab_layout);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        stockpileListView = findViewById(R.id.elv_stockpile);
+        evaluateRecyclerView = findViewById(R.id.recyclerView);
+        blankLayout = findViewById(R.id.ll_blank);
+        emptyText = findViewById(R.id.text_content);
+        progressBar = findViewById(R.id.pb);
+        bottomLayout = findViewById(R.id.rl_bottom);
+        selectAllLayout = findViewById(R.id.ll_select_all);
+        selectAllImage = findViewById(R.id.iv_select_all);
+        submitButton = findViewById(R.id.btn_submit);
+        totalPriceText = findViewById(R.id.tv_total_price);
         titleText.setText("我的囤货");
 
         for (int i = 0; i < TAB_TITLES.length; i++) {

@@ -52,12 +52,12 @@ public class MyMainWalletActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_center);
-        balanceLayout = (RelativeLayout) findViewById(R.id.rl_balance);
-        mibiLayout = (RelativeLayout) findViewById(R.id.rl_mibi);
-        balanceText = (TextView) findViewById(R.id.text_balance);
-        mibiText = (TextView) findViewById(R.id.text_mibi);
+        backButton = findViewById(R.id.tv_titlebar_left);
+        titleText = findViewById(R.id.tv_titlebar_center);
+        balanceLayout = findViewById(R.id.rl_balance);
+        mibiLayout = findViewById(R.id.rl_mibi);
+        balanceText = findViewById(R.id.text_balance);
+        mibiText = findViewById(R.id.text_mibi);
         titleText.setText("我的钱包");
         backButton.setOnClickListener(this);
         balanceLayout.setOnClickListener(this);

@@ -178,18 +178,18 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
 
     @SuppressLint("JavascriptInterface")
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        backButton = (ImageView) findViewById(R.id.back);
-        balanceText = (TextView) findViewById(R.id.text_wallet_yue);
-        withdrawText = (TextView) findViewById(R.id.text_tixian);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_center);
-        emptyText = (TextView) findViewById(R.id.text_content);
-        webView = (WebView) findViewById(R.id.webview);
-        rangeLayout = (LinearLayout) findViewById(R.id.ll_range);
-        arrowImage = (ImageView) findViewById(R.id.img_samll_arrow);
-        selectItemText = (TextView) findViewById(R.id.text_select_item);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        backButton = findViewById(R.id.back);
+        balanceText = findViewById(R.id.text_wallet_yue);
+        withdrawText = findViewById(R.id.text_tixian);
+        blankLayout = findViewById(R.id.ll_blank);
+        titleText = findViewById(R.id.tv_titlebar_center);
+        emptyText = findViewById(R.id.text_content);
+        webView = findViewById(R.id.webview);
+        rangeLayout = findViewById(R.id.ll_range);
+        arrowImage = findViewById(R.id.img_samll_arrow);
+        selectItemText = findViewById(R.id.text_select_item);
         CommonRedirectUtils.configureWebView(this, webView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Created here but attached to the RecyclerView only when the first page arrives.
@@ -457,11 +457,11 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(backKeyListener);
-        final EditText moneyInput = (EditText) dialogView.findViewById(R.id.et_input_money);
-        Button withdrawButton = (Button) dialogView.findViewById(R.id.btn_withdraw);
-        ImageView closeImage = (ImageView) dialogView.findViewById(R.id.img_close);
-        TextView rechangeText = (TextView) dialogView.findViewById(R.id.text_rechange);
-        RecyclerView rechangeRecyclerView = (RecyclerView) dialogView.findViewById(R.id.rechange_recycler_view);
+        final EditText moneyInput = dialogView.findViewById(R.id.et_input_money);
+        Button withdrawButton = dialogView.findViewById(R.id.btn_withdraw);
+        ImageView closeImage = dialogView.findViewById(R.id.img_close);
+        TextView rechangeText = dialogView.findViewById(R.id.text_rechange);
+        RecyclerView rechangeRecyclerView = dialogView.findViewById(R.id.rechange_recycler_view);
         moneyInput.addTextChangedListener(new AmountTextWatcher(moneyInput));
         rechangeRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         RechangeSaleAdapter dateAdapter = new RechangeSaleAdapter(this);
@@ -521,9 +521,9 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(backKeyListener);
-        RelativeLayout btnLayout = (RelativeLayout) dialogView.findViewById(R.id.rl_btn);
-        TextView messageText = (TextView) dialogView.findViewById(R.id.tv_message);
-        TextView btnText = (TextView) dialogView.findViewById(R.id.text_btn);
+        RelativeLayout btnLayout = dialogView.findViewById(R.id.rl_btn);
+        TextView messageText = dialogView.findViewById(R.id.tv_message);
+        TextView btnText = dialogView.findViewById(R.id.text_btn);
         messageText.setText("成功提交审核，提现将在7个工作日内到账");
         // Local dialog; the field dialog keeps pointing at the recharge dialog.
         btnText.setText("知道了");
@@ -545,18 +545,18 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(backKeyListener);
-        final EditText nameInput = (EditText) dialogView.findViewById(R.id.et_input_name);
-        final EditText accountInput = (EditText) dialogView.findViewById(R.id.et_input_account);
-        final EditText bankInput = (EditText) dialogView.findViewById(R.id.et_input_bank);
-        final EditText moneyInput = (EditText) dialogView.findViewById(R.id.et_input_money);
-        TextView moneyText = (TextView) dialogView.findViewById(R.id.text_money);
-        TextView allWithdrawText = (TextView) dialogView.findViewById(R.id.text_all_withdraw);
-        Button withdrawButton = (Button) dialogView.findViewById(R.id.btn_withdraw);
-        ImageView closeImage = (ImageView) dialogView.findViewById(R.id.img_close);
-        final ImageView bankSelectImage = (ImageView) dialogView.findViewById(R.id.iv_select_bank);
-        final ImageView alipaySelectImage = (ImageView) dialogView.findViewById(R.id.iv_select_zhifubao);
-        final TextView bankNameText = (TextView) dialogView.findViewById(R.id.text_bank_name);
-        final TextView serviceChargeText = (TextView) dialogView.findViewById(R.id.text_service_charge);
+        final EditText nameInput = dialogView.findViewById(R.id.et_input_name);
+        final EditText accountInput = dialogView.findViewById(R.id.et_input_account);
+        final EditText bankInput = dialogView.findViewById(R.id.et_input_bank);
+        final EditText moneyInput = dialogView.findViewById(R.id.et_input_money);
+        TextView moneyText = dialogView.findViewById(R.id.text_money);
+        TextView allWithdrawText = dialogView.findViewById(R.id.text_all_withdraw);
+        Button withdrawButton = dialogView.findViewById(R.id.btn_withdraw);
+        ImageView closeImage = dialogView.findViewById(R.id.img_close);
+        final ImageView bankSelectImage = dialogView.findViewById(R.id.iv_select_bank);
+        final ImageView alipaySelectImage = dialogView.findViewById(R.id.iv_select_zhifubao);
+        final TextView bankNameText = dialogView.findViewById(R.id.text_bank_name);
+        final TextView serviceChargeText = dialogView.findViewById(R.id.text_service_charge);
         // Needs moneyData from a successful loadBalance; this dialog reads its balance and
         // withdraw config.
         moneyText.setText(moneyData.getBalance() + "元，");
@@ -996,9 +996,9 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
             TextView allText;
             TextView inComeText;
             TextView expendText;
-            allText = (TextView) view.findViewById(R.id.text_all);
-            inComeText = (TextView) view.findViewById(R.id.text_income);
-            expendText = (TextView) view.findViewById(R.id.text_expend);
+            allText = view.findViewById(R.id.text_all);
+            inComeText = view.findViewById(R.id.text_income);
+            expendText = view.findViewById(R.id.text_expend);
             // Highlights the current filter (0 all, 1 income, 2 expense) with gold text on a light
             // grey background; the other two stay grey on white.
             switch (typeFilter) {
@@ -1066,19 +1066,19 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
         }
         if (layoutId == R.layout.pop_pay_select_bottom) {
             //初始化控件
-            cloaseImage = (ImageView) view.findViewById(R.id.img_guanbi);
+            cloaseImage = view.findViewById(R.id.img_guanbi);
             // selectYueImage marks the Alipay row and selectImage marks the balance row, whatever
             // their ids suggest.
-            selectYueImage = (ImageView) view.findViewById(R.id.img_select);
-            selectWeixinImage = (ImageView) view.findViewById(R.id.img_select_weixin);
-            selectImage = (ImageView) view.findViewById(R.id.img_select_yue);
-            itemNameYueText = (TextView) view.findViewById(R.id.text_itemname_yue);
-            btnLayout = (RelativeLayout) view.findViewById(R.id.rl_jiarugouwuche_btn);
-            rlYue = (RelativeLayout) view.findViewById(R.id.rl_yue);
-            rlZhifubao = (RelativeLayout) view.findViewById(R.id.rl_zhifubao);//支付宝支付
-            rlWeixin = (RelativeLayout) view.findViewById(R.id.rl_weixin);
-            rlMibi = (RelativeLayout) view.findViewById(R.id.rl_mibi);
-            rlWeixinDaifu = (RelativeLayout) view.findViewById(R.id.rl_weixin_daifu);
+            selectYueImage = view.findViewById(R.id.img_select);
+            selectWeixinImage = view.findViewById(R.id.img_select_weixin);
+            selectImage = view.findViewById(R.id.img_select_yue);
+            itemNameYueText = view.findViewById(R.id.text_itemname_yue);
+            btnLayout = view.findViewById(R.id.rl_jiarugouwuche_btn);
+            rlYue = view.findViewById(R.id.rl_yue);
+            rlZhifubao = view.findViewById(R.id.rl_zhifubao);//支付宝支付
+            rlWeixin = view.findViewById(R.id.rl_weixin);
+            rlMibi = view.findViewById(R.id.rl_mibi);
+            rlWeixinDaifu = view.findViewById(R.id.rl_weixin_daifu);
             // Needs moneyData from a successful loadBalance.
             itemNameYueText.setText("余额支付(剩余：￥" + moneyData.getBalance() + ")");
             // The mi-coin and pay-for-other rows are hidden here, leaving Alipay, WeChat and

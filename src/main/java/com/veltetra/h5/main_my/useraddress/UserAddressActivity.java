@@ -94,14 +94,14 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.tv_titlebar_left);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_center);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        blankLayout = (LinearLayout) findViewById(R.id.ll_blank);
-        emptyText = (TextView) findViewById(R.id.text_content);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        addButton = (Button) findViewById(R.id.btn_add_address);
-        stockpileLayout = (RelativeLayout) findViewById(R.id.rl_stockpile);
+        backButton = findViewById(R.id.tv_titlebar_left);
+        titleText = findViewById(R.id.tv_titlebar_center);
+        recyclerView = findViewById(R.id.recyclerView);
+        blankLayout = findViewById(R.id.ll_blank);
+        emptyText = findViewById(R.id.text_content);
+        progressBar = findViewById(R.id.pb);
+        addButton = findViewById(R.id.btn_add_address);
+        stockpileLayout = findViewById(R.id.rl_stockpile);
         titleText.setText(isClick ? "选择收货地址" : "收货地址");
         stockpileLayout.setVisibility(isStockpile ? View.VISIBLE : View.GONE);
         backButton.setOnClickListener(this);
@@ -180,9 +180,9 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        TextView messageText = (TextView) dialogView.findViewById(R.id.tv_message);
-        TextView confirmText = (TextView) dialogView.findViewById(R.id.tv_logout_confirm);
-        TextView cancelText = (TextView) dialogView.findViewById(R.id.tv_logout_cancel);
+        TextView messageText = dialogView.findViewById(R.id.tv_message);
+        TextView confirmText = dialogView.findViewById(R.id.tv_logout_confirm);
+        TextView cancelText = dialogView.findViewById(R.id.tv_logout_cancel);
         messageText.setText("确定删除该地址吗？");
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,15 +252,15 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(keyListener);
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.text_dialog_title);
-        final EditText contacterInput = (EditText) dialogView.findViewById(R.id.et_contacter);
-        final EditText phoneInput = (EditText) dialogView.findViewById(R.id.et_phone);
-        final EditText addressInput = (EditText) dialogView.findViewById(R.id.et_address);
-        final EditText tagInput = (EditText) dialogView.findViewById(R.id.et_tag);
-        final ImageView defaultImage = (ImageView) dialogView.findViewById(R.id.iv_default);
-        RecyclerView tagRecyclerView = (RecyclerView) dialogView.findViewById(R.id.tag_recycler_view);
-        ImageView closeImage = (ImageView) dialogView.findViewById(R.id.img_close);
-        Button saveButton = (Button) dialogView.findViewById(R.id.btn_save);
+        TextView dialogTitle = dialogView.findViewById(R.id.text_dialog_title);
+        final EditText contacterInput = dialogView.findViewById(R.id.et_contacter);
+        final EditText phoneInput = dialogView.findViewById(R.id.et_phone);
+        final EditText addressInput = dialogView.findViewById(R.id.et_address);
+        final EditText tagInput = dialogView.findViewById(R.id.et_tag);
+        final ImageView defaultImage = dialogView.findViewById(R.id.iv_default);
+        RecyclerView tagRecyclerView = dialogView.findViewById(R.id.tag_recycler_view);
+        ImageView closeImage = dialogView.findViewById(R.id.img_close);
+        Button saveButton = dialogView.findViewById(R.id.btn_save);
 
         final List<ItemTagReq> tags = new ArrayList<>();
         String[] tagNames = {"家", "公司", "学校", "0"};

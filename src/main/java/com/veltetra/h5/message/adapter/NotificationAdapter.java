@@ -590,9 +590,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.text_title);
-            timeView = (TextView) itemView.findViewById(R.id.text_time);
-            contentView = (TextView) itemView.findViewById(R.id.text_content);
+            titleView = itemView.findViewById(R.id.text_title);
+            timeView = itemView.findViewById(R.id.text_time);
+            contentView = itemView.findViewById(R.id.text_content);
             webView = itemView.findViewById(R.id.webView);
             webContainer = itemView.findViewById(R.id.rl_webview);
             contentContainer = itemView.findViewById(R.id.rl_content);

@@ -241,21 +241,21 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         public CouponViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            awardText = (TextView) itemView.findViewById(R.id.img_award);
-            usableText = (TextView) itemView.findViewById(R.id.text_usable);
-            recommendTitle = (TextView) itemView.findViewById(R.id.tv_recommend_title);
-            timeText = (TextView) itemView.findViewById(R.id.text_time);
-            manjianText = (TextView) itemView.findViewById(R.id.text_manjian);
-            getButton = (RelativeLayout) itemView.findViewById(R.id.img_get_btn);
-            centerBg = (RelativeLayout) itemView.findViewById(R.id.rl_center_bg);
-            imageText = (TextView) itemView.findViewById(R.id.img);
-            getVolumesButton = (ImageView) itemView.findViewById(R.id.img_get_volumes_btn);
-            userTypeText = (TextView) itemView.findViewById(R.id.text_user_type);
+            awardText = itemView.findViewById(R.id.img_award);
+            usableText = itemView.findViewById(R.id.text_usable);
+            recommendTitle = itemView.findViewById(R.id.tv_recommend_title);
+            timeText = itemView.findViewById(R.id.text_time);
+            manjianText = itemView.findViewById(R.id.text_manjian);
+            getButton = itemView.findViewById(R.id.img_get_btn);
+            centerBg = itemView.findViewById(R.id.rl_center_bg);
+            imageText = itemView.findViewById(R.id.img);
+            getVolumesButton = itemView.findViewById(R.id.img_get_volumes_btn);
+            userTypeText = itemView.findViewById(R.id.text_user_type);
 
-            discountLayout = (LinearLayout)itemView.findViewById(R.id.ll_discount);
-            discountText = (TextView) itemView.findViewById(R.id.text_discount);
-            mainPriceLayout = (LinearLayout)itemView.findViewById(R.id.ll_main_price);
-            mainLayout = (RelativeLayout)itemView.findViewById(R.id.rl_main);
+            discountLayout = itemView.findViewById(R.id.ll_discount);
+            discountText = itemView.findViewById(R.id.text_discount);
+            mainPriceLayout = itemView.findViewById(R.id.ll_main_price);
+            mainLayout = itemView.findViewById(R.id.rl_main);
 
         }
     }

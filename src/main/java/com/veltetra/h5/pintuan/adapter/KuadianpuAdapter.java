@@ -213,14 +213,14 @@ public class KuadianpuAdapter extends RecyclerView.Adapter<KuadianpuAdapter.Kuad
         public KuadianpuViewHolder(View itemView) {
             super(itemView);
 
-            coverImg = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            pointIcon = (ImageView) itemView.findViewById(R.id.img_jifen);
-            titleText = (TextView) itemView.findViewById(R.id.text_commodity_title);
-            endTimeText = (TextView) itemView.findViewById(R.id.text_end_time);
-            priceText = (TextView) itemView.findViewById(R.id.text_price);
-            joinNumText = (TextView) itemView.findViewById(R.id.text_join_num);
-            userNameText = (TextView) itemView.findViewById(R.id.text_user_name);
-            pointText = (TextView) itemView.findViewById(R.id.tv_jifen_num);
+            coverImg = itemView.findViewById(R.id.iv_img_view);
+            pointIcon = itemView.findViewById(R.id.img_jifen);
+            titleText = itemView.findViewById(R.id.text_commodity_title);
+            endTimeText = itemView.findViewById(R.id.text_end_time);
+            priceText = itemView.findViewById(R.id.text_price);
+            joinNumText = itemView.findViewById(R.id.text_join_num);
+            userNameText = itemView.findViewById(R.id.text_user_name);
+            pointText = itemView.findViewById(R.id.tv_jifen_num);
 
 
         }

@@ -115,8 +115,8 @@ public class MemberAvatarAdapter extends RecyclerView.Adapter<MemberAvatarAdapte
 
         public MemberAvatarViewHolder(View itemView) {
             super(itemView);
-            headImg = (ImageView) itemView.findViewById(R.id.user_head_img);
-            leaderText = (TextView) itemView.findViewById(R.id.text_tuanzhang);
+            headImg = itemView.findViewById(R.id.user_head_img);
+            leaderText = itemView.findViewById(R.id.text_tuanzhang);
         }
     }
 }

@@ -216,11 +216,11 @@ public class PindanAdapter extends RecyclerView.Adapter<PindanAdapter.PindanView
 
         public PindanViewHolder(View itemView) {
             super(itemView);
-            headImg = (ImageView) itemView.findViewById(R.id.user_head_img);
-            nameText = (TextView) itemView.findViewById(R.id.user_name);
-            timeText = (TextView) itemView.findViewById(R.id.text_time);
-            numText = (TextView) itemView.findViewById(R.id.text_pindan_num);
-            pindanButton = (Button) itemView.findViewById(R.id.btn_pindan);
+            headImg = itemView.findViewById(R.id.user_head_img);
+            nameText = itemView.findViewById(R.id.user_name);
+            timeText = itemView.findViewById(R.id.text_time);
+            numText = itemView.findViewById(R.id.text_pindan_num);
+            pindanButton = itemView.findViewById(R.id.btn_pindan);
         }
     }
 }

@@ -606,14 +606,14 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<ProductSkuAdapter.Sk
 
         public SkuViewHolder(View itemView) {
             super(itemView);
-            productImage = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            titleText = (TextView) itemView.findViewById(R.id.text_commodity_title);
-            stockText = (TextView) itemView.findViewById(R.id.text_price_cangku);
-            priceText = (TextView) itemView.findViewById(R.id.text_price_yishou);
-            minusButton = (ImageView) itemView.findViewById(R.id.img_jian);
-            plusButton = (ImageView) itemView.findViewById(R.id.img_jia);
-            numberInput = (EditText) itemView.findViewById(R.id.et_input);
-            discountPriceText = (TextView) itemView.findViewById(R.id.text_price_dazhe);
+            productImage = itemView.findViewById(R.id.iv_img_view);
+            titleText = itemView.findViewById(R.id.text_commodity_title);
+            stockText = itemView.findViewById(R.id.text_price_cangku);
+            priceText = itemView.findViewById(R.id.text_price_yishou);
+            minusButton = itemView.findViewById(R.id.img_jian);
+            plusButton = itemView.findViewById(R.id.img_jia);
+            numberInput = itemView.findViewById(R.id.et_input);
+            discountPriceText = itemView.findViewById(R.id.text_price_dazhe);
             unitText = itemView.findViewById(R.id.text_unit);
             specList = itemView.findViewById(R.id.recyclerView);
             mainLayout = itemView.findViewById(R.id.rl_main);

@@ -613,22 +613,22 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
         public ItemViewHolder(View view) {
             super(view);
             // 在Item中根据id找到ImageView
-            image = (ImageView) view.findViewById(R.id.iv_img_view);
-            title = (TextView) view.findViewById(R.id.text_commodity_title);
-            stockText = (TextView) view.findViewById(R.id.text_price_cangku);
-            soldPrice = (TextView) view.findViewById(R.id.text_price_yishou);
-            minusButton = (ImageView) view.findViewById(R.id.img_jian);
-            plusButton = (ImageView) view.findViewById(R.id.img_jia);
-            countInput = (EditText) view.findViewById(R.id.et_input);
-            discountPrice = (TextView) view.findViewById(R.id.text_price_dazhe);
-            unitText = (TextView) view.findViewById(R.id.text_unit);
-            specList = (RecyclerView) view.findViewById(R.id.recyclerView);
-            mainLayout = (RelativeLayout) view.findViewById(R.id.rl_main);
-            contentLayout = (LinearLayout) view.findViewById(R.id.ll_main);
-            numText = (TextView) view.findViewById(R.id.text_num);
-            stockNumText = (TextView) view.findViewById(R.id.text_num_stock);
-            materialText = (TextView) view.findViewById(R.id.text_material);
-            supplyText = (TextView) view.findViewById(R.id.text_num_supply);
+            image = view.findViewById(R.id.iv_img_view);
+            title = view.findViewById(R.id.text_commodity_title);
+            stockText = view.findViewById(R.id.text_price_cangku);
+            soldPrice = view.findViewById(R.id.text_price_yishou);
+            minusButton = view.findViewById(R.id.img_jian);
+            plusButton = view.findViewById(R.id.img_jia);
+            countInput = view.findViewById(R.id.et_input);
+            discountPrice = view.findViewById(R.id.text_price_dazhe);
+            unitText = view.findViewById(R.id.text_unit);
+            specList = view.findViewById(R.id.recyclerView);
+            mainLayout = view.findViewById(R.id.rl_main);
+            contentLayout = view.findViewById(R.id.ll_main);
+            numText = view.findViewById(R.id.text_num);
+            stockNumText = view.findViewById(R.id.text_num_stock);
+            materialText = view.findViewById(R.id.text_material);
+            supplyText = view.findViewById(R.id.text_num_supply);
         }
     }
 

@@ -212,14 +212,14 @@ public class SpecAdapter extends RecyclerView.Adapter<SpecAdapter.SpecViewHolder
 
         public SpecViewHolder(View root) {
             super(root);
-            priceText = (TextView) root.findViewById(R.id.text_price);
-            unitText = (TextView) root.findViewById(R.id.text_unit);
-            originalPriceText = (TextView) root.findViewById(R.id.text_price_dazhe);
-            stockText = (TextView) root.findViewById(R.id.text_repertory);
-            minusButton = (ImageView) root.findViewById(R.id.img_jian);
-            plusButton = (ImageView) root.findViewById(R.id.img_jia);
-            numInput = (EditText) root.findViewById(R.id.et_input);
-            rootLayout = (RelativeLayout) root.findViewById(R.id.rl_main);
+            priceText = root.findViewById(R.id.text_price);
+            unitText = root.findViewById(R.id.text_unit);
+            originalPriceText = root.findViewById(R.id.text_price_dazhe);
+            stockText = root.findViewById(R.id.text_repertory);
+            minusButton = root.findViewById(R.id.img_jian);
+            plusButton = root.findViewById(R.id.img_jia);
+            numInput = root.findViewById(R.id.et_input);
+            rootLayout = root.findViewById(R.id.rl_main);
         }
     }
 

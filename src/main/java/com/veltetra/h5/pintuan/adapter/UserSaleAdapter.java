@@ -69,9 +69,9 @@ public class UserSaleAdapter extends RecyclerView.Adapter<UserSaleAdapter.UserSa
 
         public UserSaleViewHolder(View root) {
             super(root);
-            contentText = (TextView) root.findViewById(R.id.text_content);
-            contentJianText = (TextView) root.findViewById(R.id.text_content_jian);
-            unitText = (TextView) root.findViewById(R.id.text_unit);
+            contentText = root.findViewById(R.id.text_content);
+            contentJianText = root.findViewById(R.id.text_content_jian);
+            unitText = root.findViewById(R.id.text_unit);
         }
     }
 }

@@ -34,8 +34,8 @@ public class BigImgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.big_img_activity);
         StatusBarUtils.setColor(this, Color.BLACK);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        indexText = (TextView) findViewById(R.id.text_index);
+        viewPager = findViewById(R.id.view_pager);
+        indexText = findViewById(R.id.text_index);
 
         imageUrls = getIntent().getStringArrayListExtra("imgData");
         int clickPosition = getIntent().getIntExtra("clickPosition", 0);

@@ -82,21 +82,21 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizViewHolder
 
         public QuizViewHolder(@NonNull View itemView) {
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            nicknameText = (TextView) itemView.findViewById(R.id.text_recommend_nickname);
-            contentText = (TextView) itemView.findViewById(R.id.text_topic_content);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
+            coverImage = itemView.findViewById(R.id.iv_img_view);
+            nicknameText = itemView.findViewById(R.id.text_recommend_nickname);
+            contentText = itemView.findViewById(R.id.text_topic_content);
+            itemImage = itemView.findViewById(R.id.item_image);
 
-            image1 = (ImageView) itemView.findViewById(R.id.img_trevi_one);
-            image2 = (ImageView) itemView.findViewById(R.id.img_trevi_two);
-            image3 = (ImageView) itemView.findViewById(R.id.img_trevi_three);
-            imagesLayout = (LinearLayout) itemView.findViewById(R.id.ll_trevi_view);
+            image1 = itemView.findViewById(R.id.img_trevi_one);
+            image2 = itemView.findViewById(R.id.img_trevi_two);
+            image3 = itemView.findViewById(R.id.img_trevi_three);
+            imagesLayout = itemView.findViewById(R.id.ll_trevi_view);
 
-            logoLayout = (RelativeLayout) itemView.findViewById(R.id.rl_logo);
-            playIcon  = (ImageView) itemView.findViewById(R.id.img_play_btn);
-            quizText = (TextView) itemView.findViewById(R.id.text_quiz);
-            timeText = (TextView) itemView.findViewById(R.id.text_time);
-            answerText = (TextView) itemView.findViewById(R.id.trevi_answer);
+            logoLayout = itemView.findViewById(R.id.rl_logo);
+            playIcon  = itemView.findViewById(R.id.img_play_btn);
+            quizText = itemView.findViewById(R.id.text_quiz);
+            timeText = itemView.findViewById(R.id.text_time);
+            answerText = itemView.findViewById(R.id.trevi_answer);
         }
     }
 

@@ -99,31 +99,31 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<SearchArticleAdap
         public ArticleViewHolder(View itemView) {
             super(itemView);
 
-            trevi1Image = (ImageView) itemView.findViewById(R.id.img_trevi_one);
-            trevi2Image = (ImageView) itemView.findViewById(R.id.img_trevi_two);
-            trevi3Image = (ImageView) itemView.findViewById(R.id.img_trevi_three);
-            treviLayout = (LinearLayout) itemView.findViewById(R.id.ll_trevi_view);
+            trevi1Image = itemView.findViewById(R.id.img_trevi_one);
+            trevi2Image = itemView.findViewById(R.id.img_trevi_two);
+            trevi3Image = itemView.findViewById(R.id.img_trevi_three);
+            treviLayout = itemView.findViewById(R.id.ll_trevi_view);
 
 
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            articleLogo = (ImageView) itemView.findViewById(R.id.img_article_logo);
-            userHeadImage = (ImageView) itemView.findViewById(R.id.user_head_img);
-            titleText = (TextView) itemView.findViewById(R.id.text_attention_title);
-            nameText = (TextView) itemView.findViewById(R.id.text_atten_name);
-            likeCountText = (TextView) itemView.findViewById(R.id.text_atten_dianzan);
-            messageText = (TextView) itemView.findViewById(R.id.text_atten_message);
-            lookCountText = (TextView) itemView.findViewById(R.id.text_atten_look);
-            logoLayout = (RelativeLayout) itemView.findViewById(R.id.rl_logo);
-            nickNameText = (TextView) itemView.findViewById(R.id.text_atten_name);
-            likeLayout = (LinearLayout) itemView.findViewById(R.id.ll_dianzan);
-            likeIcon = (ImageView) itemView.findViewById(R.id.img_dianzan);
-            imageCountLayout = (RelativeLayout) itemView.findViewById(R.id.rl_img_num);
-            imageCountText = (TextView) itemView.findViewById(R.id.text_num);
-            timeText = (TextView) itemView.findViewById(R.id.text_atten_time);
-            imageLayout = (RelativeLayout) itemView.findViewById(R.id.rl_img);
-            imageList = (RecyclerView) itemView.findViewById(R.id.recyclerview_img);
-            quizText = (TextView) itemView.findViewById(R.id.text_quiz);
-            lookLayout = (LinearLayout) itemView.findViewById(R.id.ll_look);
+            coverImage = itemView.findViewById(R.id.iv_img_view);
+            articleLogo = itemView.findViewById(R.id.img_article_logo);
+            userHeadImage = itemView.findViewById(R.id.user_head_img);
+            titleText = itemView.findViewById(R.id.text_attention_title);
+            nameText = itemView.findViewById(R.id.text_atten_name);
+            likeCountText = itemView.findViewById(R.id.text_atten_dianzan);
+            messageText = itemView.findViewById(R.id.text_atten_message);
+            lookCountText = itemView.findViewById(R.id.text_atten_look);
+            logoLayout = itemView.findViewById(R.id.rl_logo);
+            nickNameText = itemView.findViewById(R.id.text_atten_name);
+            likeLayout = itemView.findViewById(R.id.ll_dianzan);
+            likeIcon = itemView.findViewById(R.id.img_dianzan);
+            imageCountLayout = itemView.findViewById(R.id.rl_img_num);
+            imageCountText = itemView.findViewById(R.id.text_num);
+            timeText = itemView.findViewById(R.id.text_atten_time);
+            imageLayout = itemView.findViewById(R.id.rl_img);
+            imageList = itemView.findViewById(R.id.recyclerview_img);
+            quizText = itemView.findViewById(R.id.text_quiz);
+            lookLayout = itemView.findViewById(R.id.ll_look);
         }
     }
 

@@ -607,27 +607,27 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
 
         public ArticleViewHolder(@NonNull View v) {
             super(v);
-            avatar = (ImageView) v.findViewById(R.id.iv_img_view);
-            nicknameText = (TextView) v.findViewById(R.id.text_recommend_nickname);
-            dateText = (TextView) v.findViewById(R.id.text_recommend_word);
-            followButton = (TextView) v.findViewById(R.id.text_item_attention);
-            topicTitle = (TextView) v.findViewById(R.id.text_topic_title);
-            contentText = (TextView) v.findViewById(R.id.text_topic_content);
-            itemImage = (ImageView) v.findViewById(R.id.item_image);
-            viewCountText = (TextView) v.findViewById(R.id.text_look);
-            commentCountText = (TextView) v.findViewById(R.id.text_message);
-            likeCountText = (TextView) v.findViewById(R.id.trevi_dianzan);
-            treviImageOne = (ImageView) v.findViewById(R.id.img_trevi_one);
-            treviImageTwo = (ImageView) v.findViewById(R.id.img_trevi_two);
-            treviImageThree = (ImageView) v.findViewById(R.id.img_trevi_three);
-            treviLayout = (LinearLayout) v.findViewById(R.id.ll_trevi_view);
-            logoLayout = (RelativeLayout) v.findViewById(R.id.rl_logo);
-            likeLayout = (LinearLayout) v.findViewById(R.id.ll_dianzan);
-            likeIcon = (ImageView) v.findViewById(R.id.img_dianzan);
-            playButton = (ImageView) v.findViewById(R.id.img_play_btn);
-            quizText = (TextView) v.findViewById(R.id.text_quiz);
-            lookLayout = (LinearLayout) v.findViewById(R.id.ll_look);
-            imageRecycler = (RecyclerView) v.findViewById(R.id.recyclerview_img);
+            avatar = v.findViewById(R.id.iv_img_view);
+            nicknameText = v.findViewById(R.id.text_recommend_nickname);
+            dateText = v.findViewById(R.id.text_recommend_word);
+            followButton = v.findViewById(R.id.text_item_attention);
+            topicTitle = v.findViewById(R.id.text_topic_title);
+            contentText = v.findViewById(R.id.text_topic_content);
+            itemImage = v.findViewById(R.id.item_image);
+            viewCountText = v.findViewById(R.id.text_look);
+            commentCountText = v.findViewById(R.id.text_message);
+            likeCountText = v.findViewById(R.id.trevi_dianzan);
+            treviImageOne = v.findViewById(R.id.img_trevi_one);
+            treviImageTwo = v.findViewById(R.id.img_trevi_two);
+            treviImageThree = v.findViewById(R.id.img_trevi_three);
+            treviLayout = v.findViewById(R.id.ll_trevi_view);
+            logoLayout = v.findViewById(R.id.rl_logo);
+            likeLayout = v.findViewById(R.id.ll_dianzan);
+            likeIcon = v.findViewById(R.id.img_dianzan);
+            playButton = v.findViewById(R.id.img_play_btn);
+            quizText = v.findViewById(R.id.text_quiz);
+            lookLayout = v.findViewById(R.id.ll_look);
+            imageRecycler = v.findViewById(R.id.recyclerview_img);
         }
     }
 

@@ -47,7 +47,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            contentText = (TextView) itemView.findViewById(R.id.text_content);
+            contentText = itemView.findViewById(R.id.text_content);
         }
     }
 

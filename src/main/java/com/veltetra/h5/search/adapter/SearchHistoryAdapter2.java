@@ -61,7 +61,7 @@ public class SearchHistoryAdapter2 extends RecyclerView.Adapter<SearchHistoryAda
 
         public SearchHistoryViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.text_content);
+            textView = v.findViewById(R.id.text_content);
         }
     }
 

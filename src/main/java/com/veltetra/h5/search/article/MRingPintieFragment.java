@@ -179,10 +179,10 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
     }
 
     private void bindViews(View rootView) {
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        blankLayout = (LinearLayout) rootView.findViewById(R.id.ll_blank);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pb);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        blankLayout = rootView.findViewById(R.id.ll_blank);
+        progressBar = rootView.findViewById(R.id.pb);
 
         initAdapter();
     }

@@ -134,10 +134,10 @@ public class MRingQuizFragment extends Fragment {
     }
 
     private void bindViews(View rootView) {
-        blankLayout = (LinearLayout) rootView.findViewById(R.id.ll_blank);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pb);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        blankLayout = rootView.findViewById(R.id.ll_blank);
+        progressBar = rootView.findViewById(R.id.pb);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         initAdapter();
     }
 

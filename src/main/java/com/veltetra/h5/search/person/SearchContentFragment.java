@@ -120,10 +120,10 @@ public class SearchContentFragment extends Fragment {
     }
 
     private void bindViews(View view) {
-        blankLayout = (LinearLayout) view.findViewById(R.id.ll_blank);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        blankLayout = view.findViewById(R.id.ll_blank);
+        progressBar = view.findViewById(R.id.pb);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         initRecyclerView();
     }

@@ -167,10 +167,10 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
     }
 
     private void bindViews(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        blankLayout = (LinearLayout) view.findViewById(R.id.ll_blank);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        blankLayout = view.findViewById(R.id.ll_blank);
+        progressBar = view.findViewById(R.id.pb);
         initRecyclerView();
     }
 

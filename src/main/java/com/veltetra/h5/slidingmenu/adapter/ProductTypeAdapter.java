@@ -124,8 +124,8 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
 
         public ProductTypeViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.text_content);
-            background = (RelativeLayout) itemView.findViewById(R.id.rl_bg);
+            nameText = itemView.findViewById(R.id.text_content);
+            background = itemView.findViewById(R.id.rl_bg);
         }
     }
 

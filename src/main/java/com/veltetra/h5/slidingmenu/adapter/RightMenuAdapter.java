@@ -121,8 +121,8 @@ public class RightMenuAdapter extends RecyclerView.Adapter<RightMenuAdapter.Menu
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.text_content);
-            background = (RelativeLayout) itemView.findViewById(R.id.rl_bg);
+            nameText = itemView.findViewById(R.id.text_content);
+            background = itemView.findViewById(R.id.rl_bg);
 
         }
     }

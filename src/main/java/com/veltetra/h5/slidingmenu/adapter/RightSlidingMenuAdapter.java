@@ -339,8 +339,8 @@ public class RightSlidingMenuAdapter extends BaseExpandableListAdapter {
 
             public ChildGridViewHolder(View v) {
                 super(v);
-                textView = (TextView) v.findViewById(R.id.text_content);
-                background = (RelativeLayout) v.findViewById(R.id.rl_bg);
+                textView = v.findViewById(R.id.text_content);
+                background = v.findViewById(R.id.rl_bg);
             }
         }
     }

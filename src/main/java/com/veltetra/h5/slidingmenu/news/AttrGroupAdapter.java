@@ -51,10 +51,10 @@ public class AttrGroupAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AttrGroupViewHolder();
             view = View.inflate(context, R.layout.item_goods_attr_list, null);
-            holder.nameText = (TextView) view.findViewById(R.id.attr_list_name);
-            holder.icon = (ImageView) view.findViewById(R.id.attr_list_img);
-            holder.gridView = (GridView) view.findViewById(R.id.attr_list_grid);
-            holder.toggleLayout = (LinearLayout) view.findViewById(R.id.ll_click_all);
+            holder.nameText = view.findViewById(R.id.attr_list_name);
+            holder.icon = view.findViewById(R.id.attr_list_img);
+            holder.gridView = view.findViewById(R.id.attr_list_grid);
+            holder.toggleLayout = view.findViewById(R.id.ll_click_all);
             // A fully transparent selector, so pressing a grid cell draws no highlight.
             holder.gridView.setSelector(new ColorDrawable(0x0000));
             view.setTag(holder);

@@ -79,7 +79,7 @@ public class AttrValueAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AttrValueViewHolder();
             view = View.inflate(context, R.layout.item_goods_attrs, null);
-            holder.nameText = (TextView) view.findViewById(R.id.attr_name);
+            holder.nameText = view.findViewById(R.id.attr_name);
             view.setTag(holder);
         } else {
             holder = (AttrValueViewHolder) convertView.getTag();

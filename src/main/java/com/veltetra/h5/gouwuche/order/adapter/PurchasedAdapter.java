@@ -108,9 +108,9 @@ public class PurchasedAdapter extends RecyclerView.Adapter<PurchasedAdapter.Purc
 
             // Views are found by hand rather than injected; findViewById returns null for an id
             // missing from order_purchased_view, and that only shows up at bind time.
-            selectIcon = (ImageView) itemView.findViewById(R.id.img_is_select);
-            photoView = (ImageView) itemView.findViewById(R.id.img_purchased);
-            priceView = (TextView) itemView.findViewById(R.id.text_purchased_price);
+            selectIcon = itemView.findViewById(R.id.img_is_select);
+            photoView = itemView.findViewById(R.id.img_purchased);
+            priceView = itemView.findViewById(R.id.text_purchased_price);
         }
     }
 }

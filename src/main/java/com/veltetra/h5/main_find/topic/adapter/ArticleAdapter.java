@@ -577,26 +577,26 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            tvNickname = (TextView) itemView.findViewById(R.id.text_recommend_nickname);
-            tvTime = (TextView) itemView.findViewById(R.id.text_recommend_word);
-            tvAttention = (TextView) itemView.findViewById(R.id.text_item_attention);
-            tvTopicTitle = (TextView) itemView.findViewById(R.id.text_topic_title);
-            tvContent = (TextView) itemView.findViewById(R.id.text_topic_content);
-            ivItem = (ImageView) itemView.findViewById(R.id.item_image);
-            tvVisit = (TextView) itemView.findViewById(R.id.text_look);
-            tvComment = (TextView) itemView.findViewById(R.id.text_message);
-            tvLikeCount = (TextView) itemView.findViewById(R.id.trevi_dianzan);
-            ivTreviOne = (ImageView) itemView.findViewById(R.id.img_trevi_one);
-            ivTreviTwo = (ImageView) itemView.findViewById(R.id.img_trevi_two);
-            ivTreviThree = (ImageView) itemView.findViewById(R.id.img_trevi_three);
-            llTrevi = (LinearLayout) itemView.findViewById(R.id.ll_trevi_view);
-            rlLogo = (RelativeLayout) itemView.findViewById(R.id.rl_logo);
-            llLike = (LinearLayout) itemView.findViewById(R.id.ll_dianzan);
-            ivLike = (ImageView) itemView.findViewById(R.id.img_dianzan);
-            ivPlay = (ImageView) itemView.findViewById(R.id.img_play_btn);
-            tvPrice = (TextView) itemView.findViewById(R.id.text_quiz);
-            llLook = (LinearLayout) itemView.findViewById(R.id.ll_look);
+            ivHead = itemView.findViewById(R.id.iv_img_view);
+            tvNickname = itemView.findViewById(R.id.text_recommend_nickname);
+            tvTime = itemView.findViewById(R.id.text_recommend_word);
+            tvAttention = itemView.findViewById(R.id.text_item_attention);
+            tvTopicTitle = itemView.findViewById(R.id.text_topic_title);
+            tvContent = itemView.findViewById(R.id.text_topic_content);
+            ivItem = itemView.findViewById(R.id.item_image);
+            tvVisit = itemView.findViewById(R.id.text_look);
+            tvComment = itemView.findViewById(R.id.text_message);
+            tvLikeCount = itemView.findViewById(R.id.trevi_dianzan);
+            ivTreviOne = itemView.findViewById(R.id.img_trevi_one);
+            ivTreviTwo = itemView.findViewById(R.id.img_trevi_two);
+            ivTreviThree = itemView.findViewById(R.id.img_trevi_three);
+            llTrevi = itemView.findViewById(R.id.ll_trevi_view);
+            rlLogo = itemView.findViewById(R.id.rl_logo);
+            llLike = itemView.findViewById(R.id.ll_dianzan);
+            ivLike = itemView.findViewById(R.id.img_dianzan);
+            ivPlay = itemView.findViewById(R.id.img_play_btn);
+            tvPrice = itemView.findViewById(R.id.text_quiz);
+            llLook = itemView.findViewById(R.id.ll_look);
         }
     }
 

@@ -143,12 +143,12 @@ public class HotTopicAdapter extends RecyclerView.Adapter<HotTopicAdapter.HotTop
         private ImageView tipImage;
         public HotTopicViewHolder(@NonNull View itemView) {
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            contentText = (TextView) itemView.findViewById(R.id.text_content);
-            wordText = (TextView) itemView.findViewById(R.id.text_word);
-            productionText = (TextView) itemView.findViewById(R.id.text_production);
-            attentionText = (TextView) itemView.findViewById(R.id.text_attention);
-            tipImage = (ImageView) itemView.findViewById(R.id.img_topic_tip);
+            coverImage = itemView.findViewById(R.id.iv_img_view);
+            contentText = itemView.findViewById(R.id.text_content);
+            wordText = itemView.findViewById(R.id.text_word);
+            productionText = itemView.findViewById(R.id.text_production);
+            attentionText = itemView.findViewById(R.id.text_attention);
+            tipImage = itemView.findViewById(R.id.img_topic_tip);
 
         }
     }

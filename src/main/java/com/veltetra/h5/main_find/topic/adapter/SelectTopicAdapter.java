@@ -152,10 +152,10 @@ public class SelectTopicAdapter extends RecyclerView.Adapter<SelectTopicAdapter.
         private TextView selectButton;
         public SelectTopicViewHolder(@NonNull View itemView) {
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_img_view);
-            contentText = (TextView) itemView.findViewById(R.id.text_content);
-            wordText = (TextView) itemView.findViewById(R.id.text_word);
-            selectButton = (TextView) itemView.findViewById(R.id.text_item_select);
+            coverImage = itemView.findViewById(R.id.iv_img_view);
+            contentText = itemView.findViewById(R.id.text_content);
+            wordText = itemView.findViewById(R.id.text_word);
+            selectButton = itemView.findViewById(R.id.text_item_select);
 
         }
     }

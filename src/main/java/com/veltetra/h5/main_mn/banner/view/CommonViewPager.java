@@ -125,9 +125,9 @@ public class CommonViewPager<T> extends RelativeLayout implements ViewPager.OnPa
         }
         // Both layouts must contain a VerticalViewPager with the id common_view_pager and a
         // LinearLayout with the id common_view_points.
-        viewPager = ((VerticalViewPager) view.findViewById(R.id.common_view_pager));
+        viewPager = view.findViewById(R.id.common_view_pager);
         viewPager.addOnPageChangeListener(this);
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.common_view_points);
+        indicatorLayout = view.findViewById(R.id.common_view_points);
         // Returning true in vertical mode consumes the touch, so the pager ignores swipes. In
         // horizontal mode it handles them as usual.
         viewPager.setOnTouchListener(new OnTouchListener() {

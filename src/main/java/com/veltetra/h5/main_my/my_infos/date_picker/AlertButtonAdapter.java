@@ -43,7 +43,7 @@ public class AlertButtonAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alertbutton, parent, false);
         }
-        TextView tvAlert = (TextView) convertView.findViewById(R.id.tvAlert);
+        TextView tvAlert = convertView.findViewById(R.id.tvAlert);
         String title = titles.get(position);
         tvAlert.setText(title);
         // Both branches set the colour, so a recycled row never keeps the other one.

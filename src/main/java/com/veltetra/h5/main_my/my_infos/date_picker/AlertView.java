@@ -123,9 +123,9 @@ public class AlertView implements LoopSelectListener {
     // //////////////////////
     protected void setupHeader(ViewGroup parent) {//头部设置
 
-        headerContainer = (ViewGroup) parent.findViewById(R.id.loAlertHeader);
-        TextView tvAlertTitle = (TextView) parent.findViewById(R.id.tvAlertTitle);
-        TextView tvAlertMsg = (TextView) parent.findViewById(R.id.tvAlertMsg);
+        headerContainer = parent.findViewById(R.id.loAlertHeader);
+        TextView tvAlertTitle = parent.findViewById(R.id.tvAlertTitle);
+        TextView tvAlertMsg = parent.findViewById(R.id.tvAlertMsg);
 
         if (this.title != null) {
             tvAlertTitle.setText(this.title);
@@ -142,10 +142,10 @@ public class AlertView implements LoopSelectListener {
 
     protected void setupButtonList() {//按钮列表设置 矩形按钮
 
-        ListView listView = (ListView) contentContainer.findViewById(R.id.alertButtonListView);
+        ListView listView = contentContainer.findViewById(R.id.alertButtonListView);
         if (cancelButtonTitle != null && style == Style.Alert) {//最底部独立
             View v = LayoutInflater.from(context).inflate(R.layout.item_alertbutton, null);
-            TextView btn = (TextView) v.findViewById(R.id.tvAlert);
+            TextView btn = v.findViewById(R.id.tvAlert);
             btn.setText(cancelButtonTitle);
             btn.setClickable(true);
             btn.setTypeface(Typeface.DEFAULT_BOLD);
@@ -174,7 +174,7 @@ public class AlertView implements LoopSelectListener {
                 contentContainer);
         setupHeader(parent);
         setupButtonList();
-        TextView btnCancel = (TextView) contentContainer.findViewById(R.id.tvAlertCancel);
+        TextView btnCancel = contentContainer.findViewById(R.id.tvAlertCancel);
 
         if (cancelButtonTitle != null) {
             btnCancel.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class AlertView implements LoopSelectListener {
         if (buttonTitles.size() <= MAX_HORIZONTAL_BUTTONS) {
             //按钮1-2个 横向
             ((ViewStub) contentContainer.findViewById(R.id.viewStubHorizontal)).inflate();
-            LinearLayout container = (LinearLayout) contentContainer.findViewById(R.id.loAlertButtons);
+            LinearLayout container = contentContainer.findViewById(R.id.loAlertButtons);
 
             int buttonIndex = 0;
             for (int i = 0; i < buttonTitles.size(); i++) {
@@ -202,7 +202,7 @@ public class AlertView implements LoopSelectListener {
                             ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 View v = LayoutInflater.from(context).inflate(R.layout.item_alertbutton, null);
-                TextView btn = (TextView) v.findViewById(R.id.tvAlert);
+                TextView btn = v.findViewById(R.id.tvAlert);
                 btn.setClickable(true);
 
                 if (buttonTitles.size() == 1) {
@@ -246,14 +246,14 @@ public class AlertView implements LoopSelectListener {
 
     protected void initContainer() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        parentView = (ViewGroup) ((Activity) context).getWindow().getDecorView()
+        parentView = ((Activity) context).getWindow().getDecorView()
                 .findViewById(android.R.id.content);
         outmostContainer = (ViewGroup) inflater.inflate(R.layout.layout_alertview, parentView,
                 false);
         outmostContainer.setLayoutParams(new FrameLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT));
-        contentContainer = (ViewGroup) outmostContainer.findViewById(R.id.content_container);
+        contentContainer = outmostContainer.findViewById(R.id.content_container);
         contentContainer.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -488,9 +488,9 @@ public class AlertView implements LoopSelectListener {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewGroup parent = (ViewGroup) inflater.inflate(R.layout.alertview_data, contentContainer);
-        yearView = (LoopView) parent.findViewById(R.id.year);
-        monthView = (LoopView) parent.findViewById(R.id.month);
-        TextView tvTitle = (TextView) parent.findViewById(R.id.tvTitle);
+        yearView = parent.findViewById(R.id.year);
+        monthView = parent.findViewById(R.id.month);
+        TextView tvTitle = parent.findViewById(R.id.tvTitle);
         parent.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View v) {
@@ -519,7 +519,7 @@ public class AlertView implements LoopSelectListener {
         });
         tvTitle.setText(title);
 
-        dayView = (LoopView) parent.findViewById(R.id.day);
+        dayView = parent.findViewById(R.id.day);
         yearView.setItems(yearList);
         if(monthList==null){
             monthView.setVisibility(View.GONE);

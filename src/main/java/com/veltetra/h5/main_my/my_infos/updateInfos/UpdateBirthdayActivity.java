@@ -61,11 +61,11 @@ public class UpdateBirthdayActivity extends BaseActivity implements View.OnClick
     private String birthday;
 
     private void initView() {
-        tv_titlebar_left = (TextView) findViewById(R.id.tv_titlebar_left);
-        tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
-        tv_titlebar_send = (TextView) findViewById(R.id.tv_titlebar_send);
-        rl_birthday = (RelativeLayout) findViewById(R.id.rl_birthday);
-        text_birthday = (TextView) findViewById(R.id.text_birthday);
+        tv_titlebar_left = findViewById(R.id.tv_titlebar_left);
+        tv_titlebar_center = findViewById(R.id.tv_titlebar_center);
+        tv_titlebar_send = findViewById(R.id.tv_titlebar_send);
+        rl_birthday = findViewById(R.id.rl_birthday);
+        text_birthday = findViewById(R.id.text_birthday);
         tv_titlebar_center.setText("修改生日");
     }
 

@@ -50,10 +50,10 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
     private MyUserReq.DatasBean userInfo;
 
     private void initView() {
-        tv_titlebar_left = (TextView) findViewById(R.id.tv_titlebar_left);
-        tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
-        tv_titlebar_send = (TextView) findViewById(R.id.tv_titlebar_send);
-        et_input = (EditText) findViewById(R.id.et_input);
+        tv_titlebar_left = findViewById(R.id.tv_titlebar_left);
+        tv_titlebar_center = findViewById(R.id.tv_titlebar_center);
+        tv_titlebar_send = findViewById(R.id.tv_titlebar_send);
+        et_input = findViewById(R.id.et_input);
         tv_titlebar_center.setText(title());
     }
 

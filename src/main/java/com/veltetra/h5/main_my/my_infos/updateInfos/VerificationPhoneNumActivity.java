@@ -48,11 +48,11 @@ public class VerificationPhoneNumActivity extends BaseActivity implements View.O
     private String phoneNum;
 
     private void initView() {
-        tv_titlebar_left = (ImageView) findViewById(R.id.tv_titlebar_left);
-        tv_titlebar_center = (TextView) findViewById(R.id.tv_titlebar_center);
-        text_phone_num = (TextView) findViewById(R.id.text_phone_num);
-        et_msg_code = (EditText) findViewById(R.id.et_msg_code);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        tv_titlebar_left = findViewById(R.id.tv_titlebar_left);
+        tv_titlebar_center = findViewById(R.id.tv_titlebar_center);
+        text_phone_num = findViewById(R.id.text_phone_num);
+        et_msg_code = findViewById(R.id.et_msg_code);
+        btn_submit = findViewById(R.id.btn_submit);
         tv_titlebar_center.setText("验证手机号");
     }
 

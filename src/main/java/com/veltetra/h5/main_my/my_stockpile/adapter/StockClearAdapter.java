@@ -69,7 +69,7 @@ public class StockClearAdapter extends RecyclerView.Adapter<StockClearAdapter.Se
             super(itemView);
 
             // imgSelect is null if the layout has no img_is_select.
-            imgSelect = (ImageView) itemView.findViewById(R.id.img_is_select);
+            imgSelect = itemView.findViewById(R.id.img_is_select);
         }
     }
 
