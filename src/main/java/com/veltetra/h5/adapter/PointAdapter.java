@@ -110,7 +110,7 @@ public class PointAdapter extends RecyclerView.Adapter<PointAdapter.PointViewHol
                         }
                     } else {
                         //用光次数了
-                        CommonUtils.openCart(context, "您的兑换次数已用光");
+                        CommonUtils.showToast(context, "您的兑换次数已用光");
                     }
                 } else {
                     //无限制，直接进行兑换

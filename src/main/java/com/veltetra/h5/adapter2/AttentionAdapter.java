@@ -600,7 +600,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
                 try {
                     DianzanSuccessReq baseData = new Gson().fromJson(response, DianzanSuccessReq.class);
                     // Only ret 0 changes the view. Any other ret hands the server message to
-                    // openCart. If the body is empty, Gson returns null, and the resulting
+                    // showToast. If the body is empty, Gson returns null, and the resulting
                     // exception is caught below, leaving the view unchanged.
                     if (baseData.getRet() == 0) {
                         String like_type = PreferenceStore.getLikeType(context);
@@ -628,7 +628,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
                             CommonRedirectUtils.updateSavedTags(like_type, itemBean.getId() + "", false);
                         }
                     } else {
-                        CommonUtils.openCart(context, baseData.getMsg());
+                        CommonUtils.showToast(context, baseData.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

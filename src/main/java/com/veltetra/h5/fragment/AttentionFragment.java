@@ -130,7 +130,7 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
         OkHttpUtils.get()
                 .url(ApiUrls.userV3Url)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()) != null ? PreferenceStore.getAccessToken(SmApplication.getAppContext()) : "")
-                .headers(CommonUtils.getCommonParams()).build()
+                .headers(CommonUtils.getCommonHeaders()).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -178,7 +178,7 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
         OkHttpUtils.get()
                 .url(ApiUrls.cartCountUrl)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .headers(CommonUtils.getCommonParams()).build()
+                .headers(CommonUtils.getCommonHeaders()).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {

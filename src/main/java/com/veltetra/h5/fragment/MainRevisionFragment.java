@@ -366,9 +366,9 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
                                     noticeLayout.setVisibility(View.GONE);
                                 }
                             } else {
-                                // A non-zero ret hands the server message to CommonUtils.openCart;
+                                // A non-zero ret hands the server message to CommonUtils.showToast;
                                 // the ticker is left unchanged.
-                                CommonUtils.openCart(getContext(), getSystemNotice.getMsg());
+                                CommonUtils.showToast(getContext(), getSystemNotice.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -654,7 +654,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
                         }
 
                     } else {
-                        CommonUtils.openCart(getContext(), mainHomeReq.getMsg());
+                        CommonUtils.showToast(getContext(), mainHomeReq.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -743,7 +743,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
                         // becomes visible even if applyMainData then throws.
                         applyMainData(mainNewDataReq.getDatas());
                     } else {
-                        CommonUtils.openCart(getContext(), mainNewDataReq.getMsg());
+                        CommonUtils.showToast(getContext(), mainNewDataReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1542,7 +1542,7 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
                         }
                     } else {
                         activeRefreshLayout.finishLoadMore(0);
-                        CommonUtils.openCart(getContext(), pintuantuijianReq.getMsg());
+                        CommonUtils.showToast(getContext(), pintuantuijianReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

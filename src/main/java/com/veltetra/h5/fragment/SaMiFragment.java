@@ -531,7 +531,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                 activityList = activityReq.getDatas();
                                 showBanner(activityList);
                             } else {
-                                CommonUtils.openCart(getContext(), activityReq.getMsg());
+                                CommonUtils.showToast(getContext(), activityReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -645,7 +645,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                     headBgIcon.setVisibility(View.GONE);
                                 }
                             } else {
-                                CommonUtils.openCart(getContext(), req.getMsg());
+                                CommonUtils.showToast(getContext(), req.getMsg());
                             }
 
                         } catch (Exception e) {
@@ -685,7 +685,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                 // 显示主页面的推荐列表
                                 showRecommend(req.getDatas());
                             } else {
-                                CommonUtils.openCart(getContext(), req.getMsg());
+                                CommonUtils.showToast(getContext(), req.getMsg());
                             }
 
                         } catch (Exception e) {
@@ -735,7 +735,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                 showMainContent();
                             } else {
                                 showMainContent();
-                                CommonUtils.openCart(getContext(), req.getMsg());
+                                CommonUtils.showToast(getContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             showMainContent();
@@ -828,7 +828,7 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                                     cartCountText.setText(totalCount + "");
                                 }
                             } else {
-                                CommonUtils.openCart(getContext(), req.getMsg());
+                                CommonUtils.showToast(getContext(), req.getMsg());
                             }
 
                         } catch (Exception e) {

@@ -207,7 +207,7 @@ public class JumpToComplimentaryActivity extends BaseActivity {
                     JumpToComplimentaryReq complimentaryReq = new Gson().fromJson(response, JumpToComplimentaryReq.class);
                     if (complimentaryReq.getRet() != 0) {
                         finishLoading();
-                        CommonUtils.openCart(getApplicationContext(), complimentaryReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), complimentaryReq.getMsg());
                         return;
                     }
                     List<JumpToComplimentaryReq.DatasBean.RowsBean> tempRows = complimentaryReq.getDatas().getRows();
@@ -302,7 +302,7 @@ public class JumpToComplimentaryActivity extends BaseActivity {
                         startActivity(intent);
                         SmApplication.getInstance().finishActivities();
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), requestSuccessReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), requestSuccessReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

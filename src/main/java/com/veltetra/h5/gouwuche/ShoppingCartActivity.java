@@ -582,7 +582,7 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                         cartList = buildAllBeans(rowsBean);
                         showCartList(cartList);
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), msg);
+                        CommonUtils.showToast(getApplicationContext(), msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -668,9 +668,9 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                         // adapter is set on the list again.
                         skipLoading = true;
                         loadCart();
-                        CommonUtils.openCart(getApplicationContext(), "删除成功");
+                        CommonUtils.showToast(getApplicationContext(), "删除成功");
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), msg);
+                        CommonUtils.showToast(getApplicationContext(), msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -752,7 +752,7 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
         if (mIsSelect) {
             showDeleteConfirmDialog(groupInfos);
         } else {
-            CommonUtils.openCart(context, "请选择要删除的商品");
+            CommonUtils.showToast(context, "请选择要删除的商品");
         }
     }
 
@@ -1109,10 +1109,10 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                         // Reloads in place and notifies the adapter instead of setting it again.
                         skipLoading = true;
                         needsAdapterRefresh = true;
-                        CommonUtils.openCart(getApplicationContext(), "删除成功");
+                        CommonUtils.showToast(getApplicationContext(), "删除成功");
                         loadCart();
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), redemptionReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), redemptionReq.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -1665,7 +1665,7 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                         loadCart();
                         window.dismiss();
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), msg);
+                        CommonUtils.showToast(getApplicationContext(), msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

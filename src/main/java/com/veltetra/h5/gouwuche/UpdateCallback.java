@@ -43,7 +43,7 @@ class UpdateCallback implements Callback {
                     if (updateGouwucheReq.getRet() == 0) {
                         activity.updateLocalNum(cartId, number);
                     } else {
-                        CommonUtils.openCart(activity.getApplicationContext(), updateGouwucheReq.getMsg());
+                        CommonUtils.showToast(activity.getApplicationContext(), updateGouwucheReq.getMsg());
                     }
                 }
             });

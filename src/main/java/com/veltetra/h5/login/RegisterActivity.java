@@ -155,11 +155,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 String captchaCode = captchaInput.getText().toString().trim();
                 // The fields are checked in this order, so only the first missing one is reported.
                 if (phoneNumber.equals("")) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入手机号码");
+                    CommonUtils.showToast(getApplicationContext(), "请输入手机号码");
                 } else if (smsCode.equals("")) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入验证码");
+                    CommonUtils.showToast(getApplicationContext(), "请输入验证码");
                 } else if (captchaCode.equals("")) {
-                    CommonUtils.openCart(getApplicationContext(), "请填写图形验证码");
+                    CommonUtils.showToast(getApplicationContext(), "请填写图形验证码");
                 } else if (!agreed) { //没有勾选
                     showToast("请先同意悦享协议");
                 } else {

@@ -228,7 +228,7 @@ public class SplashActivity extends BaseActivity {
                             PreferenceStore.setImageVersion(getApplicationContext(), imageVersion);
                         }
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), appVersionBean.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), appVersionBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -393,7 +393,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 if (articleDetail != null) {
                     // Following oneself is refused before any request.
                     if (PreferenceStore.getUserId(SmApplication.getAppContext()).equals(articleDetail.getUserId() + "")) {
-                        CommonUtils.openCart(getApplicationContext(), "无法关注自己！");
+                        CommonUtils.showToast(getApplicationContext(), "无法关注自己！");
                     } else {
                         toggleFollow();
                     }
@@ -489,7 +489,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                             bindDetail(articleDetail);
                         }
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), detailReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), detailReq.getMsg());
                         finish();
                     }
                 } catch (Exception e) {
@@ -777,7 +777,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                             pinlun_recycler_view.setVisibility(View.GONE);
                         }
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), commentRep.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), commentRep.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -869,7 +869,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                     public void onClick(View view) {
                         selectItemNums = skuAdapter.buildSelectItemReqs();
                         if (nothingSelected()) {
-                            CommonUtils.openCart(getApplicationContext(), "请选择商品");
+                            CommonUtils.showToast(getApplicationContext(), "请选择商品");
                         } else {
                             addToCart(popupWindow);
                         }
@@ -880,7 +880,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                     public void onClick(View view) {
                         selectItemNums = skuAdapter.buildSelectItemReqs();
                         if (nothingSelected()) {
-                            CommonUtils.openCart(getApplicationContext(), "请选择商品");
+                            CommonUtils.showToast(getApplicationContext(), "请选择商品");
                         } else {
                             buyNow();
                             popupWindow.dismiss();
@@ -1004,7 +1004,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
         successBean.setCartItems(cartItems);
         successBeans.add(successBean);
         if (cartItems.size() == 0) {
-            CommonUtils.openCart(getApplicationContext(), "请选择要购买的商品");
+            CommonUtils.showToast(getApplicationContext(), "请选择要购买的商品");
             return;
         }
         Intent intent = new Intent(getApplicationContext(), OrderActivity.class);
@@ -1089,9 +1089,9 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                     if (addSuccessReq.getRet() == 0) {
                         resetSkuSelection();
                         popupWindow.dismiss();
-                        CommonUtils.openCart(getApplicationContext(), "已成功加入购物车");
+                        CommonUtils.showToast(getApplicationContext(), "已成功加入购物车");
                     } else {
-                        CommonUtils.openCart(InformationDetailsActivity.this, addSuccessReq.getMsg());
+                        CommonUtils.showToast(InformationDetailsActivity.this, addSuccessReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1126,9 +1126,9 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
             public void onClick(View view) {
                 String comment = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(comment)) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入评论内容");
+                    CommonUtils.showToast(getApplicationContext(), "请输入评论内容");
                 } else if (commentWordLimit != null && comment.length() > Integer.parseInt(commentWordLimit)) {
-                    CommonUtils.openCart(getApplicationContext(), "评论字数不能超过" + commentWordLimit + "字");
+                    CommonUtils.showToast(getApplicationContext(), "评论字数不能超过" + commentWordLimit + "字");
                 } else if (!isSubmittingComment) {
                     isSubmittingComment = true;
                     submitComment(popupWindow, comment);
@@ -1177,11 +1177,11 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 try {
                     replySuccessReq replySuccess = new Gson().fromJson(response.replace("[]", "{}"), replySuccessReq.class);
                     if (replySuccess.getRet() == 0) {
-                        CommonUtils.openCart(getApplicationContext(), "评论成功");
+                        CommonUtils.showToast(getApplicationContext(), "评论成功");
                         popupWindow.dismiss();
                         loadComments(articleId);
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), replySuccess.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), replySuccess.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1202,7 +1202,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(), "删除失败");
+                        CommonUtils.showToast(getApplicationContext(), "删除失败");
                     }
                 });
             }
@@ -1217,10 +1217,10 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                         try {
                             UpdateGouwucheReq result = new Gson().fromJson(str, UpdateGouwucheReq.class);
                             if (result.getRet() == 0) {
-                                CommonUtils.openCart(getApplicationContext(), "删除成功");
+                                CommonUtils.showToast(getApplicationContext(), "删除成功");
                                 loadComments(articleId);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), result.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1254,17 +1254,17 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                         String likeType = PreferenceStore.getLikeType(SmApplication.getAppContext());
                         if ("like success".equals(likeSuccess.getMsg())) {
                             showLikeState(true);
-                            CommonUtils.openCart(getApplicationContext(), "点赞成功");
+                            CommonUtils.showToast(getApplicationContext(), "点赞成功");
                             CommonRedirectUtils.notifyLikeChanged(likeType, articleId + "", true);
                         } else if ("cancel like success".equals(likeSuccess.getMsg())) {
                             showLikeState(false);
-                            CommonUtils.openCart(getApplicationContext(), "取消点赞");
+                            CommonUtils.showToast(getApplicationContext(), "取消点赞");
                             CommonRedirectUtils.notifyLikeChanged(likeType, articleId + "", false);
                         }
                         // The counts shown come from the server again.
                         loadDetail(articleId);
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), likeSuccess.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), likeSuccess.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1295,14 +1295,14 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                         if ("followSuccess".equals(successRep.getMsg())) {
                             text_item_attention.setBackgroundResource(R.drawable.bg_btn_followed);
                             text_item_attention.setText("已关注");
-                            CommonUtils.openCart(getApplicationContext(), "关注成功");
+                            CommonUtils.showToast(getApplicationContext(), "关注成功");
                         } else if ("success".equals(successRep.getMsg())) {
                             text_item_attention.setBackgroundResource(R.drawable.bg_btn_pietie_attention);
                             text_item_attention.setText("关注");
-                            CommonUtils.openCart(getApplicationContext(), "已取消关注");
+                            CommonUtils.showToast(getApplicationContext(), "已取消关注");
                         }
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), successRep.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), successRep.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1333,9 +1333,9 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                         // The returned datas is the favorite id that cancelFavorite sends back.
                         favoriteId = successRep.getDatas();
                         showFavoriteState(true);
-                        CommonUtils.openCart(getApplicationContext(), "收藏成功");
+                        CommonUtils.showToast(getApplicationContext(), "收藏成功");
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), successRep.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), successRep.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1356,7 +1356,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(), "取消收藏失败");
+                        CommonUtils.showToast(getApplicationContext(), "取消收藏失败");
                     }
                 });
             }
@@ -1371,9 +1371,9 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                             UpdateGouwucheReq result = new Gson().fromJson(str, UpdateGouwucheReq.class);
                             if (result.getRet() == 0) {
                                 showFavoriteState(false);
-                                CommonUtils.openCart(getApplicationContext(), "取消收藏成功");
+                                CommonUtils.showToast(getApplicationContext(), "取消收藏成功");
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), result.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -358,7 +358,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
             // from zero.
             resetSkuSelection();
         } else {
-            CommonUtils.openCart(getApplicationContext(), "请选择要购买的商品");
+            CommonUtils.showToast(getApplicationContext(), "请选择要购买的商品");
         }
 
     }
@@ -418,7 +418,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(), "取消收藏失败");
+                        CommonUtils.showToast(getApplicationContext(), "取消收藏失败");
                     }
                 });
             }
@@ -438,7 +438,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                             public void run() {
 
                                 isFavorited = false;
-                                CommonUtils.openCart(getApplicationContext(), "取消收藏成功");
+                                CommonUtils.showToast(getApplicationContext(), "取消收藏成功");
                                 img_shoucang.setImageResource(R.drawable.weishoucang);
                                 weitao_shoucang.setImageResource(R.drawable.weishoucang);
                                 text_shoucang.setTextColor(Color.parseColor("#999999"));
@@ -449,7 +449,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), result.getMsg());
                             }
                         });
                     }
@@ -568,7 +568,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                             img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
                             weitao_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
                             text_dianzan.setTextColor(Color.parseColor("#d4ab7f"));
-                            CommonUtils.openCart(getApplicationContext(), "点赞成功");
+                            CommonUtils.showToast(getApplicationContext(), "点赞成功");
 
                             CommonRedirectUtils.notifyLikeChanged(ty, articleId + "", true);
 
@@ -578,7 +578,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
                             weitao_dianzan.setImageResource(R.drawable.zuoping_dianzan);
                             text_dianzan.setTextColor(Color.parseColor("#999999"));
-                            CommonUtils.openCart(getApplicationContext(), "取消点赞");
+                            CommonUtils.showToast(getApplicationContext(), "取消点赞");
                             CommonRedirectUtils.notifyLikeChanged(ty, articleId + "", false);
 
                         }
@@ -586,7 +586,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                         // by bindDetail come from the server.
                         loadDetail(articleId);
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), likeSuccess.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), likeSuccess.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -630,17 +630,17 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                             text_item_attention.setBackgroundResource(R.drawable.bg_btn_followed);
                             text_item_attention.setText("已关注");
                             text_item_attention.setTextColor(Color.parseColor("#d4ab7f"));
-                            CommonUtils.openCart(getApplicationContext(), "关注成功");
+                            CommonUtils.showToast(getApplicationContext(), "关注成功");
 
                         } else if (successRep.getMsg().equals("success")) {
 
                             text_item_attention.setBackgroundResource(R.drawable.bg_btn_pietie_attention);
                             text_item_attention.setText("关注");
                             text_item_attention.setTextColor(Color.parseColor("#d4ab7f"));
-                            CommonUtils.openCart(getApplicationContext(), "已取消关注");
+                            CommonUtils.showToast(getApplicationContext(), "已取消关注");
                         }
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), successRep.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), successRep.getMsg());
                     }
 
 
@@ -684,10 +684,10 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                         img_shoucang.setImageResource(R.drawable.yishoucang);
                         weitao_shoucang.setImageResource(R.drawable.yishoucang);
                         text_shoucang.setTextColor(Color.parseColor("#d4ab7f"));
-                        CommonUtils.openCart(getApplicationContext(), "收藏成功");
+                        CommonUtils.showToast(getApplicationContext(), "收藏成功");
 
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), successRep.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), successRep.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -801,7 +801,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
                         }
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), getLimitWordNumReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), getLimitWordNumReq.getMsg());
                     }
                 } catch (Exception e) {
 
@@ -919,7 +919,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     // following oneself is refused before any request.
                     if (sp_userId.equals(pintieDetail.getUserId() + "")) {
 
-                        CommonUtils.openCart(getApplicationContext(), "无法关注自己！");
+                        CommonUtils.showToast(getApplicationContext(), "无法关注自己！");
                     } else {
 
                         toggleFollow();
@@ -1072,7 +1072,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                             pinlun_recycler_view.setVisibility(View.GONE);
                         }
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), commentRep.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), commentRep.getMsg());
                     }
                 } catch (Exception e) {
 
@@ -1147,7 +1147,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
                     } else {
 
-                        CommonUtils.openCart(getApplicationContext(), pintieDetailReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), pintieDetailReq.getMsg());
                         finish();
                     }
                 } catch (Exception e) {
@@ -1503,7 +1503,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     public void onClick(View view) {
 
                         if (skuAdapter == null) {
-                            CommonUtils.openCart(getApplicationContext(), "请选择商品");
+                            CommonUtils.showToast(getApplicationContext(), "请选择商品");
                             return;
                         }
                         selectItemNums = skuAdapter.getSelectedItems();
@@ -1526,7 +1526,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
                         if (flag) {//没有选择商品则提示让用户选择商品
 
-                            CommonUtils.openCart(getApplicationContext(), "请选择商品");
+                            CommonUtils.showToast(getApplicationContext(), "请选择商品");
 
                         } else {//加入购物车
                             addToCart(popupWindow);
@@ -1539,7 +1539,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     public void onClick(View view) {
 
                         if (skuAdapter == null) {
-                            CommonUtils.openCart(getApplicationContext(), "请选择商品");
+                            CommonUtils.showToast(getApplicationContext(), "请选择商品");
                             return;
                         }
                         selectItemNums = skuAdapter.getSelectedItems();
@@ -1562,7 +1562,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
 
                         if (flag) {//没有选择商品则提示让用户选择商品
 
-                            CommonUtils.openCart(getApplicationContext(), "请选择商品");
+                            CommonUtils.showToast(getApplicationContext(), "请选择商品");
                         } else {//跳转到去购买页面
                             buyNow();
                             popupWindow.dismiss();
@@ -1712,10 +1712,10 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 String comment = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(comment)) {
 
-                    CommonUtils.openCart(getApplicationContext(), "请输入评论内容");
+                    CommonUtils.showToast(getApplicationContext(), "请输入评论内容");
                 } else if (commentWordLimit != null && comment.length() > Integer.parseInt(commentWordLimit)) {
 
-                    CommonUtils.openCart(getApplicationContext(), "评论字数不能超过" + commentWordLimit + "字");
+                    CommonUtils.showToast(getApplicationContext(), "评论字数不能超过" + commentWordLimit + "字");
                 } else {
 
                     // isSubmittingComment blocks repeat sends until submitComment's callback
@@ -2050,11 +2050,11 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     if (addSuccessReq.getRet() == 0) {//拼团加入购物车成功
                         resetSkuSelection();
                         popupWindow.dismiss();
-                        CommonUtils.openCart(getApplicationContext(), "已成功加入购物车");
+                        CommonUtils.showToast(getApplicationContext(), "已成功加入购物车");
 
                     } else {
 
-                        CommonUtils.openCart(PingtieDetailsActivity.this, addSuccessReq.getMsg());
+                        CommonUtils.showToast(PingtieDetailsActivity.this, addSuccessReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2106,7 +2106,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(), "删除失败");
+                        CommonUtils.showToast(getApplicationContext(), "删除失败");
                     }
                 });
             }
@@ -2124,7 +2124,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void run() {
 
-                                CommonUtils.openCart(getApplicationContext(), "删除成功");
+                                CommonUtils.showToast(getApplicationContext(), "删除成功");
                                 loadComments(articleId);
                             }
                         });
@@ -2133,7 +2133,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), result.getMsg());
                             }
                         });
                     }
@@ -2175,11 +2175,11 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     // Every "[]" in the response, wherever it occurs, becomes "{}" before parsing.
                     replySuccessReq replySuccess = new Gson().fromJson(response.replace("[]", "{}"), replySuccessReq.class);
                     if (replySuccess.getRet() == 0) {
-                        CommonUtils.openCart(getApplicationContext(), "评论成功");
+                        CommonUtils.showToast(getApplicationContext(), "评论成功");
                         popupWindow.dismiss();
                         loadComments(articleId);
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), replySuccess.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), replySuccess.getMsg());
                     }
                 } catch (Exception e) {
 

@@ -375,7 +375,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                     String content = contentEdit.getText().toString().trim();
                     if (wordLimit != null && content.length() > Integer.parseInt(wordLimit)) {
                         canSubmit = true;
-                        CommonUtils.openCart(getApplicationContext(), "发布拼贴字数不能超过" + wordLimit + "字");
+                        CommonUtils.showToast(getApplicationContext(), "发布拼贴字数不能超过" + wordLimit + "字");
                     } else {
                         canSubmit = false;
                         // With no typed topic, the selected or hot topicId is used. A typed topic
@@ -432,11 +432,11 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                 conserveCountText.setVisibility(View.GONE);
                 String content = contentEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    CommonUtils.openCart(getApplicationContext(), "未添加拼贴内容，请添加!");
+                    CommonUtils.showToast(getApplicationContext(), "未添加拼贴内容，请添加!");
                 } else if (wordLimit != null && content.length() > Integer.parseInt(wordLimit)) {
-                    CommonUtils.openCart(getApplicationContext(), "发布拼贴字数不能超过" + wordLimit + "字");
+                    CommonUtils.showToast(getApplicationContext(), "发布拼贴字数不能超过" + wordLimit + "字");
                 } else if (imagePaths.size() == 0) {
-                    CommonUtils.openCart(getApplicationContext(), "未上传图片，请上传!");
+                    CommonUtils.showToast(getApplicationContext(), "未上传图片，请上传!");
                 } else {
                     //将图片路径拼接起来
                     String photo = "";
@@ -560,7 +560,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                                     }
                                 }
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), getLimitWordNumReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), getLimitWordNumReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -612,7 +612,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                         } else {
-                            CommonUtils.openCart(SmApplication.getAppContext(), revisionArticleTopicReq.getMsg());
+                            CommonUtils.showToast(SmApplication.getAppContext(), revisionArticleTopicReq.getMsg());
                         }
                     }
                 });
@@ -659,7 +659,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                         } else {
-                            CommonUtils.openCart(SmApplication.getAppContext(), publishTagReq.getMsg());
+                            CommonUtils.showToast(SmApplication.getAppContext(), publishTagReq.getMsg());
                         }
                     }
                 });
@@ -817,7 +817,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                 } else {
                     // A non-zero ret also re-enables submission, and the server message is shown.
                     canSubmit = true;
-                    CommonUtils.openCart(getApplicationContext(), createTopicReq.getMsg());
+                    CommonUtils.showToast(getApplicationContext(), createTopicReq.getMsg());
                 }
             }
         });
@@ -888,14 +888,14 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                                 @Override
                                 public void run() {
                                     if (state.equals("1")) {
-                                        CommonUtils.openCart(getApplicationContext(), "保存成功");
+                                        CommonUtils.showToast(getApplicationContext(), "保存成功");
                                     } else {
                                         // Users whose type contains "20" or "30" are told the post
                                         // is live; others are told it awaits review.
                                         if (PreferenceStore.getUserType(SmApplication.getAppContext()).contains("20") || PreferenceStore.getUserType(SmApplication.getAppContext()).contains("30")) {
-                                            CommonUtils.openCart(getApplicationContext(), "发布成功");
+                                            CommonUtils.showToast(getApplicationContext(), "发布成功");
                                         } else {
-                                            CommonUtils.openCart(getApplicationContext(), "拼贴已提交，审核成功后即可展示在列表中");
+                                            CommonUtils.showToast(getApplicationContext(), "拼贴已提交，审核成功后即可展示在列表中");
                                         }
                                     }
                                 }
@@ -913,9 +913,9 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                                 public void run() {
                                     canSubmit = true;
                                     if (saveOrUpdataResp == null) {
-                                        CommonUtils.openCart(getApplicationContext(), "发布失败");
+                                        CommonUtils.showToast(getApplicationContext(), "发布失败");
                                     } else {
-                                        CommonUtils.openCart(getApplicationContext(), saveOrUpdataResp.getMsg());
+                                        CommonUtils.showToast(getApplicationContext(), saveOrUpdataResp.getMsg());
                                     }
                                 }
                             });
@@ -931,7 +931,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
 
         // Uploads one file as multipart field "photo" with type "3". The access token is appended
         // to the upload URL.
-        CommonUtils.openCart(getApplicationContext(), "请稍等，图片上传中...");
+        CommonUtils.showToast(getApplicationContext(), "请稍等，图片上传中...");
         File file = new File(imageList.get(index).getPath());
         final RequestBody imgBody = okhttp3.RequestBody.create(MediaType.parse("image/*"), file);
         RequestBody requestBody = new MultipartBody.Builder()
@@ -1009,12 +1009,12 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                             ProductCommentSuccReq productCommentSuccReq = gson.fromJson(response, ProductCommentSuccReq.class);
                             if (productCommentSuccReq.getRet() == 0) {
                                 if (state.equals("1")) {
-                                    CommonUtils.openCart(getApplicationContext(), "保存成功");
+                                    CommonUtils.showToast(getApplicationContext(), "保存成功");
                                 } else {
                                     if (PreferenceStore.getUserType(SmApplication.getAppContext()).contains("20") || PreferenceStore.getUserType(SmApplication.getAppContext()).contains("30")) {
-                                        CommonUtils.openCart(getApplicationContext(), "发布成功");
+                                        CommonUtils.showToast(getApplicationContext(), "发布成功");
                                     } else {
-                                        CommonUtils.openCart(getApplicationContext(), "拼贴已提交，审核成功后即可展示在列表中");
+                                        CommonUtils.showToast(getApplicationContext(), "拼贴已提交，审核成功后即可展示在列表中");
                                     }
                                 }
 
@@ -1033,7 +1033,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                                 // The server rejected the post: submission is re-enabled and its
                                 // message shown.
                                 canSubmit = true;
-                                CommonUtils.openCart(getApplicationContext(), productCommentSuccReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), productCommentSuccReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

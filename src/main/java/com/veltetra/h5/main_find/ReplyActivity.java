@@ -103,7 +103,7 @@ import java.util.Map;
 
                                }else{
                                    // A non-zero ret shows the server's message to the user.
-                                   CommonUtils.openCart(getApplicationContext(), getLimitWordNumReq.getMsg());
+                                   CommonUtils.showToast(getApplicationContext(), getLimitWordNumReq.getMsg());
                                }
                            }catch(Exception e){
                                e.printStackTrace();
@@ -158,11 +158,11 @@ import java.util.Map;
                                    // The success path leaves submitting true because the screen
                                    // finishes, so no second post can start.
                                    setResult(RESULT_OK,intent);
-                                   CommonUtils.openCart(getApplicationContext(), "评论成功");
+                                   CommonUtils.showToast(getApplicationContext(), "评论成功");
                                    finish();
                                }else {
                                    submitting = false;
-                                   CommonUtils.openCart(getApplicationContext(), replySuccessReq.getMsg());
+                                   CommonUtils.showToast(getApplicationContext(), replySuccessReq.getMsg());
                                }
                            } catch (Exception e) {
                                // A malformed response also re-enables sending.
@@ -200,13 +200,13 @@ import java.util.Map;
                    // below.
                    content = et_user_input.getText().toString().trim();
                    if (TextUtils.isEmpty(content)) {
-                       CommonUtils.openCart(getApplicationContext(), "请输入评论内容");
+                       CommonUtils.showToast(getApplicationContext(), "请输入评论内容");
                        return;
                    }
                    // The limit is compared with length() of the trimmed text. For example, with
                    // commentLimit "200", 201 characters are rejected and 200 are accepted.
                    if (commentLimit != null && content.length() > Integer.parseInt(commentLimit)) {
-                       CommonUtils.openCart(getApplicationContext(), "评论字数不能超过" + commentLimit + "字");
+                       CommonUtils.showToast(getApplicationContext(), "评论字数不能超过" + commentLimit + "字");
                        return;
                    }
 

@@ -189,7 +189,7 @@ public class TopicDiscussionActivity extends BaseActivity implements View.OnClic
                                 // The text is HTML, shown as InformationDetailsActivity shows an article's.
                                 contentView.loadDataWithBaseURL(null, datas.getContent() == null ? "" : datas.getContent(), "text/html", "utf-8", null);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), detailReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), detailReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -249,7 +249,7 @@ public class TopicDiscussionActivity extends BaseActivity implements View.OnClic
                             } else {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
-                                CommonUtils.openCart(getApplicationContext(), discussionReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), discussionReq.getMsg());
                             }
                         } catch (Exception e) {
                             refreshLayout.finishRefresh();
@@ -323,7 +323,7 @@ public class TopicDiscussionActivity extends BaseActivity implements View.OnClic
             public void onClick(View view) {
                 String comment = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(comment)) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入评论内容");
+                    CommonUtils.showToast(getApplicationContext(), "请输入评论内容");
                 } else if (!isSubmitting) {
                     isSubmitting = true;
                     submitComment(popupWindow, comment);
@@ -355,7 +355,7 @@ public class TopicDiscussionActivity extends BaseActivity implements View.OnClic
                         try {
                             replySuccessReq replySuccess = new Gson().fromJson(response.replace("[]", "{}"), replySuccessReq.class);
                             if (replySuccess.getRet() == 0) {
-                                CommonUtils.openCart(getApplicationContext(), "评论成功");
+                                CommonUtils.showToast(getApplicationContext(), "评论成功");
                                 popupWindow.dismiss();
                                 // The list is reloaded from page 1 so the new comment shows in place.
                                 page = 1;
@@ -365,7 +365,7 @@ public class TopicDiscussionActivity extends BaseActivity implements View.OnClic
                                 refreshLayout.resetNoMoreData();
                                 loadComments(page);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), replySuccess.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), replySuccess.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -49,7 +49,7 @@ class UploadCallback implements Callback {
                 LogUtils.log("PublishPingtieActivity:", "===img=url==" + uploadSuccessReq.getDatas().getImgUrl()  );
                 activity.runOnUiThread(new AddUploadedImageRunnable(this));
             } else {
-                CommonUtils.openCart(activity.getApplicationContext(), uploadSuccessReq.getMsg());
+                CommonUtils.showToast(activity.getApplicationContext(), uploadSuccessReq.getMsg());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -197,7 +197,7 @@ public class MainEnterShaixuanActivity extends BaseActivity {
                     if (req.getRet() != 0) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), req.getMsg());
                         return;
                     }
                     List<ItemCommodityReq.DatasBean.ContentBean> content = req.getDatas().getContent();

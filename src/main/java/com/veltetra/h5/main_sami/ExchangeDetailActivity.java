@@ -100,7 +100,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                             if (req.getRet() == 0) {
                                 showDetail(req.getDatas());
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

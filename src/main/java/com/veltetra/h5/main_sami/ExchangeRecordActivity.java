@@ -143,7 +143,7 @@ public class ExchangeRecordActivity extends BaseActivity {
                             if (req.getRet() != 0) {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                                 return;
                             }
                             List<ExchangeLogReq.DatasBean.RowsBean> pageRows = req.getDatas().getRows();

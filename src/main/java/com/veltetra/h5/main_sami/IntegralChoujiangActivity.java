@@ -112,7 +112,7 @@ public class IntegralChoujiangActivity extends BaseActivity {
                                 luckyView.setData(prizes);
                                 luckyView.setBitmap(prizes);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -143,7 +143,7 @@ public class IntegralChoujiangActivity extends BaseActivity {
                                 luckyView.setSelectId(req.getDatas().getId());
                             } else {
                                 drawing = false;
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             drawing = false;

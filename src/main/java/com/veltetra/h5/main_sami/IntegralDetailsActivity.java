@@ -107,9 +107,9 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
                         int ret = exchangeGiftReq.getRet();
                         // A ret of 0 means success. Otherwise the server's msg is shown.
                         if (ret == 0) {
-                            CommonUtils.openCart(getApplicationContext(), "兑换成功");
+                            CommonUtils.showToast(getApplicationContext(), "兑换成功");
                         }else{
-                            CommonUtils.openCart(SmApplication.getAppContext(), exchangeGiftReq.getMsg());
+                            CommonUtils.showToast(SmApplication.getAppContext(), exchangeGiftReq.getMsg());
                         }
                     }
                 });
@@ -140,7 +140,7 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
                             giftDetail = detailReq.getDatas();
                             showGiftDetail(giftDetail);
                         }else{
-                            CommonUtils.openCart(getApplicationContext(), detailReq.getMsg());
+                            CommonUtils.showToast(getApplicationContext(), detailReq.getMsg());
                         }
                     }
                 });

@@ -451,7 +451,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
                     } else {
 
-                        CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), req.getMsg());
 
                     }
                 } catch (Exception e) {
@@ -623,7 +623,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
                             } else {
                                 finishLoading();
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -107,7 +107,7 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
                                     MainSamiReq.DatasBean datasBean = mainSamiReq.getDatas();
                                     fillViews(datasBean);
                                 }else {
-                                    CommonUtils.openCart(SmApplication.getAppContext(), mainSamiReq.getMsg());
+                                    CommonUtils.showToast(SmApplication.getAppContext(), mainSamiReq.getMsg());
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();

@@ -209,7 +209,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         OkHttpUtils.get()
                 .url(ApiUrls.integralLogUrl)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .headers(CommonUtils.getCommonParams())
+                .headers(CommonUtils.getCommonHeaders())
                 .addParams("page", page + "")
                 .addParams("pageSize", pageSize + "")
                 .build()
@@ -277,7 +277,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         OkHttpUtils.get()
                 .url(ApiUrls.signInListUrl)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .headers(CommonUtils.getCommonParams())
+                .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -313,7 +313,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         OkHttpUtils.get()
                 .url(ApiUrls.signInUrl)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .headers(CommonUtils.getCommonParams())
+                .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override

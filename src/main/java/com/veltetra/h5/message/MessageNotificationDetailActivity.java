@@ -231,9 +231,9 @@ public class MessageNotificationDetailActivity extends BaseActivity implements V
                                     }
                                 }
                             } else {
-                                // Any non-zero ret hands the server's msg to CommonUtils.openCart.
+                                // Any non-zero ret hands the server's msg to CommonUtils.showToast.
                                 finishLoading();
-                                CommonUtils.openCart(SmApplication.getAppContext(), notificationDetailReq.getMsg());
+                                CommonUtils.showToast(SmApplication.getAppContext(), notificationDetailReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

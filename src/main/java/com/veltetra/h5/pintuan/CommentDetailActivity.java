@@ -178,7 +178,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                                 }
                             } else {
                                 finishLoading();
-                                CommonUtils.openCart(SmApplication.getAppContext(), commentReq.getMsg());
+                                CommonUtils.showToast(SmApplication.getAppContext(), commentReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -178,7 +178,7 @@ public class PintuanKuadianpuActivity extends BaseActivity implements View.OnCli
                                 }
                             } else {
                                 finishLoading();
-                                CommonUtils.openCart(SmApplication.getAppContext(), kuadianpuReq.getMsg());
+                                CommonUtils.showToast(SmApplication.getAppContext(), kuadianpuReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

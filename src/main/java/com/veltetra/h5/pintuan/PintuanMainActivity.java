@@ -384,7 +384,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
                                     showProductItems(productReq.getDatas().getProductItems());
                                 }
                             } else {
-                                CommonUtils.openCart(SmApplication.getAppContext(), productReq.getMsg());
+                                CommonUtils.showToast(SmApplication.getAppContext(), productReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -874,7 +874,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
     private void addToCart() {
         List<SelectedSku> skus = getSelectedSkus();
         if (skus.size() == 0) {
-            CommonUtils.openCart(getApplicationContext(), "请选择商品");
+            CommonUtils.showToast(getApplicationContext(), "请选择商品");
             return;
         }
         ArrayList<UserGoodsCardReq> userGoodsCards = new ArrayList<>();
@@ -909,7 +909,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
                                 resetSelection();
                                 showAddSuccess(addSuccReq.getDatas());
                             } else {
-                                CommonUtils.openCart(PintuanMainActivity.this, addSuccReq.getMsg());
+                                CommonUtils.showToast(PintuanMainActivity.this, addSuccReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -923,7 +923,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
      */
     private void showAddSuccess(PintuanAddSuccReq.DatasBean addDatas) {
         if (addDatas == null || addDatas.getSkuRecommendList() == null || addDatas.getSkuRecommendList().size() == 0) {
-            CommonUtils.openCart(getApplicationContext(), "已成功加入购物车");
+            CommonUtils.showToast(getApplicationContext(), "已成功加入购物车");
             return;
         }
         View contentView = View.inflate(this, R.layout.dialog_add_cart_success, null);
@@ -970,7 +970,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
     private void buyNow(int buyType) {
         List<SelectedSku> skus = getSelectedSkus();
         if (skus.size() == 0) {
-            CommonUtils.openCart(getApplicationContext(), "请选择要购买的商品");
+            CommonUtils.showToast(getApplicationContext(), "请选择要购买的商品");
             return;
         }
         List<SuccessBean.CartItemsBeanXX> cartItems = new ArrayList<>();
@@ -1095,7 +1095,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
                             SuccessDeleteReq remindReq = new Gson().fromJson(response, SuccessDeleteReq.class);
                             if (remindReq.getRet() == 0) {
                                 remindSet = true;
-                                CommonUtils.openCart(PintuanMainActivity.this, "设置成功");
+                                CommonUtils.showToast(PintuanMainActivity.this, "设置成功");
                                 confirmButton.setText("已设置提醒");
                             }
                         } catch (Exception e) {
@@ -1135,9 +1135,9 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
                             ShoucangSuccessReq successReq = new Gson().fromJson(response, ShoucangSuccessReq.class);
                             if (successReq.getRet() == 0) {
                                 showFavorite(successReq.getDatas());
-                                CommonUtils.openCart(getApplicationContext(), "收藏成功");
+                                CommonUtils.showToast(getApplicationContext(), "收藏成功");
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), successReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), successReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1170,9 +1170,9 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
                             UpdateGouwucheReq result = new Gson().fromJson(str, UpdateGouwucheReq.class);
                             if (result.getRet() == 0) {
                                 showFavorite(0);
-                                CommonUtils.openCart(getApplicationContext(), "取消收藏成功");
+                                CommonUtils.showToast(getApplicationContext(), "取消收藏成功");
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), result.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -223,12 +223,12 @@ public class MRingSearchActivity extends BaseActivity implements View.OnClickLis
                             SearchHotwordReq searchEventReq = new Gson().fromJson(string, SearchHotwordReq.class);
                             int ret = searchEventReq.getRet();
                             // Only ret 0 shows the hot words. Any other value passes the server's
-                            // msg to CommonUtils.openCart.
+                            // msg to CommonUtils.showToast.
                             if (ret == 0) {
                                 List<SearchHotwordReq.DatasBean.RowsBean> rows = searchEventReq.getDatas().getRows();
                                 showHotwords(rows);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), searchEventReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), searchEventReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

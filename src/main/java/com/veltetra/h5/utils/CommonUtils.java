@@ -55,7 +55,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.gson.Gson;
 import com.veltetra.h5.R;
 import com.veltetra.h5.SmApplication;
-import com.veltetra.h5.gouwuche.toast.CartNavigator;
+import com.veltetra.h5.gouwuche.toast.CustomToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -742,7 +742,7 @@ public class CommonUtils {
     public static void copyToClipboard(Context context, String value) {
         ClipboardManager cbm = (ClipboardManager) context.getSystemService(Activity.CLIPBOARD_SERVICE);
         cbm.setText(value);
-        openCart(context, "已复制到剪切板");
+        showToast(context, "已复制到剪切板");
     }
 
     public static String formatPrice(double value){
@@ -863,8 +863,8 @@ public class CommonUtils {
         return Long.parseLong(currentTime);
     }
 
-    public static void openCart(Context context, String text) {
-        CartNavigator.show(context, text);
+    public static void showToast(Context context, String text) {
+        CustomToast.show(context, text);
     }
 
     public static String sha1(String val) {
@@ -1191,27 +1191,11 @@ public class CommonUtils {
 
     // Other names that callers use for the methods above
 
-    public static void showToast(Context context, String text) {
-        openCart(context, text);
-    }
-
     public static Map<String, String> getHeaders() {
         return getCommonHeaders();
     }
 
     public static Map<String, String> getRequestHeaders() {
-        return getCommonHeaders();
-    }
-
-    public static Map<String, String> getCommonParams() {
-        return getCommonHeaders();
-    }
-
-    public static Map<String, String> getRequestTag() {
-        return getCommonHeaders();
-    }
-
-    public static Map<String, String> requestTag() {
         return getCommonHeaders();
     }
 
@@ -1229,10 +1213,6 @@ public class CommonUtils {
 
     public static String getPreviewUrl(String url, int width, int height, int quality) {
         return buildImageUrlWithSize(url, width, height, quality);
-    }
-
-    public static String buildImageUrlWithSize2(String url, int width, int height, int quality) {
-        return buildThumbnailUrl(url, width, height, quality);
     }
 
     public static String getThumbnailUrl(String url, int width, int height, int quality) {

@@ -122,10 +122,6 @@ public class CommonRedirectUtils {
         handleUnauthorized(e);
     }
 
-    public static void a(Exception e) {
-        handleUnauthorized(e);
-    }
-
     // ================= Routing =================
 
     /**
@@ -708,9 +704,9 @@ public class CommonRedirectUtils {
 
     private static void showCapMessage(Context context, int maxNum, int stock) {
         if (maxNum != 0 && maxNum <= stock) {
-            CommonUtils.openCart(context, "已达到最大限购数");
+            CommonUtils.showToast(context, "已达到最大限购数");
         } else {
-            CommonUtils.openCart(context, "库存不足");
+            CommonUtils.showToast(context, "库存不足");
         }
     }
 
@@ -837,7 +833,7 @@ public class CommonRedirectUtils {
         int count = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text.trim());
         if (count > extraCap && extraCap < cap) {
             count = Math.max(extraCap, 0);
-            CommonUtils.openCart(context, "库存不足");
+            CommonUtils.showToast(context, "库存不足");
             writeCount(input, watcher, count);
         } else if (count > cap) {
             count = Math.max(roundDownToStep(cap, category, splitType, length), 0);

@@ -129,12 +129,12 @@ public class PayHelper {
                     intent.putExtra("userCoupon", datasBean.getOrderId());
                     context.startActivity(intent);
                 } else {
-                    CommonUtils.openCart(context, weixinPaySuccessReq.getMsg());
+                    CommonUtils.showToast(context, weixinPaySuccessReq.getMsg());
                 }
             }
 
         } else {
-            CommonUtils.openCart(SmApplication.getAppContext(), "检测到您未安装微信");
+            CommonUtils.showToast(SmApplication.getAppContext(), "检测到您未安装微信");
         }
     }
 
@@ -165,7 +165,7 @@ public class PayHelper {
                 }
                 break;
             case -1:
-                CommonUtils.openCart(context, "请选择支付方式");
+                CommonUtils.showToast(context, "请选择支付方式");
                 break;
         }
     }
@@ -289,7 +289,7 @@ public class PayHelper {
                     intent.putExtra("userCoupon", txt);
                     context.startActivity(intent);
                 } else {
-                    CommonUtils.openCart(context, weixinH5PayReq.getMsg());
+                    CommonUtils.showToast(context, weixinH5PayReq.getMsg());
                 }
             }
         } else {
@@ -304,7 +304,7 @@ public class PayHelper {
                     intent.putExtra("userCoupon", txt);
                     context.startActivity(intent);
                 } else {
-                    CommonUtils.openCart(context, weixinPaySuccessReq.getMsg());
+                    CommonUtils.showToast(context, weixinPaySuccessReq.getMsg());
                 }
             }
         }
@@ -450,7 +450,7 @@ public class PayHelper {
                             intent.putExtra("userCoupon", txt);
                             context.startActivity(intent);
                         } else {
-                            CommonUtils.openCart(context, alipayH5Req.getMsg());
+                            CommonUtils.showToast(context, alipayH5Req.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -537,7 +537,7 @@ public class PayHelper {
                                 context.startActivity(intent);
                                 SmApplication.getInstance().finishPendingActivities();
                             } else if (type.contains("stockpile")) {
-                                CommonUtils.openCart(context, paySuccessReq.getMsg());
+                                CommonUtils.showToast(context, paySuccessReq.getMsg());
                             }
                         }
                     }

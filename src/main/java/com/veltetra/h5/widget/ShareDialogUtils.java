@@ -61,7 +61,7 @@ public class ShareDialogUtils {
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(title + "   " + url);
-                CommonUtils.openCart(activity.getApplicationContext(), "分享信息复制成功");
+                CommonUtils.showToast(activity.getApplicationContext(), "分享信息复制成功");
                 pop.dismiss();
             }
         });

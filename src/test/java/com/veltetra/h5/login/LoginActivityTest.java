@@ -42,7 +42,7 @@ public class LoginActivityTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** The app's own toast (CartNavigator) shows its message in a custom view. */
+    /** The app's own toast (CustomToast) shows its message in a custom view. */
     private static String customToast() {
         return AppHost.toast();
     }

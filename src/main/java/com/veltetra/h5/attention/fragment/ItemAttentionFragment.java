@@ -89,7 +89,7 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
                                 showRecommend(itemRecommendReq.getDatas().getContent());
                             }
                         } else {
-                            CommonUtils.openCart(getContext(), itemRecommendReq.getMsg());
+                            CommonUtils.showToast(getContext(), itemRecommendReq.getMsg());
                         }
                     }
                 });
@@ -317,7 +317,7 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
                                 showAttentionItems(attentionInfoReq.getDatas().getContent());
                             } else {
                                 finishLoading();
-                                CommonUtils.openCart(getContext(), attentionInfoReq.getMsg());
+                                CommonUtils.showToast(getContext(), attentionInfoReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -374,7 +374,7 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
                                 recommendLayout.setVisibility(View.GONE);
                             }
                         } else {
-                            CommonUtils.openCart(getContext(), todayMiquanReq.getMsg());
+                            CommonUtils.showToast(getContext(), todayMiquanReq.getMsg());
                         }
                     }
                 });
@@ -389,9 +389,9 @@ public class ItemAttentionFragment extends Fragment implements RecommendAdapter.
     @Override
     public void onAttentionClick(String type, int position) {
         if (type.equals("followSuccess")) {
-            CommonUtils.openCart(getContext(), "");
+            CommonUtils.showToast(getContext(), "");
         } else if (type.equals("success")) {
-            CommonUtils.openCart(getContext(), "");
+            CommonUtils.showToast(getContext(), "");
         }
     }
 

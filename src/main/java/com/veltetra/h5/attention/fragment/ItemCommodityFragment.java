@@ -617,7 +617,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                         try {
                             ItemCommodityReq resp = new Gson().fromJson(response, ItemCommodityReq.class);
                             // Only ret 0 is treated as data. Any other ret passes resp.getMsg() to
-                            // CommonUtils.openCart.
+                            // CommonUtils.showToast.
                             if (resp.getRet() == 0) {
                                 // 价格排序
                                 if (totalSortPending && listType.equals("total")) {
@@ -723,7 +723,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                                     }
                                 }
                             } else {
-                                CommonUtils.openCart(getContext(), resp.getMsg());
+                                CommonUtils.showToast(getContext(), resp.getMsg());
                             }
                         } catch (Exception e) {
 
@@ -855,7 +855,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
                                 }
                             }
                         } else {
-                            CommonUtils.openCart(getContext(), resp.getMsg());
+                            CommonUtils.showToast(getContext(), resp.getMsg());
                         }
                     }
                 });

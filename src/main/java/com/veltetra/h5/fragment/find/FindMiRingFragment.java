@@ -752,7 +752,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 							Gson gson = new GsonBuilder().registerTypeAdapter(int.class, new IntTypeAdapter()).registerTypeAdapter(Integer.class, new IntTypeAdapter()).create();
 							FindMRingDataReq findHomeDataReq = gson.fromJson(response, FindMRingDataReq.class);
 							// Only ret 0 is treated as success, and any other ret passes the
-							// server's msg to CommonUtils.openCart.
+							// server's msg to CommonUtils.showToast.
 							if (findHomeDataReq.getRet() == 0) {
 								FindMRingDataReq.DatasBeanX datasBeanX = findHomeDataReq.getDatas();
 								rowsList = datasBeanX.getRows();
@@ -762,7 +762,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 									showHomeData(rowsList);
 								}
 							} else {
-								CommonUtils.openCart(getContext(), findHomeDataReq.getMsg());
+								CommonUtils.showToast(getContext(), findHomeDataReq.getMsg());
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -952,7 +952,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 										activeRefreshLayout.setNoMoreData();
 									}
 								} else {
-									CommonUtils.openCart(getContext(), contentHotReq.getMsg());
+									CommonUtils.showToast(getContext(), contentHotReq.getMsg());
 								}
 
 							} else {
@@ -1022,7 +1022,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 									}
 
 								} else {
-									CommonUtils.openCart(getContext(), contentHotReq.getMsg());
+									CommonUtils.showToast(getContext(), contentHotReq.getMsg());
 								}
 
 							}
@@ -1094,7 +1094,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 									adapter.notifyItemChanged(position);
 								}
 							} else {
-								CommonUtils.openCart(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
+								CommonUtils.showToast(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1140,7 +1140,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 								adapter.notifyItemChanged(position);
 							}
 						} else {
-							CommonUtils.openCart(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
+							CommonUtils.showToast(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
 						}
 					}
 				});
@@ -1186,7 +1186,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 								adapter.notifyItemChanged(position);
 							}
 						} else {
-							CommonUtils.openCart(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
+							CommonUtils.showToast(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
 						}
 					}
 				});

@@ -433,8 +433,8 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                             break;
                         default:
                             // Any ret other than 0 passes the server's message to
-                            // CommonUtils.openCart. Parse errors are only printed.
-                            CommonUtils.openCart(getContext(), coinReq.getMsg());
+                            // CommonUtils.showToast. Parse errors are only printed.
+                            CommonUtils.showToast(getContext(), coinReq.getMsg());
                             break;
 
 
@@ -510,7 +510,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
 
                             break;
                         default:
-                            CommonUtils.openCart(getContext(), getSystemNotice.getMsg());
+                            CommonUtils.showToast(getContext(), getSystemNotice.getMsg());
                             break;
                     }
 
@@ -590,7 +590,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                                     }
                                     break;
                                 default:
-                                    CommonUtils.openCart(getContext(),
+                                    CommonUtils.showToast(getContext(),
                                             req.getMsg());
                             }
                         } catch (Exception e) {
@@ -810,7 +810,7 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                             break;
                         default:
 
-                            CommonUtils.openCart(getContext(), activityReq.getMsg());
+                            CommonUtils.showToast(getContext(), activityReq.getMsg());
                             break;
                     }
 

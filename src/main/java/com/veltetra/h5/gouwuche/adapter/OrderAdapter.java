@@ -307,7 +307,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 // 商品图片
                 String smallImg = "https://img.assets.example" +  cartItem.getIcon() + "?imageMogr2/crop/10x10"; //获取缩略图
 
-                String iconurl = CommonUtils.buildImageUrlWithSize2(cartItem.getIcon(), 330, 150, 150);
+                String iconurl = CommonUtils.buildThumbnailUrl(cartItem.getIcon(), 330, 150, 150);
                 RequestOptions requestOptionsgif = new RequestOptions().centerCrop();
 
                 RequestOptions options = new RequestOptions().placeholder(R.drawable.default_img).centerCrop().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);

@@ -426,7 +426,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 boolean b = hasEditingItems();
                 if (b) {
-                    CommonUtils.openCart(context, "请先完成其它数量");
+                    CommonUtils.showToast(context, "请先完成其它数量");
                 } else {
                     cartItemsBean.setIsEdit(true);
                     viewHolder.tvName.setVisibility(View.INVISIBLE);
@@ -463,7 +463,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                     if (v1 <= lengthNum) {
                         increaseQuantityText(nowNum, cartItemsBean, viewHolder.ivEditSubtract, viewHolder.ivEditAdd, viewHolder.tvEditBuyNumber, null, true);
                     } else {
-                        CommonUtils.openCart(context, "库存不足");
+                        CommonUtils.showToast(context, "库存不足");
                     }
                 } else {
                     // canSubmit is true, so the new number is reported right away.
@@ -744,7 +744,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 // Checkout is blocked while any item is still in edit mode.
                 if (hasEditingItems()) {
-                    CommonUtils.openCart(context, "请点击修改数量完成按钮!");
+                    CommonUtils.showToast(context, "请点击修改数量完成按钮!");
                     return;
                 }
                 List<RedemptionSuccessBean> selectedShops = buildSelectedShops(redemptionList);
@@ -753,7 +753,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                         checkoutListener.onCheckout(selectedShops);
                     }
                 } else {
-                    CommonUtils.openCart(context, "请选择要购买的商品");
+                    CommonUtils.showToast(context, "请选择要购买的商品");
                 }
             }
         });
@@ -1085,7 +1085,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                     if (v1 <= lengthNum) {
                         increaseQuantityText(nowNum, cartItemsBean, ivEditSubtract, ivEditAdd, null, editText, false);
                     } else {
-                        CommonUtils.openCart(ctx, "库存不足");
+                        CommonUtils.showToast(ctx, "库存不足");
                     }
                 } else {
                     increaseQuantityText(nowNum, cartItemsBean, ivEditSubtract, ivEditAdd, null, editText, false);
@@ -1184,7 +1184,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                                 if (v <= lengthNum) {
                                     applyStepToText(trim, self);
                                 } else {
-                                    CommonUtils.openCart(ctx, "库存不足");
+                                    CommonUtils.showToast(ctx, "库存不足");
                                     resetToAvailable(cartItemsBeanss, childPosition, editText);
                                 }
 
@@ -1393,7 +1393,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 if (editText != null) {
                     editText.setText(stock + "");
                 }
-                CommonUtils.openCart(context, "已超过购买的最大数量");
+                CommonUtils.showToast(context, "已超过购买的最大数量");
             } else {
                 // A cap reached by the increase that calls this suppresses reporting. isEdit stays
                 // set in that case.
@@ -1416,7 +1416,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 if (editText != null) {
                     editText.setText(maxNum + "");
                 }
-                CommonUtils.openCart(context, "已超过最大限购数");
+                CommonUtils.showToast(context, "已超过最大限购数");
             } else {
                 if (!reachedLimit) {
                     cartItemsBean.setIsEdit(false);
@@ -1488,7 +1488,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                     String trim = editText.getText().toString().trim();
                     editText.setSelection(trim.length());
                 }
-                CommonUtils.openCart(context, "已达到最大数量");
+                CommonUtils.showToast(context, "已达到最大数量");
                 ivEditAdd.setImageResource(R.drawable.img_no_activate_jia);
                 reachedLimit = true;
             }
@@ -1526,7 +1526,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                     editText.setText(asd + "");
                 }
                 ivEditAdd.setImageResource(R.drawable.img_no_activate_jia);
-                CommonUtils.openCart(context, "已达到最大限购数");
+                CommonUtils.showToast(context, "已达到最大限购数");
                 reachedLimit = true;
             }
         }
@@ -1566,17 +1566,17 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             if (splitType2.equals("2")) {
                 int moreNum = num % 2;
                 if (moreNum != 0) {
-                    CommonUtils.openCart(context, "此米数暂不支持购买，试试其他米数吧！");
+                    CommonUtils.showToast(context, "此米数暂不支持购买，试试其他米数吧！");
                 }
             } else if (splitType2.equals("3")) {
                 int moreNum = num % 5;
                 if (moreNum != 0) {
-                    CommonUtils.openCart(context, "此米数暂不支持购买，试试其他米数吧！");
+                    CommonUtils.showToast(context, "此米数暂不支持购买，试试其他米数吧！");
                 }
             } else if (splitType2.equals("4")) {
                 boolean b = CommonRedirectUtils.isInvalidStepCount(num, lengthLimit);
                 if (b) {
-                    CommonUtils.openCart(context, "此米数暂不支持购买，试试其他米数吧！");
+                    CommonUtils.showToast(context, "此米数暂不支持购买，试试其他米数吧！");
                 }
             }
         }
@@ -1645,7 +1645,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 if (editText != null) {
                     editText.setText(currentNum + "");
                 }
-                CommonUtils.openCart(context, "数量不能少于1");
+                CommonUtils.showToast(context, "数量不能少于1");
             }
             ivEditSubtract.setImageResource(R.drawable.img_no_activate_jian);
             ivEditSubtract.setClickable(false);

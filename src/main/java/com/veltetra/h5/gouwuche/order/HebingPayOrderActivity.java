@@ -159,7 +159,7 @@ public class HebingPayOrderActivity extends BaseActivity implements PopupHelper.
                         }
                         showOrders(orders);
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), myOrderRefundReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), myOrderRefundReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -230,7 +230,7 @@ public class HebingPayOrderActivity extends BaseActivity implements PopupHelper.
                         miMoney = moneyReq.getDatas().getMiMoney();
                         PreferenceStore.setUserMoney(getApplicationContext(), balance);
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), moneyReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), moneyReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -302,7 +302,7 @@ public class HebingPayOrderActivity extends BaseActivity implements PopupHelper.
             @Override
             public void onClick(View v) {
                 if (payType == -1) {
-                    CommonUtils.openCart(getApplicationContext(), "请选择支付方式");
+                    CommonUtils.showToast(getApplicationContext(), "请选择支付方式");
                 } else {
                     LogUtils.log(LOG_TAG, "==pay==" + orderIds + "==" + payAmount);
                     PayHelper.pay(HebingPayOrderActivity.this, payType, payAmount, orderIds, 0.0, webView, "order");

@@ -649,7 +649,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .get()
                 .url(ApiUrls.ADDRESS_LIST)
                 .addParams("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
-                .headers(CommonUtils.getRequestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -789,7 +789,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 if (closeAnAccountPrice>0) {
                     showPayPopup(v);//选择支付方式
                 }else if (orderCreated) {
-                    CommonUtils.openCart(getApplicationContext(), "订单已生成");
+                    CommonUtils.showToast(getApplicationContext(), "订单已生成");
                 }else {
                     payType = 2;//用余额支付
                     // buyType picks the endpoint and order type: 1 submits the cart, 2 sends
@@ -1018,7 +1018,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .get()
                 .url(ApiUrls.USER_MONEY)
                 .addParams("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
-                .headers(CommonUtils.getRequestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1037,7 +1037,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                 // read the fields set here.
                                 PreferenceStore.setUserMoney(getApplicationContext(),balance);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), pintuanReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), pintuanReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1057,7 +1057,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .post()
                 .url(ApiUrls.ORDER_COUPONS + PreferenceStore.getToken(SmApplication.getAppContext()))
                 .params(map)
-                .headers(CommonUtils.getRequestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1266,7 +1266,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .post()
                 .url(ApiUrls.CART_SALE_RULES + PreferenceStore.getToken(SmApplication.getAppContext()))
                 .params(map)
-                .headers(CommonUtils.getRequestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1348,7 +1348,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .get()
                 .url(ApiUrls.COUPON_LIST)
                 .addParams("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
-                .headers(CommonUtils.getRequestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .addParams("couponType", 2 + "")
                 .addParams("detailCouponType", 2 + "")
                 .build()
@@ -1407,7 +1407,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                     }
                                 }
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), mijuanReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), mijuanReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1594,7 +1594,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .post()
                 .url(ApiUrls.CART_ORDER + PreferenceStore.getToken(SmApplication.getAppContext()))
                 .params(map)
-                .headers(CommonUtils.getRequestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1634,7 +1634,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                 }
                             } else {
                                 orderCreated = false;
-                                CommonUtils.openCart(getApplicationContext(), mijuanReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), mijuanReq.getMsg());
                                 SuccessOrderReq.DatasBean data = mijuanReq.getDatas();
                                 if (data != null)
                                     orderAdapter.markFailedSku(data.getSkuId(), data.getSkuSpecId());
@@ -1804,7 +1804,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                     // Input over either the coins held or the cap is replaced by
                                     // the cap.
                                     if (inputCoin > Double.parseDouble(myCoin) || inputCoin > newcoinAmount) {
-                                        CommonUtils.openCart(SmApplication.getAppContext(), "已超出最大可用数量，默认使用最大金额");
+                                        CommonUtils.showToast(SmApplication.getAppContext(), "已超出最大可用数量，默认使用最大金额");
                                         coinAmount = newcoinAmount;
                                     } else {
                                         coinAmount = inputCoin;
@@ -1896,7 +1896,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .post()
                 .url(ApiUrls.EXPRESS_FEE + PreferenceStore.getToken(SmApplication.getAppContext()))
                 .params(map)
-                .headers(CommonUtils.getRequestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1922,7 +1922,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                 // their eligibility is measured against it.
                                 loadFreightCoupons(datas.getExpressFee());
                             } else {
-                                CommonUtils.openCart(SmApplication.getAppContext(), directShoppingExpressReq.getMsg());
+                                CommonUtils.showToast(SmApplication.getAppContext(), directShoppingExpressReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2408,13 +2408,13 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                     // payType stays -1 until a method is tapped, and the order is not sent before
                     // that.
                     if (payType == -1) {
-                        CommonUtils.openCart(getApplicationContext(), "请选择支付方式");
+                        CommonUtils.showToast(getApplicationContext(), "请选择支付方式");
                     } else {
                         mPopupWindow.dismiss();
                         // Blocks a second order after one was created; failures reset the flag so
                         // the user can retry.
                         if (orderCreated) {
-                            CommonUtils.openCart(getApplicationContext(), "订单已生成");
+                            CommonUtils.showToast(getApplicationContext(), "订单已生成");
                         } else {
                             switch (buyType) {
                                 case 1://购物车
@@ -2521,7 +2521,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .post()
                 .url(ApiUrls.CREATE_ORDER + PreferenceStore.getToken(SmApplication.getAppContext()))
                 .params(map)
-                .headers(CommonUtils.getRequestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -2561,7 +2561,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                 }
                             } else {
                                 orderCreated = false;
-                                CommonUtils.openCart(getApplicationContext(), mijuanReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), mijuanReq.getMsg());
                                 // On a rejected order the reply may name the failing SKU. The
                                 // adapter marks it so the user can see which line failed.
                                 SuccessOrderReq.DatasBean data = mijuanReq.getDatas();
@@ -2589,7 +2589,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .post()
                 .url(ApiUrls.COIN_INFO + PreferenceStore.getToken(SmApplication.getAppContext()))
                 .params(map)
-                .headers(CommonUtils.getRequestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -2698,7 +2698,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 .get()
                 .url(ApiUrls.RECOMMEND_SKU_LIST)
                 .addParams("access-token", PreferenceStore.getToken(SmApplication.getAppContext()))
-                .headers(CommonUtils.getRequestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .addParams("isStraight", isStraight)
                 .build()
                 .execute(new StringCallback() {

@@ -380,7 +380,7 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
                 if (calculatePayAmount() > 0) {
                     showPayPopup(view);
                 } else if (orderCreated) {
-                    CommonUtils.openCart(getApplicationContext(), "订单已生成");
+                    CommonUtils.showToast(getApplicationContext(), "订单已生成");
                 } else {
                     payType = 2;
                     submitCartOrder();
@@ -793,7 +793,7 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
                         // Freight coupons are measured against the fee, so they load after it.
                         loadFreightCoupons();
                     } else {
-                        CommonUtils.openCart(SmApplication.getAppContext(), expressReq.getMsg());
+                        CommonUtils.showToast(SmApplication.getAppContext(), expressReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -823,7 +823,7 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
                 try {
                     OrderMiJuanReq mijuanReq = new Gson().fromJson(response.replace("\"datas\":[]", "\"datas\":{}"), OrderMiJuanReq.class);
                     if (mijuanReq.getRet() != 0) {
-                        CommonUtils.openCart(getApplicationContext(), mijuanReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), mijuanReq.getMsg());
                         return;
                     }
                     freightCoupons = new ArrayList<>();
@@ -911,7 +911,7 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
                         miMoney = userMoneyReq.getDatas().getMiMoney();
                         PreferenceStore.setUserMoney(getApplicationContext(), balance);
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), userMoneyReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), userMoneyReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1002,7 +1002,7 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
                                 } else {
                                     double inputCoin = Double.parseDouble(coinNum);
                                     if (inputCoin > Double.parseDouble(myCoin) || inputCoin > maxCoin) {
-                                        CommonUtils.openCart(SmApplication.getAppContext(), "已超出最大可用数量，默认使用最大金额");
+                                        CommonUtils.showToast(SmApplication.getAppContext(), "已超出最大可用数量，默认使用最大金额");
                                         coinAmount = maxCoin;
                                     } else {
                                         coinAmount = inputCoin;
@@ -1168,7 +1168,7 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
                         }
                     } else {
                         orderCreated = false;
-                        CommonUtils.openCart(getApplicationContext(), successOrderReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), successOrderReq.getMsg());
                         if (datas != null) {
                             markFailedSku(datas.getSkuId(), datas.getSkuSpecId());
                         }
@@ -1310,11 +1310,11 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
                 public void onClick(View v) {
                     // payType stays -1 until a method is tapped, and the order is not sent before.
                     if (payType == -1) {
-                        CommonUtils.openCart(getApplicationContext(), "请选择支付方式");
+                        CommonUtils.showToast(getApplicationContext(), "请选择支付方式");
                     } else {
                         mPopupWindow.dismiss();
                         if (orderCreated) {
-                            CommonUtils.openCart(getApplicationContext(), "订单已生成");
+                            CommonUtils.showToast(getApplicationContext(), "订单已生成");
                         } else {
                             submitCartOrder();
                         }

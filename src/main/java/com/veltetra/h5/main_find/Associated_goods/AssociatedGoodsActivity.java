@@ -220,7 +220,7 @@ public class AssociatedGoodsActivity extends BaseActivity implements View.OnClic
                             } else {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
-                                CommonUtils.openCart(getApplicationContext(), goodsReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), goodsReq.getMsg());
                             }
                         } catch (Exception e) {
                             refreshLayout.finishRefresh();

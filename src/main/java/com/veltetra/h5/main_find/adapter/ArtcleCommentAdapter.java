@@ -213,16 +213,16 @@ public class ArtcleCommentAdapter extends RecyclerView.Adapter<ArtcleCommentAdap
                                 likeCounts[position]-- ;
                                 holder.likeIcon.setImageResource(R.drawable.zuoping_dianzan);
                                 holder.likeCount.setText(likeCounts[position]+"");
-                                CommonUtils.openCart(context,"取消点赞");
+                                CommonUtils.showToast(context,"取消点赞");
                             } else {
                                 likedStates[position] = true;
                                 likeCounts[position]++ ;
                                 holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
                                 holder.likeCount.setText(likeCounts[position]+"");
-                                CommonUtils.openCart(context,"点赞成功");
+                                CommonUtils.showToast(context,"点赞成功");
                             }
                         } else {
-                            CommonUtils.openCart(context,dianzanSuccessReq.getMsg());
+                            CommonUtils.showToast(context,dianzanSuccessReq.getMsg());
                         }
                     }
                 });

@@ -97,7 +97,7 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
                         // shows msg as a toast.
                         if (data.getRet() == 0) {
                             if (data.getMsg().equals("followSuccess")) {
-                                CommonUtils.openCart(context, "关注成功");
+                                CommonUtils.showToast(context, "关注成功");
                                 if (bean != null) {
                                     // The bean is kept in step with the button so a later rebind
                                     // shows the same state. The values 1 and 0 match the followId
@@ -110,7 +110,7 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
                                     viewHolder.attentionText.setTextColor(Color.parseColor("#999999"));
                                 }
                             } else if (data.getMsg().equals("success")) {
-                                CommonUtils.openCart(context, "取消关注");
+                                CommonUtils.showToast(context, "取消关注");
                                 if (bean != null) {
                                     bean.setFollowId(0);
                                 }
@@ -121,7 +121,7 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
                                 }
                             }
                         } else {
-                            CommonUtils.openCart(context, data.getMsg());
+                            CommonUtils.showToast(context, data.getMsg());
                         }
                     }
                 });
@@ -338,7 +338,7 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
                 String uid = PreferenceStore.getUserId(context);
 
                 if (uid.equals(contents.get(position).getCreator() + "")) {
-                    CommonUtils.openCart(context, "无法关注自己！");
+                    CommonUtils.showToast(context, "无法关注自己！");
                     return;
                 }
 

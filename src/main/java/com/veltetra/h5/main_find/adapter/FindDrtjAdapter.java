@@ -188,11 +188,11 @@ public class FindDrtjAdapter extends RecyclerView.Adapter<FindDrtjAdapter.ViewHo
                                     holder.img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
                                     holder.text_dianzan_num.setText((likes + 1)+"");
                                 }
-                                CommonUtils.openCart(context,"点赞成功");
+                                CommonUtils.showToast(context,"点赞成功");
                             }
 
                         } else {
-                            CommonUtils.openCart(context,dianzanSuccessReq.getMsg());
+                            CommonUtils.showToast(context,dianzanSuccessReq.getMsg());
                         }
                     }
                 });

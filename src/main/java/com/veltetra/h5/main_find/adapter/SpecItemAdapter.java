@@ -234,7 +234,7 @@ public class SpecItemAdapter extends RecyclerView.Adapter<SpecItemAdapter.SpecVi
                             if (totalSpecValue() == maxMeters) {
                                 holder.countInput.setTextColor(Color.parseColor("#333333"));
                             }
-                            CommonUtils.openCart(context, "库存不足");
+                            CommonUtils.showToast(context, "库存不足");
                         }
                     } else {
 

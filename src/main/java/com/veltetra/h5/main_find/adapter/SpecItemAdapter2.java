@@ -177,7 +177,7 @@ public class SpecItemAdapter2 extends RecyclerView.Adapter<SpecItemAdapter2.Spec
                         if (calcTotalMeters() == totalMeters) {
                             holder.countEdit.setTextColor(Color.parseColor("#333333"));
                         }
-                        CommonUtils.openCart(context, "库存不足");
+                        CommonUtils.showToast(context, "库存不足");
                     }
                 } else {
                     selectedCounts = CommonRedirectUtils.updateQuantityByType(context,selectedCounts, activityId, skuId, maxNum,position, stock, price, selectedSpecName,holder.minusButton,holder.plusButton,holder.countEdit, null);
@@ -299,7 +299,7 @@ public class SpecItemAdapter2 extends RecyclerView.Adapter<SpecItemAdapter2.Spec
                     if(adapter.calcTotalMeters() <= totalMeters){
                         adapter.selectedCounts = CommonRedirectUtils.updateQuantityOnInput(adapter.context, adapter.selectedCounts, owner.position, inputStr, adapter.skuId, adapter.price, maxNum, owner.stock, adapter.activityId, textWatcher, owner.holder.minusButton, owner.holder.plusButton, owner.holder.countEdit);
                     }else{
-                        CommonUtils.openCart(owner.adapter.context, "库存不足");
+                        CommonUtils.showToast(owner.adapter.context, "库存不足");
                         // Over the limit, the field is set to the largest count that still fits.
                         // That setText fires the watcher again, which posts a fresh pendingUpdate.
                         setEditTextCount(adapter.selectedCounts,owner.position,owner.holder.countEdit,totalMeters,spec);

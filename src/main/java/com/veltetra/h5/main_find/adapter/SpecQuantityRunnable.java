@@ -54,7 +54,7 @@ class SpecQuantityRunnable implements Runnable {
             } else {
                 // Over the cap, it warns and then writes the largest whole count that still fits
                 // beside the other rows.
-                CommonUtils.openCart(adapter.context, "库存不足");
+                CommonUtils.showToast(adapter.context, "库存不足");
                 adapter.fillRemainingQuantity(adapter.counts, pos, holder.countInput, adapter.maxMeters, spec);
                 // If the refill's setText posted a new run through the watcher, this cancels it so
                 // the refill is not applied again a second later.

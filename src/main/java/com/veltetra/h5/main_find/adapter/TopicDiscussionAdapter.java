@@ -326,7 +326,7 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
             public void onResponse(String response) {
                 DianzanSuccessReq req = new Gson().fromJson(response, DianzanSuccessReq.class);
                 // ret 0 with a msg other than "success" changes nothing. Any non-zero ret shows
-                // msg through openCart.
+                // msg through showToast.
                 if (req.getRet() == 0) {
                     if (req.getMsg().equals("success")) {
                         holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
@@ -336,7 +336,7 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
                         holder.likeCountText.setTextColor(Color.parseColor("#d6974c"));
                     }
                 } else {
-                    CommonUtils.openCart(context, req.getMsg());
+                    CommonUtils.showToast(context, req.getMsg());
                 }
             }
         });

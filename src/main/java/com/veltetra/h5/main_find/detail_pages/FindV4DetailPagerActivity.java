@@ -356,7 +356,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 InitInviteInfosData.DatasBean datas = initInviteInfosData.getDatas();
                                 inviteCode = datas.getUserInfo().getInviteCode();
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), initInviteInfosData.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), initInviteInfosData.getMsg());
                             }
                         } catch (Exception ex) {
                         }
@@ -509,7 +509,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                         } else {
-                            CommonUtils.openCart(getApplicationContext(), contentList.getMsg());
+                            CommonUtils.showToast(getApplicationContext(), contentList.getMsg());
                         }
                     }
                 });
@@ -578,7 +578,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                         } else {
-                            CommonUtils.openCart(getApplicationContext(), contentList.getMsg());
+                            CommonUtils.showToast(getApplicationContext(), contentList.getMsg());
                         }
                     }
                 });
@@ -650,7 +650,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                     adapter.notifyItemChanged(position);
                                 }
                             } else {
-                                CommonUtils.openCart(SmApplication.getAppContext(), shoucangSuccess.getMsg());
+                                CommonUtils.showToast(SmApplication.getAppContext(), shoucangSuccess.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

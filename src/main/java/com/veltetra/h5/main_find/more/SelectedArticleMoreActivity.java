@@ -177,7 +177,7 @@ public class SelectedArticleMoreActivity extends BaseActivity implements View.On
                             } else {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
-                                CommonUtils.openCart(getApplicationContext(), contentReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), contentReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

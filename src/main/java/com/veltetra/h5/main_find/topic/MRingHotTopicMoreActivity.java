@@ -167,7 +167,7 @@ public class MRingHotTopicMoreActivity extends BaseActivity implements View.OnCl
                                     }
                                 }
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), topicReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), topicReq.getMsg());
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
                             }

@@ -169,9 +169,9 @@ public class PublishHotContributeActivity extends BaseActivity implements View.O
                 String topicTitle = topicTitleEdit.getText().toString().trim();
                 String commentTitle = commentTitleEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(topicTitle)) {
-                    CommonUtils.openCart(SmApplication.getAppContext(), "发起话题未填写");
+                    CommonUtils.showToast(SmApplication.getAppContext(), "发起话题未填写");
                 } else if (uploadedUrls.size() == 0) {
-                    CommonUtils.openCart(SmApplication.getAppContext(), "未添加图片");
+                    CommonUtils.showToast(SmApplication.getAppContext(), "未添加图片");
                 } else {
                     // Only the first image URL is submitted, which matches the adapter's maximum
                     // of one image.
@@ -216,7 +216,7 @@ public class PublishHotContributeActivity extends BaseActivity implements View.O
      */
     private void uploadImage(List<LocalMedia> list, int position) {
         //等待加载
-        CommonUtils.openCart(getApplicationContext(), "请稍等，图片上传中...");
+        CommonUtils.showToast(getApplicationContext(), "请稍等，图片上传中...");
         File file = new File(list.get(position).getPath());
 
         // The form field "photo" carries the file. The access token travels in the URL, not in a
@@ -413,16 +413,16 @@ public class PublishHotContributeActivity extends BaseActivity implements View.O
                             // ret 0 means the topic was accepted and the screen closes. Any other
                             // value shows the server's message and leaves the form as it is.
                             if (contributeReq.getRet() == 0) {
-                                CommonUtils.openCart(SmApplication.getAppContext(), "话题上传成功，审核通过后在话题列表展示");
+                                CommonUtils.showToast(SmApplication.getAppContext(), "话题上传成功，审核通过后在话题列表展示");
                                 finish();
                             } else {
-                                CommonUtils.openCart(SmApplication.getAppContext(), contributeReq.getMsg());
+                                CommonUtils.showToast(SmApplication.getAppContext(), contributeReq.getMsg());
                             }
                         } catch (Exception e) {
                             // A response that cannot be parsed is printed, the user is told the
                             // submission failed, and the screen stays open.
                             e.printStackTrace();
-                            CommonUtils.openCart(SmApplication.getAppContext(), "话题提交失败，请稍后重试");
+                            CommonUtils.showToast(SmApplication.getAppContext(), "话题提交失败，请稍后重试");
                         }
                     }
                 });

@@ -317,7 +317,7 @@ public class PublishSelectTopicActivity extends BaseActivity implements View.OnC
                   }
                 } else {
                   // Any ret other than 0 shows the server's message and leaves the list unchanged.
-                  CommonUtils.openCart(SmApplication.getAppContext(), req.getMsg());
+                  CommonUtils.showToast(SmApplication.getAppContext(), req.getMsg());
                   if (isLoadingMore) {
                     mRefreshLayout.finishLoadMore();
                   } else {

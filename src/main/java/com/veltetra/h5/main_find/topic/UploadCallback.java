@@ -45,14 +45,14 @@ class UploadCallback implements Callback {
                 this.activity.uploadedDatas.add(ossBean);
                 this.activity.runOnUiThread(new UploadSuccessRunnable(this));
             } else {
-                CommonUtils.openCart(this.activity.getApplicationContext(), uploadReq.getMsg());
+                CommonUtils.showToast(this.activity.getApplicationContext(), uploadReq.getMsg());
             }
         } catch (Exception e) {
             LogUtils.log("PublishHotContributeActivity:", "上传失败: " + e.getMessage());
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CommonUtils.openCart(activity.getApplicationContext(), "图片上传失败，请重试");
+                    CommonUtils.showToast(activity.getApplicationContext(), "图片上传失败，请重试");
                 }
             });
         }

@@ -262,7 +262,7 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
                             // Only ret 0 counts as success. Any other ret leaves the label
                             // unchanged, and a malformed response is caught and only logged.
                             if (successDelReq.getRet() == 0) {
-                                CommonUtils.openCart(context, "设置成功");
+                                CommonUtils.showToast(context, "设置成功");
                                 noticeId.setText("已设置提醒");
                             }
                         } catch (Exception ex) {

@@ -154,7 +154,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
         backType = getIntent().getIntExtra("backType", 0);
         String url = getIntent().getStringExtra("link");
         if(TextUtils.isEmpty(url)){
-            CommonUtils.openCart(SmApplication.getAppContext(),"");
+            CommonUtils.showToast(SmApplication.getAppContext(),"");
             finish();
             return;
         }
@@ -277,7 +277,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
             @Override
             public void run() {
                 if ("0".equals(payType)) {
-                    CommonUtils.openCart(getApplicationContext(), "");
+                    CommonUtils.showToast(getApplicationContext(), "");
                 }
                 webview_pay.setVisibility(View.GONE);
                 if(TextUtils.isEmpty(orderPath)){
@@ -781,7 +781,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
                         // 将文本内容放到系统剪贴板里。
                         String content= shareTitle+"   "+shareUrl;
                         clipboard.setText(content);
-                        CommonUtils.openCart(getApplicationContext(),"分享信息复制成功");
+                        CommonUtils.showToast(getApplicationContext(),"分享信息复制成功");
                         pop.dismiss();
                     }
                 });
@@ -825,7 +825,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
                             startActivity(intent);
 
                         } else {
-                            CommonUtils.openCart(getApplicationContext(), alipayH5Req.getMsg());
+                            CommonUtils.showToast(getApplicationContext(), alipayH5Req.getMsg());
 
                         }
 
@@ -881,7 +881,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
                         startActivity(intent);
 
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), paySuccessReq.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), paySuccessReq.getMsg());
 
                     }
                 }

@@ -149,7 +149,7 @@ public class PersonalDetailsActivity extends BaseActivity {
                             if (req.getRet() == 0) {
                                 showUser(req.getDatas());
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -140,10 +140,10 @@ public class CommentSystemActivity extends BaseActivity {
                         try {
                             RequestSuccessReq req = new Gson().fromJson(response, RequestSuccessReq.class);
                             if (req.getRet() == 0) {
-                                CommonUtils.openCart(getApplicationContext(), "评价成功");
+                                CommonUtils.showToast(getApplicationContext(), "评价成功");
                                 finish();
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -173,7 +173,7 @@ public class CommentSystemActivity extends BaseActivity {
      * accepts it, it shows in its row's grid and its path joins the row's item photos.
      */
     private void uploadImage(final int row, final LocalMedia media) {
-        CommonUtils.openCart(getApplicationContext(), "请稍等，图片上传中...");
+        CommonUtils.showToast(getApplicationContext(), "请稍等，图片上传中...");
         File file = new File(media.getPath());
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -191,7 +191,7 @@ public class CommentSystemActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(), "图片上传失败，请重试");
+                        CommonUtils.showToast(getApplicationContext(), "图片上传失败，请重试");
                     }
                 });
             }
@@ -208,7 +208,7 @@ public class CommentSystemActivity extends BaseActivity {
                                 items.get(row).addPhoto(req.getDatas().getImgUrl());
                                 adapter.addMedia(row, media);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

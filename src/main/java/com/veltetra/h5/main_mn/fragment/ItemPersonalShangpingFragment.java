@@ -231,7 +231,7 @@ public class ItemPersonalShangpingFragment extends Fragment {
                                     }
                                 }
                             } else {
-                                CommonUtils.openCart(getContext(), respond.getMsg());
+                                CommonUtils.showToast(getContext(), respond.getMsg());
                                 finishLoading();
                             }
                         } catch (Exception e) {

@@ -180,7 +180,7 @@ public class ItemShetuanFragment extends Fragment
 
                             } else {
                                 progressBar.setVisibility(View.GONE);
-                                CommonUtils.openCart(getContext(), req.getMsg());
+                                CommonUtils.showToast(getContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -233,7 +233,7 @@ public class ItemShetuanFragment extends Fragment
 
                             } else {
                                 progressBar.setVisibility(View.GONE);
-                                CommonUtils.openCart(getContext(), req.getMsg());
+                                CommonUtils.showToast(getContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -444,7 +444,7 @@ public class ItemShetuanFragment extends Fragment
                 }
 
                 if (PreferenceStore.getUserId(SmApplication.getAppContext()).equals(userId)) {
-                    CommonUtils.openCart(getContext(), "无法关注自己！");
+                    CommonUtils.showToast(getContext(), "无法关注自己！");
                 } else {
                     toggleFollow(position);
                 }
@@ -554,7 +554,7 @@ public class ItemShetuanFragment extends Fragment
 
                             } else {
                                 progressBar.setVisibility(View.GONE);
-                                CommonUtils.openCart(getContext(), req.getMsg());
+                                CommonUtils.showToast(getContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -627,7 +627,7 @@ public class ItemShetuanFragment extends Fragment
         }
 
         if (PreferenceStore.getUserId(SmApplication.getAppContext()).equals(userId)) {
-            CommonUtils.openCart(getContext(), "无法关注自己！");
+            CommonUtils.showToast(getContext(), "无法关注自己！");
         } else {
             toggleFollow(position);
         }
@@ -672,7 +672,7 @@ public class ItemShetuanFragment extends Fragment
                             // and "success" means the follow was removed. Any other msg changes
                             // nothing on screen.
                             if (req.getMsg().equals("followSuccess")) {
-                                CommonUtils.openCart(getContext(), "已关注");
+                                CommonUtils.showToast(getContext(), "已关注");
                                 // The tab is the one recorded when the click happened, so position
                                 // is applied to the list it was taken from.
                                 if (tab == 2){
@@ -689,7 +689,7 @@ public class ItemShetuanFragment extends Fragment
                                     communityListAdapter.notifyItemChanged(position);
                                 }
                             } else if (req.getMsg().equals("success")) {
-                                CommonUtils.openCart(getContext(), "已取消关注");
+                                CommonUtils.showToast(getContext(), "已取消关注");
                                 if (tab == 2){
                                     // The letter list marks an unfollowed entry with the
                                     // four-character text "null", while the other two lists get a
@@ -709,7 +709,7 @@ public class ItemShetuanFragment extends Fragment
                                 }
                             }
                         } else {
-                            CommonUtils.openCart(getContext(), req.getMsg());
+                            CommonUtils.showToast(getContext(), req.getMsg());
                         }
                     }
                 });

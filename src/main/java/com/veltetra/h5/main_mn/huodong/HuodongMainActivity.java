@@ -116,7 +116,7 @@ public class HuodongMainActivity extends BaseActivity implements PintieMainAdapt
     public void onLikeClick(View view, final int position) {
         final int aid = contentList.get(position).getId();
         OkHttpUtils.post().url(ApiUrls.ARTICLE_LIKE_URL + PreferenceStore.getAccessToken(getApplicationContext()))
-                .addParams("aid", "" + aid).headers(CommonUtils.requestTag()).build().execute(new StringCallback() {
+                .addParams("aid", "" + aid).headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);

@@ -317,7 +317,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
     private void loadTabs() {
         OkHttpUtils.get().url(ApiUrls.ARTICLE_TAGS_URL)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .headers(CommonUtils.requestTag()).build().execute(new StringCallback() {
+                .headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
@@ -364,7 +364,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
     private void loadTopics() {
         OkHttpUtils.get().url(ApiUrls.TOPIC_LIST_URL)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .headers(CommonUtils.requestTag()).build().execute(new StringCallback() {
+                .headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);
@@ -496,7 +496,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         OkHttpUtils.get().url(ApiUrls.ARTICLE_DISCOVER_URL)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
                 .addParams("page", "" + page)
-                .headers(CommonUtils.requestTag())
+                .headers(CommonUtils.getCommonHeaders())
                 .addParams("pageSize", "" + pageSize)
                 .addParams("tags", URLEncoder.encode(tags))
                 .addParams("topicId", topicId)
@@ -654,7 +654,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         Map<String, String> params = new HashMap<>();
         params.put("aid", "" + aid);
         OkHttpUtils.post().url(ApiUrls.ARTICLE_LIKE_URL + PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .params(params).headers(CommonUtils.requestTag()).build().execute(new StringCallback() {
+                .params(params).headers(CommonUtils.getCommonHeaders()).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 CommonRedirectUtils.handleError(e);

@@ -300,7 +300,7 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
                         // An empty result means nothing is selected anywhere. The toast shows,
                         // allSelected stays true, and the icon is left unchanged.
                         if (selectedItems == null || selectedItems.size() == 0) {//没有可发货的商品时提示
-                            CommonUtils.openCart(context,"暂无可发货的商品");
+                            CommonUtils.showToast(context,"暂无可发货的商品");
                         } else {
                             selectAllIcon.setBackgroundResource(R.drawable.xuanzhong);
                             if (selectionListener != null) {

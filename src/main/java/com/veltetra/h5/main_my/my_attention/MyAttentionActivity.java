@@ -135,7 +135,7 @@ public class MyAttentionActivity extends BaseActivity {
                             if (req.getRet() == 0) {
                                 showUsers(req.getDatas().getContent());
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
                             }

@@ -133,7 +133,7 @@ public class MyPrizeActivity extends BaseActivity {
                             if (req.getRet() == 0) {
                                 showPrizes(req.getDatas().getRows());
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
                             }

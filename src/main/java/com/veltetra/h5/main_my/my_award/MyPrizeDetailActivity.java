@@ -91,7 +91,7 @@ public class MyPrizeDetailActivity extends BaseActivity {
                             if (req.getRet() == 0) {
                                 showDetail(req.getDatas());
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -206,7 +206,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      */
     private void uploadAvatar(String imagePath) {
         if (imagePath == null) {
-            CommonUtils.openCart(getApplicationContext(), "图片上传失败，请重试");
+            CommonUtils.showToast(getApplicationContext(), "图片上传失败，请重试");
             return;
         }
 
@@ -236,7 +236,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(), "图片上传失败，请重试");
+                        CommonUtils.showToast(getApplicationContext(), "图片上传失败，请重试");
                     }
                 });
             }
@@ -256,11 +256,11 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                                 // The server returns a relative path in datas; it is prefixed with
                                 // the file host to form the full image URL.
                                 Glide.with(getApplicationContext()).load("https://files.example" + resp.getDatas()).apply(apply).into(img_userhead);
-                                CommonUtils.openCart(getApplicationContext(), "修改头像成功");
+                                CommonUtils.showToast(getApplicationContext(), "修改头像成功");
                             }
                         });
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), resp.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), resp.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -336,7 +336,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                                 showUserInfo(userBean);
 
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), myUserReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), myUserReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -409,15 +409,15 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 final String phoneNum = et_phone_num.getText().toString().trim();
                 final String captchaCode = et_input_code.getText().toString().trim();
                 if (phoneNum.equals("")) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入手机号码");
+                    CommonUtils.showToast(getApplicationContext(), "请输入手机号码");
                     return;
                 }
                 if (msg_code.equals("")) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入验证码");
+                    CommonUtils.showToast(getApplicationContext(), "请输入验证码");
                     return;
                 }
                 if (captchaCode.equals("")) {
-                    CommonUtils.openCart(getApplicationContext(), "请填写图形验证码");
+                    CommonUtils.showToast(getApplicationContext(), "请填写图形验证码");
                     return;
                 }
                 // The SMS code from msg_code is passed in the second slot and goes out as "code".
@@ -481,7 +481,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                         LogUtils.log(TAG, "---realPathFromUri--" + data.getData());
 
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), "图片损坏，请重新选择");
+                        CommonUtils.showToast(getApplicationContext(), "图片损坏，请重新选择");
                     }
                     break;
                 case REQUEST_CODE_CHOOSE_PHOTO:
@@ -489,7 +489,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                         String imagePath = FilePathUtils.getPath(this, data.getData());
                         uploadAvatar(imagePath);
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), "图片损坏，请重新选择");
+                        CommonUtils.showToast(getApplicationContext(), "图片损坏，请重新选择");
                     }
                     break;
                 default:
@@ -650,7 +650,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             if (grantResults.length > 0 && writeGranted && readGranted) {
                 openImagePicker();
             } else {
-                CommonUtils.openCart(getApplicationContext(), "请设置必要权限");
+                CommonUtils.showToast(getApplicationContext(), "请设置必要权限");
             }
         }
     }
@@ -758,7 +758,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "--fail-" + e.getMessage());
-                        CommonUtils.openCart(getApplicationContext(), "网络异常，请稍后重试");
+                        CommonUtils.showToast(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -770,14 +770,14 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                             String newString = uResponse.replace("\"datas\":[]", "\"datas\":{}");
                             BindPhoneReq bindPhoneBean = new Gson().fromJson(newString, BindPhoneReq.class);
                             if (bindPhoneBean.getRet() == 0) {
-                                CommonUtils.openCart(getApplicationContext(), "绑定手机号成功");
+                                CommonUtils.showToast(getApplicationContext(), "绑定手机号成功");
                                 // On success the new number is shown right away without reloading
                                 // user info, so userBean still holds the old phone.
                                 text_phone.setText(phoneNum);
                                 dialog.dismiss();
 
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), bindPhoneBean.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), bindPhoneBean.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -808,7 +808,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "error--" + e.getMessage());
-                        CommonUtils.openCart(getApplicationContext(), "网络异常，请稍后重试");
+                        CommonUtils.showToast(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
                     @Override

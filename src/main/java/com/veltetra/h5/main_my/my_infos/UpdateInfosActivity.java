@@ -54,7 +54,7 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
 
     private void updateNickname(final String nickname) {
         if (userInfo == null) {
-            CommonUtils.openCart(getApplicationContext(), "用户信息加载中，请稍后重试");
+            CommonUtils.showToast(getApplicationContext(), "用户信息加载中，请稍后重试");
             loadUserInfo();
             return;
         }
@@ -76,7 +76,7 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
                 UpdateInfosActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(), "修改失败，请检查网络后重试");
+                        CommonUtils.showToast(getApplicationContext(), "修改失败，请检查网络后重试");
                     }
                 });
             }
@@ -92,7 +92,7 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
                     UpdateInfosActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtils.openCart(getApplicationContext(), "");
+                            CommonUtils.showToast(getApplicationContext(), "");
                             Intent intent = new Intent();
                             setResult(1,intent);
                             finish();
@@ -104,9 +104,9 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             if (result == null) {
-                                CommonUtils.openCart(getApplicationContext(), "修改失败");
+                                CommonUtils.showToast(getApplicationContext(), "修改失败");
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), result.getMsg());
                             }
                         }
                     });
@@ -147,7 +147,7 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
                             userInfo = myUserReq.getDatas();
                             showNickname(userInfo);
                         } else {
-                            CommonUtils.openCart(getApplicationContext(), myUserReq.getMsg());
+                            CommonUtils.showToast(getApplicationContext(), myUserReq.getMsg());
                         }
 
                     }
@@ -167,7 +167,7 @@ public class UpdateInfosActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_titlebar_send:
                 String nickname = et_input.getText().toString().trim();
                 if (TextUtils.isEmpty(nickname)) {
-                    CommonUtils.openCart(getApplicationContext(), "昵称不能为空");
+                    CommonUtils.showToast(getApplicationContext(), "昵称不能为空");
                 } else {
                     updateNickname(nickname);
                 }

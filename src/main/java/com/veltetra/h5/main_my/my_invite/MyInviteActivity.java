@@ -80,7 +80,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
                                 inviteCode = data.getDatas().getUserInfo().getInviteCode();
                                 inviteCodeText.setText(inviteCode);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), data.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), data.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

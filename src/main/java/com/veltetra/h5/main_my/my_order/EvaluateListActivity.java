@@ -82,7 +82,7 @@ public class EvaluateListActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_submit:
                 String remark = contentInput.getText().toString().trim();
                 if (TextUtils.isEmpty(remark)) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入评价内容");
+                    CommonUtils.showToast(getApplicationContext(), "请输入评价内容");
                     return;
                 }
                 submitEvaluation(remark);
@@ -122,10 +122,10 @@ public class EvaluateListActivity extends BaseActivity implements View.OnClickLi
                         try {
                             UpdateGouwucheReq req = new Gson().fromJson(response, UpdateGouwucheReq.class);
                             if (req.getRet() == 0) {
-                                CommonUtils.openCart(getApplicationContext(), "评价成功");
+                                CommonUtils.showToast(getApplicationContext(), "评价成功");
                                 finish();
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -257,7 +257,7 @@ public class ItemMyOrderRefundAdapter extends RecyclerView.Adapter<ItemMyOrderRe
                     // A full rebind refreshes every row and recomputes the select-all icon.
                     notifyDataSetChanged();
                 }else {
-                    CommonUtils.openCart(context,"暂无可退款的商品");
+                    CommonUtils.showToast(context,"暂无可退款的商品");
                 }
             }
         });

@@ -291,7 +291,7 @@ public class ItemRefundAdapter extends RecyclerView.Adapter<ItemRefundAdapter.It
                     // 通知适配器数据已经发生变化
                     notifyDataSetChanged();
                 }else{
-                    CommonUtils.openCart(context,"暂无可退款的商品");
+                    CommonUtils.showToast(context,"暂无可退款的商品");
                 }
             }
         });

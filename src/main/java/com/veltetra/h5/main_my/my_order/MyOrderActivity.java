@@ -183,7 +183,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
             @Override
             public void run() {
                 if (payType == 1) {
-                    CommonUtils.openCart(getApplicationContext(), "支付成功");
+                    CommonUtils.showToast(getApplicationContext(), "支付成功");
                 }
                 webView.setVisibility(View.GONE);
                 reloadOrders();
@@ -262,7 +262,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
                                 }
                             } else {
                                 finishLoading();
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -292,7 +292,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
                                 balance = req.getDatas().getBalance();
                                 miMoney = req.getDatas().getMiMoney();
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -385,7 +385,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
                             if (req.getRet() == 0) {
                                 reloadOrders();
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -452,7 +452,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderAdapter.OnOr
             @Override
             public void onClick(View v) {
                 if (payType == -1) {
-                    CommonUtils.openCart(getApplicationContext(), "请选择支付方式");
+                    CommonUtils.showToast(getApplicationContext(), "请选择支付方式");
                 } else {
                     PayHelper.pay(MyOrderActivity.this, payType, price, orderId, 0.0, webView, "order");
                     popupWindow.dismiss();

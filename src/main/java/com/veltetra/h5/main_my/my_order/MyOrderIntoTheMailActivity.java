@@ -114,7 +114,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
     /**
      * Fetches the balance. When ret is 0, the balance and miMoney fields are filled and the
      * balance is also stored through PreferenceStore. Any other ret passes the server message to
-     * CommonUtils.openCart.
+     * CommonUtils.showToast.
      */
     private void loadBalance() {
         com.zhy.http.okhttp.OkHttpUtils.get()
@@ -139,7 +139,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                                 miMoney = req.getDatas().getMiMoney();
                                 PreferenceStore.setUserMoney(getApplicationContext(), balance);
                             } else
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                         } catch (Exception ex) {
                             // A response that fails to parse is printed and ignored, leaving the
                             // stored balance as it was.
@@ -288,7 +288,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
             @Override
             public void run() {
                 if (payResult == 1)
-                    CommonUtils.openCart(getApplicationContext(), "支付成功");
+                    CommonUtils.showToast(getApplicationContext(), "支付成功");
 
                 webView.setVisibility(View.GONE);
                 loadingMore = false;
@@ -496,7 +496,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                                     mRecyclerView.setAdapter(adapter);
                                 }
                             } else
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

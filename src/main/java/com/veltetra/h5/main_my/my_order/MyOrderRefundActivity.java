@@ -449,7 +449,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                  * 支付宝支付时提示支付成功
                  */
                 if (payType == 1) {
-                    CommonUtils.openCart(getApplicationContext(), "支付成功");
+                    CommonUtils.showToast(getApplicationContext(), "支付成功");
                 }
                 //隐藏webView
                 webView.setVisibility(View.GONE);
@@ -624,7 +624,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                                 //保存到sharepreferance中
                                 PreferenceStore.setUserMoney(getApplicationContext(), balance);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), moneyReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), moneyReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -674,7 +674,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                             // On success, the batch controls are hidden and the normal bottom bar
                             // restored before the order is reloaded.
                             if (successRefundReq.getRet() == 0) {
-                                CommonUtils.openCart(getApplicationContext(), successRefundReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), successRefundReq.getMsg());
                                 tvTitlebarRight.setVisibility(View.GONE);
                                 llSelectAll.setVisibility(View.GONE);
                                 btnDelete.setVisibility(View.GONE);
@@ -682,7 +682,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                                 rlTotalPrice.setVisibility(View.VISIBLE);
                                 loadOrder(orderId);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), successRefundReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), successRefundReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -711,7 +711,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
         if (flag) {
             showRefundConfirm(selectRefundItems);
         } else {
-            CommonUtils.openCart(context, "请选择要退款的商品");
+            CommonUtils.showToast(context, "请选择要退款的商品");
         }
 
     }
@@ -972,7 +972,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                             // Each successful cancel hides btnCancel and reloads the order. A
                             // non-zero ret shows nothing.
                             if (successDeleteReq.getRet() == 0) {
-                                CommonUtils.openCart(getApplicationContext(), "取消成功");
+                                CommonUtils.showToast(getApplicationContext(), "取消成功");
                                 btnCancel.setVisibility(View.GONE);
                                 loadOrder(orderId);
                             }
@@ -1093,7 +1093,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                                 });
                                 recyclerView.setAdapter(adapter);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), myOrderRefundReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), myOrderRefundReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1215,7 +1215,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                         // payType starts at -1 and is a field, so a method chosen in an earlier
                         // popup is still set when the popup reopens.
                         if (payType == -1) {
-                            CommonUtils.openCart(getApplicationContext(), "请选择支付方式");
+                            CommonUtils.showToast(getApplicationContext(), "请选择支付方式");
                         } else {
                             // payType uses the popup's codes (1 Alipay, 0 WeChat, 2 balance, 3 米币,
                             // 4 the rl_weixin_daifu row), not the payMethod codes decoded in

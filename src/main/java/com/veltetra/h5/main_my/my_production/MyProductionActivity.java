@@ -196,7 +196,7 @@ public class MyProductionActivity extends BaseActivity {
                             } else {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             refreshLayout.finishRefresh();
@@ -276,10 +276,10 @@ public class MyProductionActivity extends BaseActivity {
                         try {
                             UpdateGouwucheReq req = new Gson().fromJson(response, UpdateGouwucheReq.class);
                             if (req.getRet() == 0) {
-                                CommonUtils.openCart(getApplicationContext(), "删除成功");
+                                CommonUtils.showToast(getApplicationContext(), "删除成功");
                                 reload();
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -141,11 +141,11 @@ public class SamiSetActivity extends BaseActivity implements View.OnClickListene
                                 startActivity(intent);
                                 SmApplication.getInstance().finishActivities();
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CommonUtils.openCart(getApplicationContext(), "注销失败，请稍后重试");
+                            CommonUtils.showToast(getApplicationContext(), "注销失败，请稍后重试");
                         }
                     }
                 });

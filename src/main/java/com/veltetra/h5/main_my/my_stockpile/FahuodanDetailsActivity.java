@@ -347,7 +347,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                 startActivity(intent);
 
                 if (payType == 1) {
-                    CommonUtils.openCart(getApplicationContext(), "支付成功");
+                    CommonUtils.showToast(getApplicationContext(), "支付成功");
                 }
 
                 SmApplication.getInstance().finishPendingActivities();
@@ -424,7 +424,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                                     distribution(datas);
                                 }
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), commonReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), commonReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -472,7 +472,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                                 // in this field, for the pay popup label.
                                 PreferenceStore.setUserMoney(getApplicationContext(), balance);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), commonReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), commonReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -521,7 +521,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                                     loadExpressFee(id);
                                 }
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), commonReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), commonReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -900,7 +900,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                                 }
 
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), baseEntity.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), baseEntity.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1023,7 +1023,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                                     loadCoupons(expressFee);
                                 }
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), baseReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), baseReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1200,7 +1200,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                                 applyCoupon();
                                 popup.dismiss();
                             } else {
-                                CommonUtils.openCart(SmApplication.getAppContext(), "该劵为全部清货可用");
+                                CommonUtils.showToast(SmApplication.getAppContext(), "该劵为全部清货可用");
                             }
                         } else {
                             applyCoupon();
@@ -1291,7 +1291,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                     // A payment method must be chosen first. payType is a field, so it keeps its
                     // value between popup openings.
                     if (payType == -1) {
-                        CommonUtils.openCart(getApplicationContext(), "请选择支付方式");
+                        CommonUtils.showToast(getApplicationContext(), "请选择支付方式");
                     } else {
                         popup.dismiss();
                         submitOrder();
@@ -1374,7 +1374,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                                 FahuodanDetailsAdapter adapter = new FahuodanDetailsAdapter(context, shopListBean);
                                 orderRecyclerView.setAdapter(adapter);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), MyStockpileReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), MyStockpileReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

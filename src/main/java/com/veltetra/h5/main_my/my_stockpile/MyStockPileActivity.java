@@ -321,7 +321,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
                                     stockpileListView.expandGroup(i);
                                 }
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                                 finishIndicator();
                             }
                         } catch (Exception e) {
@@ -367,7 +367,7 @@ public class MyStockPileActivity extends BaseActivity implements View.OnClickLis
                                 evaluationRows.addAll(rows);
                                 evaluationAdapter.notifyDataSetChanged();
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                                 finishIndicator();
                             }
                         } catch (Exception e) {

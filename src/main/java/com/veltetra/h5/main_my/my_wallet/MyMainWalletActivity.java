@@ -121,7 +121,7 @@ public class MyMainWalletActivity extends BaseActivity implements View.OnClickLi
                         balanceText.setText(reponse.getDatas().getBalance());
                         mibiText.setText(reponse.getDatas().getMiMoney());
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), reponse.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), reponse.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

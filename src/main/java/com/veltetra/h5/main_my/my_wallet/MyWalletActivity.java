@@ -230,7 +230,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
             @Override
             public void run() {
                 if (payType == 1) {
-                    CommonUtils.openCart(getApplicationContext(), "支付成功");
+                    CommonUtils.showToast(getApplicationContext(), "支付成功");
                 }
                 webView.setVisibility(View.GONE);
                 loadBalance();
@@ -394,7 +394,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                             balanceText.setText(moneyData.getMiMoney());
                         }
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), reponse.getMsg());
+                        CommonUtils.showToast(getApplicationContext(), reponse.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -427,7 +427,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                                 final WufucardReq.DatasBean.WufuUserCardListBean data = wufuUserCardList.get(0);
                                 CommonRedirectUtils.showWufuCardDialog(MyWalletActivity.this, data.getBigPhoto());
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), reponse.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), reponse.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -618,29 +618,29 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                 // has already become "0", so a minimum of "10" rejects it with the minimum
                 // message.
                 if (Double.parseDouble(moneyText) < Double.parseDouble(moneyData.getWithdrawConfig().getMoney())) {
-                    CommonUtils.openCart(getApplicationContext(), "提现金额不能小于最低限额" + moneyData.getWithdrawConfig().getMoney() + "元");
+                    CommonUtils.showToast(getApplicationContext(), "提现金额不能小于最低限额" + moneyData.getWithdrawConfig().getMoney() + "元");
                     return;
                 }
                 if (Double.parseDouble(moneyText) > Double.parseDouble(moneyData.getBalance())) {
-                    CommonUtils.openCart(getApplicationContext(), "提现金额不足");
+                    CommonUtils.showToast(getApplicationContext(), "提现金额不足");
                     return;
                 }
                 if (TextUtils.isEmpty(nameText)) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入正确收款户名");
+                    CommonUtils.showToast(getApplicationContext(), "请输入正确收款户名");
                     return;
                 }
                 if (TextUtils.isEmpty(accountText)) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入正确收款账号");
+                    CommonUtils.showToast(getApplicationContext(), "请输入正确收款账号");
                     return;
                 }
                 if (withdrawType == 1) {
                     if (TextUtils.isEmpty(bankText)) {
-                        CommonUtils.openCart(getApplicationContext(), "请输入正确收款银行");
+                        CommonUtils.showToast(getApplicationContext(), "请输入正确收款银行");
                         return;
                     }
                 }
                 if (TextUtils.isEmpty(moneyText)) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入提取的金额");
+                    CommonUtils.showToast(getApplicationContext(), "请输入提取的金额");
                     return;
                 }
                 submitWithdraw(nameText, accountText, bankText, moneyText, dialog);
@@ -691,11 +691,11 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
             moneyInput.setText("0");
         }
         if (TextUtils.isEmpty(payAmount)) {
-            CommonUtils.openCart(getApplicationContext(), "请输入充值的金额");
+            CommonUtils.showToast(getApplicationContext(), "请输入充值的金额");
             return;
         }
         if (Double.parseDouble(payAmount) < 0.01) {
-            CommonUtils.openCart(getApplicationContext(), "充值金额不能小于0.01");
+            CommonUtils.showToast(getApplicationContext(), "充值金额不能小于0.01");
             return;
         }
         // Amounts of 0.01 or more go on to the payment method popup.
@@ -821,7 +821,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                                         PayHelper.launchMiniProgram(MyWalletActivity.this, reponse.getDatas());
                                     }
                                 } else {
-                                    CommonUtils.openCart(MyWalletActivity.this, reponse.getMsg());
+                                    CommonUtils.showToast(MyWalletActivity.this, reponse.getMsg());
                                 }
 
                             } else if (payType == 1) {
@@ -859,7 +859,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                                         }
                                     });
                                 } else {
-                                    CommonUtils.openCart(SmApplication.getAppContext(), reponse.getMsg());
+                                    CommonUtils.showToast(SmApplication.getAppContext(), reponse.getMsg());
 
                                 }
                             } else if (payType == 2) {
@@ -867,11 +867,11 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                                 // and records are reloaded here without the result screen.
                                 PaySuccessReq reponse = new Gson().fromJson(response.replace("\"datas\":[]", "\"datas\":{}"), PaySuccessReq.class);
                                 if (reponse.getRet() == 0) {
-                                    CommonUtils.openCart(SmApplication.getAppContext(), "充值成功");
+                                    CommonUtils.showToast(SmApplication.getAppContext(), "充值成功");
                                     loadBalance();
                                     reloadList();
                                 } else {
-                                    CommonUtils.openCart(getApplicationContext(), reponse.getMsg());
+                                    CommonUtils.showToast(getApplicationContext(), reponse.getMsg());
                                 }
                             }
 
@@ -970,7 +970,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                                     }
                                 }
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), reponse.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), reponse.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1132,7 +1132,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                     } else if (payType == 2) {
                         submitPay(payAmount, popupWindow);
                     } else {
-                        CommonUtils.openCart(getApplicationContext(), "请选择支付方式");
+                        CommonUtils.showToast(getApplicationContext(), "请选择支付方式");
                     }
                 }
             });

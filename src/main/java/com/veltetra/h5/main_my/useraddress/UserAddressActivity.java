@@ -233,7 +233,7 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
                                     recyclerView.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), req.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -338,15 +338,15 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 if (TextUtils.isEmpty(contacter)) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入收货人");
+                    CommonUtils.showToast(getApplicationContext(), "请输入收货人");
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入手机号码");
+                    CommonUtils.showToast(getApplicationContext(), "请输入手机号码");
                     return;
                 }
                 if (TextUtils.isEmpty(detail)) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入详细地址");
+                    CommonUtils.showToast(getApplicationContext(), "请输入详细地址");
                     return;
                 }
                 saveAddress(address == null ? null : address.getId(), contacter, phone, detail, tag, isDefault[0], dialog);
@@ -407,7 +407,7 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
                 UserAddressActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(), "网络异常，保存失败");
+                        CommonUtils.showToast(getApplicationContext(), "网络异常，保存失败");
                     }
                 });
             }
@@ -433,7 +433,7 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
 
     private void onSaved(UpdateGouwucheReq req, CenterDialog dialog) {
         if (req == null) {
-            CommonUtils.openCart(getApplicationContext(), "保存失败");
+            CommonUtils.showToast(getApplicationContext(), "保存失败");
             return;
         }
         if (req.getRet() == 0) {
@@ -442,7 +442,7 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
             }
             loadAddresses();
         } else {
-            CommonUtils.openCart(getApplicationContext(), req.getMsg());
+            CommonUtils.showToast(getApplicationContext(), req.getMsg());
         }
     }
 

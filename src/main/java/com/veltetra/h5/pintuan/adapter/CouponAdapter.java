@@ -207,7 +207,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                         // position also shows the claimed state. Any other ret shows the server's
                         // msg.
                         if(orderStatusJSON.getRet() == 0){
-                            CommonUtils.openCart(context,"领取成功");
+                            CommonUtils.showToast(context,"领取成功");
                             if(holder.getAdapterPosition() == position){
                                 holder.getButton.setVisibility(View.GONE);
                                 holder.getVolumesButton.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                             }
                             list.get(position).setIsGet(true);
                         }else{
-                            CommonUtils.openCart(context,orderStatusJSON.getMsg());
+                            CommonUtils.showToast(context,orderStatusJSON.getMsg());
                         }
                     }
                 });

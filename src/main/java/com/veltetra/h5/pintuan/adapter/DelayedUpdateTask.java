@@ -65,7 +65,7 @@ class DelayedUpdateTask implements Runnable {
                         }
                     }
                 }
-                CommonUtils.openCart(owner.adapter.context, "库存不足");
+                CommonUtils.showToast(owner.adapter.context, "库存不足");
                 // recalcQuantity detaches the watcher while writing, so clamping does not queue
                 // another task.
                 owner.adapter.recalcQuantity(owner.adapter.selectedNums, owner.groupIndex, owner.holder.quantityInput, owner.lengthNum, specValue, owner.specs, watcher, owner.maxNum);

@@ -717,7 +717,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                         updateBottomBar();
                         updateRemainingMeters(holder, specs, unit, lengthNum, category);
                     } else {
-                        CommonUtils.openCart(context, "库存不足");
+                        CommonUtils.showToast(context, "库存不足");
                     }
                 } else {
                     selectedNums = CommonRedirectUtils.increaseCount(context, selectedNums, category, splitType, maxNum, groupIndex, stockCounts[groupIndex], skuLength, unit, holder.decreaseButton, holder.increaseButton, holder.quantityInput, holder.couponText);
@@ -740,7 +740,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                     holder.decreaseButton.setImageResource(R.drawable.img_activate_jian);
                     holder.decreaseButton.setClickable(true);
                 } else {
-                    CommonUtils.openCart(context, "库存不足，无法整卷添加");
+                    CommonUtils.showToast(context, "库存不足，无法整卷添加");
                 }
             }
         });

@@ -427,7 +427,7 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<SearchArticleAdap
                        try {
                            Gson gson = new Gson();
                            DianzanSuccessReq dianzanBean = gson.fromJson(s, DianzanSuccessReq.class);
-                           // A ret other than 0 passes msg to CommonUtils.openCart. A ret of 0
+                           // A ret other than 0 passes msg to CommonUtils.showToast. A ret of 0
                            // with a msg other than the two below changes nothing.
                            if (dianzanBean.getRet() == 0) {
                                //点赞保存
@@ -452,7 +452,7 @@ public class SearchArticleAdapter extends RecyclerView.Adapter<SearchArticleAdap
                                    }                   CommonRedirectUtils.saveLikeState(content_id, ""+article.getId(), false);
                                }
                            } else {
-                               CommonUtils.openCart(context, dianzanBean.getMsg());
+                               CommonUtils.showToast(context, dianzanBean.getMsg());
                            }
                        } catch (Exception e) {
                            e.printStackTrace();

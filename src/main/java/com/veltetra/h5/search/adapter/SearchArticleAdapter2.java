@@ -149,7 +149,7 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                         // case changes nothing.
                         if (followRes.getRet() == 0) {
                             if (followRes.getMsg().equals("followSuccess")) {
-                                CommonUtils.openCart(context, "关注成功");
+                                CommonUtils.showToast(context, "关注成功");
                                 if (clickBean != null) {
                                     // A non-empty followId is what onBindViewHolder treats as
                                     // "followed".
@@ -162,7 +162,7 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                                     holder.followButton.setTextColor(Color.parseColor("#d4ab7f"));
                                 }
                             } else if (followRes.getMsg().equals("success")) {
-                                CommonUtils.openCart(context, "取消关注");
+                                CommonUtils.showToast(context, "取消关注");
                                 if (clickBean != null) {
                                     clickBean.setFollowId("");
                                 }
@@ -174,7 +174,7 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                             }
                         } else {
                             // On a non-zero ret, the server's own message is shown to the user.
-                            CommonUtils.openCart(context, followRes.getMsg());
+                            CommonUtils.showToast(context, followRes.getMsg());
                         }
                     }
                 });
@@ -528,7 +528,7 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                     // Following yourself is blocked here, before any request is sent, by comparing
                     // the stored user id with the article's user id as strings.
                     if (PreferenceStore.getUserId(context).equals("" + articles.get(position).getUserId())) {
-                        CommonUtils.openCart(context, "无法关注自己！");
+                        CommonUtils.showToast(context, "无法关注自己！");
                     } else {
                         followAuthor(holder, position);
                     }

@@ -263,7 +263,7 @@ public class MRingArticleFragment extends Fragment {
 						});
 					} else {
 						finishLoading();
-						CommonUtils.openCart(getContext(), searchArticleReq.getMsg());
+						CommonUtils.showToast(getContext(), searchArticleReq.getMsg());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -343,7 +343,7 @@ public class MRingArticleFragment extends Fragment {
 						// Only the toggled row is redrawn.
 						adapter.notifyItemChanged(row);
 					} else {
-						CommonUtils.openCart(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
+						CommonUtils.showToast(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

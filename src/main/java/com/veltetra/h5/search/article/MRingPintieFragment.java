@@ -250,7 +250,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                                 }
                             } else {
                                 finishLoading();
-                                CommonUtils.openCart(getContext(), infoReq.getMsg());
+                                CommonUtils.showToast(getContext(), infoReq.getMsg());
                             }
 
                         } catch (Exception e) {
@@ -345,7 +345,7 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
                                 }
 
                             } else {
-                                CommonUtils.openCart(SmApplication.getAppContext(),
+                                CommonUtils.showToast(SmApplication.getAppContext(),
                                         _dianzanSuccessReq.getMsg());
                             }
                         } catch (Exception e) {

@@ -253,8 +253,8 @@ public class MRingQuizFragment extends Fragment {
                             } else {
                                 finishLoading();
                                 // A non-zero ret passes the server message to
-                                // CommonUtils.openCart.
-                                CommonUtils.openCart(getContext(), infoReq.getMsg());
+                                // CommonUtils.showToast.
+                                CommonUtils.showToast(getContext(), infoReq.getMsg());
                             }
 
                         } catch (Exception e) {
@@ -337,7 +337,7 @@ public class MRingQuizFragment extends Fragment {
                                 }
 
                             } else {
-                                CommonUtils.openCart(SmApplication.getAppContext(),
+                                CommonUtils.showToast(SmApplication.getAppContext(),
                                         _dianzanSuccessReq.getMsg());
                             }
                         } catch (Exception e) {

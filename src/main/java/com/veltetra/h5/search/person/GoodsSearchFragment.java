@@ -697,7 +697,7 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
                         }
                     } else {
                         finishLoading();
-                        CommonUtils.openCart(getContext(), commodityReq.getMsg());
+                        CommonUtils.showToast(getContext(), commodityReq.getMsg());
                     }
 
 

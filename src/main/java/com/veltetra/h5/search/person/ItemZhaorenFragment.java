@@ -184,7 +184,7 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
                         }
                     } else {
                         finishLoading();
-                        CommonUtils.openCart(getContext(), itemRecommendReq.getMsg());
+                        CommonUtils.showToast(getContext(), itemRecommendReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -214,10 +214,10 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
         // Only "followSuccess" and "success" show a toast; other values are ignored. msg must not
         // be null.
         if (msg.equals("followSuccess")) {
-            CommonUtils.openCart(getContext(), "已关注");
+            CommonUtils.showToast(getContext(), "已关注");
         } else {
             if (msg.equals("success")) {
-                CommonUtils.openCart(getContext(), "已取消关注");
+                CommonUtils.showToast(getContext(), "已取消关注");
             }
         }
     }

@@ -187,7 +187,7 @@ public class SearchArticleFragment extends Fragment {
                             }
                         }
                     } else {
-                        CommonUtils.openCart(getContext(), searchArticleReq.getMsg());
+                        CommonUtils.showToast(getContext(), searchArticleReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -185,7 +185,7 @@ public class SearchContentFragment extends Fragment {
                         }
                     } else {
                         finishLoading();
-                        CommonUtils.openCart(getContext(), searchArticleReq.getMsg());
+                        CommonUtils.showToast(getContext(), searchArticleReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -223,7 +223,7 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
                         }
                     }
                 } else {
-                    CommonUtils.openCart(getContext(), searchArticleReq.getMsg());
+                    CommonUtils.showToast(getContext(), searchArticleReq.getMsg());
                     finishLoading();
                 }
             }
@@ -309,7 +309,7 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
                         adapter.notifyItemChanged(index);
 
                     } else {
-                        CommonUtils.openCart(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
+                        CommonUtils.showToast(SmApplication.getAppContext(), dianzanSuccessReq.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

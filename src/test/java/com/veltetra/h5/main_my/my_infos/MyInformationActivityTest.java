@@ -46,7 +46,7 @@ public class MyInformationActivityTest {
         AppHost.loggedIn();
     }
 
-    /** The app's own toast (CartNavigator) carries its words in a view of its own; Toast.makeText in its text. */
+    /** The app's own toast (CustomToast) carries its words in a view of its own; Toast.makeText in its text. */
 
     private static MyInformationActivity profile() {
         // as the my tab opens it

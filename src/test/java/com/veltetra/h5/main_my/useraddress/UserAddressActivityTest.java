@@ -38,7 +38,7 @@ public class UserAddressActivityTest {
         assertTrue(AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null));
     }
 
-    /** The app's own toast (CartNavigator) shows its message in a custom view. */
+    /** The app's own toast (CustomToast) shows its message in a custom view. */
 
     private View row(int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);

@@ -483,7 +483,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                     // Self-follow is checked against userId, while followUser sends getCreator as
                     // the target.
                     if(PreferenceStore.getUserId(context).equals(data.get(position).getUserId()+"")){
-                        CommonUtils.openCart(context, "无法关注自己！");
+                        CommonUtils.showToast(context, "无法关注自己！");
                     }else{
                         followUser(holder, position);
                     }
@@ -630,7 +630,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                     // "followSuccess" means now followed, so followId is set to a non-empty value
                     // for later binds.
                     if(followSuccessReq.getMsg().equals("followSuccess")){
-                        CommonUtils.openCart(context, "关注成功");
+                        CommonUtils.showToast(context, "关注成功");
                         if(contentBean != null){
                             contentBean.setFollowId("1");
                         }
@@ -640,7 +640,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                             holder.tvAttention.setTextColor(Color.parseColor("#d4ab7f"));
                         }
                     }else if(followSuccessReq.getMsg().equals("success")){
-                        CommonUtils.openCart(context, "取消关注");
+                        CommonUtils.showToast(context, "取消关注");
                         if(contentBean != null){
                             contentBean.setFollowId("");
                         }
@@ -652,7 +652,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                     }
                 } else {
                     // A non-zero ret shows the server's message as-is, and no state is changed.
-                    CommonUtils.openCart(context, followSuccessReq.getMsg());
+                    CommonUtils.showToast(context, followSuccessReq.getMsg());
                 }
             }
         });

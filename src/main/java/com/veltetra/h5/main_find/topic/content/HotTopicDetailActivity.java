@@ -254,7 +254,7 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
                             if (detailReq.getRet() == 0 && detailReq.getDatas() != null) {
                                 bindTopic(detailReq.getDatas());
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), detailReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), detailReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -286,9 +286,9 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
                             HotTopicAttentionReq attentionReq = new Gson().fromJson(response, HotTopicAttentionReq.class);
                             if (attentionReq.getRet() == 0) {
                                 showSubscribeState(!isSubscribed);
-                                CommonUtils.openCart(getApplicationContext(), isSubscribed ? "关注成功" : "已取消关注");
+                                CommonUtils.showToast(getApplicationContext(), isSubscribed ? "关注成功" : "已取消关注");
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), attentionReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), attentionReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -349,7 +349,7 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
                             } else {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
-                                CommonUtils.openCart(getApplicationContext(), articleReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), articleReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -387,15 +387,15 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
                                 if ("like success".equals(likeReq.getMsg())) {
                                     bean.setIslikes(1);
                                     bean.setLikesNum(bean.getLikesNum() + 1);
-                                    CommonUtils.openCart(getApplicationContext(), "点赞成功");
+                                    CommonUtils.showToast(getApplicationContext(), "点赞成功");
                                 } else if ("cancel like success".equals(likeReq.getMsg())) {
                                     bean.setIslikes(0);
                                     bean.setLikesNum(Math.max(bean.getLikesNum() - 1, 0));
-                                    CommonUtils.openCart(getApplicationContext(), "取消点赞");
+                                    CommonUtils.showToast(getApplicationContext(), "取消点赞");
                                 }
                                 adapter.notifyItemChanged(position);
                             } else {
-                                CommonUtils.openCart(getApplicationContext(), likeReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), likeReq.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

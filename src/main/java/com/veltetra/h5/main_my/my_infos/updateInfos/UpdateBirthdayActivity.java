@@ -95,7 +95,7 @@ public class UpdateBirthdayActivity extends BaseActivity implements View.OnClick
                             birthday = userInfo.getBirthday();
                             text_birthday.setText(birthday);
                         } else {
-                            CommonUtils.openCart(getApplicationContext(), myUserReq.getMsg());
+                            CommonUtils.showToast(getApplicationContext(), myUserReq.getMsg());
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public class UpdateBirthdayActivity extends BaseActivity implements View.OnClick
                 calendar.clear();
                 calendar.set(Integer.parseInt(picked.substring(0, 4)), Integer.parseInt(picked.substring(5, 7)) - 1, 1);
                 if (Integer.parseInt(picked.substring(8, 10)) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-                    CommonUtils.openCart(getApplicationContext(), "日期无效，请重新选择");
+                    CommonUtils.showToast(getApplicationContext(), "日期无效，请重新选择");
                     return;
                 }
                 birthday = picked;
@@ -171,7 +171,7 @@ public class UpdateBirthdayActivity extends BaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(), "修改失败，请检查网络后重试");
+                        CommonUtils.showToast(getApplicationContext(), "修改失败，请检查网络后重试");
                     }
                 });
             }
@@ -185,13 +185,13 @@ public class UpdateBirthdayActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         if (result == null) {
-                            CommonUtils.openCart(getApplicationContext(), "修改失败");
+                            CommonUtils.showToast(getApplicationContext(), "修改失败");
                         } else if (result.getRet() == 0) {
-                            CommonUtils.openCart(getApplicationContext(), "修改成功");
+                            CommonUtils.showToast(getApplicationContext(), "修改成功");
                             setResult(1, new Intent());
                             finish();
                         } else {
-                            CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                            CommonUtils.showToast(getApplicationContext(), result.getMsg());
                         }
                     }
                 });
@@ -210,9 +210,9 @@ public class UpdateBirthdayActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_titlebar_send:
                 if (TextUtils.isEmpty(birthday)) {
-                    CommonUtils.openCart(getApplicationContext(), "请选择生日");
+                    CommonUtils.showToast(getApplicationContext(), "请选择生日");
                 } else if (userInfo == null) {
-                    CommonUtils.openCart(getApplicationContext(), "用户信息未加载，请稍后重试");
+                    CommonUtils.showToast(getApplicationContext(), "用户信息未加载，请稍后重试");
                 } else {
                     updateBirthday(birthday);
                 }

@@ -98,7 +98,7 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
                             userInfo = myUserReq.getDatas();
                             showValue(userInfo);
                         } else {
-                            CommonUtils.openCart(getApplicationContext(), myUserReq.getMsg());
+                            CommonUtils.showToast(getApplicationContext(), myUserReq.getMsg());
                         }
                     }
                 });
@@ -109,7 +109,7 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
      */
     private void updateValue(String value) {
         if (userInfo == null) {
-            CommonUtils.openCart(getApplicationContext(), "用户信息加载中，请稍后重试");
+            CommonUtils.showToast(getApplicationContext(), "用户信息加载中，请稍后重试");
             loadUserInfo();
             return;
         }
@@ -129,7 +129,7 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(), "修改失败，请检查网络后重试");
+                        CommonUtils.showToast(getApplicationContext(), "修改失败，请检查网络后重试");
                     }
                 });
             }
@@ -143,13 +143,13 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         if (result == null) {
-                            CommonUtils.openCart(getApplicationContext(), "修改失败");
+                            CommonUtils.showToast(getApplicationContext(), "修改失败");
                         } else if (result.getRet() == 0) {
-                            CommonUtils.openCart(getApplicationContext(), "修改成功");
+                            CommonUtils.showToast(getApplicationContext(), "修改成功");
                             setResult(1, new Intent());
                             finish();
                         } else {
-                            CommonUtils.openCart(getApplicationContext(), result.getMsg());
+                            CommonUtils.showToast(getApplicationContext(), result.getMsg());
                         }
                     }
                 });
@@ -166,7 +166,7 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_titlebar_send:
                 String value = et_input.getText().toString().trim();
                 if (TextUtils.isEmpty(value)) {
-                    CommonUtils.openCart(getApplicationContext(), emptyMessage());
+                    CommonUtils.showToast(getApplicationContext(), emptyMessage());
                 } else {
                     updateValue(value);
                 }

@@ -109,7 +109,7 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
                     saveBoundPhone(userInfo);
                 }else{
 
-                    CommonUtils.openCart(getApplicationContext(),req.getMsg());
+                    CommonUtils.showToast(getApplicationContext(),req.getMsg());
                 }
             }
         });
@@ -162,7 +162,7 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
         // Only result code 2 counts as a completed change. Any other result leaves this screen
         // open for another attempt.
         if(requestCode==REQUEST_VERIFY_PHONE&&resultCode==2){
-            CommonUtils.openCart(getApplicationContext(),"修改成功");
+            CommonUtils.showToast(getApplicationContext(),"修改成功");
             // Result 1 is what callers get on a successful change, as in UpdateSexActivity.
             setResult(1,new Intent());
             finish();
@@ -186,7 +186,7 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Request call, Exception e) {
                 LogUtils.log(TAG,"--fail-"+e.getMessage());
-                CommonUtils.openCart(getApplicationContext(),"网络异常，请稍后重试");
+                CommonUtils.showToast(getApplicationContext(),"网络异常，请稍后重试");
 
             }
 
@@ -197,12 +197,12 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
                 VerificationCodeReq req = gson.fromJson(string, VerificationCodeReq.class);
                 if(req.getRet()==0){
 
-                    CommonUtils.openCart(getApplicationContext(),"验证码发送成功");
+                    CommonUtils.showToast(getApplicationContext(),"验证码发送成功");
                     Intent intent = new Intent(UpdatePhoneNumActivity.this, VerificationPhoneNumActivity.class);
                     intent.putExtra("phoneNum",phone);
                     startActivityForResult(intent,REQUEST_VERIFY_PHONE);
                 }else{
-                    CommonUtils.openCart(getApplicationContext(),req.getMsg());
+                    CommonUtils.showToast(getApplicationContext(),req.getMsg());
 
                     // After any rejected send, a fresh captcha is loaded and the typed code is
                     // cleared. The next attempt then pairs a new code with the new token.
@@ -229,13 +229,13 @@ public class UpdatePhoneNumActivity extends BaseActivity implements View.OnClick
                 String captchaCode = et_input_code.getText().toString().trim();
 
                 if(TextUtils.isEmpty(phone)){
-                    CommonUtils.openCart(getApplicationContext(),"请填写手机号码");
+                    CommonUtils.showToast(getApplicationContext(),"请填写手机号码");
                 }else if(phone.length()<11){
-                    CommonUtils.openCart(getApplicationContext(),"手机号码格式错误");
+                    CommonUtils.showToast(getApplicationContext(),"手机号码格式错误");
                 }else if(TextUtils.isEmpty(captchaCode)){
-                    CommonUtils.openCart(getApplicationContext(),"请填写图形验证码");
+                    CommonUtils.showToast(getApplicationContext(),"请填写图形验证码");
                 }else  if(!TextUtils.isEmpty(boundPhone)&&boundPhone.equals(phone)){
-                    CommonUtils.openCart(getApplicationContext(),"该手机号已绑定当前账号");
+                    CommonUtils.showToast(getApplicationContext(),"该手机号已绑定当前账号");
                 }else{
                     sendVerificationCode(phone,captchaCode);
                 }

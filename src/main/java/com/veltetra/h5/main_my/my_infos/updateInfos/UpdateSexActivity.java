@@ -99,7 +99,7 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
                     applySexToViews(userInfo);
                 }else{
 
-                    CommonUtils.openCart(getApplicationContext(),req.getMsg());
+                    CommonUtils.showToast(getApplicationContext(),req.getMsg());
                 }
             }
         });
@@ -111,7 +111,7 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
      */
     private void submitSex(){
         if(userInfo==null){
-            CommonUtils.openCart(getApplicationContext(),"用户信息加载中，请稍后重试");
+            CommonUtils.showToast(getApplicationContext(),"用户信息加载中，请稍后重试");
             loadUserInfo();
             return;
         }
@@ -138,7 +138,7 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.openCart(getApplicationContext(),"修改失败，请检查网络后重试");
+                        CommonUtils.showToast(getApplicationContext(),"修改失败，请检查网络后重试");
                     }
                 });
             }
@@ -158,7 +158,7 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtils.openCart(getApplicationContext(),"修改成功");
+                            CommonUtils.showToast(getApplicationContext(),"修改成功");
                             Intent intent = new Intent();
                             setResult(1,intent);
                             finish();
@@ -170,9 +170,9 @@ public class UpdateSexActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void run() {
                             if(updateReq==null){
-                                CommonUtils.openCart(getApplicationContext(),"修改失败");
+                                CommonUtils.showToast(getApplicationContext(),"修改失败");
                             }else{
-                                CommonUtils.openCart(getApplicationContext(),updateReq.getMsg());
+                                CommonUtils.showToast(getApplicationContext(),updateReq.getMsg());
                             }
                         }
                     });

@@ -83,7 +83,7 @@ public class VerificationPhoneNumActivity extends BaseActivity implements View.O
                     @Override
                     public void onError(com.squareup.okhttp.Request request, Exception e) {
                         LogUtils.log(TAG, "--fail-" + e.getMessage());
-                        CommonUtils.openCart(getApplicationContext(), "网络异常，请稍后重试");
+                        CommonUtils.showToast(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -93,7 +93,7 @@ public class VerificationPhoneNumActivity extends BaseActivity implements View.O
                             setResult(RESULT_PHONE_CHANGED, new Intent());
                             finish();
                         } else {
-                            CommonUtils.openCart(getApplicationContext(), req.getMsg());
+                            CommonUtils.showToast(getApplicationContext(), req.getMsg());
                         }
                     }
                 });
@@ -108,7 +108,7 @@ public class VerificationPhoneNumActivity extends BaseActivity implements View.O
             case R.id.btn_submit:
                 String msgCode = et_msg_code.getText().toString().trim();
                 if (TextUtils.isEmpty(msgCode)) {
-                    CommonUtils.openCart(getApplicationContext(), "请输入验证码");
+                    CommonUtils.showToast(getApplicationContext(), "请输入验证码");
                 } else {
                     submitPhone(msgCode);
                 }

@@ -29,7 +29,7 @@ public class UpdatePhoneNumActivityTest {
         AppHost.loggedIn();
     }
 
-    /** The app's own toast (CartNavigator) shows its message in a custom view. */
+    /** The app's own toast (CustomToast) shows its message in a custom view. */
 
     @Test
     public void aNewNumberGetsACodeIsVerifiedAndTheEmptyOrSameNumberIsRefused() {

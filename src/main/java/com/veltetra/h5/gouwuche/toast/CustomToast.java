@@ -13,7 +13,7 @@ import com.veltetra.h5.R;
 /**
  * Shows a message in a shared toast with a custom layout.
  */
-public class CartNavigator {
+public class CustomToast {
 
     /**
      * Created when this class is first used, and bound to the Looper of that thread. That thread
