@@ -48,7 +48,7 @@ public class PreferenceStore {
     }
 
     public static String getUserMoney(Context ctx) {
-        String userMoney = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getString(keyUserMoneyCopy, "");
+        String userMoney = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getString(keyUserMoney, "");
         if (userMoney != null && !"".equals(userMoney)) {
             userMoney = StringCodec.decode(userMoney);
         }
@@ -141,8 +141,8 @@ public class PreferenceStore {
      */
     public static int getIsPermission(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int isFirst = preferences.getInt(keyIsPermission, 0);
-        return isFirst;
+        int isPermission = preferences.getInt(keyIsPermission, 0);
+        return isPermission;
     }
 
     /**
@@ -156,8 +156,8 @@ public class PreferenceStore {
 
     public static int getOverdueOrder(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int isFirst = preferences.getInt(keyOverdueOrder, 0);
-        return isFirst;
+        int overdueOrder = preferences.getInt(keyOverdueOrder, 0);
+        return overdueOrder;
     }
 
     public static int getIsEdit(Context ctx) {
@@ -235,11 +235,10 @@ public class PreferenceStore {
     }
 
     /**
-     * Reads keySplashImg, whose key text is "user_money". The splash image path is stored under
-     * keySplashImgPath instead.
+     * Reads the "user_money" entry that getUserMoney also reads.
      */
     public static String getUserMoneyValue(Context ctx) {
-        String userMoney = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getString(keySplashImg, "");
+        String userMoney = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getString(keyUserMoney, "");
         if (userMoney != null && !"".equals(userMoney)) {
             userMoney = StringCodec.decode(userMoney);
         }
@@ -420,7 +419,7 @@ public class PreferenceStore {
      */
     public static void setUserMoney(Context ctx, String userMoney) {
         SharedPreferences.Editor sp = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).edit();
-        sp.putString(keyUserMoneyCopy, userMoney != null && !"".equals(userMoney) ? StringCodec.encode(userMoney) : userMoney);
+        sp.putString(keyUserMoney, userMoney != null && !"".equals(userMoney) ? StringCodec.encode(userMoney) : userMoney);
         sp.commit();
     }
 
@@ -570,7 +569,7 @@ public class PreferenceStore {
      */
     public static void setUserMoneyValue(Context ctx, String userMoney) {
         SharedPreferences.Editor sp = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).edit();
-        sp.putString(keySplashImg, userMoney != null && !"".equals(userMoney) ? StringCodec.encode(userMoney) : userMoney);
+        sp.putString(keyUserMoney, userMoney != null && !"".equals(userMoney) ? StringCodec.encode(userMoney) : userMoney);
         sp.commit();
     }
 
@@ -652,10 +651,6 @@ public class PreferenceStore {
     private static final String keyNickName = "nick_name";
     private static final String keyBuyNum = "buy_num";
     private static final String keyVideoAppId = "video_app_id";
-    /**
-     * The key text "SplashImg" belongs to keySplashImgPath. The field named keySplashImg maps to
-     * "user_money".
-     */
     private static final String keySplashImgPath = "SplashImg";
     private static final String keyImageVersion = "ImageVersion";
     private static final String keyIsFirst = "isfirst";
@@ -669,7 +664,7 @@ public class PreferenceStore {
 
     private static final String keyMeGuide = "me_guide";//我的
 
-    private static final String keyUserMoneyCopy = "user_money";
+    private static final String keyUserMoney = "user_money";
 
     private static final String keyDayOne = "day_one";
 
@@ -700,12 +695,5 @@ public class PreferenceStore {
      * 欧珀的id
      */
     private static final String keyOppoRegid = "oppo_regid";
-
-    /**
-     * Same key text as keyUserMoneyCopy. setUserMoney and setUserMoneyValue therefore write one
-     * shared entry, and getUserMoney and getUserMoneyValue both read whichever value was written
-     * last. Changing either string splits them and leaves already stored values under the old key.
-     */
-    private static final String keySplashImg = "user_money";
 
 }
