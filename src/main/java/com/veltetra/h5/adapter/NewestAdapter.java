@@ -230,8 +230,8 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
                 }
                 CircleImageBinder circleImageBinder = new CircleImageBinder<String>() {
                     @Override
-                    public void loadImage(Context context, ImageView imageView, String o) {
-                        RequestBuilder<Drawable> request = Glide.with(NewestAdapter.this.context).load(o).error(R.drawable.default_headimg);
+                    public void loadImage(Context context, ImageView imageView, String imageUrl) {
+                        RequestBuilder<Drawable> request = Glide.with(NewestAdapter.this.context).load(imageUrl).error(R.drawable.default_headimg);
                         request.placeholder(R.drawable.default_headimg).into(imageView);
                     }
                 };

@@ -268,11 +268,11 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
 
         // Both countdowns are measured from the same formatted "now", so the start and end texts
         // agree.
-        String d2 = CommonUtils.formatDate(System.currentTimeMillis());
+        String nowText = CommonUtils.formatDate(System.currentTimeMillis());
         String remain = null,startTime =null;
         try {
-            remain = CommonUtils.getDurationText(bean.getEndTime(), d2);
-            startTime = CommonUtils.getDurationText(bean.getStartTime(), d2);//开团倒计时
+            remain = CommonUtils.getDurationText(bean.getEndTime(), nowText);
+            startTime = CommonUtils.getDurationText(bean.getStartTime(), nowText);//开团倒计时
             String timeMillis = CommonUtils.toTimestampMillis(bean.getStartTime());//时间转换成时间戳
             long longMillis = Long.parseLong(timeMillis);
             long currentTime=System.currentTimeMillis();
@@ -364,7 +364,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
 
     //商品adapter的item的点击事件
     public interface OnItemClickListener {
-        void onItemClick(View obj, int position);
+        void onItemClick(View view, int position);
     }
 
     /**

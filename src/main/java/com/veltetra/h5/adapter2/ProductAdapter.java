@@ -268,9 +268,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 // The image width is half the screen minus 24, so a screen 1080 wide gives 528.
                 // The same number goes into weight, and the height adds this row's random extra,
                 // so the height lands between 528 and 577.
-                float float1 = (float) ((ScreenUtils.getScreenWidth(holder.horizontalImage.getContext()) - 24) / 2);
-                layoutParams.weight = (int) float1;
-                layoutParams.height = (int) (float1 + (float) itemHeights.get(position).intValue());
+                float halfWidth = (float) ((ScreenUtils.getScreenWidth(holder.horizontalImage.getContext()) - 24) / 2);
+                layoutParams.weight = (int) halfWidth;
+                layoutParams.height = (int) (halfWidth + (float) itemHeights.get(position).intValue());
                 holder.horizontalImage.setLayoutParams(layoutParams);
                 loadProductImage(holder.horizontalImage, itemCommodity);
 
