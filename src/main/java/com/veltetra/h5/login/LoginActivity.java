@@ -342,11 +342,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             showToast("登录成功");
                             //保存access_token
                             String access_token = loginBean.getDatas().getAccess_token();
-                            int isFirst1 = loginBean.getDatas().getIsFirst();
+                            int isFirst = loginBean.getDatas().getIsFirst();
                             // Token and isFirst are written before MainActivityNew starts, so they
                             // are in place when it opens. This screen is not finished here.
                             PreferenceStore.setAccessToken(getApplicationContext(), access_token);
-                            PreferenceStore.setIsFirst(getApplicationContext(), isFirst1);
+                            PreferenceStore.setIsFirst(getApplicationContext(), isFirst);
                             Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
                             startActivity(intent);
                         } else {
@@ -459,9 +459,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         showToast("授权登录成功");
                         //保存access_token
                         String access_token = loginBean.getDatas().getAccess_token();
-                        int isFirst2 = loginBean.getDatas().getIsFirst();
+                        int isFirst = loginBean.getDatas().getIsFirst();
                         PreferenceStore.setAccessToken(getApplicationContext(), access_token);
-                        PreferenceStore.setIsFirst(getApplicationContext(), isFirst2);
+                        PreferenceStore.setIsFirst(getApplicationContext(), isFirst);
                         // Unlike phone login, the third-party paths also sign the profile in with
                         // UMeng, tagged by provider and a hash of the server's token.
                         MobclickAgent.onProfileSignIn("WeChat", CommonUtils.sha1(access_token));
@@ -526,9 +526,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         showToast("授权登录成功");
                         //保存access_token
                         String access_token = loginBean.getDatas().getAccess_token();
-                        int isFirst2 = loginBean.getDatas().getIsFirst();
+                        int isFirst = loginBean.getDatas().getIsFirst();
                         PreferenceStore.setAccessToken(getApplicationContext(), access_token);
-                        PreferenceStore.setIsFirst(getApplicationContext(), isFirst2);
+                        PreferenceStore.setIsFirst(getApplicationContext(), isFirst);
                         MobclickAgent.onProfileSignIn("WeiBo", CommonUtils.sha1(access_token));
                         Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
                         startActivity(intent);
@@ -595,9 +595,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         showToast("授权登录成功");
                         //保存access_token
                         String access_token = loginBean.getDatas().getAccess_token();
-                        int isFirst3 = loginBean.getDatas().getIsFirst();
+                        int isFirst = loginBean.getDatas().getIsFirst();
                         PreferenceStore.setAccessToken(getApplicationContext(), access_token);
-                        PreferenceStore.setIsFirst(getApplicationContext(), isFirst3);
+                        PreferenceStore.setIsFirst(getApplicationContext(), isFirst);
                         MobclickAgent.onProfileSignIn("QQ", CommonUtils.sha1(access_token));
 
                         Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
