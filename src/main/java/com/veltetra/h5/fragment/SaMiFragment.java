@@ -443,13 +443,13 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
         // 推荐列表-图文推荐
         recommendGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int virtualPosition, long id) {
                 // Uses the same modulo as RecommendAdapter, so a virtual gallery position opens
                 // the item the user actually saw.
                 if (recommendList != null && recommendList.size() != 0) {
-                    int position = i;
-                    if (i >= recommendList.size()) {
-                        position = i % recommendList.size();
+                    int position = virtualPosition;
+                    if (virtualPosition >= recommendList.size()) {
+                        position = virtualPosition % recommendList.size();
                     }
                     RecommendReq.DatasBean.ContentBean contentBean = recommendList.get(position);
                     int productType = contentBean.getProductType();

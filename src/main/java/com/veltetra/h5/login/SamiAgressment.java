@@ -71,11 +71,11 @@ public class SamiAgressment extends BaseActivity {
                 SamiAgressment.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILE_CHOOSER_REQUEST_CODE);
             }
 
-            public void openFileChooser(ValueCallback<Uri> uploadFile, String u1) {
+            public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) {
                 openFileChooser(uploadFile);
             }
 
-            public void openFileChooser(ValueCallback<Uri> uploadFile, String u1, String u2) {
+            public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 openFileChooser(uploadFile);
             }
 

@@ -475,7 +475,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
 
 
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 view.stopLoading();
                 view.clearView();
             }
