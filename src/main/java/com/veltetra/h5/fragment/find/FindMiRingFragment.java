@@ -815,17 +815,17 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 		}
 	}
 
-	private void requestFeedPage(int p, String url) {
+	private void requestFeedPage(int requestedPage, String url) {
 		String[] split;
 		String path = "";
-		String s="";
+		String query="";
 		// A non-empty url is expected as path?query. For "a/b?x=1", path is "a/b" and is appended
-		// to apiBaseUrl, and s is "x=1", forwarded as extra parameters. An empty url leaves both
+		// to apiBaseUrl, and query is "x=1", forwarded as extra parameters. An empty url leaves both
 		// blank.
 		if (!TextUtils.isEmpty(url)) {
 			split = url.split("\\?");
 			path = split[0];
-			s = split.length > 1 ? split[1] : "";
+			query = split.length > 1 ? split[1] : "";
 		}
 
 		String listType="";
@@ -833,16 +833,16 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 		if (!TextUtils.isEmpty(currentCode) && currentCode.contains("cywx") && !isRefreshing) {
 			listType="2";
 		}
-		LogUtils.log(PAGE_NAME, "==url==" + ApiUrls.apiBaseUrl + path + "?access-token=***&page=" + p + "&perPage=10&" + s + "&listType=" + listType);
+		LogUtils.log(PAGE_NAME, "==url==" + ApiUrls.apiBaseUrl + path + "?access-token=***&page=" + requestedPage + "&perPage=10&" + query + "&listType=" + listType);
 		OkHttpUtils.get()
 				.url(ApiUrls.apiBaseUrl + path)
 				.addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-				.addParams("page", "" + p)
+				.addParams("page", "" + requestedPage)
 				.addParams("", url)
 				.addParams("listType", listType)
 				.headers(CommonUtils.getCommonHeaders())
 				.addParams("perPage", "20")
-				.addParams("", "&" + s)
+				.addParams("", "&" + query)
 				.build()
 				.execute(new StringCallback() {
 					@Override
