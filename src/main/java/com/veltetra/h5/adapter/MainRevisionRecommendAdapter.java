@@ -321,10 +321,10 @@ public class MainRevisionRecommendAdapter extends RecyclerView.Adapter<MainRevis
                 // The leading space is the placeholder the image span replaces, so the title
                 // starts right after the badge. Bounds are fixed at 70×35 px regardless of screen
                 // density.
-                SpannableString sp1 = new SpannableString(" " + item.getTitle());
+                SpannableString badgedTitle = new SpannableString(" " + item.getTitle());
                 drawable.setBounds(0, 0, 70, 35);
-                sp1.setSpan(new CenteredImageSpan(drawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.itemTitle.setText(sp1);
+                badgedTitle.setSpan(new CenteredImageSpan(drawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.itemTitle.setText(badgedTitle);
             } else {
                 holder.itemTitle.setText(item.getTitle());
             }

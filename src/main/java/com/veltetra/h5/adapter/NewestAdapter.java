@@ -218,13 +218,13 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
                 if (visitList != null && visitList.size() != 0) {
                     for (int i = 0; i < visitList.size(); i++) {
                         VisitListBean backImg = visitList.get(i);
-                        String headimg1 = backImg.getHeadimg();
+                        String visitorHeadimg = backImg.getHeadimg();
                         // A visitor avatar containing "http" is used as-is. Anything else is
                         // appended to the files host.
-                        if (headimg1 != null && headimg1.contains("http")) {
+                        if (visitorHeadimg != null && visitorHeadimg.contains("http")) {
                             backImgs.add(backImg.getHeadimg());
                         } else {
-                            backImgs.add("https://files.cdn.example" + headimg1);
+                            backImgs.add("https://files.cdn.example" + visitorHeadimg);
                         }
                     }
                 }
@@ -263,9 +263,9 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.NewestView
                 // Only the first custom label is shown. With an empty or null list the label is
                 // hidden.
                 if (customLabel!=null&&customLabel.size()!=0){
-                    String title1 = customLabel.get(0);
+                    String firstLabel = customLabel.get(0);
                     holder.label.setVisibility(View.VISIBLE);
-                    holder.label.setText(title1);
+                    holder.label.setText(firstLabel);
                 }else {
                     holder.label.setVisibility(View.GONE);
                 }

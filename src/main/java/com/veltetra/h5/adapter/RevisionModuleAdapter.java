@@ -360,12 +360,12 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
                 }
 
                 String adType = adList.get(position).getType();
-                String target1 = adList.get(position).getUrlNew();
-                String target2 = adList.get(position).getUrl();
-                if(!TextUtils.isEmpty(target2) && target2.contains("wxapp://wxapp")){
-                    CommonRedirectUtils.redirect(context,target2,adType,0);
+                String urlNew = adList.get(position).getUrlNew();
+                String url = adList.get(position).getUrl();
+                if(!TextUtils.isEmpty(url) && url.contains("wxapp://wxapp")){
+                    CommonRedirectUtils.redirect(context,url,adType,0);
                 }else{
-                    CommonRedirectUtils.redirect(context,target1, adType, 0);
+                    CommonRedirectUtils.redirect(context,urlNew, adType, 0);
                 }
             }
         });
@@ -446,15 +446,15 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
                 String remark = rubikChild.getRemark();
                 String interfaceFrontend = rubikChild.getInterfaceFrontend();
                 if (openType.equals("1")) {//如果是普通跳转
-                    Intent intent12 = new Intent(context, MainEnterShaixuanActivity.class);
-                    intent12.putExtra("params", params);
-                    intent12.putExtra("name", name);
-                    intent12.putExtra("position", position);
-                    intent12.putExtra("interfaceFrontend", interfaceFrontend);
+                    Intent intent = new Intent(context, MainEnterShaixuanActivity.class);
+                    intent.putExtra("params", params);
+                    intent.putExtra("name", name);
+                    intent.putExtra("position", position);
+                    intent.putExtra("interfaceFrontend", interfaceFrontend);
                     // FLAG_ACTIVITY_NEW_TASK is needed because startActivity is called on the
                     // adapter's context, which Android requires for any non-Activity context.
-                    intent12.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent12);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } else if (openType.equals("2")) {//webview跳转
                     if (!TextUtils.isEmpty(remark) && remark.contains("appid")) {
                         // remark is used as the query string of the mini-program target.
@@ -852,8 +852,8 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
 
             for (int k = 0; k < cPortraits.size(); k++) {
                 MainNewDataReq.DatasBean.PortraitBean portraitBean = cPortraits.get(k);
-                List<MainNewDataReq.DatasBean.PortraitBean.ListBean> list1 = portraitBean.getList();
-                if (list1 == null || list1.size() == 0) {
+                List<MainNewDataReq.DatasBean.PortraitBean.ListBean> childList = portraitBean.getList();
+                if (childList == null || childList.size() == 0) {
                     continue;
                 }
                 pbeans.add(portraitBean);

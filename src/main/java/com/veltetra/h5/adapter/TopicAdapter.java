@@ -146,17 +146,17 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                 holder.coverView.setVisibility(View.VISIBLE);
                 // 最多显示三张围观头像
                 holder.coverView.setAdapter(imageBinder);
-                List<String> images1 = images;
+                List<String> shownImages = images;
                 // From three avatars upward, only the first three are shown and the dot appears.
                 // For example, 5 avatars show 3 plus the dot. 2 avatars show 2, and the dot stays
                 // INVISIBLE but keeps its space.
                 if (images.size() >= 3) {
-                    images1 = images.subList(0, 3);
+                    shownImages = images.subList(0, 3);
                     holder.dotText.setVisibility(View.VISIBLE);
                 } else {
                     holder.dotText.setVisibility(View.INVISIBLE);
                 }
-                holder.coverView.setData(images1);
+                holder.coverView.setData(shownImages);
             } else {
                 holder.coverView.setVisibility(View.INVISIBLE);
                 holder.dotText.setVisibility(View.INVISIBLE);

@@ -379,11 +379,11 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
                     // Four spaces: the first carries the image span and the rest separate it from
                     // the coloured topic. The whole string, image slot included, gets the topic
                     // colour.
-                    final String t = "    " + topicStr;
-                    SpannableStringBuilder ssb = new SpannableStringBuilder(t);
+                    final String paddedTopic = "    " + topicStr;
+                    SpannableStringBuilder ssb = new SpannableStringBuilder(paddedTopic);
                     drawable.setBounds(0, 0, 88, 42);
                     ssb.setSpan(new CenteredImageSpan(drawable), 0, 1, 1);
-                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tab_color_yellow)), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tab_color_yellow)), 0, paddedTopic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.textAttentionTitle.setText(ssb);
                 } else {
                     // 一个占位字符承载图片

@@ -124,12 +124,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             } else {
                 // Every other item opens in PintuanMainActivity with the current disRulesIds and
                 // channel "2".
-                Intent intent2 = new Intent(context, PintuanMainActivity.class);
-                intent2.putExtra("id", items.get(position).getId());
-                intent2.putExtra("disRulesIds", disRulesIds);
-                intent2.putExtra("channel", "2");
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                context.startActivity(intent2);
+                Intent intent = new Intent(context, PintuanMainActivity.class);
+                intent.putExtra("id", items.get(position).getId());
+                intent.putExtra("disRulesIds", disRulesIds);
+                intent.putExtra("channel", "2");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                context.startActivity(intent);
             }
         }
     }
