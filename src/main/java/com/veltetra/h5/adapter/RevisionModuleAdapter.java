@@ -186,8 +186,7 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
     @Override
     public ModuleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_revision_module_one_item, parent, false);
-        ModuleViewHolder holder = new ModuleViewHolder(context,view);
-        return holder;
+        return new ModuleViewHolder(context,view);
     }
 
     @Override
@@ -832,8 +831,7 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
                     if (!link.equals("")) {
 
                         Uri uri = Uri.parse(link);
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        context.startActivity(intent);
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     }
                 }
             } catch (Exception e) {
@@ -958,8 +956,7 @@ public class RevisionModuleAdapter extends RecyclerView.Adapter<RevisionModuleAd
             String link = listBean.getLink();
             if (!TextUtils.isEmpty(link)) {
                 Uri uri = Uri.parse(link);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
+                context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         } else if (listType.equals("article")) {
             String artType = listBean.getArtType();

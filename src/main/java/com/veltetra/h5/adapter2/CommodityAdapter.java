@@ -420,8 +420,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
         @Override
         public SkuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shang_pin_item_child, parent, false);
-            SkuViewHolder vh = new SkuViewHolder(view);
-            return vh;
+            return new SkuViewHolder(view);
         }
 
         public class SkuViewHolder extends RecyclerView.ViewHolder {

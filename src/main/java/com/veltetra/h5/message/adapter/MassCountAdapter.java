@@ -45,8 +45,7 @@ public class MassCountAdapter extends RecyclerView.Adapter<MassCountAdapter.Mass
     public MassCountAdapter.MassCountViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View v = inflater.inflate(R.layout.mass_count_view, viewGroup, false);
-        MassCountAdapter.MassCountViewHolder vh = new MassCountAdapter.MassCountViewHolder(v);
-        return vh;
+        return new MassCountAdapter.MassCountViewHolder(v);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public NotificationAdapter.NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View v = inflater.inflate(R.layout.notification_detail_view, viewGroup, false);
-        NotificationAdapter.NotificationViewHolder vh = new NotificationAdapter.NotificationViewHolder(v);
-        return vh;
+        return new NotificationAdapter.NotificationViewHolder(v);
     }
 
     /**

@@ -280,8 +280,7 @@ public class RightSlidingMenuAdapter extends BaseExpandableListAdapter {
             // 载入layout
             View view = LayoutInflater.from(context).inflate(R.layout.item_view, viewGroup, false);
             // 建立ViewHolder
-            ChildGridViewHolder shvh = new ChildGridViewHolder(view);
-            return shvh;
+            return new ChildGridViewHolder(view);
         }
 
         /**
