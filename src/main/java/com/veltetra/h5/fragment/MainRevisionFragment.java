@@ -415,16 +415,14 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
         signImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext(), SignActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), SignActivity.class));
             }
         });
 
         searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext(), SearchActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), SearchActivity.class));
             }
         });
 

@@ -602,8 +602,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openActivity(Class class_) {
-        Intent intent = new Intent(getContext(), class_);
-        startActivity(intent);
+        startActivity(new Intent(getContext(), class_));
     }
 
     private void onVisibilityChanged(boolean visible) {
@@ -729,8 +728,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
                 break;
             case R.id.iv_my_set:
-                Intent intent2 = new Intent(getContext(), SamiSetActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getContext(), SamiSetActivity.class));
                 break;
             case R.id.text_more:
                 // "More" starts on position 0, arrivals on 2, and both conserve count and

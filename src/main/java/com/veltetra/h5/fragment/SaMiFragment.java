@@ -321,16 +321,14 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 startActivityForResult(gouwucheIntent, 999);
                 break;
             case R.id.rl_for_record:// 进入我的兑换记录
-                Intent exchangeIntent = new Intent(getContext(), ExchangeRecordActivity.class);
-                startActivity(exchangeIntent);
+                startActivity(new Intent(getContext(), ExchangeRecordActivity.class));
                 break;
             case R.id.rl_sign_btn:// “签到”-点击进入签到界面
                 Intent signIntent = new Intent(getContext(), SignActivity.class);
                 startActivityForResult(signIntent, 999);
                 break;
             case R.id.img_lucky_btn:// “每日签到”右下角的那个幸运按钮
-                Intent intent2 = new Intent(getContext(), IntegralChoujiangActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getContext(), IntegralChoujiangActivity.class));
                 break;
             case R.id.ll_range:// 积分的兑换范围选择
                 // The arrow switches to the open state here and back once a range is picked.

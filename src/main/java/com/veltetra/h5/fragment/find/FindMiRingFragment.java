@@ -799,16 +799,14 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 			rl_pintie.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getContext(), PublishPingtieActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(getContext(), PublishPingtieActivity.class));
 					popup.dismiss();
 				}
 			});
 			rl_article.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getContext(), PublishArticleActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(getContext(), PublishArticleActivity.class));
 					popup.dismiss();
 				}
 			});

@@ -103,12 +103,10 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
         String code = "";
         switch (v.getId()) {
             case R.id.btn_fabu:
-                Intent intent = new Intent(getContext(), PublishPingtieActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), PublishPingtieActivity.class));
                 break;
             case R.id.img_search:
-                Intent searchintent = new Intent(getContext(), SearchActivity.class);
-                startActivity(searchintent);
+                startActivity(new Intent(getContext(), SearchActivity.class));
                 break;
             case R.id.back:
                 getActivity().finish();
@@ -154,8 +152,7 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                 // The value is compared to these two literal labels. Any other value is passed on
                 // as the type.
                 if (replaceLittleSlideStr.equals("文章精选")) {
-                    Intent intent2 = new Intent(getContext(), SelectedArticleMoreActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(getContext(), SelectedArticleMoreActivity.class));
                 } else if (replaceLittleSlideStr.equals("社团动态")) {
                     Intent intent2 = new Intent(getContext(), DynamicsAndTreviActivity.class);
                     intent2.putExtra("titleName", "社团动态");
