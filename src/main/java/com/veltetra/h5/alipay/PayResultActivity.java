@@ -82,8 +82,7 @@ public class PayResultActivity extends BaseActivity {
             startActivity(intent);
             SmApplication.getInstance().finishPendingActivities();
         } else if (paySuccPage != null && paySuccPage.contains("stockpile")) {
-            Intent intent = new Intent(getApplicationContext(), MyStockPileActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getApplicationContext(), MyStockPileActivity.class));
             SmApplication.getInstance().finishPendingActivities();
         } else {
             setResult(999, new Intent());

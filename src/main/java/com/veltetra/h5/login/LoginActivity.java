@@ -347,8 +347,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // are in place when it opens. This screen is not finished here.
                             PreferenceStore.setAccessToken(getApplicationContext(), access_token);
                             PreferenceStore.setIsFirst(getApplicationContext(), isFirst);
-                            Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
-                            startActivity(intent);
+                            startActivity(new Intent(LoginActivity.this, MainActivityNew.class));
                         } else {
                             showToast(MessageUtils.formatMessage(loginBean.getMsg()));
                         }
@@ -466,8 +465,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // UMeng, tagged by provider and a hash of the server's token.
                         MobclickAgent.onProfileSignIn("WeChat", CommonUtils.sha1(access_token));
 
-                        Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
-                        startActivity(intent);
+                        startActivity(new Intent(LoginActivity.this, MainActivityNew.class));
                     } else {
                         showToast(MessageUtils.formatMessage(loginBean.getMsg()));
                     }
@@ -530,8 +528,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         PreferenceStore.setAccessToken(getApplicationContext(), access_token);
                         PreferenceStore.setIsFirst(getApplicationContext(), isFirst);
                         MobclickAgent.onProfileSignIn("WeiBo", CommonUtils.sha1(access_token));
-                        Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
-                        startActivity(intent);
+                        startActivity(new Intent(LoginActivity.this, MainActivityNew.class));
                     } else {
                         showToast(MessageUtils.formatMessage(loginBean.getMsg()));
                     }
@@ -600,8 +597,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         PreferenceStore.setIsFirst(getApplicationContext(), isFirst);
                         MobclickAgent.onProfileSignIn("QQ", CommonUtils.sha1(access_token));
 
-                        Intent intent = new Intent(LoginActivity.this, MainActivityNew.class);
-                        startActivity(intent);
+                        startActivity(new Intent(LoginActivity.this, MainActivityNew.class));
                     } else {
                         showToast(MessageUtils.formatMessage(loginBean.getMsg()));
                     }

@@ -166,8 +166,7 @@ public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClic
 
             case R.id.tv_now_register:
 
-                Intent intent = new Intent(this, RegisterActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, RegisterActivity.class));
 
                 break;
             case R.id.auth_code_img:
@@ -279,8 +278,7 @@ public class ThirdPartyLoginActivity extends BaseActivity implements View.OnClic
                         PreferenceStore.setIsFirst(getApplicationContext(), isFirst);
                         MobclickAgent.onProfileSignIn(CommonUtils.sha1(token));
 
-                        Intent intent = new Intent(ThirdPartyLoginActivity.this, MainActivityNew.class);
-                        startActivity(intent);
+                        startActivity(new Intent(ThirdPartyLoginActivity.this, MainActivityNew.class));
 
                     } else {
                         showToast(MessageUtils.formatMessage(loginOrRegisterReq.getMsg()));

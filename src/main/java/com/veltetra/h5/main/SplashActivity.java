@@ -131,11 +131,9 @@ public class SplashActivity extends BaseActivity {
                         // login, anything else to the main screen, and both paths must stay in
                         // sync.
                         if (PreferenceStore.getIsFirst(SmApplication.getAppContext()) == 1) {
-                            Intent intent2 = new Intent(SplashActivity.this, LoginActivity.class);
-                            startActivity(intent2);
+                            startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                         } else {
-                            Intent intent2 = new Intent(SplashActivity.this, MainActivityNew.class);
-                            startActivity(intent2);
+                            startActivity(new Intent(SplashActivity.this, MainActivityNew.class));
                         }
                         finish();
                     }
@@ -152,11 +150,9 @@ public class SplashActivity extends BaseActivity {
                     countDown.cancel();
                 }
                 if (PreferenceStore.getIsFirst(SmApplication.getAppContext()) == 1) {
-                    Intent intent2 = new Intent(SplashActivity.this, LoginActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                 } else {
-                    Intent intent2 = new Intent(SplashActivity.this, MainActivityNew.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(SplashActivity.this, MainActivityNew.class));
                 }
                 finish();
             }
@@ -311,8 +307,7 @@ public class SplashActivity extends BaseActivity {
                     getApplicationContext(), "com.veltetra.h5", "com.tencent.android.qqdownloader");
         } else {
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
 

@@ -95,8 +95,7 @@ public class PayHelper {
                                 Toast.makeText(payContext, "支付失败", Toast.LENGTH_SHORT).show();
                             }
                         }
-                        Intent intent = new Intent(payContext, MyOrderActivity.class);
-                        payContext.startActivity(intent);
+                        payContext.startActivity(new Intent(payContext, MyOrderActivity.class));
 
                         SmApplication.getInstance().finishPendingActivities();
                     }
@@ -426,8 +425,7 @@ public class PayHelper {
 
                                 try {
                                     if (url.startsWith("alipays://")) {
-                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                        context.startActivity(intent);
+                                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                         return true;
                                     }
                                     // 带上Referer头加载页面
@@ -533,8 +531,7 @@ public class PayHelper {
                             // On failure without an orderId, orders go to the order list and close
                             // pending activities, while stockpiles show the server message.
                             if (type.contains("order")) {
-                                Intent intent = new Intent(context, MyOrderActivity.class);
-                                context.startActivity(intent);
+                                context.startActivity(new Intent(context, MyOrderActivity.class));
                                 SmApplication.getInstance().finishPendingActivities();
                             } else if (type.contains("stockpile")) {
                                 CommonUtils.showToast(context, paySuccessReq.getMsg());
