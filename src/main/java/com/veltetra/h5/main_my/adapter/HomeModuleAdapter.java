@@ -46,8 +46,7 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
     @Override
     public ModuleViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(context).inflate(R.layout.my_main_adapter_view, parent, false);
-        ModuleViewHolder eh = new ModuleViewHolder(v);
-        return eh;
+        return new ModuleViewHolder(v);
     }
 
     @Override

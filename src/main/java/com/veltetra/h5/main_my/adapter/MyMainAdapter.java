@@ -46,8 +46,7 @@ public class MyMainAdapter extends RecyclerView.Adapter<MyMainAdapter.MainViewHo
     @Override
     public MyMainAdapter.MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_main_view, parent ,false);
-        MainViewHolder holder = new MainViewHolder(view);
-        return holder;
+        return new MainViewHolder(view);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class MyOrderIntoTheMailAdapter extends RecyclerView.Adapter<MyOrderIntoT
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_order_into_mail_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setActionListener(ActionListener actionListener) {
@@ -237,8 +236,7 @@ public class MyOrderIntoTheMailAdapter extends RecyclerView.Adapter<MyOrderIntoT
         @Override
         public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.into_mail_order_item_child, parent, false);
-            ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-            return itemViewHolder;
+            return new ItemViewHolder(view);
         }
 
         @Override

@@ -66,8 +66,7 @@ public class PopupWindowFreightAdapter extends RecyclerView.Adapter<PopupWindowF
     @Override
     public PopupWindowFreightAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View newsView = LayoutInflater.from(context).inflate(R.layout.popup_order_view, parent,false);
-        ViewHolder viewHolder = new ViewHolder(newsView);
-        return viewHolder;
+        return new ViewHolder(newsView);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class ProductionAdapter extends RecyclerView.Adapter<ProductionAdapter.Pr
     @Override
     public ProductionViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(context).inflate(R.layout.fragment_dongtai_view, parent, false);
-        ProductionViewHolder eh = new ProductionViewHolder(v);
-        return eh;
+        return new ProductionViewHolder(v);
     }
 
     /**

@@ -307,8 +307,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                 public void onClick(View v) {
                     switch (type) {
                         case "1"://通用
-                            Intent intent = new Intent(context, MainActivityNew.class);
-                            context.startActivity(intent);
+                            context.startActivity(new Intent(context, MainActivityNew.class));
                             // A general coupon returns to the main screen and finishes all other
                             // activities.
                             SmApplication.getInstance().finishAllActivities();

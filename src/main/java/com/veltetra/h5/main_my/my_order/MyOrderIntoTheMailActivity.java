@@ -353,8 +353,7 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                     // no app handles them, startActivity throws and the catch below still returns
                     // true so the WebView does not try them.
                     if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mqqapi://")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } else if (url.startsWith("https://wx.tenpay.com")) {
                         Map<String, String> extraHeaders = new HashMap<>();

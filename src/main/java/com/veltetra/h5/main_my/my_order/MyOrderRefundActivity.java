@@ -495,8 +495,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                 try {
                     if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith
                             ("mqqapi://")) {// 如果url是微信、支付宝或qq的scheme
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } else if (url.startsWith("https://wx.tenpay.com")) {// 微信外部浏览器支付
                         // 指定referer

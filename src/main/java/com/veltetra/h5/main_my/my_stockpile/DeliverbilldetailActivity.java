@@ -343,8 +343,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 webView.setVisibility(View.GONE);
-                Intent intent1 = new Intent(getApplicationContext(), MyStockPileActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getApplicationContext(), MyStockPileActivity.class));
                 // The success toast is shown only for payType 1.
                 if (payType == 1) {
                     CommonUtils.showToast(getApplicationContext(), "支付成功");
@@ -410,8 +409,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
         btn_evaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SmApplication.getAppContext(), CommentSystemActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(SmApplication.getAppContext(), CommentSystemActivity.class));
             }
         });
 
@@ -459,8 +457,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                             || url.startsWith("alipays://") //支付宝
                             || url.startsWith("mqqapi://")) //手Q
                     {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }
 

@@ -343,8 +343,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
             @Override
             public void run() {
                 webView.setVisibility(View.GONE);
-                Intent intent = new Intent(getApplicationContext(), MyStockPileActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), MyStockPileActivity.class));
 
                 if (payType == 1) {
                     CommonUtils.showToast(getApplicationContext(), "支付成功");
@@ -757,8 +756,7 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                             || url.startsWith("alipays://") //支付宝
                             || url.startsWith("mqqapi://")) //QQ
                     {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return true;
                     }
                     // 微信支付页面带上Referer加载

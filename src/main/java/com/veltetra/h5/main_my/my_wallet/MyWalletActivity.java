@@ -318,8 +318,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                     // one, startActivity throws, and the catch below swallows it and still returns
                     // true.
                     if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mqqapi://")) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return true;
                     }
 
@@ -843,8 +842,7 @@ public class MyWalletActivity extends BaseActivity implements PopupBuilder.Popup
                                             }
                                             try {
                                                 if (url.startsWith("alipays://")) {
-                                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                                                    startActivity(intent);
+                                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                                                     return true;
                                                 }
 

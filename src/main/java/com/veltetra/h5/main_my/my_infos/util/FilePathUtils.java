@@ -68,8 +68,7 @@ public class FilePathUtils {
      * @return 文件路径
      */
     private static String getPathBeforeKitKat(Context context, Uri uri) {
-        String path = getDataColumn(context, uri, null, null);
-        return path;
+        return getDataColumn(context, uri, null, null);
     }
 
     /**
