@@ -1168,8 +1168,8 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
                         List<MainNewDataReq.DatasBean.PortraitBean> list = convertChildren(childrenBeans);
                         if (list != null && list.size() != 0) {
                             for (int j = 0; j < list.size(); j++) {
-                                List<MainNewDataReq.DatasBean.PortraitBean.ListBean> list1 = list.get(j).getList();
-                                if (list1 != null && list1.size() != 0) {
+                                List<MainNewDataReq.DatasBean.PortraitBean.ListBean> childItems = list.get(j).getList();
+                                if (childItems != null && childItems.size() != 0) {
                                     // Children that have items fill row one up to five entries,
                                     // then row two up to five. Any beyond ten are dropped, and
                                     // children without items are skipped.
@@ -1387,14 +1387,14 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
         page = 2;
         isRefreshing = false;
         if (portraitBean != null) {
-            List<MainNewDataReq.DatasBean.PortraitBean.ListBean> list1 = portraitBean.getList();
+            List<MainNewDataReq.DatasBean.PortraitBean.ListBean> labelItems = portraitBean.getList();
             // These three values drive loadRecommend and the recommend click routing. A null bean
             // keeps the previous label's values.
             params = portraitBean.getParams();
             interfaceFrontend = portraitBean.getInterfaceFrontend();
             contentType = portraitBean.getContentType();
-            if (list1 != null && list1.size() != 0) {
-                fillRecommend(list1);
+            if (labelItems != null && labelItems.size() != 0) {
+                fillRecommend(labelItems);
                 refreshLayout.setVisibility(View.VISIBLE);
             } else {
                 // A label with no embedded items hides the pull layout, so load-more cannot start
@@ -1444,49 +1444,49 @@ public class MainRevisionFragment extends Fragment implements View.OnClickListen
                 if (listBeanX != null && listBeanX.size() != 0) {
                     List<MainNewDataReq.DatasBean.PortraitBean.ListBean> listBeans = new ArrayList<>();
                     for (int j = 0; j < listBeanX.size(); j++) {
-                        MainNewDataReq.DatasBean.PortraitBean.ListBean bean1 = new MainNewDataReq.DatasBean.PortraitBean.ListBean();
-                        MainNewDataReq.DatasBean.PortraitBean.ChildrenBean.ListBeanX listBeanX1 = listBeanX.get(j);
-                        bean1.setBlinboxId(listBeanX1.getBlinboxId());
-                        bean1.setBlinboxPrice(listBeanX1.getBlinboxPrice());
-                        bean1.setBlinboxState(listBeanX1.getBlinboxState());
-                        bean1.setCreator(listBeanX1.getCreator());
-                        bean1.setEndTime(listBeanX1.getEndTime());
-                        bean1.setFileId(listBeanX1.getFileId());
-                        bean1.setGroupType(listBeanX1.getGroupType());
-                        bean1.setHeadimg(listBeanX1.getHeadimg());
-                        bean1.setId(listBeanX1.getId());
-                        bean1.setMock(listBeanX1.getMock());
-                        bean1.setNickname(listBeanX1.getNickname());
-                        bean1.setPdEndTime(listBeanX1.getPdEndTime());
-                        bean1.setPdId(listBeanX1.getPdId());
-                        bean1.setPdStartTime(listBeanX1.getPdStartTime());
-                        bean1.setPhoto(listBeanX1.getPhoto());
-                        bean1.setPrice(listBeanX1.getPrice());
-                        bean1.setPointDouble(listBeanX1.getPointDouble());
-                        bean1.setProductType(listBeanX1.getProductType());
-                        bean1.setStartTime(listBeanX1.getStartTime());
-                        bean1.setState(listBeanX1.getState());
-                        bean1.setSummary(listBeanX1.getSummary());
-                        bean1.setTags(listBeanX1.getTags());
-                        bean1.setTitle(listBeanX1.getTitle());
-                        bean1.setTotal(listBeanX1.getTotal());
-                        bean1.setUserId(listBeanX1.getUserId());
-                        bean1.setUsername(listBeanX1.getUsername());
-                        bean1.setUserType(listBeanX1.getUserType());
-                        bean1.setMarketPrice(listBeanX1.getMarketPrice());
-                        bean1.setOriginalPrice(listBeanX1.getOriginalPrice());
-                        bean1.setSupportId(listBeanX1.getSupportId());
-                        bean1.setIsStraight(listBeanX1.getIsStraight());
-                        bean1.setSrSkuId(listBeanX1.getSrSkuId());
-                        bean1.setCustomLabel(listBeanX1.getCustomLabel());
-                        bean1.setStock(listBeanX1.getStock());
-                        bean1.setLink(listBeanX1.getLink());
-                        bean1.setContent(listBeanX1.getContent());
-                        bean1.setArtType(listBeanX1.getArtType());
-                        bean1.setVideoImage(listBeanX1.getVideoImage());
-                        bean1.setPhotoNew(listBeanX1.getPhotoNew());
-                        bean1.setCoinRatio(listBeanX1.getCoinRatio());
-                        listBeans.add(bean1);
+                        MainNewDataReq.DatasBean.PortraitBean.ListBean listBean = new MainNewDataReq.DatasBean.PortraitBean.ListBean();
+                        MainNewDataReq.DatasBean.PortraitBean.ChildrenBean.ListBeanX childListBean = listBeanX.get(j);
+                        listBean.setBlinboxId(childListBean.getBlinboxId());
+                        listBean.setBlinboxPrice(childListBean.getBlinboxPrice());
+                        listBean.setBlinboxState(childListBean.getBlinboxState());
+                        listBean.setCreator(childListBean.getCreator());
+                        listBean.setEndTime(childListBean.getEndTime());
+                        listBean.setFileId(childListBean.getFileId());
+                        listBean.setGroupType(childListBean.getGroupType());
+                        listBean.setHeadimg(childListBean.getHeadimg());
+                        listBean.setId(childListBean.getId());
+                        listBean.setMock(childListBean.getMock());
+                        listBean.setNickname(childListBean.getNickname());
+                        listBean.setPdEndTime(childListBean.getPdEndTime());
+                        listBean.setPdId(childListBean.getPdId());
+                        listBean.setPdStartTime(childListBean.getPdStartTime());
+                        listBean.setPhoto(childListBean.getPhoto());
+                        listBean.setPrice(childListBean.getPrice());
+                        listBean.setPointDouble(childListBean.getPointDouble());
+                        listBean.setProductType(childListBean.getProductType());
+                        listBean.setStartTime(childListBean.getStartTime());
+                        listBean.setState(childListBean.getState());
+                        listBean.setSummary(childListBean.getSummary());
+                        listBean.setTags(childListBean.getTags());
+                        listBean.setTitle(childListBean.getTitle());
+                        listBean.setTotal(childListBean.getTotal());
+                        listBean.setUserId(childListBean.getUserId());
+                        listBean.setUsername(childListBean.getUsername());
+                        listBean.setUserType(childListBean.getUserType());
+                        listBean.setMarketPrice(childListBean.getMarketPrice());
+                        listBean.setOriginalPrice(childListBean.getOriginalPrice());
+                        listBean.setSupportId(childListBean.getSupportId());
+                        listBean.setIsStraight(childListBean.getIsStraight());
+                        listBean.setSrSkuId(childListBean.getSrSkuId());
+                        listBean.setCustomLabel(childListBean.getCustomLabel());
+                        listBean.setStock(childListBean.getStock());
+                        listBean.setLink(childListBean.getLink());
+                        listBean.setContent(childListBean.getContent());
+                        listBean.setArtType(childListBean.getArtType());
+                        listBean.setVideoImage(childListBean.getVideoImage());
+                        listBean.setPhotoNew(childListBean.getPhotoNew());
+                        listBean.setCoinRatio(childListBean.getCoinRatio());
+                        listBeans.add(listBean);
                     }
                     bean.setList(listBeans);
                 }

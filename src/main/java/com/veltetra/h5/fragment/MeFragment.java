@@ -514,15 +514,15 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             // Only the last comma-separated entry decides the label. For example, "20,30" shows
             // 社团. Matching is by substring and the first hit wins, so an entry such as "130" also
             // counts as "30".
-            String[] s = userType.split(",");
-            String s1 = s[s.length - 1];
-            if (s1.contains("30")) {
+            String[] types = userType.split(",");
+            String lastType = types[types.length - 1];
+            if (lastType.contains("30")) {
                 userTypeText.setText("社团");
-            } else if (s1.contains("20")) {
+            } else if (lastType.contains("20")) {
                 userTypeText.setText("达人");
-            } else if (s1.contains("31")) {
+            } else if (lastType.contains("31")) {
                 userTypeText.setText("画师");
-            } else if (s1.contains("70")) {
+            } else if (lastType.contains("70")) {
                 userTypeText.setText("团长");
             } else {
                 userTypeText.setVisibility(View.GONE);
@@ -744,19 +744,19 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_send_num:
 
-                Intent intent3 = new Intent(getContext(), MyMijuanActivity.class);
+                Intent couponIntent = new Intent(getContext(), MyMijuanActivity.class);
                 // The coupon screen starts on position 1 and, like the stock-pile screen, can
                 // trigger a user info reload on return.
-                intent3.putExtra("defaultPos",1);
-                startActivityForResult(intent3, 999);
+                couponIntent.putExtra("defaultPos",1);
+                startActivityForResult(couponIntent, 999);
                 break;
             case R.id.rl_member_system:
             case R.id.user_level:
                 // The member-system image and the level icon both open the member center page.
                 String memberCenterUrl = ApiUrls.memberCenterUrl;
-                Intent intent4 = new Intent(getContext(), H5BannerActivity.class);
-                intent4.putExtra("link", memberCenterUrl);
-                startActivity(intent4);
+                Intent memberCenterIntent = new Intent(getContext(), H5BannerActivity.class);
+                memberCenterIntent.putExtra("link", memberCenterUrl);
+                startActivity(memberCenterIntent);
                 break;
 
 

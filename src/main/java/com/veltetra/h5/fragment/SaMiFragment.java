@@ -313,8 +313,8 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 CommonRedirectUtils.openArticlePage(getContext(), "41", "帮助说明", "#282626", 16);
                 break;
             case R.id.rl_message:// 进入消息
-                Intent intent1 = new Intent(getContext(), MessageNewActivity.class);
-                startActivityForResult(intent1, 999);
+                Intent messageIntent = new Intent(getContext(), MessageNewActivity.class);
+                startActivityForResult(messageIntent, 999);
                 break;
             case R.id.img_gouwuche:// 进入购物车
                 Intent gouwucheIntent = new Intent(getContext(), ShoppingCartActivity.class);
@@ -1347,15 +1347,15 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 String dateString = sdr.format(timeData);
                 // 格式：yyyy-MM-dd HH:mm:ss
                 String[] split = dateString.split(" ");
-                // split1 holds {year, month, day}, for example {"2", "03", "07"}-style padded
+                // dateParts holds {year, month, day}, for example {"2", "03", "07"}-style padded
                 // parts. Only the month and day are kept for logged entries.
-                String[] split1 = split[0].split("-");
+                String[] dateParts = split[0].split("-");
                 //星期
                 weekday = CommonUtils.getWeekdayText(split[0]);
                 // 月份
-                month = split1[1];
+                month = dateParts[1];
                 // 天数
-                date = split1[2];
+                date = dateParts[2];
                 // Logged days are passed true as the fourth argument and false as the third.
                 // Filled days below are passed false as the fourth.
                 MainSignReq mainSignReq= new MainSignReq(weekday, date, false, true);
@@ -1388,12 +1388,12 @@ public class SaMiFragment extends Fragment implements View.OnClickListener, OnBa
                 String dateString = sdr.format(timeData);
                 // 格式：yyyy-MM-dd HH:mm:ss
                 String[] split = dateString.split(" ");
-                String[] split1 = split[0].split("-");
-                String year = split1[0];
+                String[] dateParts = split[0].split("-");
+                String year = dateParts[0];
                 //月份
-                month = split1[1];
+                month = dateParts[1];
                 // 日期
-                date = split1[2];
+                date = dateParts[2];
                 Calendar logCalendar = Calendar.getInstance(Locale.CHINA);
                 logCalendar.setTime(timeData);
                 int daysInLogMonth = logCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);

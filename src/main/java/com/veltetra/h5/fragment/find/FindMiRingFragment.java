@@ -1003,9 +1003,9 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 															// and onActivityResult ignores every result.
 															startActivityForResult(intent, 999);
 														} else if (artType.equals("2")) {
-															Intent intent1 = new Intent(SmApplication.getAppContext(), PingtieDetailsActivity.class);
-															intent1.putExtra("id", contentBean.getId());
-															startActivityForResult(intent1, 999);
+															Intent intent = new Intent(SmApplication.getAppContext(), PingtieDetailsActivity.class);
+															intent.putExtra("id", contentBean.getId());
+															startActivityForResult(intent, 999);
 														}
 													}
 												}

@@ -129,14 +129,14 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                 // The code "ptjx" wins over the parsed value. Any other code opens
                 // PintieMainActivity with the value as its type.
                 if (code.equals("ptjx")) {
-                    Intent intent2 = new Intent(getContext(), DynamicsAndTreviActivity.class);
-                    intent2.putExtra("titleName", "拼贴推荐");
-                    intent2.putExtra("type", 3);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getContext(), DynamicsAndTreviActivity.class);
+                    intent.putExtra("titleName", "拼贴推荐");
+                    intent.putExtra("type", 3);
+                    startActivity(intent);
                 } else {
-                    Intent intent3 = new Intent(getContext(), PintieMainActivity.class);
-                    intent3.putExtra("type", replaceStr);
-                    startActivity(intent3);
+                    Intent intent = new Intent(getContext(), PintieMainActivity.class);
+                    intent.putExtra("type", replaceStr);
+                    startActivity(intent);
                 }
                 break;
             case R.id.text_xinxianshi_loadmore:
@@ -154,14 +154,14 @@ public class FindNewFragment extends Fragment implements View.OnClickListener {
                 if (replaceLittleSlideStr.equals("文章精选")) {
                     startActivity(new Intent(getContext(), SelectedArticleMoreActivity.class));
                 } else if (replaceLittleSlideStr.equals("社团动态")) {
-                    Intent intent2 = new Intent(getContext(), DynamicsAndTreviActivity.class);
-                    intent2.putExtra("titleName", "社团动态");
-                    intent2.putExtra("type", 2);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getContext(), DynamicsAndTreviActivity.class);
+                    intent.putExtra("titleName", "社团动态");
+                    intent.putExtra("type", 2);
+                    startActivity(intent);
                 } else {
-                    Intent intent3 = new Intent(getContext(), PintieMainActivity.class);
-                    intent3.putExtra("type", replaceLittleSlideStr);
-                    startActivity(intent3);
+                    Intent intent = new Intent(getContext(), PintieMainActivity.class);
+                    intent.putExtra("type", replaceLittleSlideStr);
+                    startActivity(intent);
                 }
                 break;
             default:

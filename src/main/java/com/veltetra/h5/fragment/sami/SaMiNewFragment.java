@@ -139,10 +139,10 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.text_fingerpost:
-                String url1 = ApiUrls.webBaseUrl + "/helpDetail?category=67";
-                Intent intent1 = new Intent(SmApplication.getAppContext(), H5BannerActivity.class);
-                intent1.putExtra("link", url1);
-                startActivity(intent1);
+                String helpUrl = ApiUrls.webBaseUrl + "/helpDetail?category=67";
+                Intent helpIntent = new Intent(SmApplication.getAppContext(), H5BannerActivity.class);
+                helpIntent.putExtra("link", helpUrl);
+                startActivity(helpIntent);
                 break;
             default:
                 break;
@@ -244,9 +244,9 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                                 intent.putExtra("id", id);
                                 startActivity(intent);
                             } else {
-                                Intent intent1 = new Intent(SmApplication.getAppContext(), InformationDetailsActivity.class);
-                                intent1.putExtra("id", id);
-                                startActivity(intent1);
+                                Intent intent = new Intent(SmApplication.getAppContext(), InformationDetailsActivity.class);
+                                intent.putExtra("id", id);
+                                startActivity(intent);
 
                             }
                         }
@@ -264,15 +264,15 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                         } else {
                             if (groupType == 4) {
                                 String url = ApiUrls.webBaseUrl + "/smallproduct?id=" + pintuanList.get(position).getId();
-                                Intent intent1 = new Intent(SmApplication.getAppContext(), H5BannerActivity.class);
-                                intent1.putExtra("link", url);
-                                startActivity(intent1);
+                                Intent intent = new Intent(SmApplication.getAppContext(), H5BannerActivity.class);
+                                intent.putExtra("link", url);
+                                startActivity(intent);
 
                             } else {
-                                Intent intent2 = new Intent(getContext(), PintuanMainActivity.class);
-                                intent2.putExtra("id", pintuanList.get(position).getId());
-                                intent2.putExtra("channel", "1");
-                                startActivity(intent2);
+                                Intent intent = new Intent(getContext(), PintuanMainActivity.class);
+                                intent.putExtra("id", pintuanList.get(position).getId());
+                                intent.putExtra("channel", "1");
+                                startActivity(intent);
                             }
                         }
                     }
@@ -372,10 +372,10 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(String t) {
-                LogUtils.info(TAG, "==response=111=" + t);
+            public void onResponse(String response) {
+                LogUtils.info(TAG, "==response=111=" + response);
                 try {
-                    MainNewDataReq coinReq = new Gson().fromJson(t, MainNewDataReq.class);
+                    MainNewDataReq coinReq = new Gson().fromJson(response, MainNewDataReq.class);
                     switch (coinReq.getRet()) {
                         case 0:
                             MainNewDataReq.DatasBean datas = coinReq.getDatas();
@@ -873,10 +873,10 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
             } else if (!TextUtils.isEmpty(groupType) && groupType.equals("4")) {
                 String url = ApiUrls.webBaseUrl + "/smallproduct?id=" + rowsBean.getProductData().getId();
-                Intent intent1 = new Intent(getContext(), H5BannerActivity.class);
-                intent1.putExtra("link", url);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(getContext(), H5BannerActivity.class);
+                intent.putExtra("link", url);
+                intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             } else {
 
                 if (!TextUtils.isEmpty(rowsBean.getOdbjectId())) {
@@ -1123,10 +1123,10 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
 
         } else {
             MainPintuantuijianReq.DatasBean.ContentBean contentBean = new MainPintuantuijianReq.DatasBean.ContentBean();
-            List<MainPintuantuijianReq.DatasBean.ContentBean.BannerBean> list2 = new ArrayList<>();
+            List<MainPintuantuijianReq.DatasBean.ContentBean.BannerBean> banners = new ArrayList<>();
 
-            for (int RefreshLayout = 0; RefreshLayout < activityList.size(); RefreshLayout++) {
-                ActivityReq.DatasBean temp = activityList.get(RefreshLayout);
+            for (int i = 0; i < activityList.size(); i++) {
+                ActivityReq.DatasBean temp = activityList.get(i);
                 MainPintuantuijianReq.DatasBean.ContentBean.BannerBean bannerBean =
                         new MainPintuantuijianReq.DatasBean.ContentBean.BannerBean();
                 bannerBean.setAd_location(temp.getAd_location());
@@ -1141,9 +1141,9 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
                 bannerBean.setType(temp.getType());
                 bannerBean.setUrl(temp.getUrl());
                 bannerBean.setUrlNew(temp.getUrlNew());
-                list2.add(bannerBean);
+                banners.add(bannerBean);
             }
-            contentBean.setBannerBean(list2);
+            contentBean.setBannerBean(banners);
             finalList.add(contentBean);
 
 
@@ -1239,9 +1239,9 @@ public class SaMiNewFragment extends Fragment implements View.OnClickListener {
 
                 } else {
                     List<MainNewDataReq.DatasBean.PortraitBean.ListBean> list = new ArrayList<>();
-                    for (int RefreshLayout = 0; RefreshLayout < childList.size(); RefreshLayout++) {
+                    for (int j = 0; j < childList.size(); j++) {
                         MainNewDataReq.DatasBean.PortraitBean.ListBean listBean = new MainNewDataReq.DatasBean.PortraitBean.ListBean();
-                        MainNewDataReq.DatasBean.PortraitBean.ChildrenBean.ListBeanX listBeanX = childList.get(RefreshLayout);
+                        MainNewDataReq.DatasBean.PortraitBean.ChildrenBean.ListBeanX listBeanX = childList.get(j);
 
                         listBean.setBlinboxId(listBeanX.getBlinboxId());
                         listBean.setBlinboxPrice(listBeanX.getBlinboxPrice());
