@@ -169,16 +169,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.text_user_agreement:
                 // Both links open the same agreement page inside H5BannerActivity and differ only
                 // in the type query.
-                String uri1 = ApiUrls.webBaseUrl + "/yuexiangAgreement?type=agree";
-                Intent intent1 = new Intent(SmApplication.getAppContext(), H5BannerActivity.class);
-                intent1.putExtra("link", uri1);
-                startActivity(intent1);
+                String agreementUrl = ApiUrls.webBaseUrl + "/yuexiangAgreement?type=agree";
+                Intent agreementIntent = new Intent(SmApplication.getAppContext(), H5BannerActivity.class);
+                agreementIntent.putExtra("link", agreementUrl);
+                startActivity(agreementIntent);
                 break;
             case R.id.text_user_privacy:
-                String uri2 = ApiUrls.webBaseUrl + "/yuexiangAgreement?type=privacy";
-                Intent intent2 = new Intent(SmApplication.getAppContext(), H5BannerActivity.class);
-                intent2.putExtra("link", uri2);
-                startActivity(intent2);
+                String privacyUrl = ApiUrls.webBaseUrl + "/yuexiangAgreement?type=privacy";
+                Intent privacyIntent = new Intent(SmApplication.getAppContext(), H5BannerActivity.class);
+                privacyIntent.putExtra("link", privacyUrl);
+                startActivity(privacyIntent);
                 break;
         }
     }

@@ -458,8 +458,8 @@ public class SplashActivity extends BaseActivity {
             spannableStringBuilder.setSpan(new LinkClickSpan(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String link1 = ApiUrls.webBaseUrl + "/samiAgreement?type=privacy";
-                    CommonRedirectUtils.openH5Link(SplashActivity.this, link1);
+                    String link = ApiUrls.webBaseUrl + "/samiAgreement?type=privacy";
+                    CommonRedirectUtils.openH5Link(SplashActivity.this, link);
                 }
             }), normalString1.length() + userAgreement.length() + splitWord.length(), normalString1.length() + userAgreement.length() + splitWord.length() + privacy.length()
                     , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
