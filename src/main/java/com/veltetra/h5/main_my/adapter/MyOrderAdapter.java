@@ -511,14 +511,14 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                     if (!TextUtils.isEmpty(orderType) && !orderType.equals("7")) {
                         if (!TextUtils.isEmpty(groupType) && groupType.equals("4")) {
                             String link = ApiUrls.webBaseUrl + "/smallproduct?id="+productId;
-                            Intent intent2 = new Intent(SmApplication.getAppContext(), H5BannerActivity.class);
-                            intent2.putExtra("link", link);
+                            Intent intent = new Intent(SmApplication.getAppContext(), H5BannerActivity.class);
+                            intent.putExtra("link", link);
                             // NEW_TASK lets startActivity run from a context that is not an
                             // Activity. EXCLUDE_FROM_RECENTS keeps the page out of the
                             // recent-tasks list.
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                            context.startActivity(intent2);
+                            context.startActivity(intent);
                         }else if (!"9".equals(groupType)){
                             Intent intent = new Intent(context, PintuanMainActivity.class);
                             // productId must be a decimal integer string, or Integer.parseInt

@@ -103,8 +103,8 @@ public class MyOrderIntoTheMailAdapter extends RecyclerView.Adapter<MyOrderIntoT
             holder.text_shopping_count.setText("共" + num + "件商品 合计：");
             // actuallyPaid must be a numeric string, e.g. "12.5" parses to 12.5 before formatting.
             // A non-numeric or null value makes parseDouble throw.
-            String s1 = CommonUtils.formatTwoDecimals(Double.parseDouble(actuallyPaid));
-            holder.text_shopping_num.setText("￥" + s1);
+            String paidText = CommonUtils.formatTwoDecimals(Double.parseDouble(actuallyPaid));
+            holder.text_shopping_num.setText("￥" + paidText);
 
             // Only an empty-string remark hides the remark row; every other value, null included,
             // takes the visible branch. Both branches set visibility because holders are recycled.

@@ -277,8 +277,8 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<MyFavoriteAdapter.Vi
                         } else {
                             // "Q：" is two characters, so spans 0..2 cover exactly the prefix;
                             // changing the prefix means changing the end index too.
-                            String q = "Q：" + bean.getTitle();
-                            SpannableString spannableString = new SpannableString(q);
+                            String questionTitle = "Q：" + bean.getTitle();
+                            SpannableString spannableString = new SpannableString(questionTitle);
                             spannableString.setSpan(DensityUtils.getTextSizeSpan(context, 16.0F), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#d4ab7f")), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             holder.title.setText(spannableString);
@@ -445,17 +445,17 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<MyFavoriteAdapter.Vi
                         // 文字贴
                     } else if (artType.equals("15")) {
                         String pintieUrl = ApiUrls.pintieDetailPrefixUrl + bean.getArticleId();
-                        Intent intent1 = new Intent(context, H5BannerActivity.class);
-                        intent1.putExtra("link", pintieUrl);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                        context.startActivity(intent1);
+                        Intent intent = new Intent(context, H5BannerActivity.class);
+                        intent.putExtra("link", pintieUrl);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                        context.startActivity(intent);
                         // 问答Q＆A
                     } else if (artType.equals("99")) {
                         String qaUrl = ApiUrls.qaDetailPrefixUrl + bean.getArticleId();
-                        Intent intent2 = new Intent(context, H5BannerActivity.class);
-                        intent2.putExtra("link", qaUrl);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                        context.startActivity(intent2);
+                        Intent intent = new Intent(context, H5BannerActivity.class);
+                        intent.putExtra("link", qaUrl);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                        context.startActivity(intent);
                     }
                 }
             }

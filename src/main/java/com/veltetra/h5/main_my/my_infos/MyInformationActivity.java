@@ -822,8 +822,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
                                 // Starts a 60 000 ms countdown in 1 000 ms steps, 60 ticks in all,
                                 // on the send button. A new timer is made on each successful send.
-                                SendCodeTimer t = new SendCodeTimer(verification_code, 60000, 1000);
-                                t.start();
+                                SendCodeTimer timer = new SendCodeTimer(verification_code, 60000, 1000);
+                                timer.start();
                             } else {
                                 showToast(MessageUtils.formatMessage(verificationCodeBean.getMsg()));
                                 // 清空验证码，重新加载随机验证码

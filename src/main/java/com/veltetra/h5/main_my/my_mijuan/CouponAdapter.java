@@ -205,10 +205,10 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                 holder.textManjian.setText(FormatUtils.formatDate(startTime) + "至" + FormatUtils.formatDate(endTime));
                 endTime2 = FormatUtils.toMillis(endTime);
                 long endT = FormatUtils.millisBetween(endTime, mainEnd);
-                // 86400000 ms is one day, and b1 counts whole days, truncated. 30 hours gives 1;
+                // 86400000 ms is one day, and daysLeft counts whole days, truncated. 30 hours gives 1;
                 // 23 hours gives 0.
-                long b1 = endT / 86400000;
-                if (b1 == 0 && endT > 0 && !"1".equals(state) && !"3".equals(state)) {//距离到期小于一天
+                long daysLeft = endT / 86400000;
+                if (daysLeft == 0 && endT > 0 && !"1".equals(state) && !"3".equals(state)) {//距离到期小于一天
                     holder.textManjian.setText("距到期仅剩" + FormatUtils.formatRemaining(endT));
                     holder.imgDue.setVisibility(View.VISIBLE);
                     // The listeners below capture this effectively final reference to the holder.
@@ -241,8 +241,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                     // replaces the entry, because the key is its view's hash code.
                     countDowns.put(holder.textManjian.hashCode(), holder.countDown);
 
-                } else if (b1 > 0 && b1 < 2) {
-                    holder.textManjian.setText("距到期仅剩" + b1 + "天");
+                } else if (daysLeft > 0 && daysLeft < 2) {
+                    holder.textManjian.setText("距到期仅剩" + daysLeft + "天");
                     holder.imgDue.setVisibility(View.VISIBLE);
                 } else {
                     holder.imgDue.setVisibility(View.GONE);

@@ -222,9 +222,9 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.iv_rule:
                 String link = ApiUrls.pinkageRuleUrl;
-                Intent intent1 = new Intent(this, H5BannerActivity.class);
-                intent1.putExtra("link", link);
-                startActivity(intent1);
+                Intent ruleIntent = new Intent(this, H5BannerActivity.class);
+                ruleIntent.putExtra("link", link);
+                startActivity(ruleIntent);
                 break;
         }
     }

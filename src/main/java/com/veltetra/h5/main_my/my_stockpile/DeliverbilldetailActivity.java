@@ -615,9 +615,9 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
 
                             }
 
-                        } catch (Exception e1) {
+                        } catch (Exception e) {
                             mijuanEnabled = false;
-                            e1.printStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -740,8 +740,8 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                             } else {
                                 CommonUtils.showToast(getApplicationContext(), updateAdressReq.getMsg());
                             }
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });

@@ -437,10 +437,10 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
      * popup. multiprice is always 0 here, and the literal "stockpile" is passed through unchanged.
      */
     private void distribution(HuodanBalancePayReq.DatasBean freeBean) {
-        String input1 = freeBean.getTotal() + "";
-        String input2 = freeBean.getOrderDistributeId() + "";
+        String paidMoney = freeBean.getTotal() + "";
+        String orderDistributeId = freeBean.getOrderDistributeId() + "";
         double multiprice = 0.00;
-        PayHelper.pay(FahuodanDetailsActivity.this, payType, input1, input2, multiprice, webView, "stockpile");
+        PayHelper.pay(FahuodanDetailsActivity.this, payType, paidMoney, orderDistributeId, multiprice, webView, "stockpile");
     }
 
     //读取用户财务信息，可用米币数量，可用余额
@@ -619,15 +619,15 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
      * handles.
      */
     private void showNoAddressDialog() {
-        View view1 = View.inflate(context, R.layout.dialog_two_btn, null);
-        final CenterDialog dialog = new CenterDialog(context, 0, 0, view1, R.style.RoundCornerDialog);
+        View dialogView = View.inflate(context, R.layout.dialog_two_btn, null);
+        final CenterDialog dialog = new CenterDialog(context, 0, 0, dialogView, R.style.RoundCornerDialog);
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(backKeyListener);
 
-        TextView tv_message = view1.findViewById(R.id.tv_message);
-        TextView tv_logout_confirm = view1.findViewById(R.id.tv_logout_confirm);
-        TextView tv_logout_cancel = view1.findViewById(R.id.tv_logout_cancel);
+        TextView tv_message = dialogView.findViewById(R.id.tv_message);
+        TextView tv_logout_confirm = dialogView.findViewById(R.id.tv_logout_confirm);
+        TextView tv_logout_cancel = dialogView.findViewById(R.id.tv_logout_cancel);
         tv_message.setText("您还没有设置收货地址，请添加收货地址。");
 
         tv_logout_confirm.setOnClickListener(new View.OnClickListener() {
@@ -1126,10 +1126,10 @@ public class FahuodanDetailsActivity extends BaseActivity implements PopupBuilde
                     if (size >= 3) { //数据达到三条，后面不再循环添加
                         //不处理
                     } else {
-                        int i1 = 3 - size;
-                        if (i1 <= orderItemsBeanList.size()) {
+                        int remainingSlots = 3 - size;
+                        if (remainingSlots <= orderItemsBeanList.size()) {
                             MyStockpileReq.DatasBean.ContentBean datasBeanList = new MyStockpileReq.DatasBean.ContentBean();
-                            datasBeanList.setCb_orderItems(orderItemsBeanList.subList(0, i1));
+                            datasBeanList.setCb_orderItems(orderItemsBeanList.subList(0, remainingSlots));
                             datasBeanList.setCb_headimg(contentBean.getCb_headimg());
                             datasBeanList.setCb_id(contentBean.getCb_id());
                             datasBeanList.setCb_nickname(contentBean.getCb_nickname());
