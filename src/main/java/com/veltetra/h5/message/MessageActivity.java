@@ -146,33 +146,33 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             // AttentionDongtaiActivity uses it as a URL path segment. "product", "end" and "start"
             // go to ShangxinActivity, and "article" goes to AttentionDongtaiActivity.
             case R.id.rl_shangxin://关注的上新
-                Intent intent2 = new Intent(MessageActivity.this, ShangxinActivity.class);
-                intent2.putExtra("type", "product");
-                startActivityForResult(intent2, 999);
+                Intent shangxinIntent = new Intent(MessageActivity.this, ShangxinActivity.class);
+                shangxinIntent.putExtra("type", "product");
+                startActivityForResult(shangxinIntent, 999);
                 break;
             case R.id.rl_jietuan:
-                Intent intent3 = new Intent(MessageActivity.this, ShangxinActivity.class);
-                intent3.putExtra("type", "end");
-                startActivityForResult(intent3, 999);
+                Intent jietuanIntent = new Intent(MessageActivity.this, ShangxinActivity.class);
+                jietuanIntent.putExtra("type", "end");
+                startActivityForResult(jietuanIntent, 999);
                 break;
             case R.id.rl_dongtai:
-                Intent intent4 = new Intent(MessageActivity.this, AttentionDongtaiActivity.class);
-                intent4.putExtra("type", "article");
-                startActivityForResult(intent4, 999);
+                Intent dongtaiIntent = new Intent(MessageActivity.this, AttentionDongtaiActivity.class);
+                dongtaiIntent.putExtra("type", "article");
+                startActivityForResult(dongtaiIntent, 999);
                 break;
             case R.id.rl_kaituan:
-                Intent intent5 = new Intent(MessageActivity.this, ShangxinActivity.class);
-                intent5.putExtra("type", "start");
-                startActivityForResult(intent5, 999);
+                Intent kaituanIntent = new Intent(MessageActivity.this, ShangxinActivity.class);
+                kaituanIntent.putExtra("type", "start");
+                startActivityForResult(kaituanIntent, 999);
                 break;
             case R.id.rl_zuoping://我的作品的评论
-                Intent intent6 = new Intent(MessageActivity.this, MyMsgProductionActivity.class);
-                intent6.putExtra("type", "reply");
-                startActivityForResult(intent6, 999);
+                Intent zuopinIntent = new Intent(MessageActivity.this, MyMsgProductionActivity.class);
+                zuopinIntent.putExtra("type", "reply");
+                startActivityForResult(zuopinIntent, 999);
                 break;
             case R.id.rl_xitongtongzhi:
-                Intent intent7 = new Intent(MessageActivity.this, SysteminformActivity.class);
-                startActivityForResult(intent7, 999);
+                Intent xitongIntent = new Intent(MessageActivity.this, SysteminformActivity.class);
+                startActivityForResult(xitongIntent, 999);
                 break;
             default:
                 break;

@@ -126,11 +126,11 @@ public class WxPayHelper {
             char chars[] = new char[len * 2];
             int k = 0;
             for (int i = 0; i < len; i++) {
-                byte byte0 = digest[i];
+                byte digestByte = digest[i];
                 // The byte is sign-extended before >>>, so & 0xf is what keeps only the high
                 // nibble. Byte -89 (0xA7) gives 'a' then '7'.
-                chars[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                chars[k++] = hexDigits[byte0 & 0xf];
+                chars[k++] = hexDigits[digestByte >>> 4 & 0xf];
+                chars[k++] = hexDigits[digestByte & 0xf];
             }
             return new String(chars);
         } catch (Exception e) {

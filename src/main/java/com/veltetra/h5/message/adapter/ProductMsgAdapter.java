@@ -116,13 +116,13 @@ public class ProductMsgAdapter extends RecyclerView.Adapter<ProductMsgAdapter.Pr
             } else {
                 // Builds two addresses for the same relative avatar path: one on the image host
                 // with a rounding parameter, one on the files host.
-                String url = "https://img.cdn.example" +
+                String thumbnailUrl = "https://img.cdn.example" +
                         content.getHeadimg() + "?imageMogr2/iradius/5";
 
-                String url2 = "https://files.cdn.example" +
+                String imageUrl = "https://files.cdn.example" +
                         content.getHeadimg();
 
-                CommonUtils.loadAvatarImage(context, url2, url, holder.headImage);
+                CommonUtils.loadAvatarImage(context, imageUrl, thumbnailUrl, holder.headImage);
             }
             holder.nameText.setText(content.getNickname());
             // Operation "7" shows fixed like text instead of a comment.
