@@ -65,7 +65,7 @@ public class H5PayDemoActivity extends BaseActivity {
             this.webView.setVerticalScrollbarOverlay(true);
             this.webView.setWebViewClient(new H5PayDemoActivity.PayWebViewClient());
             this.webView.addJavascriptInterface(this, "jsToAndroid");
-            this.webView.loadDataWithBaseURL((String)null, url, "text/html", "utf-8", (String)null);
+            this.webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
         }
     }
 

@@ -140,7 +140,7 @@ public class MainActivityNew extends FragmentActivity implements ViewPager.OnPag
 
         for(int i = 0; i < titles.length; ++i) {
             TabHost.TabSpec tabSpec = tabHost.newTabSpec(titles[i]).setIndicator(this.createTabView(i));
-            tabHost.addTab(tabSpec, map.get(tabKeys[i]), (Bundle)null);
+            tabHost.addTab(tabSpec, map.get(tabKeys[i]), null);
             tabHost.setTag(i);
         }
 

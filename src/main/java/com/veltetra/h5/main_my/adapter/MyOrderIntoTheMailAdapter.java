@@ -144,7 +144,7 @@ public class MyOrderIntoTheMailAdapter extends RecyclerView.Adapter<MyOrderIntoT
             adapter.setItemClickListener(new ItemOrderAdapter.ItemClickListener() {
                 @Override
                 public void onClick(View view) {
-                    handleItemClick(view, (int) position);
+                    handleItemClick(view, position);
                 }
             });
         }
@@ -152,7 +152,7 @@ public class MyOrderIntoTheMailAdapter extends RecyclerView.Adapter<MyOrderIntoT
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleItemClick(view, (int) position);
+                handleItemClick(view, position);
             }
         });
     }

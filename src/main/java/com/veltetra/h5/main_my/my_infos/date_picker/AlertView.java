@@ -495,16 +495,16 @@ public class AlertView implements LoopSelectListener {
                      @Override
                      public void onClick(View v) {
                          dismiss();
-                         String year = (String) yearView.getItems().get(yearView.getSelectedItem());
+                         String year = yearView.getItems().get(yearView.getSelectedItem());
                          String month;
                          String day;
                          if(monthList!=null) {
-                              month = (String) monthView.getItems().get(monthView.getSelectedItem());
+                              month = monthView.getItems().get(monthView.getSelectedItem());
                              year= year+month;
                          }
 
                          if(dayList!=null){
-                             day = (String) dayView.getItems().get(dayView.getSelectedItem());
+                             day = dayView.getItems().get(dayView.getSelectedItem());
                              year= year+day;
                          }
                          dateSelectListener.onDateSelected(year);
@@ -536,10 +536,10 @@ public class AlertView implements LoopSelectListener {
 
     @Override
     public void onLoopChanged(LoopView loopView) {
-        String selectPlanet = (String) yearView.getItems().get(yearView.getSelectedItem());
+        String selectPlanet = yearView.getItems().get(yearView.getSelectedItem());
         String year =  selectPlanet.substring(0,selectPlanet.length()-1);
 
-        selectPlanet = (String) monthView.getItems().get(monthView.getSelectedItem());
+        selectPlanet = monthView.getItems().get(monthView.getSelectedItem());
         String month = selectPlanet.substring(0,selectPlanet.length()-1);
 
         adjustDayCount(Integer.parseInt(year), Integer.parseInt(month));
