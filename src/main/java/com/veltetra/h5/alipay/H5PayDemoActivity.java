@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -45,14 +47,14 @@ public class H5PayDemoActivity extends BaseActivity {
                 (new AlertDialog.Builder(this)).setTitle("警告").setMessage("必须配置需要打开的url 站点，请在PayDemoActivity类的h5Pay中配置").setPositiveButton("确定", new PayClickListener(this)).show();
             }
 
-            super.requestWindowFeature(1);
+            super.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LinearLayout layout = new LinearLayout(this.getApplicationContext());
-            LinearLayout.LayoutParams webviewParams = new LinearLayout.LayoutParams(-1, -1);
-            layout.setOrientation(1);
+            LinearLayout.LayoutParams webviewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            layout.setOrientation(LinearLayout.VERTICAL);
             this.setContentView(layout, webviewParams);
             this.webView = new WebView(this.getApplicationContext());
             webviewParams.weight = 1.0F;
-            this.webView.setVisibility(0);
+            this.webView.setVisibility(View.VISIBLE);
             layout.addView(this.webView, webviewParams);
             WebSettings webSettings = this.webView.getSettings();
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);

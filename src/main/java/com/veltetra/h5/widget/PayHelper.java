@@ -268,7 +268,7 @@ public class PayHelper {
     private static void handleWeixinPayResponse(String result, WebView webView, final Context context) {
         // API 22 and above load WeChat's H5 page in the WebView. Older versions use the WeChat app
         // SDK, with the same fallback handling.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Gson gson = new Gson();
             WeixinH5PayReq weixinH5PayReq = gson.fromJson(result.replace("[]", "{}"), WeixinH5PayReq.class);
 

@@ -3,6 +3,7 @@ package com.veltetra.h5.widget;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -36,7 +37,7 @@ public class ShareDialogUtils {
         View contentView = View.inflate(activity, R.layout.pop_share, null);
         int popHeight = Math.round(activity.getResources().getDisplayMetrics().heightPixels * 0.30f);
         final PopupWindow pop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, popHeight, true);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         setBackgroundAlpha(activity, 0.7f);
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {

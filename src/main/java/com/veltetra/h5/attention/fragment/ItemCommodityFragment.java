@@ -282,7 +282,7 @@ public class ItemCommodityFragment extends Fragment implements View.OnClickListe
     private void initSlidingMenu() {
         slidingMenu = new SlidingMenu(getContext());
         // 菜单从右侧滑出
-        slidingMenu.setMode(1);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
         // 全屏可滑动
         slidingMenu.setTouchModeAbove(1);
         // 影响背景（滑动菜单出现时主页面的颜色）的宽度

@@ -706,7 +706,7 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 	public static boolean isActivityGone(Activity activity) {
 		if (activity == null || activity.isFinishing()) {
 			return true;
-		} else if (Build.VERSION.SDK_INT >= 17
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
 				&& activity.isDestroyed()) {
 			return true;
 		}

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -245,7 +246,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Below API 23, neither super nor PermissionUtils is called, and the request code is never
         // checked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             PermissionUtils.handlePermissionsResult(this, 17, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     grantResults);
@@ -732,7 +733,7 @@ public class MyOrderRefundActivity extends BaseActivity implements PopupBuilder.
                 .builder()
                 .setLayout(R.layout.pop_pay_select_bottom)
                 .setAnimationStyle(R.style.AnimUp)
-                .setSize(-1, Math.round(heightPixels * 0.60f))
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(heightPixels * 0.60f))
                 .setCallback(this)
                 .setOutsideTouchable(true)
                 .setBackgroundAlpha(0.7f)
