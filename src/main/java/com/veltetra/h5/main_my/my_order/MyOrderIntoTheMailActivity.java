@@ -171,8 +171,8 @@ public class MyOrderIntoTheMailActivity extends BaseActivity implements View.OnC
             @Override
             public void onAction(int type, View view, String extra) {
                 switch (type) {
-                    // 998: open the refund page for this order
-                    case 998:
+                    // An order click opens the refund page for this order
+                    case MyOrderIntoTheMailAdapter.ACTION_ORDER_CLICK:
                         Intent intent = new Intent(MyOrderIntoTheMailActivity.this, MyOrderRefundActivity.class);
                         intent.putExtra("orderId", extra);
                         startActivity(intent);

@@ -104,7 +104,7 @@ public class AlertView implements LoopSelectListener {
         }
         if (cancelButtonTitle != null) {
             this.cancelButtonTitle = cancelButtonTitle;
-            if (style == Style.Alert && buttonTitles.size() <2)
+            if (style == Style.Alert && buttonTitles.size() <MAX_HORIZONTAL_BUTTONS)
                 buttonTitles.add(0, cancelButtonTitle);
         }
     }
@@ -152,7 +152,7 @@ public class AlertView implements LoopSelectListener {
             btn.setTextColor(context.getResources().getColor(
                     R.color.textColor_alert_button_cancel));
             btn.setBackgroundResource(R.drawable.bg_alertbutton_bottom);
-            btn.setOnClickListener(new ButtonClickListener(-1));
+            btn.setOnClickListener(new ButtonClickListener(CANCEL_INDEX));
             listView.addFooterView(v);
         }
 
