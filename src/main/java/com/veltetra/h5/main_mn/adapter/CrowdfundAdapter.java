@@ -125,8 +125,8 @@ public class CrowdfundAdapter extends RecyclerView.Adapter<CrowdfundAdapter.Crow
             String[] strings = items.get(position).getPhoto().split(",");
             String photo = strings[0];
 
-            String imageView2 = CommonUtils.getImageUrl(photo, 330, 303, 303);
-            Glide.with(context).load(imageView2).into(holder.imageView);
+            String imageUrl = CommonUtils.getImageUrl(photo, 330, 303, 303);
+            Glide.with(context).load(imageUrl).into(holder.imageView);
 
             holder.titleView.setText(items.get(position).getTitle());
             holder.nicknameView.setText(items.get(position).getNickname());

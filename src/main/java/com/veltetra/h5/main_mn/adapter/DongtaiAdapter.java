@@ -124,9 +124,9 @@ public class DongtaiAdapter extends RecyclerView.Adapter<DongtaiAdapter.DongtaiV
                     holder.imageList.setVisibility(View.GONE);
                     // This is a 10x10 centre crop of the same photo, used as the thumbnail while
                     // the full-size url loads.
-                    String imageView2 = "https://img-cdn.example" + photoArr[0] + "?imageMogr2/crop/10x10/gravity/center";
+                    String thumbUrl = "https://img-cdn.example" + photoArr[0] + "?imageMogr2/crop/10x10/gravity/center";
                     String url = CommonUtils.getImageUrl(photoArr[0], 750, 1024, 450);
-                    CommonUtils.loadImageWithThumbnail(context, url, imageView2, holder.coverImage);
+                    CommonUtils.loadImageWithThumbnail(context, url, thumbUrl, holder.coverImage);
                 } else if (photoArr.length >= 2) {
                     holder.logoLayout.setVisibility(View.GONE);
                     holder.imageList.setVisibility(View.VISIBLE);

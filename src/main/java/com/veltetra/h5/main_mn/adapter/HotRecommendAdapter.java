@@ -94,11 +94,11 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<HotRecommendAdapte
             String[] photos = photo.split(",");
 
             // This is a small thumbnail URL for the first photo. It is passed as the thumbnail to
-            // loadImageWithThumbnail, while imageView2 is the full-size image.
-            String str = "https://img-cdn.example" + photos[0] + "?imageView2/1/w/10/h/10";
+            // loadImageWithThumbnail, while imageUrl is the full-size image.
+            String thumbUrl = "https://img-cdn.example" + photos[0] + "?imageView2/1/w/10/h/10";
 
-            String imageView2 = CommonUtils.getImageUrl(photos[0], 330, 416, 416);
-            CommonUtils.loadImageWithThumbnail(context, imageView2, str, holder.imageView);
+            String imageUrl = CommonUtils.getImageUrl(photos[0], 330, 416, 416);
+            CommonUtils.loadImageWithThumbnail(context, imageUrl, thumbUrl, holder.imageView);
 
             holder.titleView.setText(dayProduce.getTitle());
             holder.priceView.setText("￥" + dayProduce.getPrice() + "起");
