@@ -17,16 +17,16 @@ class UploadCallback implements Callback {
     final  List mediaList;
     final  int position;
 
-    UploadCallback(PublishHotContributeActivity topicHotContributeActivity, List list, int i) {
-        this.activity = topicHotContributeActivity;
-        this.mediaList = list;
-        this.position = i;
+    UploadCallback(PublishHotContributeActivity activity, List mediaList, int position) {
+        this.activity = activity;
+        this.mediaList = mediaList;
+        this.position = position;
     }
 
     @Override
-    public void onFailure(Call call, IOException iOException) {
+    public void onFailure(Call call, IOException e) {
         // A failed upload is only logged. The image is not added, and the user sees no message.
-        LogUtils.log("PublishHotContributeActivity:", "上传失败: " + iOException.getMessage());
+        LogUtils.log("PublishHotContributeActivity:", "上传失败: " + e.getMessage());
     }
 
     @Override
