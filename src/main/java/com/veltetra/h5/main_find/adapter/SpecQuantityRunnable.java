@@ -11,20 +11,20 @@ import com.veltetra.h5.widget.CommonRedirectUtils;
  * text at edit time.
  */
 class SpecQuantityRunnable implements Runnable {
-    final SpecQuantityWatcher w;
+    final SpecQuantityWatcher quantityWatcher;
     final TextWatcher watcher;
 
-    SpecQuantityRunnable(SpecQuantityWatcher w, TextWatcher watcher) {
-        this.w = w;
+    SpecQuantityRunnable(SpecQuantityWatcher quantityWatcher, TextWatcher watcher) {
+        this.quantityWatcher = quantityWatcher;
         this.watcher = watcher;
     }
 
     @Override
     public void run() {
-        SpecItemAdapter adapter = w.adapter;
-        int pos = w.position;
-        int stock = w.stock;
-        SpecItemAdapter.SpecViewHolder holder = w.holder;
+        SpecItemAdapter adapter = quantityWatcher.adapter;
+        int pos = quantityWatcher.position;
+        int stock = quantityWatcher.stock;
+        SpecItemAdapter.SpecViewHolder holder = quantityWatcher.holder;
         String input = holder.countInput.getText().toString();
         int maxNum = Integer.parseInt(adapter.specItems.get(pos).getMaxNum());
         String spec = adapter.specItems.get(pos).getSpec();
