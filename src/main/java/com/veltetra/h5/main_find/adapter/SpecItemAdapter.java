@@ -70,18 +70,17 @@ public class SpecItemAdapter extends RecyclerView.Adapter<SpecItemAdapter.SpecVi
      * NumberFormatException.
      */
     final double totalSpecValue() {
-        int[] iArr = counts;
-        if (iArr == null || iArr.length == 0) {
+        if (counts == null || counts.length == 0) {
             return 0.0;
         }
-        double d = 0.0;
+        double total = 0.0;
         for (int i = 0; i < counts.length; i++) {
             String spec = specItems.get(i).getSpec();
             if (!TextUtils.isEmpty(spec)) {
-                d += (double) counts[i] * Double.parseDouble(spec);
+                total += (double) counts[i] * Double.parseDouble(spec);
             }
         }
-        return d;
+        return total;
     }
 
     // 创建视图持有者
