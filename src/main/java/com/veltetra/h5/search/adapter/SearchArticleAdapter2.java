@@ -142,8 +142,8 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
 
                     @Override
                     public void onResponse(String res) {
-                        Gson g = new Gson();
-                        IsFollowSuccessReq followRes = g.fromJson(res, IsFollowSuccessReq.class);
+                        Gson gson = new Gson();
+                        IsFollowSuccessReq followRes = gson.fromJson(res, IsFollowSuccessReq.class);
                         // ret 0 means the request succeeded. "followSuccess" means the author is
                         // now followed and "success" means unfollowed. Any other message in that
                         // case changes nothing.
@@ -193,17 +193,17 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
         double price;
         String title;
         if (articles != null && articles.size() != 0) {
-            final SearchArticleReq.DatasBean.ContentBean c = articles.get(position);
-            String articleUrx = c.getVideoUrl();
-            String articleUrl = c.getVideoImage();
-            String createTime = c.getCreateTime();
-            price = c.getPrice();
-            artType = c.getArtType();
-            String content = c.getContent();
-            String title2 = c.getTitle();
-            String content2 = c.getContent();
-            topicId = c.getTopicId();
-            topicName = c.getTopic();
+            final SearchArticleReq.DatasBean.ContentBean article = articles.get(position);
+            String articleUrx = article.getVideoUrl();
+            String articleUrl = article.getVideoImage();
+            String createTime = article.getCreateTime();
+            price = article.getPrice();
+            artType = article.getArtType();
+            String content = article.getContent();
+            String title2 = article.getTitle();
+            String content2 = article.getContent();
+            topicId = article.getTopicId();
+            topicName = article.getTopic();
             // A topic of "cats" becomes "#cats#". This exact string is what the layout listeners
             // later measure, and it sets where the topic span starts.
             if (!hideTopic && !TextUtils.isEmpty(topicName)) {
@@ -228,23 +228,23 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
             // A head image containing "http" is already a full URL. Otherwise it is a path
             // appended to two CDN hosts: the file host as-is and the picture host with a
             // corner-rounding query.
-            if (c.getHeadimg().contains("http")) {
-                String headUrl = c.getHeadimg();
+            if (article.getHeadimg().contains("http")) {
+                String headUrl = article.getHeadimg();
                 CommonUtils.loadAvatarImage(context, headUrl, headUrl, holder.avatar);
             } else {
-                String headimg = "https://cdn-pic.example" + c.getHeadimg() + "?imageMogr2/iradius/5";
+                String headimg = "https://cdn-pic.example" + article.getHeadimg() + "?imageMogr2/iradius/5";
                 StringBuilder sb = new StringBuilder();
                 sb.append("https://cdn-file.example");
-                sb.append(c.getHeadimg());
+                sb.append(article.getHeadimg());
                 CommonUtils.loadAvatarImage(context, sb.toString(), headimg, holder.avatar);
             }
-            holder.nicknameText.setText(c.getNickname());
+            holder.nicknameText.setText(article.getNickname());
             if (!TextUtils.isEmpty(createTime)) {
                 // Keeps only the text before the first space, so a "date time" value shows just
                 // the date.
                 holder.dateText.setText(createTime.split(" ")[0]);
             }
-            if (!TextUtils.isEmpty(c.getFollowId())) {
+            if (!TextUtils.isEmpty(article.getFollowId())) {
                 holder.followButton.setBackgroundResource(R.drawable.bg_btn_followed);
                 holder.followButton.setText("已关注");
                 holder.followButton.setTextColor(Color.parseColor("#d4ab7f"));
@@ -257,15 +257,15 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
             // matches whole ids in it. A matching row is marked liked, its count is raised by one the first
             // time the bean is marked, and the count is shown.
             String likedIds = PreferenceStore.getLikeType(context);
-            if (!TextUtils.isEmpty(likedIds) && CommonRedirectUtils.isLiked(likedIds, "" + c.getId())) {
+            if (!TextUtils.isEmpty(likedIds) && CommonRedirectUtils.isLiked(likedIds, "" + article.getId())) {
                 holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
-                if (c.getIslikes() == 0) {
-                    c.setIslikes(1);
-                    c.setLikesNum(c.getLikesNum() + 1);
+                if (article.getIslikes() == 0) {
+                    article.setIslikes(1);
+                    article.setLikesNum(article.getLikesNum() + 1);
                 }
-                holder.likeCountText.setText(CommonUtils.formatCount(c.getLikesNum()));
+                holder.likeCountText.setText(CommonUtils.formatCount(article.getLikesNum()));
             } else {
-                updateLikeState(holder, c);
+                updateLikeState(holder, article);
             }
             // Price mode. "￥" is placed before the formatted price, and the raw content is shown
             // without any topic or label spans.
@@ -284,7 +284,7 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                 holder.lookLayout.setVisibility(View.VISIBLE);
                 holder.quizText.setVisibility(View.GONE);
                 // Only artType "1" gets the label image. Its presence decides every branch below.
-                Drawable drawableLeft = !TextUtils.isEmpty(c.getArtType()) && c.getArtType().equals("1")
+                Drawable drawableLeft = !TextUtils.isEmpty(article.getArtType()) && article.getArtType().equals("1")
                         ? ContextCompat.getDrawable(context, R.drawable.img_article_label) : null;
                 if (TextUtils.isEmpty(title)) {
                     if (drawableLeft != null) {
@@ -420,8 +420,8 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
             }
             // Photo is a comma-separated list of paths. Two or more paths use a 3-column grid. One
             // path uses the single large image.
-            if (!TextUtils.isEmpty(c.getPhoto())) {
-                final String[] logos = c.getPhoto().split(",");
+            if (!TextUtils.isEmpty(article.getPhoto())) {
+                final String[] logos = article.getPhoto().split(",");
                 if (logos.length > 1) {
                     holder.logoLayout.setVisibility(View.GONE);
                     holder.imageRecycler.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                     holder.imageRecycler.setAdapter(collageAdapter);
                     collageAdapter.setOnItemClickListener(new CollageAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, int position1) {
+                        public void onItemClick(View view, int tileIndex) {
                             if (listener != null) {
                                 // Reports the article's position, not the tapped tile index.
                                 listener.onItemClick(view, position);
@@ -448,9 +448,9 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                     } else {
                         // A 10x10 crop URL of the same path is passed alongside the sized URL from
                         // buildImageUrl.
-                        String types1 = "https://cdn-pic.example" + c.getPhoto().split(",")[0] + "?imageMogr2/crop/10x10";
-                        String types = CommonUtils.buildImageUrl(c.getPhoto().split(",")[0], 750, 1024, 400);
-                        CommonUtils.loadImage(context, types, types1, holder.itemImage);
+                        String thumbUrl = "https://cdn-pic.example" + article.getPhoto().split(",")[0] + "?imageMogr2/crop/10x10";
+                        String imageUrl = CommonUtils.buildImageUrl(article.getPhoto().split(",")[0], 750, 1024, 400);
+                        CommonUtils.loadImage(context, imageUrl, thumbUrl, holder.itemImage);
                         holder.playButton.setVisibility(View.GONE);
                     }
                 }
@@ -458,8 +458,8 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
                 holder.logoLayout.setVisibility(View.GONE);
                 holder.imageRecycler.setVisibility(View.GONE);
             }
-            holder.viewCountText.setText("" + c.getVisitNum());
-            holder.commentCountText.setText("" + c.getCommentsNum());
+            holder.viewCountText.setText("" + article.getVisitNum());
+            holder.commentCountText.setText("" + article.getCommentsNum());
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -563,15 +563,15 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
      * islikes 0 shows the empty like icon. Any other value shows the filled icon. The count is
      * shown as stored, with no increment.
      */
-    private void updateLikeState(@NonNull ArticleViewHolder holder, SearchArticleReq.DatasBean.ContentBean c) {
-        if (c.getIslikes() == 0) {
+    private void updateLikeState(@NonNull ArticleViewHolder holder, SearchArticleReq.DatasBean.ContentBean article) {
+        if (article.getIslikes() == 0) {
             holder.likeIcon.setImageResource(R.drawable.zuoping_dianzan);
         } else {
             holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
         }
-        String likeNum = CommonUtils.formatCount(c.getLikesNum());
+        String likeNum = CommonUtils.formatCount(article.getLikesNum());
         holder.likeCountText.setText(likeNum);
-        c.setLikesNum(c.getLikesNum());
+        article.setLikesNum(article.getLikesNum());
     }
 
     public void setListener(ItemActionListener listener) {
