@@ -295,11 +295,11 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
             return;
         }
         for (int i = 0; i < childrenBeanList.size(); i++) {
-            MRingMainInformationReq.DatasBeanX.ChildrenBean c = childrenBeanList.get(i);
+            MRingMainInformationReq.DatasBeanX.ChildrenBean channel = childrenBeanList.get(i);
             tabs_crowdordering.addTab(tabs_crowdordering.newTab());
-            TabLayout.Tab tab1 = tabs_crowdordering.getTabAt(i);
-            if (tab1 != null) {
-                tab1.setCustomView(createTabView(i, c));
+            TabLayout.Tab tab = tabs_crowdordering.getTabAt(i);
+            if (tab != null) {
+                tab.setCustomView(createTabView(i, channel));
             }
         }
     }
@@ -384,12 +384,12 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
 
     }
 
-    private View createTabView(int position1, MRingMainInformationReq.DatasBeanX.ChildrenBean c) {
+    private View createTabView(int position, MRingMainInformationReq.DatasBeanX.ChildrenBean channel) {
         View viewtv = LayoutInflater.from(SmApplication.getContext()).inflate(R.layout.tab_miquan_view, null);
         TextView tvTab = viewtv.findViewById(R.id.tv_tab);
-        tvTab.setText(c.getName());
+        tvTab.setText(channel.getName());
         //选中加粗
-        if (position1 == 0) {
+        if (position == 0) {
             tvTab.setTextSize(16);
             tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
