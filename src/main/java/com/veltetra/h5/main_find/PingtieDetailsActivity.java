@@ -1083,12 +1083,12 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onReplyClick(View view, String replyAid, String replyParentId, String replyToName, String commentUserId, boolean b) {
+    public void onReplyClick(View view, String replyAid, String replyParentId, String replyToName, String commentUserId, boolean isChildReply) {
 
         this.replyParentId = replyParentId;
         this.replyAid = replyAid;
         this.replyToName = replyToName;
-        this.replyFlag = b;
+        this.replyFlag = isChildReply;
         // The delete/reply chooser appears only for the signed-in user's own comment. Until
         // loadUserInfo has filled userId, equals(null) is false and every tap opens the reply box.
         // commentUserId must be non-null.
