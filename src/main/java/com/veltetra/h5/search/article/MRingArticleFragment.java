@@ -54,8 +54,8 @@ public class MRingArticleFragment extends Fragment {
 	private List<ContentBean> items = new ArrayList<>();
 	private boolean loadingMore;    // 是否正在加载更多
 	private String keyword;
-	private boolean flagA;
-	private boolean flagB;
+	private boolean fromHistory;
+	private boolean fromHotword;
 	/**
 	 * Sent with each request and passed to the adapter as its mode. It is 0 until setArtType is
 	 * called.
@@ -276,10 +276,10 @@ public class MRingArticleFragment extends Fragment {
 	/**
 	 * Only stores the values; the keyword is used from the next request on.
 	 */
-	public void setSearchParams(String keyword, boolean flagA, boolean flagB) {
+	public void setSearchParams(String keyword, boolean fromHistory, boolean fromHotword) {
 		this.keyword = keyword;
-		this.flagA = flagA;
-		this.flagB = flagB;
+		this.fromHistory = fromHistory;
+		this.fromHotword = fromHotword;
 	}
 
 	public void refresh() {

@@ -52,8 +52,8 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
     private MRingSearchPintieAdapter adapter;
 
     private String keyword = "";
-    private boolean enableRefresh;
-    private boolean enableLoadMore;
+    private boolean fromHistory;
+    private boolean fromHotword;
     private boolean isLoadingMore;
 
     private int page = 1;
@@ -266,10 +266,10 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
     /**
      * Must be called before onCreateView, because the first load reads keyword.
      */
-    public void setSearchParams(String keyword, boolean enableRefresh, boolean enableLoadMore) {
+    public void setSearchParams(String keyword, boolean fromHistory, boolean fromHotword) {
         this.keyword = keyword;
-        this.enableRefresh = enableRefresh;
-        this.enableLoadMore = enableLoadMore;
+        this.fromHistory = fromHistory;
+        this.fromHotword = fromHotword;
     }
 
     /**

@@ -57,8 +57,8 @@ public class MRingQuizFragment extends Fragment {
      * Null until setSearchParams is called, and it is sent as the keyword parameter as it stands.
      */
     private String keyword;
-    private boolean enableRefresh;
-    private boolean enableLoadMore;
+    private boolean fromHistory;
+    private boolean fromHotword;
     private boolean isLoadingMore;
 
     /**
@@ -267,10 +267,10 @@ public class MRingQuizFragment extends Fragment {
                 });
     }
 
-    public void setSearchParams(String keyword, boolean enableRefresh, boolean enableLoadMore) {
+    public void setSearchParams(String keyword, boolean fromHistory, boolean fromHotword) {
         this.keyword = keyword;
-        this.enableRefresh = enableRefresh;
-        this.enableLoadMore = enableLoadMore;
+        this.fromHistory = fromHistory;
+        this.fromHotword = fromHotword;
     }
 
     /**

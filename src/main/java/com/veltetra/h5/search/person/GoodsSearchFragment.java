@@ -85,8 +85,8 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
     private boolean viewCreated;
 
     private String encodedKeyword;
-    private boolean keywordFlag1;
-    private boolean keywordFlag2;
+    private boolean fromHistory;
+    private boolean fromHotword;
     private boolean typesInitialized;
     private boolean ignoreNextTab;
     private boolean skipNextTabLoad;
@@ -485,11 +485,11 @@ public class GoodsSearchFragment extends Fragment implements View.OnClickListene
      * before the view is created, because initData requests with encodedKeyword straight away.
      * URLEncoder.encode throws NullPointerException for a null keyword.
      */
-    public void setSearchParams(String keyword, boolean flag1, boolean flag2) {
+    public void setSearchParams(String keyword, boolean fromHistory, boolean fromHotword) {
         encodedKeyword = URLEncoder.encode(keyword);
         this.keyword = keyword;
-        this.keywordFlag1 = flag1;
-        this.keywordFlag2 = flag2;
+        this.fromHistory = fromHistory;
+        this.fromHotword = fromHotword;
     }
 
     private void bindViews(View rootView) {

@@ -44,8 +44,8 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
     private List<ItemRecommendReq.DatasBean.ContentBean> items = new ArrayList<>();
     private boolean loadingMore;    // 是否正在加载更多
     private String keyword;
-    private boolean flagA;
-    private boolean flagB;
+    private boolean fromHistory;
+    private boolean fromHotword;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -225,10 +225,10 @@ public class ItemZhaorenFragment extends Fragment implements RecommendAdapter.On
     /**
      * Only stores the values; the keyword is used from the next request on.
      */
-    public void setSearchParams(String keyword, boolean flagA, boolean flagB) {
+    public void setSearchParams(String keyword, boolean fromHistory, boolean fromHotword) {
         this.keyword = keyword;
-        this.flagA = flagA;
-        this.flagB = flagB;
+        this.fromHistory = fromHistory;
+        this.fromHotword = fromHotword;
     }
 
     /**

@@ -43,8 +43,8 @@ public class SearchContentFragment extends Fragment {
     private LinearLayout blankLayout;
     private ProgressBar progressBar;
     private boolean isLoadMore;
-    private boolean extraFlagA;
-    private boolean extraFlagB;
+    private boolean fromHistory;
+    private boolean fromHotword;
 
     private String keyword;
     private int page = 1;
@@ -198,11 +198,11 @@ public class SearchContentFragment extends Fragment {
     /**
      * 设置搜索内容
      */
-    public void setKeywordAndFlags(String content, boolean extraFlagA, boolean extraFlagB) {
+    public void setKeywordAndFlags(String content, boolean fromHistory, boolean fromHotword) {
         // Only stores the values; no request is sent until refresh() or the next onCreateView.
         this.keyword = content;
-        this.extraFlagA = extraFlagA;
-        this.extraFlagB = extraFlagB;
+        this.fromHistory = fromHistory;
+        this.fromHotword = fromHotword;
     }
 
     public void refresh() {

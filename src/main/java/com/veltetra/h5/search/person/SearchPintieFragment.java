@@ -49,8 +49,8 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
     private LinearLayout blankLayout;
     private ProgressBar progressBar;
     private boolean isLoadMore;
-    private boolean extraFlagA;
-    private boolean extraFlagB;
+    private boolean fromHistory;
+    private boolean fromHotword;
 
     /**
      * Defaults to "" so a load before setKeywordAndFlags sends an empty keyword.
@@ -233,10 +233,10 @@ public class SearchPintieFragment extends Fragment implements SearchPintieAdapte
     /**
      * 设置搜索内容
      */
-    public void setKeywordAndFlags(String content, boolean extraFlagA, boolean extraFlagB) {
+    public void setKeywordAndFlags(String content, boolean fromHistory, boolean fromHotword) {
         this.keyword = content;
-        this.extraFlagA = extraFlagA;
-        this.extraFlagB = extraFlagB;
+        this.fromHistory = fromHistory;
+        this.fromHotword = fromHotword;
     }
 
     public void refresh() {
