@@ -244,21 +244,21 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s2) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 webView.stopLoading();
                 webView.clearView();
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
         });
         webView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // 获取焦点时把 WebView 的默认缩放重置为 1
                     try {
                         // mDefaultScale is a private field reached by reflection. Any failure is
@@ -369,9 +369,9 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
 
     private class ExternalDownloadListener implements DownloadListener {
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
             // If no app can view this URI, startActivity throws ActivityNotFoundException.
-            Uri uri = Uri.parse(s);
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(intent);
