@@ -138,11 +138,11 @@ public class DongtaiAdapter extends RecyclerView.Adapter<DongtaiAdapter.DongtaiV
                     }
                     CollageAdapter collageAdapter = new CollageAdapter(context, photoArr);
                     holder.imageList.setAdapter(collageAdapter);
-                    // A tap on any grid image opens the post itself; the tapped index p is
+                    // A tap on any grid image opens the post itself; the tapped tileIndex is
                     // ignored.
                     collageAdapter.setOnItemClickListener(new CollageAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, int p) {
+                        public void onItemClick(View view, int tileIndex) {
                             openDetail(position);
                         }
                     });

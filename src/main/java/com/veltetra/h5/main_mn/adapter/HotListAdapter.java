@@ -85,7 +85,7 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View v, int p);
+        void onItemClick(View v, int position);
     }
 
     @Override

@@ -64,9 +64,9 @@ public class ItemAllShetuanAdapter extends RecyclerView.Adapter<ItemAllShetuanAd
     }
 
     public interface ShetuanItemListener {
-        void onAttentionClick(View v, int p);
+        void onAttentionClick(View v, int position);
 
-        void onHeadClick(View v, int p);
+        void onHeadClick(View v, int userId);
     }
 
     @Override
@@ -116,8 +116,7 @@ public class ItemAllShetuanAdapter extends RecyclerView.Adapter<ItemAllShetuanAd
                 }
 
                 LettersBean letterBean = letters.get(position);
-                // onHeadClick receives the user's id, not the position, even though the parameter
-                // is named p.
+                // onHeadClick receives the user's id, not the position.
                 listener.onHeadClick(v, letters.get(position).getId());
             }
         });

@@ -244,9 +244,9 @@ public class ItemShetuanFragment extends Fragment
     }
 
     @Override
-    public void onHeadClick(View view, int position) {
+    public void onHeadClick(View view, int userId) {
         Intent intent = new Intent(getContext(), PersonalDetailsActivity.class);
-        intent.putExtra("userId", position);
+        intent.putExtra("userId", userId);
         intent.putExtra("selectPosition", 0);
         startActivity(intent);
     }

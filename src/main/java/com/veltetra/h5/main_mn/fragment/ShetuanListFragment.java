@@ -192,9 +192,9 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
      * 点击头像
      */
     @Override
-    public void onHeadClick(View view, int position) {
+    public void onHeadClick(View view, int userId) {
         Intent intent = new Intent(getContext(), PersonalDetailsActivity.class);
-        intent.putExtra("userId", position);
+        intent.putExtra("userId", userId);
         intent.putExtra("selectPosition", 2);
         startActivity(intent);
     }
