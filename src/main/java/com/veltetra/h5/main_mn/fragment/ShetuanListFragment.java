@@ -283,24 +283,24 @@ public class ShetuanListFragment extends Fragment implements ItemShetuanAdapter.
                     @Override
                     public void run() {
                         // 定位当前字母，加载下一个字母的数据
-                        int i2 = 0;
+                        int letterIndex = 0;
                         // currentLetter starts as the URL-encoded "#" ("%23"), so that form is
                         // checked separately and maps to index 0. A letter matching no entry also
-                        // leaves i2 at 0, so the next load is "A". Example: currentLetter "C"
-                        // gives i2 = 3, which loads "D" and selects index 4.
+                        // leaves letterIndex at 0, so the next load is "A". Example: currentLetter "C"
+                        // gives letterIndex = 3, which loads "D" and selects index 4.
                         for (int i = 0; i < LETTERS.length; i++) {
                             if (currentLetter.equals(URLEncoder.encode("#"))) {
-                                i2 = 0;
+                                letterIndex = 0;
                             } else if (currentLetter.equals(LETTERS[i])) {
-                                i2 = i;
+                                letterIndex = i;
                             }
                         }
                           // At "Z" (index 26) no request is made and the footer shows the end
                           // text.
-                          if(i2 != LETTERS.length - 1){
+                          if(letterIndex != LETTERS.length - 1){
                               silentLoad = false;
-                              currentLetter =  LETTERS[i2+1];
-                              sideBar.setChoose(i2+1);
+                              currentLetter =  LETTERS[letterIndex+1];
+                              sideBar.setChoose(letterIndex+1);
                               letterText.setText(currentLetter);
                               loadShetuanByLetter(currentLetter);
                               pullLoadMoreRecyclerView.setFooterViewText("数据加载中...");
