@@ -402,13 +402,13 @@ public class SkuItemsAdapter extends RecyclerView.Adapter<SkuItemsAdapter.SkuVie
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             lastText = charSequence;
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             String currentText = charSequence.toString();
             adapter.splitType = item.getSplitType();
             if (adapter.splitType == null) {
