@@ -226,12 +226,12 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
         });
         webView.setDownloadListener(new ExternalDownloadListener());
