@@ -77,11 +77,11 @@ public class SearchArticleAdapter3 extends RecyclerView.Adapter<SearchArticleAda
      * including a recycled one.
      */
     @Override
-    public void onBindViewHolder(SearchArticleViewHolder viewHolder, int i) {
+    public void onBindViewHolder(SearchArticleViewHolder viewHolder, int position) {
         // 设置position这样OnClick时可以获取哪个被点了。
-        viewHolder.itemView.setTag(i);
+        viewHolder.itemView.setTag(position);
         if (articles.size() != 0) {
-            final SearchArticleReq.DatasBean.ContentBean article = articles.get(i);
+            final SearchArticleReq.DatasBean.ContentBean article = articles.get(position);
             // A head image containing "http" is used as a full URL for both arguments. Otherwise
             // it is a relative path joined to two hosts, and the second one gets an image query
             // suffix.

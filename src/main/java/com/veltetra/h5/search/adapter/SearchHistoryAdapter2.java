@@ -66,10 +66,10 @@ public class SearchHistoryAdapter2 extends RecyclerView.Adapter<SearchHistoryAda
     }
 
     @Override
-    public void onBindViewHolder(SearchHistoryViewHolder viewHolder, int i) {
-        viewHolder.itemView.setTag(i);
+    public void onBindViewHolder(SearchHistoryViewHolder viewHolder, int position) {
+        viewHolder.itemView.setTag(position);
         if(keywords.size() != 0) {
-            final String keyword = keywords.get(i);
+            final String keyword = keywords.get(position);
             viewHolder.textView.setText(keyword);
         }
     }

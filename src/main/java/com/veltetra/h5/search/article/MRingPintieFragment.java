@@ -161,19 +161,19 @@ public class MRingPintieFragment extends Fragment implements MRingSearchPintieAd
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         if (null == contentList || contentList.size() == 0)
             return;
 
         // Only types "1" and "2" open a detail screen, both with the item id as extra "id". Any
         // other type does nothing.
-        if (contentList.get(i).getArtType().equals("1")) {
+        if (contentList.get(position).getArtType().equals("1")) {
             Intent intent = new Intent(getContext(), InformationDetailsActivity.class);
-            intent.putExtra("id", contentList.get(i).getId());
+            intent.putExtra("id", contentList.get(position).getId());
             startActivity(intent);
-        } else if (contentList.get(i).getArtType().equals("2")) {
+        } else if (contentList.get(position).getArtType().equals("2")) {
             Intent intent = new Intent(getContext(), PingtieDetailsActivity.class);
-            intent.putExtra("id", contentList.get(i).getId());
+            intent.putExtra("id", contentList.get(position).getId());
             startActivity(intent);
         }
     }
