@@ -842,7 +842,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
     public void onHeadClick(View view, int position) {
 
         if (pintieDetail != null) {
-            PintieDetailReq.DatasBean.LikesBean likesBean = (PintieDetailReq.DatasBean.LikesBean) pintieDetail.getLikes().get(position);
+            PintieDetailReq.DatasBean.LikesBean likesBean = pintieDetail.getLikes().get(position);
             if (likesBean != null) {
 
                 Intent intent = new Intent(getApplicationContext(), PersonalDetailsActivity.class);

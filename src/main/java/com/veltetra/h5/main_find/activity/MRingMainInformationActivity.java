@@ -134,7 +134,7 @@ public class MRingMainInformationActivity extends BaseActivity implements View.O
                             // The adapter is registered for both int and Integer so primitive and
                             // boxed fields parse the same way. Any parse error is only printed and
                             // leaves the screen unchanged.
-                            Gson gson = new GsonBuilder().registerTypeAdapter(Integer.TYPE, (Object) new IntTypeAdapter()).registerTypeAdapter(Integer.class, (Object) new IntTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().registerTypeAdapter(Integer.TYPE, new IntTypeAdapter()).registerTypeAdapter(Integer.class, new IntTypeAdapter()).create();
                             MRingMainInformationReq req = gson.fromJson(response, MRingMainInformationReq.class);
                             // Only ret 0 counts as success. Otherwise the server message is
                             // toasted. Null or empty datas shows nothing.

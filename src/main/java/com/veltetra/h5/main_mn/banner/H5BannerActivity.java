@@ -712,8 +712,8 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
         int popHeight = Math.round(screenhight * 0.30f);
         PopupBuilder.newBuilder()
                 .setLayout(R.layout.pop_share).setSize(-1, popHeight)
-                .setCallback((PopupBuilder.PopupCallback) this).setOutsideTouchable(true)
-                .setBackgroundAlpha(0.7f).build((Context) this).show(view_showpopu);
+                .setCallback(this).setOutsideTouchable(true)
+                .setBackgroundAlpha(0.7f).build(this).show(view_showpopu);
 
     }
 

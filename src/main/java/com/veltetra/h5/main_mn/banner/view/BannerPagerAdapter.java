@@ -45,7 +45,7 @@ public class BannerPagerAdapter<T> extends PagerAdapter {
         // branch only runs when a recycled view is passed in.
         if (recycledView == null) {
             //每一个轮播图的holder
-            holder = (BannerItemHolder) holderCreator.createHolder();
+            holder = holderCreator.createHolder();
             //创建每个holder的view
             wrapperView = holder.createView(container.getContext());
             // Stores the holder on its view, so a reused view can be bound again without creating
