@@ -155,8 +155,8 @@ public class StepsView extends View {
         //居中的Y轴
         centerY = DensityUtils.dp2px(getContext(), 28) + (iconHeight / 2);
         // The bar is centred vertically on the icons, barThickness tall.
-        barTop = centerY - (float) barThickness / 2;
-        barBottom = centerY + (float) barThickness / 2;
+        barTop = centerY - barThickness / 2;
+        barBottom = centerY + barThickness / 2;
         positions.clear();
         float posX = iconWidth / 2 + DensityUtils.dp2px(getContext(), 23);
         positions.add(posX);
@@ -240,7 +240,7 @@ public class StepsView extends View {
             // Step states: -1 draws missedDrawable, 0 unsignDrawable, 1 signDrawable, and any
             // other value draws no icon. missedDrawable is loaded from the same resource as
             // unsignDrawable.
-            Rect signRect = new Rect((int) (posX - (float) iconWidth / 2), (int) (centerY - (float) iconHeight / 2), (int) (posX + (float) iconWidth / 2), (int) (centerY + (float) iconHeight / 2));
+            Rect signRect = new Rect((int) (posX - iconWidth / 2), (int) (centerY - iconHeight / 2), (int) (posX + iconWidth / 2), (int) (centerY + iconHeight / 2));
             StepBean entry = steps.get(i);
             if (entry.getState() == -1) {
                 missedDrawable.setBounds(signRect);
@@ -267,7 +267,7 @@ public class StepsView extends View {
             if (entry.getNumber() != 0) {
                 // The badge sits above the icon, from 8dp + pointsOffset above the icon top down
                 // to 1dp above it.
-                Rect pointsRect = new Rect((int) (posX - (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtils.dp2px(getContext(), 8) - pointsOffset), (int) (posX + (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtils.dp2px(getContext(), 1)));
+                Rect pointsRect = new Rect((int) (posX - pointsWidth / 2), (int) (centerY - iconHeight / 2 - DensityUtils.dp2px(getContext(), 8) - pointsOffset), (int) (posX + pointsWidth / 2), (int) (centerY - iconHeight / 2 - DensityUtils.dp2px(getContext(), 1)));
                 pointsDrawable.setBounds(pointsRect);
                 pointsDrawable.draw(canvas);
             }
@@ -275,7 +275,7 @@ public class StepsView extends View {
             if (entry.getNumber() != 0) {
                 // The baseline is centerY/2 - 0.5dp. At density 1, centerY = 28 + 12 = 40, so the
                 // baseline is 19.5, inside the badge spanning 8 to 27.
-                canvas.drawText("+" + entry.getNumber(), posX - DensityUtils.dp2px(getContext(), 8), (float) centerY / 2 - DensityUtils.dp2px(getContext(), 0.5f), numberPaint);
+                canvas.drawText("+" + entry.getNumber(), posX - DensityUtils.dp2px(getContext(), 8), centerY / 2 - DensityUtils.dp2px(getContext(), 0.5f), numberPaint);
             }
 
             canvas.drawText(entry.getDay(), posX - DensityUtils.dp2px(getContext(), 12), centerY + DensityUtils.dp2px(getContext(), 30), dayPaint);
@@ -302,7 +302,7 @@ public class StepsView extends View {
                 }
             }
             posX = positions.get(i);
-            Rect signRect = new Rect((int) (posX - (float) iconWidth / 2), (int) (centerY - (float) iconHeight / 2), (int) (posX + (float) iconWidth / 2), (int) (centerY + (float) iconHeight / 2));
+            Rect signRect = new Rect((int) (posX - iconWidth / 2), (int) (centerY - iconHeight / 2), (int) (posX + iconWidth / 2), (int) (centerY + iconHeight / 2));
             StepBean entry = steps.get(i);
             // The current step switches to the signed icon and active number colour only on the
             // frame where progress equals ANIM_END exactly.
@@ -332,13 +332,13 @@ public class StepsView extends View {
             }
 
             if (entry.getNumber() != 0) {
-                Rect pointsRect = new Rect((int) (posX - (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtils.dp2px(getContext(), 8) - pointsOffset), (int) (posX + (float) pointsWidth / 2), (int) (centerY - (float) iconHeight / 2 - DensityUtils.dp2px(getContext(), 1)));
+                Rect pointsRect = new Rect((int) (posX - pointsWidth / 2), (int) (centerY - iconHeight / 2 - DensityUtils.dp2px(getContext(), 8) - pointsOffset), (int) (posX + pointsWidth / 2), (int) (centerY - iconHeight / 2 - DensityUtils.dp2px(getContext(), 1)));
                 pointsDrawable.setBounds(pointsRect);
                 pointsDrawable.draw(canvas);
             }
 
             if (entry.getNumber() != 0) {
-                canvas.drawText("+" + entry.getNumber(), posX - DensityUtils.dp2px(getContext(), 8), (float) centerY / 2 - DensityUtils.dp2px(getContext(), 0.5f), numberPaint);
+                canvas.drawText("+" + entry.getNumber(), posX - DensityUtils.dp2px(getContext(), 8), centerY / 2 - DensityUtils.dp2px(getContext(), 0.5f), numberPaint);
             }
 
             canvas.drawText(entry.getDay(), posX - DensityUtils.dp2px(getContext(), 12), centerY + DensityUtils.dp2px(getContext(), 30), dayPaint);
