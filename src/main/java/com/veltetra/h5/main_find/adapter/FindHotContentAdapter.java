@@ -168,7 +168,7 @@ public class FindHotContentAdapter extends RecyclerView.Adapter<FindHotContentAd
             if (staggered) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.mImage.getLayoutParams();
                 mwidth = width;
-                layoutParams.weight = (float) width;
+                layoutParams.weight = width;
                 layoutParams.height = height;
                 holder.mImage.setLayoutParams(layoutParams);
             } else {
@@ -177,7 +177,7 @@ public class FindHotContentAdapter extends RecyclerView.Adapter<FindHotContentAd
                 // 528. The height is that width plus a random 0 to 99, so 528 to 627, and both are
                 // written back into the bean and kept on later binds.
                 mwidth = (ScreenUtils.getScreenWidth(holder.mImage.getContext()) - 24) / 2;
-                layoutParams.weight = (float) mwidth;
+                layoutParams.weight = mwidth;
                 int mheight = (width == mwidth && height > 0) ? height : (int) ((float) mwidth + Math.random() * 100);
                 contentBean.setWidth(mwidth);
                 if (mheight == 0) {

@@ -130,7 +130,7 @@ public class FindHotCywxAdapter extends RecyclerView.Adapter<FindHotCywxAdapter.
                 // text throws NumberFormatException.
                 width = (int) Double.parseDouble(widthStr);
                 height = (int) Double.parseDouble(heightStr);
-                layoutParams.weight = (float) width;
+                layoutParams.weight = width;
                 layoutParams.height = height;
                 holder.mImage.setLayoutParams(layoutParams);
             } else {
@@ -138,7 +138,7 @@ public class FindHotCywxAdapter extends RecyclerView.Adapter<FindHotCywxAdapter.
                 // Half the screen width less 24 px, e.g. 1080 gives 528. The height is the row's
                 // stored random height.
                 width = (ScreenUtils.getScreenWidth(holder.mImage.getContext()) - 24) / 2;
-                layoutParams.weight = (float) width;
+                layoutParams.weight = width;
                 int mheight = randomHeights.get(position);
                 // Stored as float text, e.g. "528.0", which the parseDouble path above can read
                 // back.

@@ -77,7 +77,7 @@ public class SpecItemAdapter extends RecyclerView.Adapter<SpecItemAdapter.SpecVi
         for (int i = 0; i < counts.length; i++) {
             String spec = specItems.get(i).getSpec();
             if (!TextUtils.isEmpty(spec)) {
-                total += (double) counts[i] * Double.parseDouble(spec);
+                total += counts[i] * Double.parseDouble(spec);
             }
         }
         return total;
@@ -299,7 +299,7 @@ public class SpecItemAdapter extends RecyclerView.Adapter<SpecItemAdapter.SpecVi
         for (int i = 0; i < counts.length; i++) {
             if (position == i) continue;
             String s = specItems.get(i).getSpec();
-            if (!TextUtils.isEmpty(s)) total += (double) counts[i] * Double.parseDouble(s);
+            if (!TextUtils.isEmpty(s)) total += counts[i] * Double.parseDouble(s);
         }
         double remaining = mode - total;
         double step = Double.parseDouble(spec);

@@ -209,7 +209,7 @@ public class UpdateLuckyView extends View {
             // The top row and left column are placed from the left edge, while the right column
             // and bottom row are placed from getWidth(). They meet only when the width is 3 ×
             // cellSize. Each cell is inset by gap on its left and top only.
-            RectF rect = new RectF((i * cellSize) + gap, gap, (float) ((i + 1) * cellSize), (float) cellSize);
+            RectF rect = new RectF((i * cellSize) + gap, gap, (i + 1) * cellSize, cellSize);
             cellRects.add(rect);
         }
 
