@@ -69,8 +69,7 @@ public class ArtcleCommentAdapter extends RecyclerView.Adapter<ArtcleCommentAdap
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.articel_comment_view,viewGroup,false);
-        CommentViewHolder commentViewHolder = new CommentViewHolder(view);
-        return commentViewHolder;
+        return new CommentViewHolder(view);
     }
 
     public void setListener(CommentClickListener listener){
@@ -322,8 +321,7 @@ public class ArtcleCommentAdapter extends RecyclerView.Adapter<ArtcleCommentAdap
         @Override
         public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comment_item_child , viewGroup, false);
-            ItemViewHolder commentViewHolder = new ItemViewHolder(view);
-            return commentViewHolder;
+            return new ItemViewHolder(view);
         }
 
 

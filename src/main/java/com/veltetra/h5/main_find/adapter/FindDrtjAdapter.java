@@ -65,8 +65,7 @@ public class FindDrtjAdapter extends RecyclerView.Adapter<FindDrtjAdapter.ViewHo
     @Override
     public FindDrtjAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.find_drtj_item_view, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -61,8 +61,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
     @Override
     public TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_topic_view, parent, false);
-        TopicViewHolder viewHolder = new TopicViewHolder(view);
-        return viewHolder;
+        return new TopicViewHolder(view);
     }
 
 

@@ -55,8 +55,7 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
     @Override
     public TopicDiscussionAdapter.TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.topic_discussion_adapter_view, parent, false);
-        TopicViewHolder holder = new TopicViewHolder(view);
-        return holder;
+        return new TopicViewHolder(view);
     }
 
     /**

@@ -93,8 +93,7 @@ public class DongtaiAdapter extends RecyclerView.Adapter<DongtaiAdapter.DongtaiV
     @Override
     public DongtaiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_dongtai_view, parent, false);
-        DongtaiViewHolder dongtaiViewHolder = new DongtaiViewHolder(view);
-        return dongtaiViewHolder;
+        return new DongtaiViewHolder(view);
     }
 
     /**

@@ -54,8 +54,7 @@ public class CoinTaskAdapter extends RecyclerView.Adapter<CoinTaskAdapter.CoinTa
     @Override
     public CoinTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.get_coin_task_view, parent, false);
-        CoinTaskViewHolder vh = new CoinTaskViewHolder(view);
-        return vh;
+        return new CoinTaskViewHolder(view);
     }
 
     @Override

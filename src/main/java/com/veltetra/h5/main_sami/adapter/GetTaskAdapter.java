@@ -54,8 +54,7 @@ public class GetTaskAdapter extends RecyclerView.Adapter<GetTaskAdapter.GetTaskV
     @Override
     public GetTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.get_task_view, parent, false);
-        GetTaskViewHolder vh = new GetTaskViewHolder(view);
-        return vh;
+        return new GetTaskViewHolder(view);
     }
 
     @Override

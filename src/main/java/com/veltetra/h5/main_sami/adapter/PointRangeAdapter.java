@@ -44,8 +44,7 @@ public class PointRangeAdapter extends RecyclerView.Adapter<PointRangeAdapter.Po
     @Override
     public PointRangeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.integral_range_adapter_view, parent, false);
-        PointRangeViewHolder vh = new PointRangeViewHolder(view);
-        return vh;
+        return new PointRangeViewHolder(view);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class MRingSearchPintieAdapter extends RecyclerView.Adapter<MRingSearchPi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.m_ring_pintie_item_view, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class SearchArticleAdapter2 extends RecyclerView.Adapter<SearchArticleAda
     @Override
     public ArticleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.m_ring_article_view, parent, false);
-        ArticleViewHolder viewHolder = new ArticleViewHolder(itemView);
-        return viewHolder;
+        return new ArticleViewHolder(itemView);
     }
 
     /**

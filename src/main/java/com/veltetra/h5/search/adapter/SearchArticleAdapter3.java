@@ -68,8 +68,7 @@ public class SearchArticleAdapter3 extends RecyclerView.Adapter<SearchArticleAda
         // 载入layout
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_article_view, viewGroup, false);
         // 建立ViewHolder
-        SearchArticleViewHolder shvh = new SearchArticleViewHolder(view);
-        return shvh;
+        return new SearchArticleViewHolder(view);
     }
 
     /**
