@@ -1618,8 +1618,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View v) {
 
-                        Intent intent = new Intent(getApplicationContext(), MessageNewActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(getApplicationContext(), MessageNewActivity.class));
                         popupWindow.dismiss();
                     }
                 });
@@ -1627,8 +1626,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View v) {
 
-                        Intent intent = new Intent(getApplicationContext(), MainActivityNew.class);
-                        startActivity(intent);
+                        startActivity(new Intent(getApplicationContext(), MainActivityNew.class));
                         SmApplication.getInstance().finishActivities();//关闭所有activity
                         popupWindow.dismiss();
                     }
@@ -1637,8 +1635,7 @@ public class PingtieDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View v) {
 
-                        Intent intent = new Intent(getApplicationContext(), SearchActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(getApplicationContext(), SearchActivity.class));
                         popupWindow.dismiss();
 
                     }

@@ -237,8 +237,7 @@ public class InteralStoreActivity extends BaseActivity implements View.OnClickLi
 
 
             case R.id.btn_duihuan:
-                Intent exchange=new Intent( InteralStoreActivity.this, ExchangeRecordActivity.class);
-                startActivity(exchange);
+                startActivity(new Intent( InteralStoreActivity.this, ExchangeRecordActivity.class));
 
                 break;
 

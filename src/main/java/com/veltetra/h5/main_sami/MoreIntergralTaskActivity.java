@@ -167,8 +167,7 @@ public class MoreIntergralTaskActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent,999);
                 break;
             case R.id.rl_pintie_get:
-                Intent intent1 = new Intent(SmApplication.getAppContext(), PublishPingtieActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(SmApplication.getAppContext(), PublishPingtieActivity.class));
                 break;
             case R.id.rl_goward:
                 Intent intent2 = new Intent(SmApplication.getAppContext(), MainEnterShaixuanActivity.class);

@@ -198,8 +198,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
     public void systemWebLinkHandle(final String url) {
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
 
@@ -245,8 +244,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
 
     @JavascriptInterface
     public void shoppingCartHandle() {
-        Intent intent = new Intent(SmApplication.getAppContext(), ShoppingCartActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(SmApplication.getAppContext(), ShoppingCartActivity.class));
     }
 
     @JavascriptInterface
@@ -490,12 +488,10 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
                             startActivity(intent);
 
                         } else if (url.contains("/sign")) {
-                            Intent intent = new Intent(H5BannerActivity.this, SignActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(H5BannerActivity.this, SignActivity.class));
 
                         } else if (url.contains("/pubPintie")) {
-                            Intent intent = new Intent(H5BannerActivity.this, PublishPingtieActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(H5BannerActivity.this, PublishPingtieActivity.class));
 
                         } else if (url.contains("/myWalletDetail?type=miMoney")) {
                             Intent intent = new Intent(H5BannerActivity.this, MyWalletActivity.class);
@@ -518,12 +514,10 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
                             startActivity(intent);
 
                         } else if (url.contains("")) {
-                            Intent intent = new Intent(H5BannerActivity.this, ShoppingCartActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(H5BannerActivity.this, ShoppingCartActivity.class));
 
                         } else if (url.contains("/personMsg")) {
-                            Intent intent = new Intent(H5BannerActivity.this, MyInformationActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(H5BannerActivity.this, MyInformationActivity.class));
 
                         } else if (url.contains("/myConserve") && !url.contains("/myConserve/eval")) {
                             Intent intent = new Intent(H5BannerActivity.this, MyStockPileActivity.class);
@@ -537,8 +531,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
 
                         } else if (url.contains("?toPage=index")) {
 
-                            Intent intent = new Intent(H5BannerActivity.this, MainActivityNew.class);
-                            startActivity(intent);
+                            startActivity(new Intent(H5BannerActivity.this, MainActivityNew.class));
                             SmApplication.getInstance().finishActivities();
 
                         } else if (url.contains("/userDetail")) {
@@ -599,8 +592,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
                     }
 
                     if(url.contains("/orderConfirm")) {
-                        Intent intent = new Intent(getApplicationContext(), MyOrderActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(getApplicationContext(), MyOrderActivity.class));
                         finish();
                     }
 
@@ -650,8 +642,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
                 try {
                     if (url.startsWith("weixin://") || url.startsWith("alipays://")
                             || url.startsWith("")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } else if(url.startsWith("https://wx.tenpay.com")) {
                         Map<String, String> extraHeaders = new HashMap<String, String>();

@@ -196,8 +196,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), PublishPingtieActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), PublishPingtieActivity.class));
             }
         });
 
@@ -225,8 +224,7 @@ public class PintieMainActivity extends BaseActivity implements PintieMainAdapte
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), SearchActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), SearchActivity.class));
             }
         });
 
