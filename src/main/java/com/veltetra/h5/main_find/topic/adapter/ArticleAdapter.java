@@ -517,8 +517,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
         int textCount = string.length();
         float textWidth = paint.measureText(string);
         float pchar = textWidth / textCount;
-        int index = (int) (showWidth / pchar);//除法也向下取整
-        return index;
+        return (int) (showWidth / pchar);//除法也向下取整
     }
 
     /**
