@@ -323,9 +323,8 @@ public class FindDetailAdapter extends RecyclerView.Adapter<FindDetailAdapter.Fi
                 } else {
                     intent.putExtra("selectPosition", 2);
                 }
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when
-                // context is not an Activity.
-                intent.setFlags(268435456);
+                // startActivity needs Intent.FLAG_ACTIVITY_NEW_TASK when context is not an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

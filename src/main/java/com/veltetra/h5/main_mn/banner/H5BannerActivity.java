@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
@@ -702,7 +703,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
         int screenhight = dm.heightPixels;
         int popHeight = Math.round(screenhight * 0.30f);
         PopupBuilder.newBuilder()
-                .setLayout(R.layout.pop_share).setSize(-1, popHeight)
+                .setLayout(R.layout.pop_share).setSize(ViewGroup.LayoutParams.MATCH_PARENT, popHeight)
                 .setCallback(this).setOutsideTouchable(true)
                 .setBackgroundAlpha(0.7f).build(this).show(view_showpopu);
 

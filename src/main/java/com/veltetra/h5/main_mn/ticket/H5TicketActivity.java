@@ -116,7 +116,7 @@ public class H5TicketActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri[] results = null;
             if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
                 if (null == filePathCallback) {
