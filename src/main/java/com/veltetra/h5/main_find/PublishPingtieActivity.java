@@ -346,7 +346,7 @@ public class PublishPingtieActivity extends BaseActivity implements View.OnClick
                 topicContent = "";
             }
         }
-        if (requestCode == 1002 && resultCode == 990) {
+        if (requestCode == 1002 && resultCode == AssociatedGoodsActivity.RESULT_GOODS_SELECTED) {
             String associationSkuId = PreferenceStore.getAssociationSkuId(PublishPingtieActivity.this);
             if (!TextUtils.isEmpty(associationSkuId)) {
                 // The badge shows how many comma-separated ids are stored, e.g. "12,34,56" gives

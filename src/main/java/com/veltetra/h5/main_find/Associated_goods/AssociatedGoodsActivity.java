@@ -47,7 +47,7 @@ public class AssociatedGoodsActivity extends BaseActivity implements View.OnClic
     /**
      * Result the publishing screens check before reading the chosen sku ids.
      */
-    private static final int RESULT_GOODS_SELECTED = 990;
+    public static final int RESULT_GOODS_SELECTED = 990;
 
     private ImageView backButton;
     private TextView titleText;

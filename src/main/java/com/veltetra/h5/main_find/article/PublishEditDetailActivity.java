@@ -229,7 +229,7 @@ public class PublishEditDetailActivity extends BaseActivity implements View.OnCl
         }
 
         //从关联商品页传过来的关联的商品的skuId
-        if (requestCode == 1002 && resultCode == 990) {
+        if (requestCode == 1002 && resultCode == AssociatedGoodsActivity.RESULT_GOODS_SELECTED) {
             String associationGoodsSkuIdsArray = PreferenceStore.getAssociationSkuId(this);
             if (!TextUtils.isEmpty(associationGoodsSkuIdsArray)) {
                 String[] skuids = associationGoodsSkuIdsArray.split(",");
