@@ -33,7 +33,7 @@ public class CpExhibitionActivity extends BaseActivity {
     WebView webView;
     @InjectView(R.id.pb)
     ProgressBar pb;
-    private static final int LEGACY_FILE_CHOOSER_REQUEST_CODE = 1;
+    public static final int LEGACY_FILE_CHOOSER_REQUEST_CODE = 1;
     public static final int FILE_CHOOSER_REQUEST_CODE = 100;
     public ValueCallback<Uri[]> filePathCallback;
     ValueCallback<Uri> uploadMessage;

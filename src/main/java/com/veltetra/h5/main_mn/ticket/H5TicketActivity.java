@@ -37,7 +37,7 @@ public class H5TicketActivity extends BaseActivity {
     @InjectView(R.id.back)
     ImageView back;
 
-    private static final int LEGACY_FILE_CHOOSER_REQUEST_CODE = 1;
+    public static final int LEGACY_FILE_CHOOSER_REQUEST_CODE = 1;
 
     public ValueCallback<Uri[]> filePathCallback;
     public static final int FILE_CHOOSER_REQUEST_CODE = 100;

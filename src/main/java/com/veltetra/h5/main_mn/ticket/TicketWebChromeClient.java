@@ -34,13 +34,13 @@ class TicketWebChromeClient extends WebChromeClient {
         return true;
     }
 
-    // Before Android 5.0; request code 1 is the activity's LEGACY_FILE_CHOOSER_REQUEST_CODE.
+    // Before Android 5.0, with the activity's LEGACY_FILE_CHOOSER_REQUEST_CODE.
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         activity.uploadMessage = uploadMsg;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), H5TicketActivity.LEGACY_FILE_CHOOSER_REQUEST_CODE);
     }
 
     @Override
