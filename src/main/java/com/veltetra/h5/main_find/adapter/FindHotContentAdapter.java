@@ -258,8 +258,8 @@ public class FindHotContentAdapter extends RecyclerView.Adapter<FindHotContentAd
             holder.img_dianzan.setImageResource(R.drawable.zuoping_yidianzan);
             holder.text_dianzan_num.setTextColor(Color.parseColor("#dab89c"));
         }
-        String le = GlideHelper.formatCount(contentBean.getLikesNum());
-        holder.text_dianzan_num.setText(le);
+        String likeCount = GlideHelper.formatCount(contentBean.getLikesNum());
+        holder.text_dianzan_num.setText(likeCount);
         contentBean.setLikesNum(contentBean.getLikesNum());
     }
 

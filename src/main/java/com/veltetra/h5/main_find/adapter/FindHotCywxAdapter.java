@@ -210,8 +210,8 @@ public class FindHotCywxAdapter extends RecyclerView.Adapter<FindHotCywxAdapter.
             holder.text_dianzan_num.setTextColor(Color.parseColor("#dab89c"));
         }
         // zanNum must be integer text, or NumberFormatException is thrown.
-        String le = GlideHelper.formatCount(Integer.parseInt(contentBean.getZanNum()));
-        holder.text_dianzan_num.setText(le);
+        String likeCount = GlideHelper.formatCount(Integer.parseInt(contentBean.getZanNum()));
+        holder.text_dianzan_num.setText(likeCount);
     }
 
 

@@ -139,8 +139,8 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
                 try {
                     // The start time comes back as a millisecond string. The reminder button shows
                     // only while the current time is before it.
-                    String time2 = CommonUtils.toTimestampMillis(startTime);
-                    if (System.currentTimeMillis() < Long.parseLong(time2)) {
+                    String startMillis = CommonUtils.toTimestampMillis(startTime);
+                    if (System.currentTimeMillis() < Long.parseLong(startMillis)) {
                         holder.text_buy_remind.setVisibility(View.VISIBLE);
                         holder.text_right.setVisibility(View.GONE);
                         // A null or empty noticeId means no reminder is set for this product yet.

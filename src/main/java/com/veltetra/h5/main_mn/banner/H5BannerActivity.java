@@ -500,13 +500,13 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
                             startActivity(intent);
 
                         } else if (url.contains("/pintuan/")) {
-                            String[] p = url.split("\\?");
-                            String p2 = p[1];
-                            String[] p3 = p2.split("&");
-                            String valueId = p3[0].split("=")[1];
+                            String[] urlParts = url.split("\\?");
+                            String query = urlParts[1];
+                            String[] queryParams = query.split("&");
+                            String valueId = queryParams[0].split("=")[1];
                             String params = "";
-                            for (int i = 0; i < p3.length; i++) {
-                                if (i != 0) params = params + "&" + p3[i];
+                            for (int i = 0; i < queryParams.length; i++) {
+                                if (i != 0) params = params + "&" + queryParams[i];
                             }
                             params = params.substring(1, params.length());
                             Intent intent = new Intent(H5BannerActivity.this, MainEnterShaixuanActivity.class);

@@ -192,10 +192,10 @@ public class UpdateLuckyView extends View {
      * keeps its previous value. The spin starts in either case.
      */
     public void setSelectId(int id) {
-        String dd = ""+id;
+        String idText = ""+id;
         if (prizes != null && prizes.size()!=0) {
             for (int i = 0; i < prizes.size(); i++) {
-                if (prizes.get(i).getId().equals(dd)) {
+                if (prizes.get(i).getId().equals(idText)) {
                     selectedIndex = i;
                 }
             }
