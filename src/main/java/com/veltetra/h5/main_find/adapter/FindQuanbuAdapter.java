@@ -172,11 +172,11 @@ public class FindQuanbuAdapter extends RecyclerView.Adapter<FindQuanbuAdapter.Vi
     }
 
     /**
-     * positon is the adapter position the row had when it was bound.
+     * position is the adapter position the row had when it was bound.
      */
     public interface FindQuanbuItemClickListener {
         //点击事件
-        void onItemClick(View v, int positon);
+        void onItemClick(View v, int position);
 
 
     }

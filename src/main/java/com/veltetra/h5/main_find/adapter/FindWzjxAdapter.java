@@ -97,7 +97,7 @@ public class FindWzjxAdapter extends RecyclerView.Adapter<FindWzjxAdapter.ViewHo
 
     public interface FindWzjxItemClickListener {
         //点击事件
-        void onItemClick(View v, int positon);
+        void onItemClick(View v, int position);
 
     }
 
