@@ -84,8 +84,7 @@ public class PreferenceStore {
      */
     public static int getIsFristClickAdd(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int value = preferences.getInt(keyIsFristClickAdd, 0);
-        return value;
+        return preferences.getInt(keyIsFristClickAdd, 0);
     }
 
     public static String getPaySucc(Context ctx) {
@@ -141,8 +140,7 @@ public class PreferenceStore {
      */
     public static int getIsPermission(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int isPermission = preferences.getInt(keyIsPermission, 0);
-        return isPermission;
+        return preferences.getInt(keyIsPermission, 0);
     }
 
     /**
@@ -150,20 +148,17 @@ public class PreferenceStore {
      */
     public static int getIsFirst(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int isFirst = preferences.getInt(keyIsFirst, 1);
-        return isFirst;
+        return preferences.getInt(keyIsFirst, 1);
     }
 
     public static int getOverdueOrder(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int overdueOrder = preferences.getInt(keyOverdueOrder, 0);
-        return overdueOrder;
+        return preferences.getInt(keyOverdueOrder, 0);
     }
 
     public static int getIsEdit(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int isEdit = preferences.getInt(keyIsEdit, 0);
-        return isEdit;
+        return preferences.getInt(keyIsEdit, 0);
     }
 
     /**
@@ -171,39 +166,33 @@ public class PreferenceStore {
      */
     public static int getAccessServe(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int accessServer = preferences.getInt(keyAccessServe, 1);
-        return accessServer;
+        return preferences.getInt(keyAccessServe, 1);
     }
 
     public static int getMainGuide(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int mainGuide = preferences.getInt(keyMainGuide, 0);
-        return mainGuide;
+        return preferences.getInt(keyMainGuide, 0);
     }
 
 
     public static int getFindGuide(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int findGuide = preferences.getInt(keyFindGuide, 0);
-        return findGuide;
+        return preferences.getInt(keyFindGuide, 0);
     }
 
     public static int getSamiGuide(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int samiGuide = preferences.getInt(keySamiGuide, 0);
-        return samiGuide;
+        return preferences.getInt(keySamiGuide, 0);
     }
 
     public static int getAttentionGuide(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int attentionGuide = preferences.getInt(keyAttentionGuide, 0);
-        return attentionGuide;
+        return preferences.getInt(keyAttentionGuide, 0);
     }
 
     public static int getMeGuide(Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PreferenceStore.prefsFileName, Context.MODE_PRIVATE);
-        int meGuide = preferences.getInt(keyMeGuide, 0);
-        return meGuide;
+        return preferences.getInt(keyMeGuide, 0);
     }
 
     /**
