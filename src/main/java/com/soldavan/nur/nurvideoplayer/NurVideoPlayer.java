@@ -325,7 +325,7 @@ public class NurVideoPlayer extends RelativeLayout implements View.OnClickListen
     private void setStatusBarTransparent() {
         // The status bar colour applies only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
         // translucent status cleared, and the API exists from 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity.getWindow().setStatusBarColor(Color.parseColor("#000000"));

@@ -813,7 +813,7 @@ public class CommonUtils {
 
     // 内容延伸到状态栏下并使状态栏透明
     public static void setTransparentStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -1027,7 +1027,7 @@ public class CommonUtils {
     public static boolean isActivityFinished(Activity activity) {
         return activity == null ||
                 activity.isFinishing() ||
-                (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     public static void setPriceTextSpan(Context context, String price, TextView view, int larger, int smaller) {
@@ -1133,7 +1133,7 @@ public class CommonUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         try {
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 retriever.setDataSource(videoPath, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(videoPath);
@@ -1185,8 +1185,7 @@ public class CommonUtils {
      */
     public static Bitmap decodeBase64Bitmap(String base64) {
         byte[] decode = Base64Utils.decode(base64);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
     // Other names that callers use for the methods above

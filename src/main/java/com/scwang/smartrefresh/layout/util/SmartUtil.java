@@ -64,7 +64,7 @@ public class SmartUtil implements Interpolator {
     public static void scrollListBy(@NonNull AbsListView listView, int pixelsY) {
         // scrollListBy exists from API 19. Older ListViews re-select the first visible row shifted
         // by pixelsY, and other lists use smoothScrollBy with duration 0.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             listView.scrollListBy(pixelsY);
         } else if (listView instanceof ListView) {
 

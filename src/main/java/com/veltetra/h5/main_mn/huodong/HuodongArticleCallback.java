@@ -42,7 +42,7 @@ class HuodongArticleCallback extends StringCallback {
                 return;
             }
             activity.contentList.addAll(content);
-            // Layout 1: the vertical list that recyclerView.a() set up.
+            // Layout 1: the vertical list that recyclerView.setLinearLayout() set up.
             activity.adapter.setItems(activity.contentList, 1);
             if (method == 1) {
                 activity.recyclerView.setAdapter(activity.adapter);
