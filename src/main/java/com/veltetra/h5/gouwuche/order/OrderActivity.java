@@ -580,11 +580,11 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
             LogUtils.print(LOG_TAG, "==totalDiscountPrice==" + totalDiscountPrice);
             LogUtils.print(LOG_TAG, "==reductionPrice==" + reduceAmount);
             LogUtils.print(LOG_TAG, "==final==" + (totalPrice - totalDiscountPrice - reduceAmount));
-            double v1 = Double.parseDouble(CommonUtils.formatPrice(totalPrice - totalDiscountPrice - reduceAmount));
-            double v2 = Double.parseDouble(CommonUtils.formatDecimal(v1));
-            double v3 = Double.parseDouble(CommonUtils.formatPrice(v2 - v1));
-            couponDiscount = v1;
-            text_mijuan_count.setText("-￥" + v1);
+            double discount = Double.parseDouble(CommonUtils.formatPrice(totalPrice - totalDiscountPrice - reduceAmount));
+            double roundedDiscount = Double.parseDouble(CommonUtils.formatDecimal(discount));
+            double roundingDiff = Double.parseDouble(CommonUtils.formatPrice(roundedDiscount - discount));
+            couponDiscount = discount;
+            text_mijuan_count.setText("-￥" + discount);
             text_discount.setText("-￥" + CommonUtils.formatPrice(totalPrice - totalDiscountPrice));
             payableBeforeDiscount = totalDiscountPrice + expressFee-freightCouponAmount;
             payAmount = payableBeforeDiscount-coinAmount/100;
@@ -1856,8 +1856,8 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                             double inputCoin = Double.parseDouble(coinNum);
                                             // Input is in coins. Example: 250 coins shows a
                                             // deduction of 2.50.
-                                            double v1 = inputCoin / 100;
-                                            textDialog.setText("当前抵扣￥"+CommonUtils.formatPrice(v1)+"元");
+                                            double deduction = inputCoin / 100;
+                                            textDialog.setText("当前抵扣￥"+CommonUtils.formatPrice(deduction)+"元");
                                         }
                                         editText.addTextChangedListener(watcher);
 
@@ -2138,32 +2138,32 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                         if (!TextUtils.isEmpty(saleRuleIds[j] + "") && (saleRuleIds[j] + "").equals(userSales.get(c).getDisRulesId())) {
                                             SuccessBean.UserSaleBean userSaleBean = userSales.get(c);
                                             String thresholdMoney = userSaleBean.getThresholdMoney();
-                                            String stock = userSaleBean.getThresholdNum();
+                                            String thresholdNum = userSaleBean.getThresholdNum();
 
-                                            double value1 = Double.parseDouble(userSaleBean.getParam());
+                                            double ruleParam = Double.parseDouble(userSaleBean.getParam());
                                             // Computed for every matched rule but read only by the
                                             // type "5" and type "12" money branches. Example:
                                             // totalPrice 250, thresholdMoney "100.00", param 20
                                             // gives floor(2.5) * 20 = 40.
-                                            double stepValue = Math.floor(totalPrice / Double.parseDouble(thresholdMoney)) * value1;
+                                            double stepValue = Math.floor(totalPrice / Double.parseDouble(thresholdMoney)) * ruleParam;
                                             if (userSaleBean.getType().equals("2") || userSaleBean.getType().equals("9")) {//指定比例
                                                 if (!thresholdMoney.equals("0.00")
                                                         ? totalPrice >= Double.parseDouble(thresholdMoney)
-                                                        : !userSaleBean.getThresholdNum().equals("0") && itemCount >= Integer.parseInt(stock)) {
+                                                        : !userSaleBean.getThresholdNum().equals("0") && itemCount >= Integer.parseInt(thresholdNum)) {
                                                     // Ratio rule: param is the share paid. Example:
                                                     // totalPrice 150, param 0.8 gives a reduction of 150
                                                     // * (1 - 0.8) = 30.
-                                                    couponValue = totalPrice * (1 - value1);
+                                                    couponValue = totalPrice * (1 - ruleParam);
                                                 }
                                             } else if (userSaleBean.getType().equals("3") || userSaleBean.getType().equals("10")) {
                                                 if (!thresholdMoney.equals("0.00")
                                                         ? totalPrice >= Double.parseDouble(thresholdMoney)
-                                                        : !userSaleBean.getThresholdNum().equals("0") && itemCount >= Integer.parseInt(stock)) {
+                                                        : !userSaleBean.getThresholdNum().equals("0") && itemCount >= Integer.parseInt(thresholdNum)) {
                                                     fullReturn = 0.0;
                                                     // Fixed rule: the reduction is param itself once the
                                                     // money threshold is met, or the count threshold
                                                     // when money is "0.00".
-                                                    couponValue = value1;
+                                                    couponValue = ruleParam;
                                                     break;
                                                 }
                                             } else if (userSaleBean.getType().equals("11")){
@@ -2183,11 +2183,11 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                             } else if (userSaleBean.getType().equals("12")){
                                                 if (thresholdMoney.equals("0.00")) {
                                                     if (!userSaleBean.getThresholdNum().equals("0")
-                                                            && itemCount >= Integer.parseInt(stock)) {
+                                                            && itemCount >= Integer.parseInt(thresholdNum)) {
                                                         // Integer division already truncates, so floor only
                                                         // passes the value through. Example: 7 items,
                                                         // thresholdNum "3", param 5 gives 2 * 5 = 10.
-                                                        couponValue = Math.floor(itemCount / Integer.parseInt(stock)) * value1;
+                                                        couponValue = Math.floor(itemCount / Integer.parseInt(thresholdNum)) * ruleParam;
                                                     }
                                                 } else if (totalPrice >= Double.parseDouble(thresholdMoney)) {
                                                     fullReturn = 0.0;
@@ -2195,7 +2195,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                                     break;
                                                 }
                                             } else if (userSaleBean.getType().equals("6")) {
-                                                if (itemCount < Integer.parseInt(stock)) {
+                                                if (itemCount < Integer.parseInt(thresholdNum)) {
                                                     couponValue = 0.0;
                                                     fullReturn = 0.0;
                                                     break;
@@ -2241,8 +2241,8 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                                             }
                                                         }
                                                     }
-                                                    // Only the first `stock` pieces of the sorted list
-                                                    // are summed. A stock of "2" over five pieces adds
+                                                    // Only the first `thresholdNum` pieces of the sorted list
+                                                    // are summed. A thresholdNum of "2" over five pieces adds
                                                     // the two cheapest.
                                                     int pieceCount = 0;
                                                     for (int k = 0; k < itemsBeanXXES.size(); k++) {
@@ -2253,14 +2253,14 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                                         } else {
                                                             price = cartItemsBeanX.getItemPrice();
                                                         }
-                                                        if (pieceCount < Integer.parseInt(stock)) {
+                                                        if (pieceCount < Integer.parseInt(thresholdNum)) {
                                                             pieceCount += 1;
                                                             sum += Double.parseDouble(price);
                                                         }
                                                     }
 
                                                 }
-                                                // The saving is the sum of the cheapest `stock`
+                                                // The saving is the sum of the cheapest `thresholdNum`
                                                 // pieces minus thresholdMoney. Example: pieces
                                                 // priced 20, 30 and 50, thresholdNum "2",
                                                 // thresholdMoney "40.00" gives 20 + 30 - 40 = 10.
@@ -2625,7 +2625,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 });
     }
 
-    private String buildOrderItemsJson(List<SuccessBean> successBeans, String saleId, boolean b) {
+    private String buildOrderItemsJson(List<SuccessBean> successBeans, String saleId, boolean includeRecommended) {
         String jsonbuyOrderReqs = "";
         // Lines are sent with their count and the given sale id; the callers pass
         // selectedSaleRuleId for normal groups.
@@ -2633,12 +2633,12 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
             List<SuccessBean.CartItemsBeanXX> cartItems = successBeans.get(i).getCartItems();
             boolean isOrderItemsEx = successBeans.get(i).getIsOrderItemsEx();
             for (int j = 0; j < cartItems.size(); j++) {
-                // Recommended-item groups are included only when b is true (the coupon query).
+                // Recommended-item groups are included only when includeRecommended is true (the coupon query).
                 // Their lines then carry an empty sale id.
                 if (!isOrderItemsEx) {
                     jsonbuyOrderReqs = appendOrderItem(saleId, jsonbuyOrderReqs, cartItems, j);
                 } else {
-                    if (b) {
+                    if (includeRecommended) {
                         jsonbuyOrderReqs = appendOrderItem("", jsonbuyOrderReqs, cartItems, j);
                     }
                 }
