@@ -90,7 +90,7 @@ public class PintuanMainActivity extends BaseActivity implements View.OnClickLis
     /**
      * OrderActivity's buytype for a pindan order; BUY_TYPE_DIRECT is a plain order.
      */
-    private static final int BUY_TYPE_PINDAN = 2;
+    public static final int BUY_TYPE_PINDAN = 2;
     private static final int BUY_TYPE_DIRECT = 3;
 
     private ImageView backButton;

@@ -61,6 +61,7 @@ import com.veltetra.h5.main_my.adapter.PopupWindowFreightAdapter;
 import com.veltetra.h5.main_my.my_order.MyOrderActivity;
 import com.veltetra.h5.main_my.useraddress.bean.UserAddressReq;
 import com.veltetra.h5.main_my.useraddress.UserAddressActivity;
+import com.veltetra.h5.pintuan.PintuanMainActivity;
 import com.veltetra.h5.pintuan.popup.PopupHelper;
 import com.veltetra.h5.recyclerview.GridItemDecoration;
 import com.veltetra.h5.utils.CommonUtils;
@@ -261,7 +262,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         pindanId = getIntent().getStringExtra("pindanId");
         zhongChouBuy = getIntent().getBooleanExtra("isZhongChouBuy", false);
         // Only buyType 2 shows the group-buy tip; every other type hides it.
-        if (buyType == 2) {
+        if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
             rl_pindan_tip.setVisibility(View.VISIBLE);
         } else if (buyType == 5) {
             rl_pindan_tip.setVisibility(View.GONE);
@@ -830,7 +831,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                     //总件数
                     itemCount += Integer.parseInt(cartItems.get(k).getNum());
                     //总价
-                    if (buyType == 2) {
+                    if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                         priceSum += Double.parseDouble(cartItems.get(k).getPindanPrice()) * Integer.parseInt(cartItems.get(k).getNum());
                     } else {
                         priceSum += Double.parseDouble(cartItems.get(k).getItemPrice()) * Integer.parseInt(cartItems.get(k).getNum());
@@ -989,7 +990,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 double totalPrice = 0;
                 for (int m = 0; m < cartItems.size(); m++) {
                     SuccessBean.CartItemsBeanXX cartItemsBeanX = cartItems.get(m);
-                    if (buyType == 2) {
+                    if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                         totalPrice += Double.parseDouble(cartItemsBeanX.getPindanPrice()) * Double.parseDouble(cartItemsBeanX.getNum());
                     } else {
                         totalPrice += Double.parseDouble(cartItemsBeanX.getItemPrice()) * Double.parseDouble(cartItemsBeanX.getNum());
@@ -997,7 +998,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                 }
                 for (int k = 0; k < cartItems.size(); k++) {
                     double price = 0;
-                    if (buyType == 2) {
+                    if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                         price = Double.parseDouble(cartItems.get(k).getPindanPrice()) * Double.parseDouble(cartItems.get(k).getNum());
                     } else {
                         price = Double.parseDouble(cartItems.get(k).getItemPrice()) * Double.parseDouble(cartItems.get(k).getNum());
@@ -1328,7 +1329,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         for (int i = 0; i < orderList.size(); i++) {
             List<SuccessBean.CartItemsBeanXX> cartItems1 = orderList.get(i).getCartItems();
             for (int j = 0; j < cartItems1.size(); j++) {
-                if (buyType == 2) {
+                if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                     double payPrice = Double.parseDouble(cartItems1.get(j).getPindanPrice()) * Integer.parseInt(cartItems1.get(j).getNum());
                     totalPrice += payPrice;
                 } else {
@@ -1569,7 +1570,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         for (int i = 0; i < orderList.size(); i++) {
             List<SuccessBean.CartItemsBeanXX> cartItems1 = orderList.get(i).getCartItems();
             for (int j = 0; j < cartItems1.size(); j++) {
-                if (buyType == 2) {
+                if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                     double payPrice = Double.parseDouble(cartItems1.get(j).getPindanPrice()) * Integer.parseInt(cartItems1.get(j).getNum());
                     totalPrice += payPrice;
                 } else {
@@ -2056,7 +2057,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                         //总件数
                                         itemCount += Integer.parseInt(cartItems.get(k).getNum());
                                         //总价
-                                        if (buyType == 2) {
+                                        if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                                             priceSum += Double.parseDouble(cartItems.get(k).getPindanPrice()) * Integer.parseInt(cartItems.get(k).getNum());
                                         } else {
                                             priceSum += Double.parseDouble(cartItems.get(k).getItemPrice()) * Integer.parseInt(cartItems.get(k).getNum());
@@ -2125,7 +2126,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                     //总件数
                                     itemCount += Integer.parseInt(cartItems.get(k).getNum());
                                     //总价
-                                    if (buyType == 2) {
+                                    if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                                         totalPrice += Double.parseDouble(cartItems.get(k).getPindanPrice()) * Integer.parseInt(cartItems.get(k).getNum());
                                     } else {
                                         totalPrice += Double.parseDouble(cartItems.get(k).getItemPrice()) * Integer.parseInt(cartItems.get(k).getNum());
@@ -2227,7 +2228,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                                     for (int k = 0; k < itemsBeanXXES.size(); k++) {
                                                         for (int l = 1; l < itemsBeanXXES.size() - k; l++) {
                                                             double aa = 0,bb = 0;
-                                                            if (buyType == 2) {
+                                                            if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                                                                 aa = Double.parseDouble(itemsBeanXXES.get(l - 1).getPindanPrice());
                                                                 bb = Double.parseDouble(itemsBeanXXES.get(l).getPindanPrice());
                                                             } else {
@@ -2248,7 +2249,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                                     for (int k = 0; k < itemsBeanXXES.size(); k++) {
                                                         SuccessBean.CartItemsBeanXX cartItemsBeanX = itemsBeanXXES.get(k);
                                                         String price = "";
-                                                        if (buyType == 2) {
+                                                        if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                                                             price = cartItemsBeanX.getPindanPrice();
                                                         } else {
                                                             price = cartItemsBeanX.getItemPrice();
@@ -2873,7 +2874,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                         if (!orderSource) {
                                             totalValue += Double.parseDouble(cartItems.get(l).getDiscountPrice());
                                         } else {
-                                            if (buyType == 2) {
+                                            if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                                                 totalValue += Double.parseDouble(cartItems.get(l).getPindanPrice()) * Integer.parseInt(cartItems.get(l).getNum());
                                             } else {
                                                 totalValue += Double.parseDouble(cartItems.get(l).getItemPrice()) * Integer.parseInt(cartItems.get(l).getNum());
@@ -2881,7 +2882,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                         }
                                     }
                                 } else {
-                                    if (buyType == 2) {
+                                    if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                                         totalValue += Double.parseDouble(cartItems.get(l).getPindanPrice()) * Integer.parseInt(cartItems.get(l).getNum());
                                     } else {
                                         totalValue += Double.parseDouble(cartItems.get(l).getItemPrice()) * Integer.parseInt(cartItems.get(l).getNum());
@@ -2899,7 +2900,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                         if (!orderSource) {
                                             totalValue += Double.parseDouble(cartItems.get(l).getDiscountPrice());
                                         } else {
-                                            if (buyType == 2) {
+                                            if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                                                 totalValue += Double.parseDouble(cartItems.get(l).getPindanPrice()) * Integer.parseInt(cartItems.get(l).getNum());
                                             } else {
                                                 totalValue += Double.parseDouble(cartItems.get(l).getItemPrice()) * Integer.parseInt(cartItems.get(l).getNum());
@@ -2907,7 +2908,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                         }
                                     }
                                 } else {
-                                    if (buyType == 2) {
+                                    if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                                         totalValue += Double.parseDouble(cartItems.get(l).getPindanPrice()) * Integer.parseInt(cartItems.get(l).getNum());
                                     } else {
                                         totalValue += Double.parseDouble(cartItems.get(l).getItemPrice()) * Integer.parseInt(cartItems.get(l).getNum());
@@ -2927,7 +2928,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                         if (!orderSource) {
                                             totalValue += Double.parseDouble(cartItems.get(l).getDiscountPrice());
                                         } else {
-                                            if (buyType == 2) {
+                                            if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                                                 totalValue += Double.parseDouble(cartItems.get(l).getPindanPrice()) * Integer.parseInt(cartItems.get(l).getNum());
                                             } else {
                                                 totalValue += Double.parseDouble(cartItems.get(l).getItemPrice()) * Integer.parseInt(cartItems.get(l).getNum());
@@ -2936,7 +2937,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                                     }
 
                                 } else {
-                                    if (buyType == 2) {
+                                    if (buyType == PintuanMainActivity.BUY_TYPE_PINDAN) {
                                         totalValue += Double.parseDouble(cartItems.get(l).getPindanPrice()) * Integer.parseInt(cartItems.get(l).getNum());
                                     } else {
                                         totalValue += Double.parseDouble(cartItems.get(l).getItemPrice()) * Integer.parseInt(cartItems.get(l).getNum());
