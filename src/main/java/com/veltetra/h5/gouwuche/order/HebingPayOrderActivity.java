@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -247,7 +248,7 @@ public class HebingPayOrderActivity extends BaseActivity implements PopupHelper.
         PopupHelper.newBuilder().setLayout(R.layout.pop_pay_select_bottom)
                 .setAnimationStyle(R.style.AnimUp)
                 .setBackgroundDrawable(new BitmapDrawable())
-                .setSize(-1, Math.round(addressHeight * 0.6f))
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(addressHeight * 0.6f))
                 .setCallback(this)
                 .setOutsideTouchable(true)
                 .setBackgroundAlpha(0.7f)

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -1741,7 +1742,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         PopupHelper.newBuilder().setLayout(R.layout.pop_pay_select_bottom)
                 .setAnimationStyle(R.style.AnimUp)
                 .setBackgroundDrawable(new BitmapDrawable())
-                .setSize(-1, Math.round(addressHeight * 0.6f))
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(addressHeight * 0.6f))
                 .setCallback(this)
                 .setOutsideTouchable(true)
                 .setBackgroundAlpha(0.7f)
@@ -1758,7 +1759,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         PopupHelper.newBuilder().setLayout(R.layout.pop_coin_ratio_bottom)
                 .setAnimationStyle(R.style.AnimUp)
                 .setBackgroundDrawable(new BitmapDrawable())
-                .setSize(-1, Math.round(addressHeight * 0.5f))
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(addressHeight * 0.5f))
                 .setOutsideTouchable(true)
                 .setBackgroundAlpha(0.7f)
                 .setCallback(new PopupHelper.PopupCallback() {
@@ -1941,7 +1942,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
         PopupHelper.newBuilder().setLayout(R.layout.pop_order_bottom)
                 .setAnimationStyle(R.style.AnimUp)
                 .setBackgroundDrawable(new BitmapDrawable())
-                .setSize(-1, Math.round(addressHeight * 0.6f))
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(addressHeight * 0.6f))
                 .setCallback(this)
                 .setOutsideTouchable(true)
                 .setBackgroundAlpha(0.7f)

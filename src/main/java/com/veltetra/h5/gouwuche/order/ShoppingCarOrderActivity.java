@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -673,7 +674,7 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
         PopupHelper.newBuilder().setLayout(R.layout.pop_order_bottom)
                 .setAnimationStyle(R.style.AnimUp)
                 .setBackgroundDrawable(new BitmapDrawable())
-                .setSize(-1, Math.round(addressHeight * 0.6f))
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(addressHeight * 0.6f))
                 .setCallback(this)
                 .setOutsideTouchable(true)
                 .setBackgroundAlpha(0.7f)
@@ -968,7 +969,7 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
         PopupHelper.newBuilder().setLayout(R.layout.pop_coin_ratio_bottom)
                 .setAnimationStyle(R.style.AnimUp)
                 .setBackgroundDrawable(new BitmapDrawable())
-                .setSize(-1, Math.round(addressHeight * 0.5f))
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(addressHeight * 0.5f))
                 .setOutsideTouchable(true)
                 .setBackgroundAlpha(0.7f)
                 .setCallback(new PopupHelper.PopupCallback() {
@@ -1200,7 +1201,7 @@ public class ShoppingCarOrderActivity extends BaseActivity implements PopupHelpe
         PopupHelper.newBuilder().setLayout(R.layout.pop_pay_select_bottom)
                 .setAnimationStyle(R.style.AnimUp)
                 .setBackgroundDrawable(new BitmapDrawable())
-                .setSize(-1, Math.round(addressHeight * 0.6f))
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(addressHeight * 0.6f))
                 .setCallback(this)
                 .setOutsideTouchable(true)
                 .setBackgroundAlpha(0.7f)
