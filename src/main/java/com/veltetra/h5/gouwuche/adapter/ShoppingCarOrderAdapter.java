@@ -237,8 +237,8 @@ public class ShoppingCarOrderAdapter extends RecyclerView.Adapter<ShoppingCarOrd
      * count threshold unless it is null or "0". With both unset the rule is never met.
      */
     private boolean isSaleRuleSatisfied(RedemptionSuccessBean.UserSaleCommonBean userSaleCommon) {
-        double photo = userSaleCommon.getShowMainItemPrice();
-        String showMainItemPrice = CommonUtils.formatTwoDecimals(photo);
+        double mainItemPrice = userSaleCommon.getShowMainItemPrice();
+        String showMainItemPrice = CommonUtils.formatTwoDecimals(mainItemPrice);
         // Parsed before the type is checked, so this value must be numeric for every type.
         double price = Double.parseDouble(showMainItemPrice);
         String thresholdMoney = userSaleCommon.getThresholdMoney();//满减
