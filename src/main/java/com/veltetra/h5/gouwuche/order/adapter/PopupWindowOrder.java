@@ -238,19 +238,19 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                 case "1":
                     //全场满减
                     cartprice = setTotalPrice(cartlist);
-                    double txfloat = sumCartPrices(cartlist, false);
-                    double txfloat2 = 0.00;
-                    txfloat2 = sumCartPrices(cartlist, true);
-                    LogUtils.log(logTag, "--商品总价格--" + txfloat);
+                    double cartDiscountedAmount = sumCartPrices(cartlist, false);
+                    double cartEligibleGross = 0.00;
+                    cartEligibleGross = sumCartPrices(cartlist, true);
+                    LogUtils.log(logTag, "--商品总价格--" + cartDiscountedAmount);
                     if (isselect) {
 
-                        toggleCoupon(itemView, contentBean, position, true, "", "1", txfloat, cartprice, txfloat2);
+                        toggleCoupon(itemView, contentBean, position, true, "", "1", cartDiscountedAmount, cartprice, cartEligibleGross);
                     } else {
                         // An unselected coupon with nothing left to apply to is marked "2" instead
                         // of being selected.
-                        if ( txfloat>0) {
+                        if ( cartDiscountedAmount>0) {
 
-                            toggleCoupon(itemView, contentBean, position, false, "", "1", txfloat, cartprice, txfloat2);
+                            toggleCoupon(itemView, contentBean, position, false, "", "1", cartDiscountedAmount, cartprice, cartEligibleGross);
                         } else {
                             contentBean.setIsSelectable("2");
                             notifyDataSetChanged();
@@ -261,35 +261,35 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                 case "3":
                     //指定商品优惠
                     String productIds = contentBean.getProductIds();
-                    double txfloat3 = 0.00;
-                    txfloat3 = countMatchingPrice(productIds, "3", true, false);//优惠商品
-                    double txfloat4 = 0.00;
-                    txfloat4 = countMatchingPrice(productIds, "3", true, true);
-                    double txfloat5 = 0.00;
-                    txfloat5 = countMatchingPrice(productIds, "3", false, false);
-                    selectCoupon(itemView, contentBean, productIds, txfloat3, txfloat5, position, isselect, "3", txfloat4);//txfloat5为不优惠商品金额
+                    double productDiscountedAmount = 0.00;
+                    productDiscountedAmount = countMatchingPrice(productIds, "3", true, false);//优惠商品
+                    double productEligibleGross = 0.00;
+                    productEligibleGross = countMatchingPrice(productIds, "3", true, true);
+                    double productGrossBase = 0.00;
+                    productGrossBase = countMatchingPrice(productIds, "3", false, false);
+                    selectCoupon(itemView, contentBean, productIds, productDiscountedAmount, productGrossBase, position, isselect, "3", productEligibleGross);//productGrossBase为不优惠商品金额
                     return;
                 case "4":
                     //指定人群
                     String userIds = contentBean.getUserIds();
-                    double txfloat6 = 0.00;
-                    txfloat6 = countMatchingPrice(userIds, "4", true, false);
-                    double txfloat7 = 0.00;
-                    txfloat7 = countMatchingPrice(userIds, "4", true, true);
-                    double txfloat8 = 0.00;
-                    txfloat8 = countMatchingPrice(userIds, "4", false, false);
-                    selectCoupon(itemView, contentBean, userIds, txfloat6, txfloat8, position, isselect, "4", txfloat7);//txfloat8为不优惠商品金额
+                    double userDiscountedAmount = 0.00;
+                    userDiscountedAmount = countMatchingPrice(userIds, "4", true, false);
+                    double userEligibleGross = 0.00;
+                    userEligibleGross = countMatchingPrice(userIds, "4", true, true);
+                    double userGrossBase = 0.00;
+                    userGrossBase = countMatchingPrice(userIds, "4", false, false);
+                    selectCoupon(itemView, contentBean, userIds, userDiscountedAmount, userGrossBase, position, isselect, "4", userEligibleGross);//userGrossBase为不优惠商品金额
                     return;
                 case "5":
                     //指定分类
                     String categoryIds = contentBean.getCategoryIds();
-                    double txfloat9 = 0.00;
-                    txfloat9 = countMatchingPrice(categoryIds, "5", true, false);//分类优惠价格
-                    double txfloat10 = 0.00;
-                    txfloat10 = countMatchingPrice(categoryIds, "5", true, true);//分类订单总价格
-                    double txfloat11 = 0.00;
-                    txfloat11 = countMatchingPrice(categoryIds, "5", false, false);//不优惠商品金额
-                    selectCoupon(itemView, contentBean, categoryIds, txfloat9, txfloat11, position, isselect, "5", txfloat10);//txfloat11为未优惠商品金额
+                    double categoryDiscountedAmount = 0.00;
+                    categoryDiscountedAmount = countMatchingPrice(categoryIds, "5", true, false);//分类优惠价格
+                    double categoryEligibleGross = 0.00;
+                    categoryEligibleGross = countMatchingPrice(categoryIds, "5", true, true);//分类订单总价格
+                    double categoryGrossBase = 0.00;
+                    categoryGrossBase = countMatchingPrice(categoryIds, "5", false, false);//不优惠商品金额
+                    selectCoupon(itemView, contentBean, categoryIds, categoryDiscountedAmount, categoryGrossBase, position, isselect, "5", categoryEligibleGross);//categoryGrossBase为未优惠商品金额
                     return;
             }
             return;
@@ -298,16 +298,16 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
     }
 
     /**
-     * txfloat3 is the matching amount already discounted and decides whether selection is
-     * possible. txfloat4 is the gross base and moneySum is the gross of non-excluded matching
-     * items.
+     * discountedAmount is the matching amount already discounted and decides whether selection is
+     * possible. grossBase is the gross of all matching items and moneySum the gross
+     * of the non-excluded ones.
      */
-    private void selectCoupon(View itemView, OrderMiJuanReq.DatasBean.ContentBean contentBean, String productIds, double txfloat3, double txfloat4, int position, boolean isselect, String isCheck, double moneySum) {
+    private void selectCoupon(View itemView, OrderMiJuanReq.DatasBean.ContentBean contentBean, String productIds, double discountedAmount, double grossBase, int position, boolean isselect, String isCheck, double moneySum) {
         if (isselect) {
-            toggleCoupon(itemView, contentBean, position, true, productIds, isCheck, txfloat3, txfloat4, moneySum);
+            toggleCoupon(itemView, contentBean, position, true, productIds, isCheck, discountedAmount, grossBase, moneySum);
         } else {
-            if (txfloat3 > 0) {
-                toggleCoupon(itemView, contentBean, position, false, productIds, isCheck, txfloat3, txfloat4, moneySum);
+            if (discountedAmount > 0) {
+                toggleCoupon(itemView, contentBean, position, false, productIds, isCheck, discountedAmount, grossBase, moneySum);
             } else {
                 contentBean.setIsSelectable("2");
                 notifyDataSetChanged();
@@ -450,11 +450,11 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                         for (int k = 0; k < cartItemslist.size(); k++) {
                             String product_id = cartItemslist.get(k).getProductId();
                             if (products[i].equals(product_id)) {
-                                double txfloat = Double.parseDouble(cartItemslist.get(k).getDiscountPrice());
+                                double discountPrice = Double.parseDouble(cartItemslist.get(k).getDiscountPrice());
                                 double cprice = Double.parseDouble(buytype == 2 ? cartItemslist.get(k).getPindanPrice() : cartItemslist.get(k).getItemPrice()) * Integer.parseInt(cartItemslist.get(k).getNum());
-                                txfloat = computeDiscountedPrice(contentBean,txfloat,isRepeat,cartPrice,cprice);
-                                LogUtils.log(logTag, "--txfloat--" + txfloat);
-                                cartItemslist.get(k).setDiscountPrice("" + txfloat);
+                                discountPrice = computeDiscountedPrice(contentBean,discountPrice,isRepeat,cartPrice,cprice);
+                                LogUtils.log(logTag, "--txfloat--" + discountPrice);
+                                cartItemslist.get(k).setDiscountPrice("" + discountPrice);
                             }
                         }
                         break;
@@ -463,10 +463,10 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                         String product = cartlist.get(j).getId();
                         if (products[i].equals(product)) {
                             for (int k = 0; k < cartItemslist.size(); k++) {
-                                double txfloat = Double.parseDouble(cartItemslist.get(k).getDiscountPrice());
+                                double discountPrice = Double.parseDouble(cartItemslist.get(k).getDiscountPrice());
                                 double cprice = Double.parseDouble(buytype == 2 ? cartItemslist.get(k).getPindanPrice() : cartItemslist.get(k).getItemPrice()) * Integer.parseInt(cartItemslist.get(k).getNum());
-                                txfloat = computeDiscountedPrice(contentBean,txfloat,isRepeat,cartPrice,cprice);
-                                cartItemslist.get(k).setDiscountPrice("" + txfloat);
+                                discountPrice = computeDiscountedPrice(contentBean,discountPrice,isRepeat,cartPrice,cprice);
+                                cartItemslist.get(k).setDiscountPrice("" + discountPrice);
                             }
                         }
                         break;
@@ -475,10 +475,10 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                         for (int k = 0; k < cartItemslist.size(); k++) {
                             String category_id = cartItemslist.get(k).getCategory();
                             if (products[i].equals(category_id)) {
-                                double txfloat = Double.parseDouble(cartItemslist.get(k).getDiscountPrice());
+                                double discountPrice = Double.parseDouble(cartItemslist.get(k).getDiscountPrice());
                                 double cprice = Double.parseDouble(buytype == 2 ? cartItemslist.get(k).getPindanPrice() : cartItemslist.get(k).getItemPrice()) * Integer.parseInt(cartItemslist.get(k).getNum());
-                                txfloat = computeDiscountedPrice(contentBean,txfloat,isRepeat,cartPrice,cprice);
-                                cartItemslist.get(k).setDiscountPrice("" + txfloat);
+                                discountPrice = computeDiscountedPrice(contentBean,discountPrice,isRepeat,cartPrice,cprice);
+                                cartItemslist.get(k).setDiscountPrice("" + discountPrice);
                             }
                         }
                         break;
@@ -633,22 +633,22 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
     }
 
     /**
-     * isselflist2 is the coupon's current selected state. Only a coupon whose isSelectable is "0"
-     * reacts; "1" and "2" rows ignore taps. isSelectable and isTogether must be non-null. txfloat4
+     * wasSelected is the coupon's current selected state. Only a coupon whose isSelectable is "0"
+     * reacts; "1" and "2" rows ignore taps. isSelectable and isTogether must be non-null. grossBase
      * is the gross base passed on as cartPrice for sharing out the discount.
      */
-    private void toggleCoupon(View itemView, OrderMiJuanReq.DatasBean.ContentBean contentBean, int position, boolean isselflist2, String productIds, String isCheck, double txfloat3, double txfloat4, double moneySum) {
+    private void toggleCoupon(View itemView, OrderMiJuanReq.DatasBean.ContentBean contentBean, int position, boolean wasSelected, String productIds, String isCheck, double discountedAmount, double grossBase, double moneySum) {
         String istogether = contentBean.getIsTogether();
         String isselectable = contentBean.getIsSelectable();
         String discount_price = contentBean.getDiscount();
         if (isselectable.equals("0")) {
 
-            calist.get(position).setPitchOn(!isselflist2);
-            if (!isselflist2) {
+            calist.get(position).setPitchOn(!wasSelected);
+            if (!wasSelected) {
                 if (isCheck.equals("1")) {
-                    updateAllDiscountPrices(contentBean, true, txfloat4);
+                    updateAllDiscountPrices(contentBean, true, grossBase);
                 } else {
-                    updateDiscountPrices(contentBean, productIds, isCheck, true, txfloat4);
+                    updateDiscountPrices(contentBean, productIds, isCheck, true, grossBase);
                 }
                 // Rule for other coupons after selecting one. If the selected coupon's isTogether
                 // is empty, every other coupon becomes "2". Otherwise a coupon stays usable only
@@ -708,7 +708,7 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                                 }
                             }
                         }
-                        LogUtils.log(logTag,txfloat3+"==true==" + (txfloat3 - moneySum / txfloat4 * Double.parseDouble(discount_price)));
+                        LogUtils.log(logTag,discountedAmount+"==true==" + (discountedAmount - moneySum / grossBase * Double.parseDouble(discount_price)));
                         LogUtils.log(logTag,"==tr11111ue==" + moneyA);
                         // Once no item has a positive non-negative discounted amount, unselected
                         // coupons of the same type are also blocked.
@@ -728,9 +728,9 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                 // before the rebuild stops stale "2" flags surviving. The coupon just deselected
                 // (j != position) is never blocked here.
                 if (isCheck.equals("1")) {
-                    updateAllDiscountPrices(contentBean, false, txfloat4);
+                    updateAllDiscountPrices(contentBean, false, grossBase);
                 } else {
-                    updateDiscountPrices(contentBean, productIds, isCheck, false, txfloat4);
+                    updateDiscountPrices(contentBean, productIds, isCheck, false, grossBase);
                 }
                 for (int i = 0; i < calist.size(); i++) {
                     OrderMiJuanReq.DatasBean.ContentBean _calist_noti = calist.get(i);
@@ -814,7 +814,7 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
         for (int i = 0; i < cartlist.size(); i++) {
             List<SuccessBean.CartItemsBeanXX> cartItemslist = cartlist.get(i).getCartItems();
             for (int j = 0; j < cartItemslist.size(); j++) {
-                double txfloat = Double.parseDouble(cartItemslist.get(j).getDiscountPrice());
+                double discountPrice = Double.parseDouble(cartItemslist.get(j).getDiscountPrice());
                 LogUtils.log(logTag, "==buytype==" + buytype);
                 double cprice = 0.00;
                 if (buytype == 2) {
@@ -822,9 +822,9 @@ public class PopupWindowOrder extends RecyclerView.Adapter<PopupWindowOrder.View
                 } else {
                     cprice = Double.parseDouble(cartItemslist.get(j).getItemPrice()) * Integer.parseInt(cartItemslist.get(j).getNum());
                 }
-                txfloat = computeDiscountedPrice(contentBean,txfloat,isRepeat,cartPrice,cprice);
-                LogUtils.log(logTag, "==txfloat==" + txfloat);
-                cartItemslist.get(j).setDiscountPrice("" + txfloat);
+                discountPrice = computeDiscountedPrice(contentBean,discountPrice,isRepeat,cartPrice,cprice);
+                LogUtils.log(logTag, "==txfloat==" + discountPrice);
+                cartItemslist.get(j).setDiscountPrice("" + discountPrice);
             }
 
         }
