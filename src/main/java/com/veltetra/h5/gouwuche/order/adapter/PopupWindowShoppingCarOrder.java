@@ -247,11 +247,11 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
     }
 
     /**
-     * For each coupon type, computes three sums over the eligible items. temp is the current
-     * discountPrice summed over items where it is >= 0. The second sum is itemPrice * num over all
-     * items. The third is itemPrice * num over items whose discountPrice is >= 0. All three go to
-     * updateSelectionState. An unselected coupon with temp <= 0 is marked "2" and the listener is
-     * not called.
+     * For each coupon type, computes three sums over the eligible items. discountedAmount is the
+     * current discountPrice summed over items where it is >= 0. The second sum is itemPrice * num
+     * over all items. The third is itemPrice * num over items whose discountPrice is >= 0. All three
+     * go to updateSelectionState. An unselected coupon with discountedAmount <= 0 is marked "2" and
+     * the listener is not called.
      */
     private void handleItemClick(View v, int position) {
         if (productItems == null || productItems.size() == 0)
@@ -289,19 +289,19 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
 
         if (iType == 0) {
             totalPrice = sumCouponAmount(tempData, contentBean, false, false);
-            double temp = sumCouponAmount(tempData, contentBean, true, false);
-            double temp2 = sumCouponAmount(tempData, contentBean, true, true);
+            double discountedAmount = sumCouponAmount(tempData, contentBean, true, false);
+            double eligibleGross = sumCouponAmount(tempData, contentBean, true, true);
             if (isSelect) {
                 // Type "1" applies to every item, so no id list is passed.
                 String ids = "";
-                updateSelectionState(v, contentBean, position, true, ids, "1", temp, totalPrice, temp2);
+                updateSelectionState(v, contentBean, position, true, ids, "1", discountedAmount, totalPrice, eligibleGross);
             } else {
-                // temp > 0 means at least one eligible item still has a positive discountPrice
-                // left to reduce.
-                if (temp > 0) {
+                // discountedAmount > 0 means at least one eligible item still has a positive
+                // discountPrice left to reduce.
+                if (discountedAmount > 0) {
                     String ids = "";
                     updateSelectionState(v, contentBean, position, false, ids, "1",
-                            temp, totalPrice, temp2);
+                            discountedAmount, totalPrice, eligibleGross);
                 } else {
                     contentBean.setIsSelectable("2");
                     PopupWindowShoppingCarOrder.this.notifyDataSetChanged();
@@ -309,18 +309,18 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
             }
         } else if (iType == 1) {
             String productIds = contentBean.getProductIds();
-            double temp = sumItemsByIds(contentBean, productIds, "3", true, false);
+            double discountedAmount = sumItemsByIds(contentBean, productIds, "3", true, false);
             double discountHedgedPrice = sumItemsByIds(contentBean, productIds, "3", false, false);
             double discountHedgedQuantity = sumItemsByIds(contentBean, productIds, "3", true, true);
 
             if (isSelect) {
                 String ids = productIds;
-                updateSelectionState(v, contentBean, position, true, ids, "3", temp, discountHedgedPrice, discountHedgedQuantity);
+                updateSelectionState(v, contentBean, position, true, ids, "3", discountedAmount, discountHedgedPrice, discountHedgedQuantity);
             } else {
-                if (temp > 0) {
+                if (discountedAmount > 0) {
                     String ids = productIds;
                     updateSelectionState(v, contentBean, position, false, ids, "3",
-                            temp, discountHedgedPrice,discountHedgedQuantity);
+                            discountedAmount, discountHedgedPrice,discountHedgedQuantity);
                 } else {
                     contentBean.setIsSelectable("2");
                     PopupWindowShoppingCarOrder.this.notifyDataSetChanged();
@@ -328,17 +328,17 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
             }
         } else if (iType == 2) {
             String userIds = contentBean.getUserIds();
-            double temp = sumItemsByIds(contentBean, userIds, "4", true, false);
+            double discountedAmount = sumItemsByIds(contentBean, userIds, "4", true, false);
             double discountHedgedPrice = sumItemsByIds(contentBean, userIds, "4", false, false);
             double discountHedgedQuantity = sumItemsByIds(contentBean, userIds, "4", true, true);
             if (isSelect) {
                 String ids = userIds;
-                updateSelectionState(v, contentBean, position, true, ids, "4", temp, discountHedgedPrice,discountHedgedQuantity);
+                updateSelectionState(v, contentBean, position, true, ids, "4", discountedAmount, discountHedgedPrice,discountHedgedQuantity);
             } else {
-                if (temp > 0) {
+                if (discountedAmount > 0) {
                     String ids = userIds;
                     updateSelectionState(v, contentBean, position, false, ids, "4",
-                            temp, discountHedgedPrice,discountHedgedQuantity);
+                            discountedAmount, discountHedgedPrice,discountHedgedQuantity);
                 } else {
                     contentBean.setIsSelectable("2");
                     PopupWindowShoppingCarOrder.this.notifyDataSetChanged();
@@ -346,17 +346,17 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
             }
         } else if (iType == 3) {
             String categoryIds = contentBean.getCategoryIds();
-            double temp = sumItemsByIds(contentBean, categoryIds, "5", true, false);
+            double discountedAmount = sumItemsByIds(contentBean, categoryIds, "5", true, false);
             double discountHedgedPrice = sumItemsByIds(contentBean, categoryIds, "5", false, false);
             double discountHedgedQuantity = sumItemsByIds(contentBean, categoryIds, "5", true, true);
             if (isSelect) {
                 String ids = categoryIds;
-                updateSelectionState(v, contentBean, position, true, ids, "5", temp, discountHedgedPrice,discountHedgedQuantity);
+                updateSelectionState(v, contentBean, position, true, ids, "5", discountedAmount, discountHedgedPrice,discountHedgedQuantity);
             } else {
-                if (temp > 0) {
+                if (discountedAmount > 0) {
                     String ids = categoryIds;
                     updateSelectionState(v, contentBean, position, false, ids, "5",
-                            temp, discountHedgedPrice,discountHedgedQuantity);
+                            discountedAmount, discountHedgedPrice,discountHedgedQuantity);
                 } else {
                     contentBean.setIsSelectable("2");
                     PopupWindowShoppingCarOrder.this.notifyDataSetChanged();
@@ -472,17 +472,17 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                 if (ids_2[j].equals(id)) {
                     // cartItems must be non-null; only tempList is checked.
                     for (int n = 0; n < cartItems.size(); n++) {
-                        double temp2;
+                        double lineAmount;
                         if (limitDownNumber) {
                             // A negative discountPrice excludes the item from the limited sums.
                             if (Double.parseDouble(cartItems.get(n).getDiscountPrice()) >= 0) {
                                 if (!isType2) {
-                                    temp2 = Double.parseDouble(cartItems.get(n).getDiscountPrice());
+                                    lineAmount = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                                 } else {
                                     double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                                     // num must be an integer string; "2.0" makes parseInt throw.
                                     int number = Integer.parseInt(cartItems.get(n).getNum());
-                                    temp2 = price * number;
+                                    lineAmount = price * number;
                                 }
                             } else {
                                 continue;
@@ -490,24 +490,24 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                         } else {
                             double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                             int number = Integer.parseInt(cartItems.get(n).getNum());
-                            temp2 = price * number;
+                            lineAmount = price * number;
                         }
-                        priceTemp = priceTemp + temp2;
+                        priceTemp = priceTemp + lineAmount;
                     }
                 }
             } else if (iType == 0) {
                 for (int n = 0; n < cartItems.size(); n++) {
                     String productId = cartItems.get(n).getProductId();
                     if (ids_2[j].equals(productId)) {
-                        double temp2;
+                        double lineAmount;
                         if (limitDownNumber) {
                             if (Double.parseDouble(cartItems.get(n).getDiscountPrice()) >= 0) {
                                 if (!isType2) {
-                                    temp2 = Double.parseDouble(cartItems.get(n).getDiscountPrice());
+                                    lineAmount = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                                 } else {
                                     double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                                     int number = Integer.parseInt(cartItems.get(n).getNum());
-                                    temp2 = price * number;
+                                    lineAmount = price * number;
                                 }
                             } else {
                                 continue;
@@ -515,24 +515,24 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                         } else {
                             double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                             int number = Integer.parseInt(cartItems.get(n).getNum());
-                            temp2 = price * number;
+                            lineAmount = price * number;
                         }
-                        priceTemp = priceTemp + temp2;
+                        priceTemp = priceTemp + lineAmount;
                     }
                 }
             } else if (iType == 2) {
                 for (int n = 0; n < cartItems.size(); n++) {
                     String category = cartItems.get(n).getCategory();
                     if (ids_2[j].equals(category)) {
-                        double temp2;
+                        double lineAmount;
                         if (limitDownNumber) {
                             if (Double.parseDouble(cartItems.get(n).getDiscountPrice()) >= 0) {
                                 if (!isType2) {
-                                    temp2 = Double.parseDouble(cartItems.get(n).getDiscountPrice());
+                                    lineAmount = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                                 } else {
                                     double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                                     int number = Integer.parseInt(cartItems.get(n).getNum());
-                                    temp2 = price * number;
+                                    lineAmount = price * number;
                                 }
                             } else {
                                 continue;
@@ -540,9 +540,9 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                         } else {
                             double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                             int number = Integer.parseInt(cartItems.get(n).getNum());
-                            temp2 = price * number;
+                            lineAmount = price * number;
                         }
-                        priceTemp = priceTemp + temp2;
+                        priceTemp = priceTemp + lineAmount;
                     }
                 }
             }
@@ -648,37 +648,37 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                         double couponDiscountPrice = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                         double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                         int number = Integer.parseInt(cartItems.get(n).getNum());
-                        double temp2 = price * number;
-                        double txfloat = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, temp2);
+                        double lineAmount = price * number;
+                        double discountPrice = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, lineAmount);
                         // Stored unrounded by string concatenation, e.g. "12.333333333333334". The
                         // two-decimal format in computeDiscountedPrice is only logged.
-                        cartItems.get(n).setDiscountPrice("" + txfloat);
+                        cartItems.get(n).setDiscountPrice("" + discountPrice);
                     }
                 }
             } else if (iType == 0) {
                 for (int n = 0; n < cartItems.size(); n++) {
                     String productId = cartItems.get(n).getProductId();
                     if (ids_2[j].equals(productId)) {
-                        double temp2;
+                        double lineAmount;
                         double couponDiscountPrice = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                         double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                         int number = Integer.parseInt(cartItems.get(n).getNum());
-                        temp2 = price * number;
-                        double txfloat = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, temp2);
-                        cartItems.get(n).setDiscountPrice("" + txfloat);
+                        lineAmount = price * number;
+                        double discountPrice = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, lineAmount);
+                        cartItems.get(n).setDiscountPrice("" + discountPrice);
                     }
                 }
             } else if (iType == 2) {
                 for (int n = 0; n < cartItems.size(); n++) {
                     String category = cartItems.get(n).getCategory();
                     if (ids_2[j].equals(category)) {
-                        double temp2;
+                        double lineAmount;
                         double couponDiscountPrice = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                         double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                         int number = Integer.parseInt(cartItems.get(n).getNum());
-                        temp2 = price * number;
-                        double txfloat = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, temp2);
-                        cartItems.get(n).setDiscountPrice("" + txfloat);
+                        lineAmount = price * number;
+                        double discountPrice = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, lineAmount);
+                        cartItems.get(n).setDiscountPrice("" + discountPrice);
                     }
                 }
             }
@@ -688,12 +688,12 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
     /**
      * 计算商品按比例分摊优惠后的价格
      */
-    public double computeDiscountedPrice(OrderMiJuanReq.DatasBean.ContentBean coupon, double couponDiscountPrice, boolean isSelect, double totalPrice, double temp2) {
-        // The coupon's total reduction txfloat is split by this item's share, temp2 / totalPrice.
+    public double computeDiscountedPrice(OrderMiJuanReq.DatasBean.ContentBean coupon, double couponDiscountPrice, boolean isSelect, double totalPrice, double lineAmount) {
+        // The coupon's total reduction txfloat is split by this item's share, lineAmount / totalPrice.
         // Discount type "1" uses the discount itself as the reduction. Type "2" uses totalPrice *
         // (1 - discount) when totalPrice is within [fullAmount, limitAmount], with no upper bound
         // if limitAmount is 0, and 0 otherwise. Any other type gives 0. Example: type "2",
-        // discount 0.8, totalPrice 200 and temp2 50 give a reduction of 40 and a share of 10.
+        // discount 0.8, totalPrice 200 and lineAmount 50 give a reduction of 40 and a share of 10.
         String couponDiscount = coupon.getDiscount();
         String couponDiscountType = coupon.getDiscountType();
         String couponFullAmount = coupon.getFullAmount();
@@ -732,7 +732,7 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // totalPrice must be non-zero. Double division by zero yields NaN or Infinity instead of
         // throwing.
-        double clickDiscountedPrice = temp2 / totalPrice * txfloat;
+        double clickDiscountedPrice = lineAmount / totalPrice * txfloat;
         String format = decimalFormat.format(clickDiscountedPrice);
         // Selecting subtracts the share and deselecting adds the same share back. A
         // select/deselect pair restores the value, up to floating-point rounding, only if
@@ -853,15 +853,15 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
     private double sumCartItems(double price, RedemptionSuccessBean.ListBean couponListBeans, boolean limitDownNumber, boolean isType2) {
         List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItems = couponListBeans.getCartItems();
         for (int n = 0; n < cartItems.size(); n++) {
-            double temp;
+            double lineAmount;
             if (limitDownNumber) {
                 if (Double.parseDouble(cartItems.get(n).getDiscountPrice()) >= 0) {
                     if (!isType2) {
-                        temp = Double.parseDouble(cartItems.get(n).getDiscountPrice());
+                        lineAmount = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                     } else {
                         double _price = Double.parseDouble(cartItems.get(n).getItemPrice());
                         int number = Integer.parseInt(cartItems.get(n).getNum());
-                        temp = _price * number;
+                        lineAmount = _price * number;
                     }
                 } else {
                     continue;
@@ -869,9 +869,9 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
             } else {
                 double _price = Double.parseDouble(cartItems.get(n).getItemPrice());
                 int number = Integer.parseInt(cartItems.get(n).getNum());
-                temp = _price * number;
+                lineAmount = _price * number;
             }
-            price = price + temp;
+            price = price + lineAmount;
         }
         return price;
     }
@@ -1224,15 +1224,15 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                                         double couponDiscountPrice = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                                         double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                                         int number = Integer.parseInt(cartItems.get(n).getNum());
-                                        double temp2 = price * number;
+                                        double lineAmount = price * number;
 
-                                        double txfloat = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, temp2);
+                                        double discountPrice = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, lineAmount);
 
                                         LogUtils.log(logTag, "====1111111==discountPrice=" + couponDiscountPrice);
-                                        LogUtils.log(logTag, "====1111111==txfloat=" + txfloat);
+                                        LogUtils.log(logTag, "====1111111==txfloat=" + discountPrice);
                                         LogUtils.log(logTag, "====1111111==txfloat=-----------------------------------------------------------");
 
-                                        cartItems.get(n).setDiscountPrice("" + txfloat);
+                                        cartItems.get(n).setDiscountPrice("" + discountPrice);
                                     }
                                 } else {
                                     // Under rule "0", groups that show a main item and meet their
@@ -1244,10 +1244,10 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                                             double couponDiscountPrice = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                                             double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                                             int number = Integer.parseInt(cartItems.get(n).getNum());
-                                            double temp2 = price * number;
+                                            double lineAmount = price * number;
 
-                                            double txfloat = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, temp2);
-                                            cartItems.get(n).setDiscountPrice("" + txfloat);
+                                            double discountPrice = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, lineAmount);
+                                            cartItems.get(n).setDiscountPrice("" + discountPrice);
                                         }
                                     }
                                 }
@@ -1264,9 +1264,9 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                                     double couponDiscountPrice = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                                     double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                                     int number = Integer.parseInt(cartItems.get(n).getNum());
-                                    double temp2 = price * number;
-                                    double txfloat = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, temp2);
-                                    cartItems.get(n).setDiscountPrice("" + txfloat);
+                                    double lineAmount = price * number;
+                                    double discountPrice = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, lineAmount);
+                                    cartItems.get(n).setDiscountPrice("" + discountPrice);
                                 }
                             }
                         }
@@ -1291,9 +1291,9 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                                                         double couponDiscountPrice = Double.parseDouble(cartItems.get(n).getDiscountPrice());
                                                         double price = Double.parseDouble(cartItems.get(n).getItemPrice());
                                                         int number = Integer.parseInt(cartItems.get(n).getNum());
-                                                        double temp2 = price * number;
-                                                        double txfloat = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, temp2);
-                                                        cartItems.get(n).setDiscountPrice("" + txfloat);
+                                                        double lineAmount = price * number;
+                                                        double discountPrice = computeDiscountedPrice(coupon, couponDiscountPrice, isSelect, totalPrice, lineAmount);
+                                                        cartItems.get(n).setDiscountPrice("" + discountPrice);
                                                     }
                                                 }
                                             }
