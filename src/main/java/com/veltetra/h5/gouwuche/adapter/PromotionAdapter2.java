@@ -209,13 +209,13 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                     itemLength = Double.parseDouble(length);
                 }
                 if (!TextUtils.isEmpty(countStr)) {
-                    int count2;
+                    int typedCount;
                     try {
-                        count2 = Integer.parseInt(countStr);
+                        typedCount = Integer.parseInt(countStr);
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    if (count2 > 0) {
+                    if (typedCount > 0) {
                         // 货品限购
                         if (maxNum == 0) {
                             // 店铺限购
@@ -226,16 +226,16 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                                 if (disMaxNum >= stock) {
                                     max = stock;
                                 }
-                                if (count2 > max){
-                                    int count3 = adjustBy(max,category,splitType);
-                                    rowsBean.setNum(count3 + "");
-                                    setNumForView(count3, false,this);
+                                if (typedCount > max){
+                                    int adjustedCount = adjustBy(max,category,splitType);
+                                    rowsBean.setNum(adjustedCount + "");
+                                    setNumForView(adjustedCount, false,this);
                                 }
                             } else {
-                                if (count2 > stock){
-                                   int count3 = adjustBy(stock,category,splitType);
-                                   rowsBean.setNum(count3 + "");
-                                   setNumForView(count3,false,this);
+                                if (typedCount > stock){
+                                   int adjustedCount = adjustBy(stock,category,splitType);
+                                   rowsBean.setNum(adjustedCount + "");
+                                   setNumForView(adjustedCount,false,this);
                                 }
                             }
                         }else{
@@ -247,16 +247,16 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                                 if (disMaxNum >= maxNum) {
                                     max = maxNum;
                                 }
-                                if (count2 > max){
-                                    int count3 = adjustBy(max,category,splitType);
-                                    rowsBean.setNum(count3 + "");
-                                    setNumForView(count3, false,this);
+                                if (typedCount > max){
+                                    int adjustedCount = adjustBy(max,category,splitType);
+                                    rowsBean.setNum(adjustedCount + "");
+                                    setNumForView(adjustedCount, false,this);
                                 }
                             } else {
-                                if (count2 > maxNum){
-                                    int count3 = adjustBy(maxNum,category,splitType);
-                                    rowsBean.setNum(count3 + "");
-                                    setNumForView(count3,false,this);
+                                if (typedCount > maxNum){
+                                    int adjustedCount = adjustBy(maxNum,category,splitType);
+                                    rowsBean.setNum(adjustedCount + "");
+                                    setNumForView(adjustedCount,false,this);
                                 }
                             }
                         }
@@ -277,9 +277,9 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                 if (splitType == null) {
                     splitType = "";
                 }
-                String length1 = rowsBean.getLength();
-                if (!TextUtils.isEmpty(length1)) {
-                    itemLength = Double.parseDouble(length1);
+                String length = rowsBean.getLength();
+                if (!TextUtils.isEmpty(length)) {
+                    itemLength = Double.parseDouble(length);
                 }
 
                 final TextWatcher textWatcher = this;
@@ -293,9 +293,9 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                             if (splitType == null) {
                                 splitType = "";
                             }
-                            String length2 = rowsBean.getLength();
-                            if (!TextUtils.isEmpty(length2)) {
-                                itemLength = Double.parseDouble(length2);
+                            String length = rowsBean.getLength();
+                            if (!TextUtils.isEmpty(length)) {
+                                itemLength = Double.parseDouble(length);
                             }
                             String countStr = holder.numberEdit.getText().toString();
                             if (!TextUtils.isEmpty(countStr)) {
@@ -310,15 +310,15 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                                             // Rounds up to the next multiple of 2. For example, 7
                                             // gives s = 4 and sets 8, while 8 stays 8.
                                             int s = count % 2 == 0 ? count / 2 : count / 2 + 1;
-                                            int s2 = s * 2;
-                                            updateNumByQuery(s2,textWatcher);
+                                            int roundedCount = s * 2;
+                                            updateNumByQuery(roundedCount,textWatcher);
                                         } else if (splitType.equals("3")) {      //5米倍数
                                             checkMultipleRule(count,category,splitType);
                                             // Rounds up to the next multiple of 5. For example, 12
                                             // gives s = 3 and sets 15, while 15 stays 15.
                                             int s = count % 5 == 0 ? count / 5 : count / 5 + 1;
-                                            int s5 = s * 5;
-                                            updateNumByQuery(s5,textWatcher);
+                                            int roundedCount = s * 5;
+                                            updateNumByQuery(roundedCount,textWatcher);
                                         }else if (splitType.equals("4")) {   //按长度校验
                                             checkMultipleRule(count,category,splitType);
                                             // When isUnsupportedLength rejects the count, it is
@@ -347,7 +347,7 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
             }
 
             // 二次根据购买数量与库存校验数量
-            private void updateNumByQuery(int count, TextWatcher this1) {
+            private void updateNumByQuery(int count, TextWatcher watcher) {
                 if (maxNum == 0) {
                     if (disMaxNum != 0) {
                         int max = disMaxNum;
@@ -355,22 +355,22 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                             max = stock;
                         }
                         if (count > max){
-                            int count2 = adjustBy(max,category,splitType);
-                            rowsBean.setNum(count2 + "");
-                            setNumForView(count2, false,this1);
+                            int adjustedCount = adjustBy(max,category,splitType);
+                            rowsBean.setNum(adjustedCount + "");
+                            setNumForView(adjustedCount, false,watcher);
                         }else {
                             rowsBean.setNum(count + "");
-                            setNumForView(count, true,this1);
+                            setNumForView(count, true,watcher);
                         }
 
                     } else {
                         if (count > stock){
-                            int count2 = adjustBy(stock,category,splitType);
-                            rowsBean.setNum(count2 + "");
-                            setNumForView(count2,false,this1);
+                            int adjustedCount = adjustBy(stock,category,splitType);
+                            rowsBean.setNum(adjustedCount + "");
+                            setNumForView(adjustedCount,false,watcher);
                         }else{
                             rowsBean.setNum(count + "");
-                            setNumForView(count, true,this1);
+                            setNumForView(count, true,watcher);
                         }
                     }
                 }else{
@@ -380,37 +380,37 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                             max = maxNum;
                         }
                         if (count > max){
-                            int count2 = adjustBy(max,category,splitType);
-                            rowsBean.setNum(count2 + "");
-                            setNumForView(count2, false,this1);
+                            int adjustedCount = adjustBy(max,category,splitType);
+                            rowsBean.setNum(adjustedCount + "");
+                            setNumForView(adjustedCount, false,watcher);
                         }else {
                             rowsBean.setNum(count + "");
-                            setNumForView(count, true,this1);
+                            setNumForView(count, true,watcher);
                         }
                     } else {
                         if (count > maxNum){
-                            int count2 = adjustBy(maxNum,category,splitType);
-                            rowsBean.setNum(count2 + "");
-                            setNumForView(count2,false,this1);
+                            int adjustedCount = adjustBy(maxNum,category,splitType);
+                            rowsBean.setNum(adjustedCount + "");
+                            setNumForView(adjustedCount,false,watcher);
                         }else{
                             rowsBean.setNum(count + "");
-                            setNumForView(count, true,this1);
+                            setNumForView(count, true,watcher);
                         }
                     }
                 }
             }
 
             // 更新数量输入框及加减按钮状态
-            private void setNumForView(int num, boolean legal, TextWatcher this1) {
+            private void setNumForView(int num, boolean legal, TextWatcher watcher) {
                 try {
                     // The watcher is detached while the text is set programmatically. Otherwise
                     // setText would fire it again and restart the clamp and debounce cycle. It is
                     // reattached afterwards.
-                    holder.numberEdit.removeTextChangedListener(this1);
+                    holder.numberEdit.removeTextChangedListener(watcher);
                     holder.numberEdit.setText(num+ "");
                     // Keeps the cursor at the end of the rewritten number.
                     holder.numberEdit.setSelection((num+ "").length());
-                    holder.numberEdit.addTextChangedListener(this1);
+                    holder.numberEdit.addTextChangedListener(watcher);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -436,12 +436,12 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
             public void onClick(View v) {
 
                 String countStr = holder.numberEdit.getText().toString().trim();
-                int num2 = 0;
+                int num = 0;
                 // An empty field counts as 0, so the first press steps up from 0.
                 if (TextUtils.isEmpty(countStr)) {
-                    num2 = 0;
+                    num = 0;
                 } else {
-                    num2 = Integer.parseInt(countStr);
+                    num = Integer.parseInt(countStr);
                 }
                 // 商品类型
                 splitType = rowsBean.getSplitType();
@@ -455,18 +455,18 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                     if (splitType.equals("2")) { //2米倍数
                         // Split type "2" steps by 2 and type "3" by 5. Type "4" steps by 1 and
                         // then applies the length check in applyAdjustNumForCount2.
-                        applyAdjustNumForCount3(num2, maxNum, stock, rowsBean, holder,2,splitType,category,disMaxNum);
+                        applyAdjustNumForCount3(num, maxNum, stock, rowsBean, holder,2,splitType,category,disMaxNum);
 
                     } else if (splitType.equals("3")) { //5米倍数
-                        applyAdjustNumForCount3(num2, maxNum, stock, rowsBean, holder,5,splitType,category,disMaxNum);
+                        applyAdjustNumForCount3(num, maxNum, stock, rowsBean, holder,5,splitType,category,disMaxNum);
 
                     } else if (splitType.equals("4")) { // 按长度校验
-                        applyAdjustNumForCount3(num2, maxNum, stock, rowsBean, holder,1,splitType,category,disMaxNum);
+                        applyAdjustNumForCount3(num, maxNum, stock, rowsBean, holder,1,splitType,category,disMaxNum);
                     }else{
-                        applyAdjustNumForCount3(num2, maxNum, stock, rowsBean, holder,1,splitType,category,disMaxNum);
+                        applyAdjustNumForCount3(num, maxNum, stock, rowsBean, holder,1,splitType,category,disMaxNum);
                     }
                 }else{ // 配件类商品
-                    applyAdjustNumForCount3(num2, maxNum, stock, rowsBean, holder,1,splitType,category,disMaxNum);
+                    applyAdjustNumForCount3(num, maxNum, stock, rowsBean, holder,1,splitType,category,disMaxNum);
                 }
                 updateTotal(rows);
             }
@@ -477,11 +477,11 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
             @Override
             public void onClick(View v) {
                 String countStr = holder.numberEdit.getText().toString().trim();
-                int num2 = 0;
+                int num = 0;
                 if (TextUtils.isEmpty(countStr)) {
-                    num2 = 0;
+                    num = 0;
                 } else {
-                    num2 = Integer.parseInt(countStr);
+                    num = Integer.parseInt(countStr);
                 }
                 // 商品类型
                 splitType = rowsBean.getSplitType();
@@ -493,17 +493,17 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
                 if (category.equals("1")) {
                     // 根据连带销售
                     if (splitType.equals("2")) {//2米倍数
-                        applyAdjustNumForCount(num2,splitType, rowsBean, holder,2);
+                        applyAdjustNumForCount(num,splitType, rowsBean, holder,2);
                     } else if (splitType.equals("3")) { //5米倍数
-                        applyAdjustNumForCount(num2,splitType, rowsBean, holder,5);
+                        applyAdjustNumForCount(num,splitType, rowsBean, holder,5);
 
                     } else if (splitType.equals("4")) { // 按长度校验
-                        applyAdjustNumForCount(num2,splitType, rowsBean, holder,1);
+                        applyAdjustNumForCount(num,splitType, rowsBean, holder,1);
                     }else{
-                        applyAdjustNumForCount(num2,splitType, rowsBean, holder,1);
+                        applyAdjustNumForCount(num,splitType, rowsBean, holder,1);
                     }
                 } else{ // 配件
-                    applyAdjustNumForCount(num2,splitType, rowsBean, holder,1);
+                    applyAdjustNumForCount(num,splitType, rowsBean, holder,1);
                 }
                 updateTotal(rows);
             }
@@ -600,10 +600,10 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<PromotionAdapter2.Vi
         } else {
            // At or above the cap, the value is snapped to the cap rounded down to the multiple,
            // and the add button is disabled.
-           int count2 = adjustBy(stock,category,splitType);
-            rowsBean.setNum(count2 + "");
-            holder.numberEdit.setText(count2 + "");
-            holder.numberEdit.setSelection((count2 + "").length());
+           int adjustedCount = adjustBy(stock,category,splitType);
+            rowsBean.setNum(adjustedCount + "");
+            holder.numberEdit.setText(adjustedCount + "");
+            holder.numberEdit.setSelection((adjustedCount + "").length());
             holder.addButton.setImageResource(R.drawable.img_no_activate_jia);
             holder.addButton.setClickable(false);
             if (isStock){
