@@ -298,8 +298,7 @@ public class JumpToComplimentaryActivity extends BaseActivity {
                 try {
                     RequestSuccessReq requestSuccessReq = new Gson().fromJson(response, RequestSuccessReq.class);
                     if (requestSuccessReq.getRet() == 0) {
-                        Intent intent = new Intent(SmApplication.getAppContext(), ShoppingCartActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(SmApplication.getAppContext(), ShoppingCartActivity.class));
                         SmApplication.getInstance().finishActivities();
                     } else {
                         CommonUtils.showToast(getApplicationContext(), requestSuccessReq.getMsg());

@@ -273,8 +273,7 @@ public class ShoppingPromotionActivity extends BaseActivity implements View.OnCl
                         // On success opens the cart, then closes the activities registered with
                         // the application, this one included, since initView adds it.
                         if (requestSuccessBean.getRet() == 0) {
-                            Intent intent = new Intent(SmApplication.getContext(), ShoppingCartActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(SmApplication.getContext(), ShoppingCartActivity.class));
                             SmApplication.getInstance().finishActivities();
                         } else {
                             CommonUtils.showToast(SmApplication.getContext(), requestSuccessBean.getMsg());

@@ -933,8 +933,7 @@ public class OrderActivity extends BaseActivity implements PopupHelper.PopupCall
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
                             || url.startsWith("mqqapi://")) {//手机QQ
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return true;
                     }
                     // Payment pages and every other URL but qq.com pages are loaded with the Referer

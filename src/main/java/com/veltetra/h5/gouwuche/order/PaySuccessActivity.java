@@ -102,11 +102,9 @@ public class PaySuccessActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (type.equals("stockpile")) {
-                    Intent intent = new Intent(PaySuccessActivity.this, MyStockPileActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(PaySuccessActivity.this, MyStockPileActivity.class));
                 } else if (type.equals("order")) {
-                    Intent intent = new Intent(PaySuccessActivity.this, MyOrderActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(PaySuccessActivity.this, MyOrderActivity.class));
                 }
                 SmApplication.getInstance().finishPendingActivities();
                 finish();
@@ -117,12 +115,10 @@ public class PaySuccessActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (type.equals("stockpile")) {
-                    Intent intent = new Intent(PaySuccessActivity.this, MyStockPileActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(PaySuccessActivity.this, MyStockPileActivity.class));
 
                 } else if (type.equals("order")) {
-                    Intent intent = new Intent(PaySuccessActivity.this, MyOrderActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(PaySuccessActivity.this, MyOrderActivity.class));
                 }
                 SmApplication.getInstance().finishPendingActivities();
                 finish();
@@ -134,8 +130,7 @@ public class PaySuccessActivity extends BaseActivity {
             public void onClick(View v) {
                 // Going home calls finishActivities, while every other exit calls
                 // finishPendingActivities.
-                Intent intent = new Intent(getApplicationContext(), MainActivityNew.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), MainActivityNew.class));
                 SmApplication.getInstance().finishActivities();
                 finish();
             }
