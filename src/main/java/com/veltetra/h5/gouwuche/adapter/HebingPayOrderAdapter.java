@@ -131,9 +131,7 @@ public class HebingPayOrderAdapter extends RecyclerView.Adapter<HebingPayOrderAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View myContactsListItem = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.order_item_adapter_hebing_view, parent, false);
-        ViewHolder holder = new ViewHolder(myContactsListItem);
-
-        return holder;
+        return new ViewHolder(myContactsListItem);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -31,8 +31,7 @@ public class MemberAvatarAdapter extends RecyclerView.Adapter<MemberAvatarAdapte
     public MemberAvatarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_pintuan_img_view, parent, false);
-        MemberAvatarViewHolder holder = new MemberAvatarViewHolder(view);
-        return holder;
+        return new MemberAvatarViewHolder(view);
     }
 
     @Override

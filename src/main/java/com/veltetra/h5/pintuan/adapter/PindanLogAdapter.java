@@ -68,9 +68,7 @@ public class PindanLogAdapter extends RecyclerView.Adapter<PindanLogAdapter.Pind
     @Override
     public PindanViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pindan_view, viewGroup, false);
-        PindanViewHolder viewHolder = new PindanViewHolder(view);
-
-        return viewHolder;
+        return new PindanViewHolder(view);
     }
 
     @Override

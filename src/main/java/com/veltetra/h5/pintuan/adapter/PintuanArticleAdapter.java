@@ -59,9 +59,7 @@ public class PintuanArticleAdapter extends RecyclerView.Adapter<PintuanArticleAd
     @Override
     public ArticleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_seed_content_view,parent,false);
-        ArticleViewHolder viewHolder = new ArticleViewHolder(view);
-
-        return viewHolder;
+        return new ArticleViewHolder(view);
     }
 
 

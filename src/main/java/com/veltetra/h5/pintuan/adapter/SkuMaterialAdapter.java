@@ -99,8 +99,7 @@ public class SkuMaterialAdapter extends RecyclerView.Adapter<SkuMaterialAdapter.
     public SkuMaterialViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.sku_material_view,viewGroup,false);
-        SkuMaterialViewHolder viewHolder = new SkuMaterialViewHolder(view);
-        return viewHolder;
+        return new SkuMaterialViewHolder(view);
     }
 
     public static class SkuMaterialViewHolder extends  RecyclerView.ViewHolder{

@@ -96,8 +96,7 @@ public class SkuSpecAdapter extends RecyclerView.Adapter<SkuSpecAdapter.SkuSpecV
     @Override
     public SkuSpecViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sku_spec_item_view, viewGroup, false);
-        SkuSpecViewHolder viewHolder = new SkuSpecViewHolder(view);
-        return viewHolder;
+        return new SkuSpecViewHolder(view);
     }
 
     public static class SkuSpecViewHolder extends RecyclerView.ViewHolder{

@@ -86,8 +86,7 @@ public class SpecAdapter extends RecyclerView.Adapter<SpecAdapter.SpecViewHolder
     @Override
     public SpecViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_item_pintuan_view, parent, false);
-        SpecViewHolder viewHolder = new SpecViewHolder(root);
-        return viewHolder;
+        return new SpecViewHolder(root);
     }
 
     @Override

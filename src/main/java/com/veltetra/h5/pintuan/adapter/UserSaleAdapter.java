@@ -56,9 +56,7 @@ public class UserSaleAdapter extends RecyclerView.Adapter<UserSaleAdapter.UserSa
     @Override
     public UserSaleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(context).inflate(R.layout.discounts_view, parent, false);
-        UserSaleViewHolder viewHolder = new UserSaleViewHolder(root);
-
-        return viewHolder;
+        return new UserSaleViewHolder(root);
     }
 
     public static class UserSaleViewHolder extends RecyclerView.ViewHolder {
