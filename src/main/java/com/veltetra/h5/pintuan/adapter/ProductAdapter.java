@@ -341,8 +341,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                 // Only items flagged with getSelectMaterial are bound into the row. If several are
                 // flagged, each bind overwrites the previous one.
                 for (int i = 0; i < items.size(); i++) {
-                    boolean selected = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean) items.get(i)).getSelectMaterial();
-                    String itemId = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean) items.get(i)).getSkuId();
+                    boolean selected = items.get(i).getSelectMaterial();
+                    String itemId = items.get(i).getSkuId();
                     // The grey highlight applies only when suppressHighlight is on, the item's sku
                     // equals highlightSkuId and highlightSelected is set. The countdown's finish
                     // listener turns both backgrounds white again.
@@ -366,7 +366,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                         }
                     }
                     if (selected) {
-                        PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean items1 = (PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean) items.get(i);
+                        PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean items1 = items.get(i);
                         final int index = i;
                         final List specs = items1.getSpecItems();
                         bindItemView(holder, position, index, items1, specs, soldOut);
@@ -390,7 +390,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                                         // cleared on the group's other materials. The row counter
                                         // is loaded from the spec whose id matches the stored
                                         // specItemId.
-                                        PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean parentItem = (PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean) ((PintuanProductReq.DatasBean.ProductItemsBeanX) ProductAdapter.this.productGroups.get(position)).getProductItems().get(subClickPosition);
+                                        PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean parentItem = ProductAdapter.this.productGroups.get(position).getProductItems().get(subClickPosition);
                                         List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean> specs = parentItem.getSpecItems();
                                         String iconUrl = parentItem.getIcon();
                                         // Clicking a material changes this row's entry in
@@ -398,24 +398,24 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                                         // material's icon.
                                         ProductAdapter.this.imageUrls.set(position, "https://cdn-files.example" + iconUrl);
                                         for (int i = 0; i < items.size(); i++) {
-                                            String subSkuId = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean) items.get(i)).getId();
+                                            String subSkuId = items.get(i).getId();
                                             // selectedItems must be non-null once a material can
                                             // be clicked.
                                             for (int j = 0; j < ProductAdapter.this.selectedItems.size(); j++) {
-                                                String skuId = ((SelectItemNumReq) ProductAdapter.this.selectedItems.get(j)).getSkuId();
-                                                String specItemId = ((SelectItemNumReq) ProductAdapter.this.selectedItems.get(j)).getSpecItemId();
+                                                String skuId = ProductAdapter.this.selectedItems.get(j).getSkuId();
+                                                String specItemId = ProductAdapter.this.selectedItems.get(j).getSpecItemId();
                                                 if (subSkuId.equals(skuId)) {
                                                     if (subClickPosition == i) {
-                                                        ((SelectItemNumReq) ProductAdapter.this.selectedItems.get(j)).setSelectMaterialId(subSkuId);
+                                                        ProductAdapter.this.selectedItems.get(j).setSelectMaterialId(subSkuId);
                                                         for (int k = 0; k < specs.size(); k++) {
-                                                            String specitemId = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(k)).getId();
+                                                            String specitemId = specs.get(k).getId();
                                                             if (!TextUtils.isEmpty(specItemId) && specItemId.equals(specitemId)) {
-                                                                ProductAdapter.this.selectedNums[position] = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(k)).getSelectItemNum();
+                                                                ProductAdapter.this.selectedNums[position] = specs.get(k).getSelectItemNum();
                                                                 parentItem.setSelectTotalNum(ProductAdapter.this.selectedNums[position]);
                                                             }
                                                         }
                                                     } else {
-                                                        ((SelectItemNumReq) ProductAdapter.this.selectedItems.get(j)).setSelectMaterialId("");
+                                                        ProductAdapter.this.selectedItems.get(j).setSelectMaterialId("");
                                                     }
                                                 }
                                             }
@@ -479,9 +479,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
         if (specs != null && specs.size() != 0) {
             for (int i = 0; i < specs.size(); i++) {
                 PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean spec = specs.get(i);
-                boolean specSelected = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(i)).getSelectSpec();
+                boolean specSelected = specs.get(i).getSelectSpec();
                 if (specSelected) {
-                    stockCounts[groupIndex] = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(i)).getStock();
+                    stockCounts[groupIndex] = specs.get(i).getStock();
                     break;
                 }
             }
@@ -582,7 +582,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                 holder.unitText.setText("/" + unit);
             } else {
                 holder.priceText.setText("￥" + pindanPrice);
-                holder.unitText.setText("/" + ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(0)).getSpecName() + "起");
+                holder.unitText.setText("/" + specs.get(0).getSpecName() + "起");
             }
         } else if (meterCurrency) {
             holder.priceText.setText(itemPrice + "米币");
@@ -594,7 +594,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
             // decimals.
             double lowestPrice = getLowestPrice(specs, true);
             holder.priceText.setText("￥" + CommonUtils.formatTwoDecimals(lowestPrice));
-            holder.unitText.setText("/" + ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(0)).getSpecName() + "起");
+            holder.unitText.setText("/" + specs.get(0).getSpecName() + "起");
         }
         // The original price is shown only when itemPrice is below marketPrice and productType is
         // not "1"; both must parse as numbers. For example, 8.00 against 10.00 shows it.
@@ -624,9 +624,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
         } else {
             selectedNums[groupIndex] = Integer.parseInt(quantityStr);
         }
-        final double skuLength = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean) bean).getSkuLength();
+        final double skuLength = bean.getSkuLength();
         int stockCount = stockCounts[groupIndex];
-        String finalUnit = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean) bean).getUnit();
+        String finalUnit = bean.getUnit();
         updateStockHint(skuLength, stockCount, holder, finalUnit);
         // For productType "1", the group's soldOut flag overrides the stock-based visibility
         // chosen above. A selected spec then overrides the price, unit and stock text. category
@@ -650,8 +650,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
             if (specs != null && specs.size() != 0) {
                 for (int i1 = 0; i1 < specs.size(); i1++) {
                     PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean spec = specs.get(i1);
-                    boolean specSelected = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(i1)).getSelectSpec();
-                    String specName = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(i1)).getSpecName();
+                    boolean specSelected = specs.get(i1).getSelectSpec();
+                    String specName = specs.get(i1).getSpecName();
                     if (specSelected) {
                         holder.priceText.setText("￥" + spec.getSpecPrice());
                         if (category.equals("1")) {
@@ -704,8 +704,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                     String specValue = "";
                     for (int i = 0; i < specs.size(); i++) {
                         for (int j = 0; j < specs.size(); j++) {
-                            if (((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(j)).getSelectSpec()) {
-                                specValue = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(j)).getSpec();
+                            if (specs.get(j).getSelectSpec()) {
+                                specValue = specs.get(j).getSpec();
                                 break;
                             }
                         }
@@ -773,9 +773,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
             displayCategory = "";
             for (int i = 0; i < specs.size(); i++) {
                 PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean spec = specs.get(i);
-                boolean specSelected = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(i)).getSelectSpec();
+                boolean specSelected = specs.get(i).getSelectSpec();
                 if (specSelected) {
-                    displayCategory = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(i)).getSpecName();
+                    displayCategory = specs.get(i).getSpecName();
                     break;
                 }
             }
@@ -795,9 +795,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
         for (int i = 0; i < specs.size(); i++) {
             double total = 0.0;
             for (int j = 0; j < specs.size(); j++) {
-                if (!((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(j)).getSelectSpec()) {
-                    double num = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(j)).getSelectItemNum();
-                    double spec = Double.parseDouble(((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(j)).getSpec());
+                if (!specs.get(j).getSelectSpec()) {
+                    double num = specs.get(j).getSelectItemNum();
+                    double spec = Double.parseDouble(specs.get(j).getSpec());
                     total += num * spec;
                 }
             }
@@ -830,22 +830,22 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
         specAdapter.setOnItemClickListener(new SkuSpecAdapter.SkuSpecItemClickListener() {
             @Override
             public void onItemClick(int index) {
-                PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean spec = (PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(index);
+                PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean spec = specs.get(index);
                 String specName = spec.getSpecName();
                 holder.priceText.setText("￥" + spec.getSpecPrice());
                 holder.stockText.setText("库存" + spec.getStock());
                 stockCounts[groupIndex] = spec.getStock();
                 holder.unitText.setText("/" + specName);
-                PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean parentItem = (PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean) ((PintuanProductReq.DatasBean.ProductItemsBeanX) productGroups.get(groupIndex)).getProductItems().get(subIndex);
+                PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean parentItem = productGroups.get(groupIndex).getProductItems().get(subIndex);
                 List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean> specItems = parentItem.getSpecItems();
                 String skuId = parentItem.getId();
                 for (int i = 0; i < selectedItems.size(); i++) {
-                    SelectItemNumReq req = (SelectItemNumReq) selectedItems.get(i);
+                    SelectItemNumReq req = selectedItems.get(i);
                     if (skuId.equals(req.getSkuId()) && specItems != null && specItems.size() != 0) {
                         for (int j = 0; j < specItems.size(); j++) {
                             if (index == j) {
-                                req.setSpecItemId(((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specItems.get(j)).getId());
-                                selectedNums[groupIndex] = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specItems.get(j)).getSelectItemNum();
+                                req.setSpecItemId(specItems.get(j).getId());
+                                selectedNums[groupIndex] = specItems.get(j).getSelectItemNum();
                                 parentItem.setSelectTotalNum(selectedNums[groupIndex]);
                             }
                         }
@@ -878,16 +878,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
      */
     final void syncBuyNum(int[] quantities, int itemIndex, int skuIndex) {
         if (!TextUtils.isEmpty(productType) && productType.equals("1")) {
-            PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean item = (PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean) productGroups.get(itemIndex).getProductItems().get(skuIndex);
+            PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean item = productGroups.get(itemIndex).getProductItems().get(skuIndex);
             List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean> specs = item.getSpecItems();
             String skuId = item.getId();
             for (int i = 0; i < selectedItems.size(); i++) {
-                SelectItemNumReq req = (SelectItemNumReq) selectedItems.get(i);
+                SelectItemNumReq req = selectedItems.get(i);
                 String materialId = req.getSelectMaterialId();
                 String specItemId = req.getSpecItemId();
                 if (!TextUtils.isEmpty(materialId) && materialId.equals(skuId)) {
                     for (int j = 0; j < specs.size(); j++) {
-                        PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean spec = (PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(j);
+                        PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean spec = specs.get(j);
                         String specitemId = spec.getId();
                         if (!TextUtils.isEmpty(specItemId) && specItemId.equals(specitemId)) {
                             spec.setSelectItemNum(quantities[itemIndex]);
@@ -898,13 +898,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
             }
         } else if (productGroups != null && productGroups.size() != 0) {
             for (int i = 0; i < productGroups.size(); i++) {
-                PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean item = (PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean) productGroups.get(i).getProductItems().get(skuIndex);
+                PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean item = productGroups.get(i).getProductItems().get(skuIndex);
                 List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean> specs = item.getSpecItems();
                 int specCount = item.getSpecCount();
                 if (specs != null && specs.size() != 0 && specCount > 1) {
                     int total = 0;
                     for (int j = 0; j < specs.size(); j++) {
-                        total += ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specs.get(j)).getSelectItemNum();
+                        total += specs.get(j).getSelectItemNum();
                     }
                     item.setSelectTotalNum(total);
                 } else {
@@ -1005,7 +1005,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                     int totalSelected = 0;
                     if (specList != null && specList.size() != 0) {
                         for (int i = 0; i < specList.size(); i++) {
-                            ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specList.get(i)).setSelectItemNum(nums[i]);
+                            specList.get(i).setSelectItemNum(nums[i]);
                             totalSelected += nums[i];
                         }
                     }
