@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.veltetra.h5.pintuan.bean.PintuanProductReq;
 import com.veltetra.h5.utils.CommonUtils;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 
@@ -25,8 +24,8 @@ class SpecNumDelayedTask implements Runnable {
         String text = this.numWatcher.holder.numInput.getText().toString();
         // The text colour is reset to #333333 on every run, whatever the outcome.
         this.numWatcher.holder.numInput.setTextColor(Color.parseColor("#333333"));
-        int maxNum = Integer.parseInt(((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) this.numWatcher.adapter.specItems.get(this.numWatcher.position)).getMaxNum());
-        String spec = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) this.numWatcher.adapter.specItems.get(this.numWatcher.position)).getSpec();
+        int maxNum = Integer.parseInt(this.numWatcher.adapter.specItems.get(this.numWatcher.position).getMaxNum());
+        String spec = this.numWatcher.adapter.specItems.get(this.numWatcher.position).getSpec();
         if (this.numWatcher.adapter.mode == 1) { // 米数模式：判断是否超限
             if (!TextUtils.isEmpty(text)) {
                 // The typed count is stored before the limit check so calcTotal includes it.

@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.veltetra.h5.pintuan.bean.PintuanProductReq;
 import com.veltetra.h5.widget.CommonRedirectUtils;
 
 /**
@@ -49,7 +48,7 @@ implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String text = s.toString();
-        int maxNum = Integer.parseInt(((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean)adapter.specItems.get(position)).getMaxNum());
+        int maxNum = Integer.parseInt(adapter.specItems.get(position).getMaxNum());
         if (adapter.mode == 1) { // 米数模式：判断是否超限
             if (!TextUtils.isEmpty(text)) {
                 // Stored before the check so calcTotal counts it. An over-limit value stays in
