@@ -65,7 +65,7 @@ public class PintuanArticleAdapter extends RecyclerView.Adapter<PintuanArticleAd
 
 
     @Override
-    public void onBindViewHolder(ArticleViewHolder holder1, int position) {
+    public void onBindViewHolder(ArticleViewHolder holder, int position) {
         if (articles == null || articles.size() == 0){
             return;
         }
@@ -92,56 +92,56 @@ public class PintuanArticleAdapter extends RecyclerView.Adapter<PintuanArticleAd
             //头像
             if (headimg.contains("http")) {
                 //完整URL直接加载，否则拼接图片地址
-                CommonUtils.loadAvatarImage(context,headimg,headimg,holder1.headImage);
+                CommonUtils.loadAvatarImage(context,headimg,headimg,holder.headImage);
 
             } else {
                 String smallUrl = "https://images.cdn.example" + headimg + "?imageMogr2/iradius/5";
                 String bigUrl = "https://assets.cdn.example" + headimg;
-                CommonUtils.loadAvatarImage(context,bigUrl,smallUrl,holder1.headImage);
+                CommonUtils.loadAvatarImage(context,bigUrl,smallUrl,holder.headImage);
             }
 
 
         } else {
-            Glide.with(context).clear(holder1.headImage);
-            holder1.headImage.setImageDrawable(null);
+            Glide.with(context).clear(holder.headImage);
+            holder.headImage.setImageDrawable(null);
         }
 
         // Every view whose visibility differs between the two layouts is set in both branches,
         // because holders are reused across rows of either type.
         if (artType.equals("1")){
 
-            holder1.contentText.setText(mtitle);
-            holder1.articleImage.setVisibility(View.VISIBLE);
-            holder1.pintieImage.setVisibility(View.GONE);
-            holder1.pintieImageTwo.setVisibility(View.GONE);
-            holder1.imageCountText.setVisibility(View.GONE);
+            holder.contentText.setText(mtitle);
+            holder.articleImage.setVisibility(View.VISIBLE);
+            holder.pintieImage.setVisibility(View.GONE);
+            holder.pintieImageTwo.setVisibility(View.GONE);
+            holder.imageCountText.setVisibility(View.GONE);
             // A video cover, when present, replaces the first photo.
             if (TextUtils.isEmpty(mvideoImage)){
-                loadImage(holder1.articleImage, contentImgs[0]);
+                loadImage(holder.articleImage, contentImgs[0]);
             }else {
-                Glide.with(context).load(mvideoImage).into(holder1.articleImage);
+                Glide.with(context).load(mvideoImage).into(holder.articleImage);
             }
             
         }else {
 
 
-            holder1.contentText.setText(content);
-            holder1.articleImage.setVisibility(View.GONE);
-            holder1.pintieImage.setVisibility(View.VISIBLE);
+            holder.contentText.setText(content);
+            holder.articleImage.setVisibility(View.GONE);
+            holder.pintieImage.setVisibility(View.VISIBLE);
 
-            loadImage(holder1.pintieImage, contentImgs[0]);
+            loadImage(holder.pintieImage, contentImgs[0]);
 
             if (contentImgs!= null && contentImgs.length != 0){
                 // One image hides the second slot and the count. Two or more show the second image
                 // and the total, e.g. three paths show "3张".
                 if (contentImgs.length == 1 ){
-                    holder1.pintieImageTwo.setVisibility(View.GONE);
-                    holder1.imageCountText.setVisibility(View.GONE);
+                    holder.pintieImageTwo.setVisibility(View.GONE);
+                    holder.imageCountText.setVisibility(View.GONE);
                 } else {
-                    holder1.pintieImageTwo.setVisibility(View.VISIBLE);
-                    holder1.imageCountText.setVisibility(View.VISIBLE);
-                    loadImage(holder1.pintieImageTwo, contentImgs[1]);
-                    holder1.imageCountText.setText(contentImgs.length+"张");
+                    holder.pintieImageTwo.setVisibility(View.VISIBLE);
+                    holder.imageCountText.setVisibility(View.VISIBLE);
+                    loadImage(holder.pintieImageTwo, contentImgs[1]);
+                    holder.imageCountText.setText(contentImgs.length+"张");
                 }
 
             }
@@ -151,22 +151,22 @@ public class PintuanArticleAdapter extends RecyclerView.Adapter<PintuanArticleAd
 
         // The video icon depends only on the video URL, not on artType.
         if (TextUtils.isEmpty(mvideoUrl)){
-            holder1.videoIcon.setVisibility(View.GONE);
+            holder.videoIcon.setVisibility(View.GONE);
         }else {
-            holder1.videoIcon.setVisibility(View.VISIBLE);
+            holder.videoIcon.setVisibility(View.VISIBLE);
         }
-        holder1.nameText.setText(nicknamek);
+        holder.nameText.setText(nicknamek);
         if (!TextUtils.isEmpty(createtime)){
-            holder1.timeText.setVisibility(View.VISIBLE);
+            holder.timeText.setVisibility(View.VISIBLE);
             // Only the text before the first space is shown, so a date-time string keeps just its
             // leading date part.
-            holder1.timeText.setText(createtime.split(" ")[0]);
+            holder.timeText.setText(createtime.split(" ")[0]);
         }else {
-            holder1.timeText.setVisibility(View.GONE);
+            holder.timeText.setVisibility(View.GONE);
         }
 
 
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // "2" opens the pingtie detail screen, and any other non-empty type opens the
