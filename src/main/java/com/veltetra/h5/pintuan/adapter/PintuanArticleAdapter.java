@@ -211,7 +211,7 @@ public class PintuanArticleAdapter extends RecyclerView.Adapter<PintuanArticleAd
         }
 
         String selectId = articles.get(position).getUserId();
-        Intent intent = new Intent(context, (Class<?>) PersonalDetailsActivity.class);
+        Intent intent = new Intent(context, PersonalDetailsActivity.class);
         intent.putExtra("userId", Integer.parseInt(selectId));
         String user_type = articles.get(position).getUserType();
         intent.putExtra("userType", user_type);
