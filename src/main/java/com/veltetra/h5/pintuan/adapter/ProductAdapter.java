@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -602,7 +603,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
             holder.originalPriceText.setVisibility(View.GONE);
         } else {
             holder.originalPriceText.setVisibility(View.VISIBLE);
-            holder.originalPriceText.getPaint().setFlags(16);
+            holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             if (meterCurrency) {
                 holder.originalPriceText.setText("￥" + marketPrice + "米币");
             } else if (hasSpecs) {
@@ -865,7 +866,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
         Intent intent = new Intent(context, BigImgActivity.class);
         intent.putStringArrayListExtra("imgData", imageUrls);
         intent.putExtra("clickPosition", groupIndex);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
