@@ -144,19 +144,19 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return shopList.get(i).getCartItems().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return shopList.get(groupPosition).getCartItems().get(childPosition);
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids come from position; hasStableIds returns false.
-        return getCombinedChildId(i, i1);
+        return getCombinedChildId(groupPosition, childPosition);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View getChildView(final int i, final int i1, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         ChildViewHolder childViewHolder;
         View view;
         if (convertView == null) {
@@ -169,18 +169,18 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
         }
         final ChildViewHolder viewHolder = childViewHolder;
         // If the data shrank between layout and bind, the row is returned without being filled.
-        if (shopList == null || i >= shopList.size()) {
+        if (shopList == null || groupPosition >= shopList.size()) {
             return view;
         }
-        final RedemptionSuccessBean.ListBean listBean = shopList.get(i);
+        final RedemptionSuccessBean.ListBean listBean = shopList.get(groupPosition);
         String id = listBean.getId();
         String nickname = listBean.getNickname();
         boolean isSelect_shop = listBean.getIsSelect_shop();
         final List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItems = listBean.getCartItems();
-        if (cartItems == null || i1 >= cartItems.size()) {
+        if (cartItems == null || childPosition >= cartItems.size()) {
             return view;
         }
-        final RedemptionSuccessBean.ListBean.CartItemsBean cartItemsBean = cartItems.get(i1);
+        final RedemptionSuccessBean.ListBean.CartItemsBean cartItemsBean = cartItems.get(childPosition);
         final String icon = cartItemsBean.getIcon();
         String cartId = cartItemsBean.getCartId();
         final String itemName = cartItemsBean.getItemName();
@@ -274,7 +274,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
 
         // True while any item in any group is in edit mode. The deadline text is then hidden on
         // every buyable row.
-        boolean b1 = hasEditingItems();
+        boolean anyEditing = hasEditingItems();
         if (isEdit) {
             viewHolder.tvName.setVisibility(View.INVISIBLE);
             viewHolder.text_pice.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             viewHolder.ivSelect.setVisibility(View.VISIBLE);
             viewHolder.text_kuchunbuzu.setVisibility(View.GONE);
             viewHolder.rl_num.setVisibility(View.VISIBLE);
-            if (b1) {
+            if (anyEditing) {
                 viewHolder.text_pice.setVisibility(View.GONE);
             } else {
                 viewHolder.text_pice.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             viewHolder.text_shixiao.setVisibility(View.GONE);
             viewHolder.text_kuchunbuzu.setVisibility(View.GONE);
             viewHolder.rl_num.setVisibility(View.VISIBLE);
-            if (b1) {
+            if (anyEditing) {
                 viewHolder.text_pice.setVisibility(View.GONE);
                 viewHolder.text_yure.setVisibility(View.GONE);
             } else {
@@ -355,7 +355,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 // For isLimit 1 the shop's limited items share one length pool (lengthNum). A row
                 // judged over the pool shows the stock notice and a red number.
                 if (isLimit == 1) {
-                    boolean overLimit = isOverLimit(cartItems, i1);
+                    boolean overLimit = isOverLimit(cartItems, childPosition);
                     if (overLimit) {
                         viewHolder.text_kuchunbuzu.setVisibility(View.VISIBLE);
                         viewHolder.text_pice.setVisibility(View.GONE);
@@ -424,8 +424,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
         viewHolder.imgEditBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean b = hasEditingItems();
-                if (b) {
+                boolean editing = hasEditingItems();
+                if (editing) {
                     CommonUtils.showToast(context, "请先完成其它数量");
                 } else {
                     cartItemsBean.setIsEdit(true);
@@ -447,7 +447,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
         viewHolder.tvEditBuyNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showQuantityDialog(context, i1, finalCartItems);
+                showQuantityDialog(context, childPosition, finalCartItems);
             }
         });
         viewHolder.ivEditAdd.setOnClickListener(new View.OnClickListener() {
@@ -488,10 +488,10 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 if (shopList == null || shopList.size() == 0) {
                     return;
                 }
-                if (i >= shopList.size()) {
+                if (groupPosition >= shopList.size()) {
                     return;
                 }
-                List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItems = shopList.get(i).getCartItems();
+                List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItems = shopList.get(groupPosition).getCartItems();
                 // Rebuilt on each tap: all icons of this shop, with the tapped child index as the
                 // start position.
                 imageUrls = new ArrayList<>();
@@ -501,7 +501,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
 
                 Intent intent = new Intent(context, BigImgActivity.class);
                 intent.putStringArrayListExtra("imgData", imageUrls);
-                intent.putExtra("clickPosition", i1);
+                intent.putExtra("clickPosition", childPosition);
                 context.startActivity(intent);
 
             }
@@ -597,18 +597,18 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A null or empty item list counts as 0 children.
-        if (shopList.get(i).getCartItems() != null && shopList.get(i).getCartItems().size() > 0) {
-            return shopList.get(i).getCartItems().size();
+        if (shopList.get(groupPosition).getCartItems() != null && shopList.get(groupPosition).getCartItems().size() > 0) {
+            return shopList.get(groupPosition).getCartItems().size();
         } else {
             return 0;
         }
     }
 
     @Override
-    public Object getGroup(int i) {
-        return shopList.get(i);
+    public Object getGroup(int groupPosition) {
+        return shopList.get(groupPosition);
     }
 
     @Override
@@ -622,12 +622,12 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(final int groupPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         GroupViewHolder groupViewHolder;
 
         if (convertView == null) {
@@ -809,7 +809,7 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Rows handle their own clicks instead of child selection.
         return false;
     }
@@ -1117,12 +1117,12 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             private CharSequence lastText;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 lastText = charSequence;
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String trim = editText.getText().toString();
                 splitType = cartItemsBean.getSplitType();
                 if (splitType == null) {
