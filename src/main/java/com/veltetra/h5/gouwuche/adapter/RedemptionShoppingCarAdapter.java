@@ -459,8 +459,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 // "库存不足" is shown.
                 if (isLimit == 1) {
                     double v = sumLimitedNum(finalCartItems);
-                    double v1 = v + Double.parseDouble(spec);
-                    if (v1 <= lengthNum) {
+                    double newTotal = v + Double.parseDouble(spec);
+                    if (newTotal <= lengthNum) {
                         increaseQuantityText(nowNum, cartItemsBean, viewHolder.ivEditSubtract, viewHolder.ivEditAdd, viewHolder.tvEditBuyNumber, null, true);
                     } else {
                         CommonUtils.showToast(context, "库存不足");
@@ -538,10 +538,10 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
 
         if (cartItemsBean != null) {
             double v = sumLimitedNum(cartItemsBeans);
-            double v1 = cartItemsBean.getLengthNum();
+            double lengthNum = cartItemsBean.getLengthNum();
             String spec = cartItemsBean.getSpec();
 
-            if (v <= v1 || sumSpecNumsUpTo(cartItemsBeans, spec) <= v1) {
+            if (v <= lengthNum || sumSpecNumsUpTo(cartItemsBeans, spec) <= lengthNum) {
                 isOverLimit = false;
             } else {
                 isOverLimit = true;
@@ -587,9 +587,9 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             if (TextUtils.isEmpty(spec) || cartItemsBean.getIsLimit() != 1) {
                 continue;
             }
-            double v1 = Double.parseDouble(spec);
-            double v2 = Double.parseDouble(specLimit);
-            if (v1 <= v2) {
+            double specValue = Double.parseDouble(spec);
+            double limitValue = Double.parseDouble(specLimit);
+            if (specValue <= limitValue) {
                 v += Integer.parseInt(num) * Double.parseDouble(spec);
             }
         }
@@ -1081,8 +1081,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 // Same pool check as the row's add button.
                 if (isLimit == 1) {
                     double v = sumLimitedNum(cartItemsBeanss);
-                    double v1 = v + Double.parseDouble(spec);
-                    if (v1 <= lengthNum) {
+                    double newTotal = v + Double.parseDouble(spec);
+                    if (newTotal <= lengthNum) {
                         increaseQuantityText(nowNum, cartItemsBean, ivEditSubtract, ivEditAdd, null, editText, false);
                     } else {
                         CommonUtils.showToast(ctx, "库存不足");
@@ -1211,24 +1211,24 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
 
                 double v = cartItemsBean.getLengthNum();
                 String spec = cartItemsBean.getSpec();
-                double v1 = 0;
+                double othersTotal = 0;
                 for (int i = 0; i < cartItemsBeans.size(); i++) {
                     if (childPosition == i) {
 
                     } else {
-                        String spec1 = cartItemsBeans.get(i).getSpec();
+                        String otherSpec = cartItemsBeans.get(i).getSpec();
                         String num = cartItemsBeans.get(i).getNum();
                         int isLimit = cartItemsBeans.get(i).getIsLimit();
-                        if (!TextUtils.isEmpty(spec1) && (isLimit == 1)) {
-                            v1 += Integer.parseInt(num) * Double.parseDouble(spec1);
+                        if (!TextUtils.isEmpty(otherSpec) && (isLimit == 1)) {
+                            othersTotal += Integer.parseInt(num) * Double.parseDouble(otherSpec);
                         }
                     }
                 }
 
-                double v2 = v - v1;
-                int asd = (int) (v2 / Double.parseDouble(spec));
-                editText.setText(asd + "");
-                editText.setSelection((asd + "").length());
+                double available = v - othersTotal;
+                int fitCount = (int) (available / Double.parseDouble(spec));
+                editText.setText(fitCount + "");
+                editText.setSelection((fitCount + "").length());
             }
 
             /**
@@ -1807,9 +1807,9 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                                     itemBean.setLengthNum(cartItemsBean.getLengthNum());
                                     // discountPrice = price x num, e.g. "12.5" x "4" gives "50.0".
                                     // Both strings must be numeric.
-                                    double v1 = Double.parseDouble(cartItemsBean.getItemPrice());
-                                    double v2 = Double.parseDouble(cartItemsBean.getNum());
-                                    itemBean.setDiscountPrice(v1 * v2 + "");
+                                    double itemPrice = Double.parseDouble(cartItemsBean.getItemPrice());
+                                    double itemNum = Double.parseDouble(cartItemsBean.getNum());
+                                    itemBean.setDiscountPrice(itemPrice * itemNum + "");
                                     cartItemsBeans.add(itemBean);
                                 }
                             }
