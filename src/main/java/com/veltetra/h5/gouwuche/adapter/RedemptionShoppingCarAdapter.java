@@ -1258,8 +1258,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                                 }
                                 checkStockAndApply(num, self);
                             } else if (splitType.equals("4")) {
-                                boolean b = CommonRedirectUtils.isInvalidStepCount(num, lengthLimit);
-                                if (b) {
+                                boolean invalidStep = CommonRedirectUtils.isInvalidStepCount(num, lengthLimit);
+                                if (invalidStep) {
                                     checkStockAndApply(num + 1, self);
                                 } else {
                                     checkStockAndApply(num, self);
@@ -1280,17 +1280,17 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             private void checkStockAndApply(int num, TextWatcher self) {
                 if (maxNum == 0) {
                     if (num > stock) {
-                        int asd = adjustToSplit(stock, category, splitType);
-                        cartItemsBean.setNum(asd + "");
-                        writeQuantity(asd, false, self);
+                        int adjustedCount = adjustToSplit(stock, category, splitType);
+                        cartItemsBean.setNum(adjustedCount + "");
+                        writeQuantity(adjustedCount, false, self);
                     } else {
                         writeQuantity(num, true, self);
                     }
                 } else {
                     if (num > maxNum) {
-                        int asd = adjustToSplit(maxNum, category, splitType);
-                        cartItemsBean.setNum(asd + "");
-                        writeQuantity(asd, false, self);
+                        int adjustedCount = adjustToSplit(maxNum, category, splitType);
+                        cartItemsBean.setNum(adjustedCount + "");
+                        writeQuantity(adjustedCount, false, self);
                     } else {
                         writeQuantity(num, true, self);
                     }
@@ -1365,8 +1365,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                         num = (num / 5) * 5;
                     }
                 } else if (splitType.equals("4")) {
-                    boolean b = CommonRedirectUtils.isInvalidStepCount(num, lengthLimit);
-                    if (b) {
+                    boolean invalidStep = CommonRedirectUtils.isInvalidStepCount(num, lengthLimit);
+                    if (invalidStep) {
                         num = num + 1;
                     }
                 }
@@ -1456,8 +1456,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                     currentNum = addNum;
                 }
                 if (splitType.equals("4")) {
-                    boolean b = CommonRedirectUtils.isInvalidStepCount(currentNum, lengthLimit);
-                    if (b) {
+                    boolean invalidStep = CommonRedirectUtils.isInvalidStepCount(currentNum, lengthLimit);
+                    if (invalidStep) {
                         currentNum = currentNum + 1;
                     }
                 }
@@ -1479,12 +1479,12 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 ivEditAdd.setClickable(true);
                 reachedLimit = false;
             } else {
-                int asd = adjustToSplit(stock, category, splitType);
+                int adjustedCount = adjustToSplit(stock, category, splitType);
                 if (textView != null) {
-                    textView.setText(asd + "");
+                    textView.setText(adjustedCount + "");
                 }
                 if (editText != null) {
-                    editText.setText(asd + "");
+                    editText.setText(adjustedCount + "");
                     String trim = editText.getText().toString().trim();
                     editText.setSelection(trim.length());
                 }
@@ -1500,8 +1500,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 }
 
                 if (splitType.equals("4")) {
-                    boolean b = CommonRedirectUtils.isInvalidStepCount(currentNum, lengthLimit);
-                    if (b) {
+                    boolean invalidStep = CommonRedirectUtils.isInvalidStepCount(currentNum, lengthLimit);
+                    if (invalidStep) {
                         currentNum = currentNum + 1;
                     }
                 }
@@ -1518,12 +1518,12 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 ivEditAdd.setClickable(true);
                 reachedLimit = false;
             } else {
-                int asd = adjustToSplit(maxNum, category, splitType);
+                int adjustedCount = adjustToSplit(maxNum, category, splitType);
                 if (textView != null) {
-                    textView.setText(asd + "");
+                    textView.setText(adjustedCount + "");
                 }
                 if (editText != null) {
-                    editText.setText(asd + "");
+                    editText.setText(adjustedCount + "");
                 }
                 ivEditAdd.setImageResource(R.drawable.img_no_activate_jia);
                 CommonUtils.showToast(context, "已达到最大限购数");
@@ -1548,8 +1548,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             } else if (splitType.equals("3")) {
                 finalNum = (stock / 5) * 5;
             } else if (splitType.equals("4")) {
-                boolean b = CommonRedirectUtils.isInvalidStepCount(finalNum, lengthLimit);
-                if (b) {
+                boolean invalidStep = CommonRedirectUtils.isInvalidStepCount(finalNum, lengthLimit);
+                if (invalidStep) {
                     finalNum = (finalNum / 2) * 2;
                 }
             }
@@ -1574,8 +1574,8 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                     CommonUtils.showToast(context, "此米数暂不支持购买，试试其他米数吧！");
                 }
             } else if (splitType2.equals("4")) {
-                boolean b = CommonRedirectUtils.isInvalidStepCount(num, lengthLimit);
-                if (b) {
+                boolean invalidStep = CommonRedirectUtils.isInvalidStepCount(num, lengthLimit);
+                if (invalidStep) {
                     CommonUtils.showToast(context, "此米数暂不支持购买，试试其他米数吧！");
                 }
             }
@@ -1600,11 +1600,11 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                 currentNum = 1;
             }
             if ("4".equals(cartItemsBean.getSplitType())) {
-                boolean b = CommonRedirectUtils.isInvalidStepCount(currentNum, lengthLimit);
-                if (b) {
-                    int asd = currentNum - 1;
-                    if (asd != 0) {
-                        currentNum = asd;
+                boolean invalidStep = CommonRedirectUtils.isInvalidStepCount(currentNum, lengthLimit);
+                if (invalidStep) {
+                    int lowerNum = currentNum - 1;
+                    if (lowerNum != 0) {
+                        currentNum = lowerNum;
                     }
                 }
             }
@@ -1666,9 +1666,9 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
             if (num > 0) {
                 if (maxNum == 0) {
                     if (num > stock) {
-                        int asd = adjustToSplit(stock, category, splitType);
-                        cartItemsBean.setNum(asd + "");
-                        editText.setText(asd + "");
+                        int adjustedCount = adjustToSplit(stock, category, splitType);
+                        cartItemsBean.setNum(adjustedCount + "");
+                        editText.setText(adjustedCount + "");
                         String trim1 = editText.getText().toString().trim();
                         editText.setSelection(trim1.length());
 
@@ -1679,9 +1679,9 @@ public class RedemptionShoppingCarAdapter extends BaseExpandableListAdapter {
                     }
                 } else {
                     if (num > maxNum) {
-                        int asd = adjustToSplit(maxNum, category, splitType);
-                        cartItemsBean.setNum(asd + "");
-                        editText.setText(asd + "");
+                        int adjustedCount = adjustToSplit(maxNum, category, splitType);
+                        cartItemsBean.setNum(adjustedCount + "");
+                        editText.setText(adjustedCount + "");
                         String trim1 = editText.getText().toString().trim();
                         editText.setSelection(trim1.length());
 
