@@ -776,7 +776,7 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
             // Returning true consumes group clicks, so groups cannot collapse.
             elvShoppingCar.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
-                public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+                public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                     return true;
                 }
             });

@@ -83,33 +83,33 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Always one child per group, whatever the data, because that child renders the group's
         // whole list.
         return 1;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        // With one child per group, i1 is always 0. This returns the first ListBean and needs
-        // getList() to be non-null and non-empty.
-        return groups.get(i).getList().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        // With one child per group, childPosition is always 0. This returns the first ListBean and
+        // needs getList() to be non-null and non-empty.
+        return groups.get(groupPosition).getList().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are positions. With hasStableIds false, they are not meant to survive data changes.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return getCombinedChildId(i, i1);
+    public long getChildId(int groupPosition, int childPosition) {
+        return getCombinedChildId(groupPosition, childPosition);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View getChildView(final int groupPosition, int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         final ChildViewHolder childViewHolder;
         if (null == convertView){
             convertView = View.inflate(context, R.layout.item_shopping_car_child, null);
@@ -201,7 +201,7 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
         // 2. 禁用默认展开/收起行为
         childViewHolder.elv_shopping_car_item.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                 return true; // 返回true消费点击事件
             }
         });
@@ -225,12 +225,12 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         final GroupViewHolder groupViewHolder;
         if (null == convertView){
             convertView = View.inflate(context, R.layout.item_shopping_car_group, null);
@@ -239,7 +239,7 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
-        final RedemptionSuccessBean group = groups.get(i);
+        final RedemptionSuccessBean group = groups.get(groupPosition);
         final UserSaleCommonBean userSaleCommon = group.getUserSaleCommon();
         final List<DisItemsBean> disItems = group.getDisItems();
         //获取每个组里的数据

@@ -676,11 +676,11 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<ProductSkuAdapter.Sk
             }
         }
 
-        public void beforeTextChanged(CharSequence seq, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence seq, int start, int count, int after) {
             previousText = seq;
         }
 
-        public void onTextChanged(CharSequence seq, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence seq, int start, int before, int count) {
             // The value is read from the field rather than from seq, so it is the text after this
             // change.
             String value = holder.numberInput.getText().toString();
@@ -697,9 +697,9 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<ProductSkuAdapter.Sk
                     String type = "";
                     // The length of one unit comes from the first spec item flagged as selected.
                     // It stays empty when none is flagged.
-                    for (int i3 = 0; i3 < specList.size(); i3++) {
-                        if (((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specList.get(i3)).getSelectSpec()) {
-                            type = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specList.get(i3)).getSpec();
+                    for (int i = 0; i < specList.size(); i++) {
+                        if (((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specList.get(i)).getSelectSpec()) {
+                            type = ((PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean) specList.get(i)).getSpec();
                             break;
                         }
                     }
