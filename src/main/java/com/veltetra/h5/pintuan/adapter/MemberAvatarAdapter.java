@@ -48,9 +48,9 @@ public class MemberAvatarAdapter extends RecyclerView.Adapter<MemberAvatarAdapte
                 if (headImg.contains("http")) {
                     CommonUtils.loadAvatarImage(context, headImg, headImg, holder.headImg);
                 } else {
-                    String url1 = "https://img.cdn.example" + headImg + "?imageMogr2/iradius/5";
-                    String url2 = "https://file.cdn.example" + headImg;
-                    CommonUtils.loadAvatarImage(context, url2, url1, holder.headImg);
+                    String thumbUrl = "https://img.cdn.example" + headImg + "?imageMogr2/iradius/5";
+                    String imageUrl = "https://file.cdn.example" + headImg;
+                    CommonUtils.loadAvatarImage(context, imageUrl, thumbUrl, holder.headImg);
                 }
 
                 holder.leaderText.setVisibility(View.VISIBLE);
@@ -68,9 +68,9 @@ public class MemberAvatarAdapter extends RecyclerView.Adapter<MemberAvatarAdapte
                 if (headImg.contains("http")) {
                     CommonUtils.loadAvatarImage(context, headImg, headImg, holder.headImg);
                 } else {
-                    String url1 = "https://img.cdn.example" + headImg + "?imageMogr2/iradius/5";
-                    String url2 = "https://file.cdn.example" + headImg;
-                    CommonUtils.loadAvatarImage(context, url2, url1, holder.headImg);
+                    String thumbUrl = "https://img.cdn.example" + headImg + "?imageMogr2/iradius/5";
+                    String imageUrl = "https://file.cdn.example" + headImg;
+                    CommonUtils.loadAvatarImage(context, imageUrl, thumbUrl, holder.headImg);
                 }
                 holder.leaderText.setVisibility(View.VISIBLE);
 
@@ -87,9 +87,9 @@ public class MemberAvatarAdapter extends RecyclerView.Adapter<MemberAvatarAdapte
                 if (headImg.contains("http")) {
                     CommonUtils.loadAvatarImage(context, headImg, headImg, holder.headImg);
                 } else {
-                    String url1 = "https://img.cdn.example" + headImg + "?imageMogr2/iradius/5";
-                    String url2 = "https://file.cdn.example" + headImg;
-                    CommonUtils.loadAvatarImage(context, url2, url1, holder.headImg);
+                    String thumbUrl = "https://img.cdn.example" + headImg + "?imageMogr2/iradius/5";
+                    String imageUrl = "https://file.cdn.example" + headImg;
+                    CommonUtils.loadAvatarImage(context, imageUrl, thumbUrl, holder.headImg);
                 }
                 holder.leaderText.setVisibility(View.GONE);
             }

@@ -64,9 +64,9 @@ public class PurchasedAdapter extends RecyclerView.Adapter<PurchasedAdapter.Purc
                 purchasedViewHolder.selectIcon.setImageResource(R.drawable.gouwuche_unselect_unclick_bg);
             }
 
-            String url2 = "https://images.cdn.example" + icon + "?imageView2/1/w/10/h/10";
-            String url1 = CommonUtils.buildImageUrl(icon, 750, 303, 303);
-            CommonUtils.loadImage(context, url1, url2, purchasedViewHolder.photoView);
+            String thumbUrl = "https://images.cdn.example" + icon + "?imageView2/1/w/10/h/10";
+            String imageUrl = CommonUtils.buildImageUrl(icon, 750, 303, 303);
+            CommonUtils.loadImage(context, imageUrl, thumbUrl, purchasedViewHolder.photoView);
 
             // The price string is shown as received, after the currency sign.
             purchasedViewHolder.priceView.setText("￥" + itemPrice);

@@ -79,9 +79,9 @@ public class WeChatPaidAdapter extends RecyclerView.Adapter<WeChatPaidAdapter.Vi
                 CommonUtils.loadAvatar(context, url, url, holder.imgHeadView);
             }else {
                 // Relative paths are resolved against the image hosts
-                String url2 = "https://images.cdn.example" + datasBean.getHeadimg() + "?imageMogr2/iradius/5";
-                String url1 = "https://files.cdn.example" + datasBean.getHeadimg();
-                CommonUtils.loadAvatar(context, url1, url2, holder.imgHeadView);
+                String thumbUrl = "https://images.cdn.example" + datasBean.getHeadimg() + "?imageMogr2/iradius/5";
+                String imageUrl = "https://files.cdn.example" + datasBean.getHeadimg();
+                CommonUtils.loadAvatar(context, imageUrl, thumbUrl, holder.imgHeadView);
             }
             holder.tvStoreName.setText(datasBean.getNickname());
             holder.text_shopping_count.setText("共" + datasBean.getNum() + "件商品 合计：");
@@ -179,11 +179,11 @@ public class WeChatPaidAdapter extends RecyclerView.Adapter<WeChatPaidAdapter.Vi
 
             if (orderItems != null && orderItems.size() != 0) {
                 RefundReq.DatasBean.OrderItemsBean orderBean = orderItems.get(position);
-                String url2 = "https://images.cdn.example" + orderBean.getItemIcon() + "?imageMogr2/crop/1x1";
-                String url1 = CommonUtils.buildImageUrl(orderBean.getItemIcon(), 330, 189, 189);
+                String thumbUrl = "https://images.cdn.example" + orderBean.getItemIcon() + "?imageMogr2/crop/1x1";
+                String imageUrl = CommonUtils.buildImageUrl(orderBean.getItemIcon(), 330, 189, 189);
                 // Two URLs for the same icon are handed to loadImage: one from buildImageUrl and
                 // one with a crop suffix on the image host.
-                CommonUtils.loadImage(context, url1, url2, holder.iv_photo);
+                CommonUtils.loadImage(context, imageUrl, thumbUrl, holder.iv_photo);
                 holder.tv_name.setText(orderItems.get(position).getItemName());
                 holder.text_count.setText("x" + orderBean.getItemNum());
 
