@@ -868,14 +868,14 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                             }
                         }
 
-                        // yy counts the units taken so far. The loop still walks the whole list,
-                        // but it stops adding once thresholdNum units are summed.
-                        int yy = 0;
+                        // pieceCount counts the units taken so far. The loop still walks the whole
+                        // list, but it stops adding once thresholdNum units are summed.
+                        int pieceCount = 0;
                         for (int ii = 0; ii < cartItemsX_return.size(); ii++) {
                             RedemptionSuccessBean.ListBean.CartItemsBean cartItem = cartItemsX_return.get(ii);
-                            if (yy < Integer.parseInt(thresholdNum)) {
+                            if (pieceCount < Integer.parseInt(thresholdNum)) {
                                 return_mainAllPrice = return_mainAllPrice + Double.parseDouble(cartItem.getItemPrice());
-                                yy++;
+                                pieceCount++;
                             }
                         }
                     } else {
@@ -1002,9 +1002,9 @@ public class ShoppingCartActivity extends BaseActivity implements PopupBuilder.P
                         // rule text comes back. The order screen reads this field when it opens.
                         totalBackMoney = datasBean.getTotalBackMoney();
                         if (list != null && list.size() != 0) {
-                            List<RedemptionSuccessBean> list2 = applyReturnRules(list, cartList);
+                            List<RedemptionSuccessBean> updatedGroups = applyReturnRules(list, cartList);
 
-                            cartAdapter.setGroups(list2);
+                            cartAdapter.setGroups(updatedGroups);
                             cartAdapter.notifyDataSetChanged();
                         }
                     }
