@@ -367,10 +367,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemView
                         }
                     }
                     if (selected) {
-                        PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean items1 = items.get(i);
+                        PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean selectedItem = items.get(i);
                         final int index = i;
-                        final List specs = items1.getSpecItems();
-                        bindItemView(holder, position, index, items1, specs, soldOut);
+                        final List specs = selectedItem.getSpecItems();
+                        bindItemView(holder, position, index, selectedItem, specs, soldOut);
                         // For productType "1", the row shows the group title, sold count and a
                         // material chooser. In a single-group list the divider is painted white.
                         if (!TextUtils.isEmpty(productType) && productType.equals("1")) {

@@ -80,12 +80,12 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<ProductSkuAdapter.Sk
                 List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean> skuItemsSpecItems = productItemsBean.getSpecItems();
                 String skuItemId = productItemsBean.getId();
                 for (int j = 0; j < products.size(); j++) {
-                    List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean> list1 = products.get(j).getProductItems();
-                    if (list1 != null && list1.size() != 0) {
-                        for (int k = 0; k < list1.size(); k++) {
-                            PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean productItemsBean1 = list1.get(k);
-                            String productItemId = productItemsBean1.getId();
-                            List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean> productItemsSpecItems = productItemsBean1.getSpecItems();
+                    List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean> productItems = products.get(j).getProductItems();
+                    if (productItems != null && productItems.size() != 0) {
+                        for (int k = 0; k < productItems.size(); k++) {
+                            PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean productItem = productItems.get(k);
+                            String productItemId = productItem.getId();
+                            List<PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean> productItemsSpecItems = productItem.getSpecItems();
                             if (skuItemId.equals(productItemId)) {
                                 for (int m = 0; m < skuItemsSpecItems.size(); m++) {
                                     String skuItemSpecId = skuItemsSpecItems.get(m).getId();
@@ -582,8 +582,8 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<ProductSkuAdapter.Sk
         }
     }
 
-    public void setOnSelectionChangedListener(OnSelectionChangedListener l) {
-        this.listener = l;
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
+        this.listener = listener;
     }
 
     public static class SkuViewHolder extends RecyclerView.ViewHolder {

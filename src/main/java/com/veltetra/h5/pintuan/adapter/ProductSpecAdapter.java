@@ -256,10 +256,10 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                                         PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean bean = specItems.get(j);//全部规则
 
                                         for (int k = 0; k < selectedSpecs.size(); k++) {
-                                            PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean bean1 = selectedSpecs.get(k);//选中规则
+                                            PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean selectedSpec = selectedSpecs.get(k);//选中规则
 
-                                            if (bean.getId().equals(bean1.getId())) {
-                                                bean.setSelectItemNum(bean1.getSelectItemNum());//刷新
+                                            if (bean.getId().equals(selectedSpec.getId())) {
+                                                bean.setSelectItemNum(selectedSpec.getSelectItemNum());//刷新
                                             }
 
                                         }
@@ -335,7 +335,7 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                                             String specName = specItems.get(i1).getSpecName();
                                             String specPrice = specItems.get(i1).getSpecPrice();//根据规格获取的商品单价
                                             String pdanPrice = specItems.get(i1).getPindanPrice();//根据规格获取的商品单价
-                                            int stock1 = specItems.get(i1).getStock();//根据规格获取的商品库存
+                                            int specStock = specItems.get(i1).getStock();//根据规格获取的商品库存
                                             // Category "1" shows workmanship, material and spec
                                             // name. Other categories show the item name.
                                             if (category.equals("1")) {
@@ -349,7 +349,7 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                                             }else {
                                                 holder.soldPrice.setText("￥"+ specPrice + "/");
                                             }
-                                            holder.stockText.setText("库存" + stock1);
+                                            holder.stockText.setText("库存" + specStock);
                                             break;
                                         }
                                     }
@@ -557,8 +557,8 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                                             int[] buyNums = new int[specItems.size()];
                                             int totalNum = 0;
                                             for (int m = 0;m<specItems.size();m++){
-                                                PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean bean1 = specItems.get(m);
-                                                int selectItemNum = bean1.getSelectItemNum();
+                                                PintuanProductReq.DatasBean.ProductItemsBeanX.ProductItemsBean.SpecItemsBean specItem = specItems.get(m);
+                                                int selectItemNum = specItem.getSelectItemNum();
                                                 buyNums[m] = selectItemNum;
                                                 totalNum += selectItemNum;
                                             }
