@@ -89,20 +89,20 @@ public class HebingPayOrderAdapter extends RecyclerView.Adapter<HebingPayOrderAd
             }
             holder.tvStoreName.setText(orders.get(position).getNickname());
 
-            List<MyOrderRefundReq.DatasBean.ContentBean.OrderItemsBean> list2 = orders.get(position).getOrderItems();
+            List<MyOrderRefundReq.DatasBean.ContentBean.OrderItemsBean> orderItems = orders.get(position).getOrderItems();
             // The subtotal is the sum of unit price × num, and itemCount is the sum of num. For
             // example, "12.50"×2 and "3"×1 give 28.0 and 3, shown as "￥" with two decimals and
             // "共3件商品 小计：". Price and num must parse as numbers, or parsing throws and the bind
             // fails.
             double price = 0.0;
             int itemCount = 0;
-            for (int i = 0; i < list2.size(); i++) {
+            for (int i = 0; i < orderItems.size(); i++) {
                 if(priceType==2){
-                    price += Double.parseDouble(list2.get(i).getPindanPrice()) * Integer.parseInt(list2.get(i).getNum());
+                    price += Double.parseDouble(orderItems.get(i).getPindanPrice()) * Integer.parseInt(orderItems.get(i).getNum());
                 }else {
-                    price += Double.parseDouble(list2.get(i).getPrice()) * Integer.parseInt(list2.get(i).getNum());
+                    price += Double.parseDouble(orderItems.get(i).getPrice()) * Integer.parseInt(orderItems.get(i).getNum());
                 }
-                itemCount += Integer.parseInt(list2.get(i).getNum());
+                itemCount += Integer.parseInt(orderItems.get(i).getNum());
             }
 
             holder.text_shopping_num.setText("￥"+ CommonUtils.formatTwoDecimals(price));

@@ -334,14 +334,14 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
                             for (int i = 0; i < groups.size(); i++){
                                 RedemptionSuccessBean redemptionSuccessBean1 = groups.get(i);
                                 redemptionSuccessBean1.getUserSaleCommon().setSelect_main(true);
-                                List<RedemptionSuccessBean.ListBean> list1 = redemptionSuccessBean1.getList();
-                                if(null != list1 && list1.size() != 0){
+                                List<RedemptionSuccessBean.ListBean> shops = redemptionSuccessBean1.getList();
+                                if(null != shops && shops.size() != 0){
 
-                                    for (int j = 0; j < list1.size(); j++){
-                                        RedemptionSuccessBean.ListBean listBean = list1.get(j);
+                                    for (int j = 0; j < shops.size(); j++){
+                                        RedemptionSuccessBean.ListBean listBean = shops.get(j);
                                         listBean.setIsSelect_shop(true);
 
-                                        List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItems = list1.get(j).getCartItems();
+                                        List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItems = shops.get(j).getCartItems();
                                         for (int k = 0; k < cartItems.size(); k++){
                                             cartItems.get(k).setIsSelect(true);
                                         }
@@ -352,14 +352,14 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
                             for (int i = 0; i < groups.size(); i++){
                                 RedemptionSuccessBean redemptionSuccessBean1 = groups.get(i);
                                 redemptionSuccessBean1.getUserSaleCommon().setSelect_main(false);
-                                List<RedemptionSuccessBean.ListBean> list1 = redemptionSuccessBean1.getList();
-                                if(null != list1 && list1.size() != 0){
+                                List<RedemptionSuccessBean.ListBean> shops = redemptionSuccessBean1.getList();
+                                if(null != shops && shops.size() != 0){
 
-                                    for (int j = 0; j < list1.size(); j++){
-                                        RedemptionSuccessBean.ListBean listBean = list1.get(j);
+                                    for (int j = 0; j < shops.size(); j++){
+                                        RedemptionSuccessBean.ListBean listBean = shops.get(j);
                                         listBean.setIsSelect_shop(false);
 
-                                        List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItems = list1.get(j).getCartItems();
+                                        List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItems = shops.get(j).getCartItems();
                                         for (int k = 0; k < cartItems.size(); k++){
                                             cartItems.get(k).setIsSelect(false);
                                         }
@@ -395,12 +395,12 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
                     // the ListBeans.
                     boolean main = userSaleCommon.getSelect_main();
                     userSaleCommon.setSelect_main(!main);
-                    List<RedemptionSuccessBean.ListBean> list1 = group.getList();
-                    if(null != list1 && list1.size() != 0){
-                        for (int i = 0; i < list1.size(); i++){
-                            RedemptionSuccessBean.ListBean listBean = list1.get(i);
+                    List<RedemptionSuccessBean.ListBean> shops = group.getList();
+                    if(null != shops && shops.size() != 0){
+                        for (int i = 0; i < shops.size(); i++){
+                            RedemptionSuccessBean.ListBean listBean = shops.get(i);
                             listBean.setIsSelect_shop(!main);
-                            List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItems = list1.get(i).getCartItems();
+                            List<RedemptionSuccessBean.ListBean.CartItemsBean> cartItems = shops.get(i).getCartItems();
                             if(null != cartItems && cartItems.size() != 0){
                                 for (int j = 0; j < cartItems.size(); j++){
                                     cartItems.get(j).setIsSelect(!main);
