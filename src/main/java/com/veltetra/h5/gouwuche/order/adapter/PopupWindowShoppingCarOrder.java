@@ -311,16 +311,16 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
             String productIds = contentBean.getProductIds();
             double discountedAmount = sumItemsByIds(contentBean, productIds, "3", true, false);
             double discountHedgedPrice = sumItemsByIds(contentBean, productIds, "3", false, false);
-            double discountHedgedQuantity = sumItemsByIds(contentBean, productIds, "3", true, true);
+            double eligibleGross = sumItemsByIds(contentBean, productIds, "3", true, true);
 
             if (isSelect) {
                 String ids = productIds;
-                updateSelectionState(v, contentBean, position, true, ids, "3", discountedAmount, discountHedgedPrice, discountHedgedQuantity);
+                updateSelectionState(v, contentBean, position, true, ids, "3", discountedAmount, discountHedgedPrice, eligibleGross);
             } else {
                 if (discountedAmount > 0) {
                     String ids = productIds;
                     updateSelectionState(v, contentBean, position, false, ids, "3",
-                            discountedAmount, discountHedgedPrice,discountHedgedQuantity);
+                            discountedAmount, discountHedgedPrice,eligibleGross);
                 } else {
                     contentBean.setIsSelectable("2");
                     PopupWindowShoppingCarOrder.this.notifyDataSetChanged();
@@ -330,15 +330,15 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
             String userIds = contentBean.getUserIds();
             double discountedAmount = sumItemsByIds(contentBean, userIds, "4", true, false);
             double discountHedgedPrice = sumItemsByIds(contentBean, userIds, "4", false, false);
-            double discountHedgedQuantity = sumItemsByIds(contentBean, userIds, "4", true, true);
+            double eligibleGross = sumItemsByIds(contentBean, userIds, "4", true, true);
             if (isSelect) {
                 String ids = userIds;
-                updateSelectionState(v, contentBean, position, true, ids, "4", discountedAmount, discountHedgedPrice,discountHedgedQuantity);
+                updateSelectionState(v, contentBean, position, true, ids, "4", discountedAmount, discountHedgedPrice,eligibleGross);
             } else {
                 if (discountedAmount > 0) {
                     String ids = userIds;
                     updateSelectionState(v, contentBean, position, false, ids, "4",
-                            discountedAmount, discountHedgedPrice,discountHedgedQuantity);
+                            discountedAmount, discountHedgedPrice,eligibleGross);
                 } else {
                     contentBean.setIsSelectable("2");
                     PopupWindowShoppingCarOrder.this.notifyDataSetChanged();
@@ -348,15 +348,15 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
             String categoryIds = contentBean.getCategoryIds();
             double discountedAmount = sumItemsByIds(contentBean, categoryIds, "5", true, false);
             double discountHedgedPrice = sumItemsByIds(contentBean, categoryIds, "5", false, false);
-            double discountHedgedQuantity = sumItemsByIds(contentBean, categoryIds, "5", true, true);
+            double eligibleGross = sumItemsByIds(contentBean, categoryIds, "5", true, true);
             if (isSelect) {
                 String ids = categoryIds;
-                updateSelectionState(v, contentBean, position, true, ids, "5", discountedAmount, discountHedgedPrice,discountHedgedQuantity);
+                updateSelectionState(v, contentBean, position, true, ids, "5", discountedAmount, discountHedgedPrice,eligibleGross);
             } else {
                 if (discountedAmount > 0) {
                     String ids = categoryIds;
                     updateSelectionState(v, contentBean, position, false, ids, "5",
-                            discountedAmount, discountHedgedPrice,discountHedgedQuantity);
+                            discountedAmount, discountHedgedPrice,eligibleGross);
                 } else {
                     contentBean.setIsSelectable("2");
                     PopupWindowShoppingCarOrder.this.notifyDataSetChanged();
@@ -949,7 +949,7 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
      * split.
      */
     private void updateSelectionState(View view, OrderMiJuanReq.DatasBean.ContentBean contentBean, int position, boolean isSelect, String ids, String type,
-                                      double residePrice, double discountHedgedPrice, double discountHedgedQuantity) {
+                                      double residePrice, double discountHedgedPrice, double eligibleGross) {
         String isTogether = contentBean.getIsTogether();
         String isSelectable = contentBean.getIsSelectable();
         String discount = contentBean.getDiscount();
@@ -1044,7 +1044,7 @@ public class PopupWindowShoppingCarOrder extends RecyclerView.Adapter<PopupWindo
                         }
                     }
                     // Only logged, but discount is parsed, so it must be numeric.
-                    LogUtils.log(logTag, residePrice + "==true==" + (residePrice - (discountHedgedQuantity / discountHedgedPrice) * Double.parseDouble(discount)));
+                    LogUtils.log(logTag, residePrice + "==true==" + (residePrice - (eligibleGross / discountHedgedPrice) * Double.parseDouble(discount)));
                     // When no positive discountPrice remains anywhere, unselected coupons with the
                     // selected coupon's type and isRuleTogether are blocked too.
                     if (!(totalOldAmount > 0)) {
