@@ -1,4 +1,4 @@
-// Replacement for XRichText 1.x: a scrolling editor of text boxes and images in order, with image click and delete callbacks 
+// Replacement for XRichText 1.x: a scrolling editor of text boxes and images in order, with image click and delete callbacks
 package com.sendtion.xrichtext;
 
 import android.content.Context;

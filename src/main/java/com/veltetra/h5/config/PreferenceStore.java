@@ -404,7 +404,7 @@ public class PreferenceStore {
     }
 
     /**
-     * Shares its stored entry with setUserMoneyValue through the common "user_money" key text.
+     * Shares its stored entry with setUserMoneyValue through keyUserMoney.
      */
     public static void setUserMoney(Context ctx, String userMoney) {
         SharedPreferences.Editor sp = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).edit();

@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Picks the goods to link to a post being written. The rows keep the chosen sku ids in
- * PreferenceStore; confirming returns 990, on which the publishing screen reads them back.
+ * PreferenceStore; confirming returns RESULT_GOODS_SELECTED, on which the publishing screen reads them back.
  */
 public class AssociatedGoodsActivity extends BaseActivity implements View.OnClickListener {
 

@@ -229,7 +229,7 @@ public class UpdateLuckyView extends View {
         // The Handler binds to the looper of the constructing thread, so the photo draws run there.
         handler = new Handler();
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(gap);
         cellRects = new ArrayList<>();
