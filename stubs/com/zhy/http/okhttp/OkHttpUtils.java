@@ -6,7 +6,7 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 public class OkHttpUtils {
 
-    protected OkHttpUtils() {
+    private OkHttpUtils() {
     }
 
     public static GetBuilder get() {
