@@ -32,7 +32,7 @@ public class HotTopicAdapter extends RecyclerView.Adapter<HotTopicAdapter.HotTop
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     public void setItems(List<MiquanHomeHotReq.DatasBean.ContentBean> items) {
@@ -100,12 +100,12 @@ public class HotTopicAdapter extends RecyclerView.Adapter<HotTopicAdapter.HotTop
 
     private void openDetails(MiquanHomeHotReq.DatasBean.ContentBean bean) {
         if (bean != null) {
-            if (bean.getArtType().equals("1")) {
+            if ("1".equals(bean.getArtType())) {
                 Intent intent = new Intent(context, InformationDetailsActivity.class);
                 intent.putExtra("", bean.getId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-            } else if (bean.getArtType().equals("2")) {
+            } else if ("2".equals(bean.getArtType())) {
                 Intent intent = new Intent(context, PingtieDetailsActivity.class);
                 intent.putExtra("", bean.getId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,7 +2,9 @@ package com.veltetra.h5.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main.MainAttentionActivity;
+import com.veltetra.h5.main_find.InformationDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +81,22 @@ public class AttentionFragmentTest {
         assertTrue(listShown(screen, R.id.rv_attention_state, 2));
         assertTrue(listShown(screen, R.id.information_recycler_view, 2));
         assertTrue(AppHost.seen(screen.findViewById(R.id.attention_line)));
+    }
+
+    @Test
+    public void aHotTopicWithoutAnArtTypeOpensNothingAndAnArticleOpensItsPage() {
+        AppHost.backend().answer("user/follow-list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":[]}}");
+        AppHost.backend().answer("article/list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":["
+                + "{\"id\":9,\"content\":\"无类型\",\"photo\":\"/a9.png\"},{\"id\":1,\"artType\":\"1\",\"title\":\"文章\",\"photo\":\"/a1.png\"}]}}");
+        MainAttentionActivity screen = AppHost.launch(MainAttentionActivity.class, new Intent());
+        screen.findViewById(R.id.ll_click_attention).performClick();
+        assertTrue(listShown(screen, R.id.information_recycler_view, 2));
+        RecyclerView topics = screen.findViewById(R.id.fragment_content).findViewById(R.id.information_recycler_view);
+        shadowOf(screen).clearNextStartedActivities();
+        topics.getChildAt(0).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        topics.getChildAt(1).performClick();
+        assertEquals(InformationDetailsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
