@@ -68,7 +68,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     private void followUser(final RecommendViewHolder holder, final int position) {
         // The same endpoint both follows and unfollows. The reply's msg tells which happened:
         // "followSuccess" means followed, "success" means unfollowed.
-        final int id = items.get(position).getId();
+        final ItemRecommendReq.DatasBean.ContentBean bean = items.get(position);
+        final int id = bean.getId();
         Map<String, String> map = new HashMap<>();
         map.put("userId", id + "");
         OkHttpUtils
@@ -92,10 +93,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                             if (isSuccess.getRet() == 0) {
                                 if (isSuccess.getMsg().equals("followSuccess")) {
                                     CommonUtils.showToast(context, "已关注");
-                                    // The holder captured at tap time is restyled only while it
-                                    // still shows the same row. The bean's
-                                    // followId is not updated, so a later rebind draws the state
-                                    // from followId again.
+                                    // The bean's followId is updated so that a later rebind shows
+                                    // the same state. The holder captured at tap time is restyled
+                                    // only while it still shows the same row.
+                                    bean.setFollowId(1);
                                     if (holder.getAdapterPosition() == position) {
                                         holder.attentionButton.setBackgroundResource(R.drawable.recommend_yi_attention_bg);
                                         holder.attentionButton.setText("已关注");
@@ -103,6 +104,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                                     }
                                 } else if (isSuccess.getMsg().equals("success")) {
                                     CommonUtils.showToast(context, "已取消关注");
+                                    bean.setFollowId(0);
                                     if (holder.getAdapterPosition() == position) {
                                         holder.attentionButton.setBackgroundResource(R.drawable.recommend_attention_bg);
                                         holder.attentionButton.setText("关注");

@@ -71,6 +71,10 @@ public class ItemRecommendReq {
             public int getFollowId() {
                 return followId;
             }
+
+            public void setFollowId(int followId) {
+                this.followId = followId;
+            }
         }
     }
 }

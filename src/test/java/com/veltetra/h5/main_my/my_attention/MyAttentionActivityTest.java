@@ -48,6 +48,13 @@ public class MyAttentionActivityTest {
         followed.performClick();
         assertTrue(AppHost.idleUntil(() -> followed.getText().toString().equals("关注")));
         assertEquals("4", AppHost.backend().parameters("/api/web/user/follow").get("userId"));
+
+        // loading a page more binds the rows again, each as the taps left it
+        int rows = list.getAdapter().getItemCount();
+        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getItemCount() > rows && AppHost.settled()));
+        assertEquals("已关注", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_item_attention)).getText().toString());
+        assertEquals("关注", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_item_attention)).getText().toString());
     }
 
     @Test
