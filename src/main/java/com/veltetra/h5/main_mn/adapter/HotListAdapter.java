@@ -229,7 +229,7 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
                 String noticeId = items.get(position).getNoticeId();
                 int productId = items.get(position).getId();
                 if (TextUtils.isEmpty(noticeId)) {
-                    requestRemind(holder.text_buy_remind, productId + "");
+                    requestRemind(holder.text_buy_remind, productId + "", items.get(position));
                 }
             }
         });
@@ -238,9 +238,9 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
 
     /**
      * Sends the reminder request for productId. The parameter noticeId is the label TextView
-     * changed on success, not an id.
+     * changed on success, not an id; on success the product's noticeId is set too.
      */
-    private void requestRemind(final TextView noticeId, String productId) {
+    private void requestRemind(final TextView noticeId, String productId, final RecommendReq.DatasBean.ContentBean product) {
 
         OkHttpUtils.get().url(ApiUrls.productNoticeUrl)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
@@ -264,6 +264,7 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
                             if (successDelReq.getRet() == 0) {
                                 CommonUtils.showToast(context, "设置成功");
                                 noticeId.setText("已设置提醒");
+                                product.setNoticeId("1");
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -102,6 +102,10 @@ public class RecommendReq {
                 return noticeId;
             }
 
+            public void setNoticeId(String noticeId) {
+                this.noticeId = noticeId;
+            }
+
             public List<String> getCustomLabel() {
                 return customLabel;
             }
