@@ -51,9 +51,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
 
     @Override
     public int getItemCount() {
-        // setItems must be called before the adapter is attached, since the count reads items
-        // directly.
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override

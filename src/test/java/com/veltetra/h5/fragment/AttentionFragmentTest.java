@@ -119,6 +119,18 @@ public class AttentionFragmentTest {
     }
 
     @Test
+    public void aRecommendReplyWithoutUsersShowsNoRecommendedRows() {
+        AppHost.backend().answer("user/follow-list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":[]}}");
+        AppHost.backend().answer("user/subscribe", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{}}");
+        MainAttentionActivity screen = AppHost.launch(MainAttentionActivity.class, new Intent());
+        screen.findViewById(R.id.ll_click_attention).performClick();
+        assertTrue(listShown(screen, R.id.information_recycler_view, 2));
+        assertTrue(AppHost.idleUntil(AppHost::settled));
+        RecyclerView users = screen.findViewById(R.id.fragment_content).findViewById(R.id.rv_recommend_attention);
+        assertEquals(0, users.getChildCount());
+    }
+
+    @Test
     public void afterTheScreenIsRecreatedTheShopListIsThereOnce() {
         // as on a rotation: the system rebuilds the screen from its saved state
         ActivityController<MainAttentionActivity> controller = Robolectric.buildActivity(MainAttentionActivity.class, new Intent()).setup();
