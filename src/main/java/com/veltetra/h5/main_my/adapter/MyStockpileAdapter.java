@@ -623,9 +623,9 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
         holder.ivSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only state "0" blocks the toggle here, so the check differs from the greyed-icon
-                // rule above.
-                if (mode == 0 && !oib_itemState.equals("0")) {//mode为0且非未到货时才可选择
+                // A greyed checkbox does not toggle: the same rule as the greyed icon above.
+                if (mode == 0 && !oib_itemState.equals("0") && !oib_itemState.equals("1") && !oib_itemState.equals("2") && !oib_itemState.equals("5")
+                        && !(oib_itemState.equals("3") && !oib_refundState.equals("0"))) {//mode为0且勾选框未置灰时才可选择
                     orderItemsBean.setIsSelect(!isSelected);
                     // True when the item was selected before this click, so deselecting any item
                     // also clears the shop flag.

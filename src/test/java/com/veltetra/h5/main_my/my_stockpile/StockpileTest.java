@@ -79,6 +79,17 @@ public class StockpileTest {
     }
 
     @Test
+    public void aGreyedItemsCheckboxDoesNotSelectIt() {
+        MyStockPileActivity stockpile = AppHost.launch(MyStockPileActivity.class, new Intent().putExtra("defaultPos", 3));
+        ExpandableListView list = stockpile.findViewById(R.id.elv_stockpile);
+        assertTrue(AppHost.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2));
+        // 复古牛皮纸手账本 A5 arrived with a fault (到货异常): its checkbox is greyed
+        ((MyStockpileReq.DatasBean.ContentBean.OrderItemsBean) list.getExpandableListAdapter().getChild(1, 0)).setOib_itemState("5");
+        item(list, 1, 0).findViewById(R.id.iv_select).performClick();
+        assertEquals("￥0.00", total(stockpile));
+    }
+
+    @Test
     public void selectAllUntickedClearsTheTotalAndTickedShipsEveryShippableItem() {
         MyStockPileActivity stockpile = AppHost.launch(MyStockPileActivity.class, new Intent().putExtra("defaultPos", 3));
         ExpandableListView list = stockpile.findViewById(R.id.elv_stockpile);
