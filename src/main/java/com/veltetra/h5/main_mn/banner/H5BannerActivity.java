@@ -285,6 +285,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
                     startActivity(intent);
                     finish();
                 } else {
+                    webView.setVisibility(View.VISIBLE);
                     webView.loadUrl(orderPageUrl);
                 }
 
@@ -333,7 +334,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this
-                    , new String[]{}
+                    , new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                     , WRITE_STORAGE_REQUEST_CODE);
         } else {
             Bitmap bitmap = CommonUtils.getBitmapFromUrl(url);

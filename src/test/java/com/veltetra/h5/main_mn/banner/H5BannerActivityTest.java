@@ -1,9 +1,11 @@
 package com.veltetra.h5.main_mn.banner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -93,5 +95,25 @@ public class H5BannerActivityTest {
         assertTrue(AppHost.idleUntil(() -> "余额支付未完成，请选择其他支付方式".equals(AppHost.toast())));
         assertEquals("1001", AppHost.backend().parameters("/api/web/pay/order-balance").get("orderId"));
         assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void savingThePagesImageAsksForTheStoragePermission() {
+        H5BannerActivity page = AppHost.launch(H5BannerActivity.class, new Intent().putExtra("link", ApiUrls.memberCenterUrl));
+        bridge(page).downloadImgHandle(ApiUrls.webBaseUrl + "/newImage/popup.png");
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(page).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void refreshOrderAfterAWebPaymentShowsTheOrderPageAgain() {
+        H5BannerActivity page = AppHost.launch(H5BannerActivity.class, new Intent().putExtra("link", ApiUrls.webBaseUrl + "/orderDetail?id=1001"));
+        bridge(page).payParameter("1001", "29.90", "0", "/orderDetail?id=1001", "");
+        WebView pay = page.findViewById(R.id.webview_pay);
+        assertTrue(AppHost.idleUntil(() -> pay.getVisibility() == View.VISIBLE));
+        bridge(page).refreshOrder();
+        WebView order = page.findViewById(R.id.webview);
+        assertEquals(View.GONE, pay.getVisibility());
+        assertEquals(View.VISIBLE, order.getVisibility());
+        assertTrue(shadowOf(order).getLastLoadedUrl().startsWith(ApiUrls.webBaseUrl + "/orderDetail?id=1001&webview=1"));
     }
 }
