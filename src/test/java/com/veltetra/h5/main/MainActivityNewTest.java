@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +21,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
+import com.veltetra.h5.main_mn.banner.view.BannerHolderCreator;
+import com.veltetra.h5.main_mn.banner.view.BannerItemHolder;
+import com.veltetra.h5.main_mn.banner.view.CommonViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,6 +177,48 @@ public class MainActivityNewTest {
         Intent list = next(main, "main_mn.MainEnterShaixuanActivity");
         assertEquals("拼团", list.getStringExtra("name"));
         assertEquals("groupType=0", list.getStringExtra("params"));
+    }
+
+    /** A page per item, as the home tab's paged entries are given them. */
+    private static final BannerHolderCreator<BannerItemHolder<String>> PAGES = () -> new BannerItemHolder<String>() {
+        @Override
+        public View createView(Context context) {
+            return new TextView(context);
+        }
+
+        @Override
+        public void bindView(Context context, int position, String data) {
+        }
+    };
+
+    @Test
+    public void theHomePagerTurnsItsPagesOnlyWhileItIsOnTheScreen() {
+        MainActivityNew main = open(new Intent());
+        assertTrue(shows(main, TAB_DATA[0]));
+        CommonViewPager<String> pager = page(main, 0).findViewById(R.id.activity_common_view_pager);
+        pager.setData(java.util.Arrays.asList("a", "b", "c"), PAGES, 10, 1000, false);
+        int first = pager.getCurrentItem();
+        AppHost.advance(1000);
+        assertEquals(first + 1, pager.getCurrentItem());
+        ViewGroup parent = (ViewGroup) pager.getParent();
+        parent.removeView(pager);
+        AppHost.advance(3000);
+        assertEquals(first + 1, pager.getCurrentItem());
+        parent.addView(pager);
+        AppHost.advance(1000);
+        assertEquals(first + 2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theHomePagerGivenFewerPagesAgainShowsOnlyThem() {
+        MainActivityNew main = open(new Intent());
+        assertTrue(shows(main, TAB_DATA[0]));
+        CommonViewPager<String> pager = page(main, 0).findViewById(R.id.activity_common_view_pager);
+        pager.setData(java.util.Arrays.asList("a", "b", "c"), PAGES, 10, 0, false);
+        pager.setCurrentItem(pager.getCurrentItem() + 2);
+        pager.setData(java.util.Arrays.asList("a", "b"), PAGES, 10, 0, false);
+        assertEquals(1, pager.getChildCount());
+        assertEquals(2, ((ViewGroup) pager.findViewById(R.id.common_view_points)).getChildCount());
     }
 
     @Test

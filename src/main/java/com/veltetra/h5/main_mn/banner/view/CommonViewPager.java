@@ -42,8 +42,8 @@ public class CommonViewPager<T> extends RelativeLayout implements ViewPager.OnPa
     private int autoScrollInterval = 0; // 滚动间隔时间
 
     /**
-     * Each message moves one page forward and schedules the next one, so scrolling continues once
-     * the first message is sent.
+     * Each message moves one page forward and schedules the next one, so scrolling continues while
+     * the view is attached.
      */
     private Handler autoScrollHandler = new Handler() {
         @Override
@@ -54,6 +54,20 @@ public class CommonViewPager<T> extends RelativeLayout implements ViewPager.OnPa
             autoScrollHandler.sendMessageDelayed(Message.obtain(), autoScrollInterval);
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrollInterval != 0 && !autoScrollHandler.hasMessages(0)) {
+            autoScrollHandler.sendMessageDelayed(Message.obtain(), autoScrollInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        autoScrollHandler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onPageScrollStateChanged(int position) {
@@ -174,6 +188,10 @@ public class CommonViewPager<T> extends RelativeLayout implements ViewPager.OnPa
         // are created by it.
         autoScrollInterval = intervalTime;
 
+        // A second call replaces the views and the scroll chain of the first.
+        removeAllViews();
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        currentIndicator = 0;
         inflateLayout(isVertical);
 
         addIndicatorDots(data.size(), recDotMidGap);
