@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -771,9 +772,12 @@ public class CommonUtils {
                             Uri uri = Uri.fromFile(file);
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                             context.sendBroadcast(intent);
-                            Looper.prepare();
-                            Toast.makeText(context, "保存图片到相册成功", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "保存图片到相册成功", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

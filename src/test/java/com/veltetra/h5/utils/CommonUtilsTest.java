@@ -1,9 +1,21 @@
 package com.veltetra.h5.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import com.veltetra.h5.AppHost;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
 
     @Test
@@ -24,5 +36,13 @@ public class CommonUtilsTest {
         assertEquals("1.2", CommonUtils.formatCount(12345));
         assertEquals("3", CommonUtils.formatCount(30000));
         assertEquals("", CommonUtils.formatCount(-1));
+    }
+
+    @Test
+    public void savingABitmapToTheAlbumSaysSoAndEndsItsThread() {
+        CommonUtils.saveBitmapToAlbum(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertTrue(AppHost.idleUntil(() -> "保存图片到相册成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.idleUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(CommonUtils.class.getName() + "$")))));
     }
 }
