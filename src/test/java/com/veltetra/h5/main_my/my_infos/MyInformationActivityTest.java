@@ -9,8 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,9 +39,12 @@ import com.veltetra.h5.main_my.my_infos.updateInfos.UpdateWeiboActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -158,5 +170,61 @@ public class MyInformationActivityTest {
         email.findViewById(R.id.tv_titlebar_send).performClick();
         assertEquals("用户信息加载中，请稍后重试", AppHost.toast());
         assertFalse(email.isFinishing());
+    }
+
+    @Test
+    public void anImagePickedAsAMediaDocumentIsUploadedAsTheAvatar() throws Exception {
+        File picture = File.createTempFile("picked", ".png");
+        picture.deleteOnExit();
+        SQLiteDatabase media = Robolectric.setupContentProvider(MediaStandIn.class, "media").db;
+        media.execSQL("INSERT INTO files (_id, _data) VALUES (6, '/nowhere.png'), (7, ?)", new Object[]{picture.getPath()});
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = "com.android.providers.media.documents";
+        documents.packageName = "com.android.providers.media";
+        documents.name = "MediaDocumentsProvider";
+        shadowOf(AppHost.context().getPackageManager()).addOrUpdateProvider(documents);
+        shadowOf(AppHost.context().getPackageManager()).addIntentFilterForProvider(new ComponentName(documents.packageName, documents.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+
+        MyInformationActivity screen = profile();
+        screen.onActivityResult(MyInformationActivity.REQUEST_CODE_PICK_IMAGE, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(documents.authority, "image:7")));
+        assertTrue(AppHost.idleUntil(() -> "修改头像成功".equals(AppHost.toast())));
+    }
+
+    /** MediaStore's provider: its files table answered by SQL with the selection and arguments given. */
+    public static class MediaStandIn extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

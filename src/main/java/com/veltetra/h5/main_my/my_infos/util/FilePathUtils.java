@@ -42,7 +42,7 @@ public class FilePathUtils {
             if (isMediaDocument(uri)) {                                          //MediaProvider
                 String[] split = docId.split(":");
                 String id = split[1];
-                String selection = "";
+                String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = new String[]{id};
                 path = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection,
                         selectionArgs);
