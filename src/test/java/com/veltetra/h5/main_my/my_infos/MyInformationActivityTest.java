@@ -20,6 +20,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.DocumentsContract;
+import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +31,8 @@ import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.login.LoginActivity;
+import com.veltetra.h5.main_my.my_infos.date_picker.AlertView;
+import com.veltetra.h5.main_my.my_infos.date_picker.LoopView.LoopView;
 import com.veltetra.h5.main_my.my_infos.updateInfos.UpdateBirthdayActivity;
 import com.veltetra.h5.main_my.my_infos.updateInfos.UpdateEmailActivity;
 import com.veltetra.h5.main_my.my_infos.updateInfos.UpdatePhoneNumActivity;
@@ -170,6 +174,23 @@ public class MyInformationActivityTest {
         email.findViewById(R.id.tv_titlebar_send).performClick();
         assertEquals("用户信息加载中，请稍后重试", AppHost.toast());
         assertFalse(email.isFinishing());
+    }
+
+    @Test
+    public void aYearSpanPickerTakesTheMonthScrolledToAndFitsItsDays() {
+        UpdateBirthdayActivity screen = AppHost.launch(UpdateBirthdayActivity.class, new Intent());
+        String[] picked = new String[1];
+        AlertView picker = new AlertView("选择生日", screen, 1990, 2000, date -> picked[0] = date);
+        picker.show();
+        LoopView month = picker.getMonthView();
+        float item = (float) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, screen.getResources().getDisplayMetrics()) * 2);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            month.dispatchTouchEvent(MotionEvent.obtain(0, i == 0 ? 0 : 2000, actions[i], 10, i == 0 ? 100 : 100 - item, 0));
+        }
+        assertEquals(28, picker.getDayView().getItems().size());
+        screen.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("1990年2月1日", picked[0]);
     }
 
     @Test

@@ -314,16 +314,16 @@ public class AlertView implements LoopSelectListener {
         dayItems = new ArrayList<String>();
         //初始化年表
         for (; start < end + 1; start++) {
-            startList.add(start + "");
+            startList.add(start + "年");
         }
         //初始化月表
         for (int i = 1; i < 13; i++) {
-            endList.add(i + "");
+            endList.add(i + "月");
 
         }
         //初始化天表
         for (int i = 1; i < 32; i++) {
-            dayItems.add(i + "");
+            dayItems.add(i + "日");
         }
         initDatePicker(startList, endList, dayItems);
         setListeners();
@@ -560,7 +560,7 @@ public class AlertView implements LoopSelectListener {
             case 10:
             case 12:
                 while (currentMonthDays < 31) {
-                    dayItems.add((currentMonthDays + 1) + "");
+                    dayItems.add((currentMonthDays + 1) + "日");
                     currentMonthDays++;
                 }
                 return 31;
@@ -573,13 +573,13 @@ public class AlertView implements LoopSelectListener {
                     currentMonthDays--;
                 }
                 if (currentMonthDays == 28 && isLeapYear) {
-                    dayItems.add((currentMonthDays + 1) + "");
+                    dayItems.add((currentMonthDays + 1) + "日");
                     currentMonthDays++;
                 }
                 return maxDays;
             default:
                 while (currentMonthDays < 30) {
-                    dayItems.add((currentMonthDays + 1) + "");
+                    dayItems.add((currentMonthDays + 1) + "日");
                     currentMonthDays++;
                 }
                 if (currentMonthDays == 31) {
