@@ -49,6 +49,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -191,6 +193,15 @@ public class MyInformationActivityTest {
         assertEquals(28, picker.getDayView().getItems().size());
         screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals("1990年2月1日", picked[0]);
+    }
+
+    @Test
+    public void anAlertWithACancelAndTwoOtherButtonsShowsTheCancel() {
+        UpdateBirthdayActivity screen = AppHost.launch(UpdateBirthdayActivity.class, new Intent());
+        int cancels = Collections.frequency(AppHost.visibleTexts(screen), "取消");
+        new AlertView("头像", null, "取消", null, new String[]{"拍照", "相册"}, screen, AlertView.Style.Alert, null).show();
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleTexts(screen).containsAll(Arrays.asList("拍照", "相册"))));
+        assertEquals(cancels + 1, Collections.frequency(AppHost.visibleTexts(screen), "取消"));
     }
 
     @Test

@@ -187,7 +187,7 @@ public class AlertView implements LoopSelectListener {
         ViewGroup parent = (ViewGroup) inflater.inflate(R.layout.layout_alertview_alert,
                 contentContainer);
         setupHeader(parent);
-        if (buttonTitles.size() <= MAX_HORIZONTAL_BUTTONS) {
+        if (buttonTitles.size() <= MAX_HORIZONTAL_BUTTONS && (cancelButtonTitle == null || buttonTitles.contains(cancelButtonTitle))) {
             //按钮1-2个 横向
             ((ViewStub) contentContainer.findViewById(R.id.viewStubHorizontal)).inflate();
             LinearLayout container = contentContainer.findViewById(R.id.loAlertButtons);
