@@ -53,6 +53,7 @@ public class TopicContentTest {
         reply.findViewById(R.id.img_dianzan).performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/comment/like") != null && AppHost.settled()));
         assertEquals("点赞成功", AppHost.toast());
+        assertEquals("21", AppHost.backend().parameters("/api/web/article/comment/like").get("commentId"));
         assertEquals("1", ((TextView) reply.findViewById(R.id.text_dianzan_num)).getText().toString());
         assertEquals(R.drawable.zuoping_yidianzan, shadowOf(((ImageView) reply.findViewById(R.id.img_dianzan)).getDrawable()).getCreatedFromResId());
     }

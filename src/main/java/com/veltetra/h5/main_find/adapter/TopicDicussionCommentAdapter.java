@@ -53,7 +53,7 @@ public class TopicDicussionCommentAdapter extends RecyclerView.Adapter<TopicDicu
 
     /**
      * commentList is kept by reference and must be non-null, because getItemCount calls size() on
-     * it directly. commentId is the id sent by every like request from this adapter.
+     * it directly. commentId is the parent comment's id.
      */
     public TopicDicussionCommentAdapter(Context context, List<TopicDiscussionReq.DatasBean.ContentBean.ChildCommentBeanX> commentList, String commentId) {
         this.context = context;
@@ -136,7 +136,7 @@ public class TopicDicussionCommentAdapter extends RecyclerView.Adapter<TopicDicu
             @Override
             public void onClick(View v) {
                 // Uses the bind-time position to index likedStates and likeCounts.
-                toggleLike(holder, commentId, position);
+                toggleLike(holder, comments.get(position).getId(), position);
             }
         });
 
