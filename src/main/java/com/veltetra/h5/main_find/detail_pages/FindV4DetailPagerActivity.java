@@ -437,6 +437,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
      * @param page
      */
     private void loadArticles(int page, String topicId, String recommend){
+        final int tab = tabType;
         // Only a fresh load hides the list behind the progress bar. During load-more the list
         // stays visible.
         if(!isLoadingMore){
@@ -471,6 +472,10 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onResponse(String response) {
+                        // A reply to a request made before a tab switch or refresh is dropped.
+                        if (tab != tabType || page != FindV4DetailPagerActivity.this.page) {
+                            return;
+                        }
                         if(!isLoadingMore){
                             progressBar.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
@@ -520,6 +525,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
      * @param page
      */
     private void loadFeed(int page, String queryParam,String params, String interfaceFrontend){
+        final int tab = tabType;
         if(!isLoadingMore){
             progressBar.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
@@ -548,6 +554,10 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onResponse(String response) {
+                        // A reply to a request made before a tab switch or refresh is dropped.
+                        if (tab != tabType || page != FindV4DetailPagerActivity.this.page) {
+                            return;
+                        }
                         if(!isLoadingMore){
                             progressBar.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);

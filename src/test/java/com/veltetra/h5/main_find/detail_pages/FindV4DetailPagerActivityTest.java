@@ -1,5 +1,6 @@
 package com.veltetra.h5.main_find.detail_pages;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,5 +35,15 @@ public class FindV4DetailPagerActivityTest {
         assertTrue(AppHost.seen(pager.findViewById(R.id.ll_click_shangpin)));
         assertTrue(AppHost.seen(posts.getChildAt(0).findViewById(R.id.ll_share)));
         assertTrue(AppHost.seen(posts.getChildAt(0).findViewById(R.id.ll_dianzan)));
+    }
+
+    @Test
+    public void switchingTabsWhileAPageLoadsListsTheLastTabsPageOnce() {
+        FindV4DetailPagerActivity pager = AppHost.launch(FindV4DetailPagerActivity.class, new Intent().putExtra("topicId", "1"));
+        pager.findViewById(R.id.ll_click_shangpin).performClick();
+        pager.findViewById(R.id.ll_click_attention).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().filter(line -> line.startsWith("GET /api/web/article ")).count() == 3
+                && AppHost.settled()));
+        assertEquals(4, ((RecyclerView) pager.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
