@@ -63,10 +63,8 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is built once and reused by later calls.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each write wraps the sink it is given in a new counting sink, so counts start over.
+        bufferedSink = Okio.buffer(wrapSink(sink));
 
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
