@@ -67,7 +67,7 @@ public class StepsView extends View {
     private Drawable pointsDrawable;
 
     //未签到颜色值
-    private int normalColor = ContextCompat.getColor(getContext(), R.color.c_d5a872);
+    private int normalColor = ContextCompat.getColor(getContext(), R.color.c_cccccc);
     //数字颜色值
     private int numberColor = ContextCompat.getColor(getContext(), R.color.c_cccccc);
     //日期颜色值
