@@ -209,7 +209,7 @@ public class MyInformationActivityTest {
         File picture = File.createTempFile("picked", ".png");
         picture.deleteOnExit();
         SQLiteDatabase media = Robolectric.setupContentProvider(MediaStandIn.class, "media").db;
-        media.execSQL("INSERT INTO files (_id, _data) VALUES (6, '/nowhere.png'), (7, ?)", new Object[]{picture.getPath()});
+        media.execSQL("INSERT INTO files (_id, _data) VALUES (?, ?), (?, ?)", new Object[]{6, "/nowhere.png", 7, picture.getPath()});
         ProviderInfo documents = new ProviderInfo();
         documents.authority = "com.android.providers.media.documents";
         documents.packageName = "com.android.providers.media";
