@@ -580,10 +580,13 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
 
 
         // Non-shippable states always show the greyed icon, whatever the selection flag says.
+        final boolean greyed;
         if (oib_itemState.equals("0") || oib_itemState.equals("1") || oib_itemState.equals("2")||oib_itemState.equals("5")) {//订单状态若为未到货或者已到货则无法进行一下操作
+            greyed = true;
             holder.ivSelect.setImageResource(R.drawable.gouwuche_unselect_unclick_bg);
         } else if (oib_itemState.equals("3")) {
             // Only refund state "0" keeps a live checkbox. Refunding or refunded items are greyed.
+            greyed = !oib_refundState.equals("0");
             if (oib_refundState.equals("0")) {
                 if (isSelected) {
                     holder.ivSelect.setImageResource(R.drawable.xuanzhong);
@@ -594,6 +597,7 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
                 holder.ivSelect.setImageResource(R.drawable.gouwuche_unselect_unclick_bg);
             }
         } else {
+            greyed = false;
             if (isSelected) {
                 holder.ivSelect.setImageResource(R.drawable.xuanzhong);
             } else {
@@ -623,9 +627,8 @@ public class MyStockpileAdapter extends BaseExpandableListAdapter {
         holder.ivSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A greyed checkbox does not toggle: the same rule as the greyed icon above.
-                if (mode == 0 && !oib_itemState.equals("0") && !oib_itemState.equals("1") && !oib_itemState.equals("2") && !oib_itemState.equals("5")
-                        && !(oib_itemState.equals("3") && !oib_refundState.equals("0"))) {//mode为0且勾选框未置灰时才可选择
+                // A greyed checkbox does not toggle.
+                if (mode == 0 && !greyed) {//mode为0且勾选框未置灰时才可选择
                     orderItemsBean.setIsSelect(!isSelected);
                     // True when the item was selected before this click, so deselecting any item
                     // also clears the shop flag.
