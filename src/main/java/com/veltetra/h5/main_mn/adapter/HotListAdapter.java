@@ -227,9 +227,8 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
             public void onClick(View v) {
                 // noticeId is read at tap time, and rows that already have one ignore the tap.
                 String noticeId = items.get(position).getNoticeId();
-                int productId = items.get(position).getId();
                 if (TextUtils.isEmpty(noticeId)) {
-                    requestRemind(holder.text_buy_remind, productId + "", items.get(position));
+                    requestRemind(holder.text_buy_remind, items.get(position));
                 }
             }
         });
@@ -237,14 +236,14 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.ViewHold
     }
 
     /**
-     * Sends the reminder request for productId. The parameter noticeId is the label TextView
+     * Sends the reminder request for product. The parameter noticeId is the label TextView
      * changed on success, not an id; on success the product's noticeId is set too.
      */
-    private void requestRemind(final TextView noticeId, String productId, final RecommendReq.DatasBean.ContentBean product) {
+    private void requestRemind(final TextView noticeId, final RecommendReq.DatasBean.ContentBean product) {
 
         OkHttpUtils.get().url(ApiUrls.productNoticeUrl)
                 .addParams("access-token", PreferenceStore.getAccessToken(SmApplication.getAppContext()))
-                .addParams("productId", productId)
+                .addParams("productId", product.getId() + "")
                 .headers(CommonUtils.getCommonHeaders())
                 .build()
                 .execute(new StringCallback() {
