@@ -159,6 +159,13 @@ public class CommonUtils {
 
     public static boolean isAppInBackground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        // Since Android 5.0 getRunningTasks lists only this app's own tasks, so the process's own
+        // importance is what tells whether it is in the foreground.
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
+        if (state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            return true;
+        }
         List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(1);
         if (!appProcesses.isEmpty()) {
             ComponentName cn = appProcesses.get(0).topActivity;

@@ -1,9 +1,16 @@
 package com.veltetra.h5.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Process;
 
 import com.veltetra.h5.AppHost;
 
@@ -14,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
@@ -44,5 +52,20 @@ public class CommonUtilsTest {
         assertTrue(AppHost.idleUntil(() -> "保存图片到相册成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppHost.idleUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
                 .anyMatch(frame -> frame.getClassName().startsWith(CommonUtils.class.getName() + "$")))));
+    }
+
+    @Test
+    public void theAppIsInTheBackgroundWhenItsProcessIsNotInTheForegroundThoughItsOwnTaskIsOnTop() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, "com.veltetra.h5.main.MainActivityNew");
+        shadowOf(activityManager).setTasks(Collections.singletonList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(activityManager).setProcesses(Collections.singletonList(process));
+        assertTrue(CommonUtils.isAppInBackground(context));
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        assertFalse(CommonUtils.isAppInBackground(context));
     }
 }
