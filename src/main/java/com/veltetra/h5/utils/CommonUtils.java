@@ -870,7 +870,7 @@ public class CommonUtils {
     public static Long getCurrentTimeSeconds() {
         Date date = new Date();
         String currentTime = date.getTime() + "";
-        currentTime = currentTime.substring(0, currentTime.length() - 2);
+        currentTime = currentTime.substring(0, currentTime.length() - 3);
         return Long.parseLong(currentTime);
     }
 

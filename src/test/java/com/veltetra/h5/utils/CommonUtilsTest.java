@@ -55,6 +55,11 @@ public class CommonUtilsTest {
     }
 
     @Test
+    public void theTimeInSecondsIsTheMillisecondsOverAThousand() {
+        assertTrue(Math.abs(CommonUtils.getCurrentTimeSeconds() - System.currentTimeMillis() / 1000) <= 1);
+    }
+
+    @Test
     public void theAppIsInTheBackgroundWhenItsProcessIsNotInTheForegroundThoughItsOwnTaskIsOnTop() {
         Context context = RuntimeEnvironment.getApplication();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
