@@ -1,9 +1,8 @@
 package com.veltetra.h5.pintuan.bean;
 
-import com.google.gson.JsonObject;
-
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Outer wrapper: ret and msg sit beside datas. It does no validation. Every setter stores the
@@ -1753,11 +1752,12 @@ public class PintuanProductReq implements Serializable {
             private String productId;
             private String skuId;
             /**
-             * Typed as JsonObject, not String. CouponListBean.productIds is a plain
-             * String, so the two productIds fields cannot be passed to each other. productIdsNum
-             * below is stored separately and is not counted from this value.
+             * A JSON object, not a String. CouponListBean.productIds is a plain String, so the
+             * two productIds fields cannot be passed to each other. Gson fills the map with
+             * serializable values, so the bean stays Serializable. productIdsNum below is stored
+             * separately and is not counted from this value.
              */
-            private JsonObject productIds;
+            private Map<String, Object> productIds;
             private String ruleText;
             private String ruleTextShort;
 
@@ -1841,7 +1841,7 @@ public class PintuanProductReq implements Serializable {
                 return skuId;
             }
 
-            public JsonObject getProductIds() {
+            public Map<String, Object> getProductIds() {
                 return productIds;
             }
 
@@ -1913,7 +1913,7 @@ public class PintuanProductReq implements Serializable {
                 this.skuId = skuId;
             }
 
-            public void setProductIds(JsonObject productIds) {
+            public void setProductIds(Map<String, Object> productIds) {
                 this.productIds = productIds;
             }
 
@@ -1982,7 +1982,7 @@ public class PintuanProductReq implements Serializable {
             private String endTime;
             private String startTime;
             /**
-             * A String here, whereas UserSaleBean.productIds uses JsonObject, so values cannot be
+             * A String here, whereas UserSaleBean.productIds is a map, so values cannot be
              * assigned across the two classes.
              */
             private String productIds;
