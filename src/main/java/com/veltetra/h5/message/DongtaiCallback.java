@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * One page of followed notices for AttentionDongtaiActivity. An empty first page shows the blank
- * view; a load-more page is appended.
+ * view; a load-more page is appended and becomes the last loaded page (pageNo).
  */
 class DongtaiCallback extends StringCallback {
     final AttentionDongtaiActivity activity;
@@ -49,6 +49,7 @@ class DongtaiCallback extends StringCallback {
             activity.contentList.addAll(content);
             activity.adapter.setItems(activity.contentList);
             if (activity.isLoading) {
+                activity.pageNo++;
                 activity.adapter.notifyDataSetChanged();
             } else {
                 activity.recyclerview.setAdapter(activity.adapter);

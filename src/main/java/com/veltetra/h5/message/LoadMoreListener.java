@@ -15,7 +15,6 @@ class LoadMoreListener implements PullLoadMoreRecyclerView.PullLoadMoreListener 
     @Override
     public void onLoadMore() {
         activity.isLoading = true;
-        activity.pageNo++;
-        activity.loadData(activity.pageNo, activity.type);
+        activity.loadData(activity.pageNo + 1, activity.type);
     }
 }
