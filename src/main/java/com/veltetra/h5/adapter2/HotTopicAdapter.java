@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.veltetra.h5.R;
 import com.veltetra.h5.main_attention.bean.MiquanHomeHotReq;
 import com.veltetra.h5.main_find.InformationDetailsActivity;
@@ -66,6 +67,9 @@ public class HotTopicAdapter extends RecyclerView.Adapter<HotTopicAdapter.HotTop
                     image = CommonUtils.buildImageUrlWithSize(reqCode, 750, 202, 202);
                     CommonUtils.loadImageRounded(context, image, loadingUrl, holder.image);
                 }
+            } else {
+                Glide.with(context).clear(holder.image);
+                holder.image.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(artType)) {
                 if (artType.equals("1")) {
@@ -73,6 +77,8 @@ public class HotTopicAdapter extends RecyclerView.Adapter<HotTopicAdapter.HotTop
                 } else {
                     setTextOrHide(holder, bean.getContent());
                 }
+            } else {
+                setTextOrHide(holder, null);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -2,6 +2,7 @@ package com.veltetra.h5.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
+import com.veltetra.h5.adapter2.HotTopicAdapter;
 import com.veltetra.h5.config.PreferenceStore;
 import com.veltetra.h5.main.MainAttentionActivity;
 import com.veltetra.h5.main_find.InformationDetailsActivity;
@@ -97,6 +100,27 @@ public class AttentionFragmentTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         topics.getChildAt(1).performClick();
         assertEquals(InformationDetailsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHotTopicRowBoundAgainToATopicWithoutPhotoOrArtTypeShowsNeitherImageNorText() {
+        AppHost.backend().answer("user/follow-list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":[]}}");
+        AppHost.backend().answer("article/list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":["
+                + "{\"id\":1,\"artType\":\"1\",\"title\":\"文章\",\"photo\":\"/a1.png\"},{\"id\":9,\"content\":\"无类型\"}]}}");
+        MainAttentionActivity screen = AppHost.launch(MainAttentionActivity.class, new Intent());
+        screen.findViewById(R.id.ll_click_attention).performClick();
+        assertTrue(listShown(screen, R.id.information_recycler_view, 2));
+        RecyclerView topics = screen.findViewById(R.id.fragment_content).findViewById(R.id.information_recycler_view);
+        RecyclerView.ViewHolder row = topics.getChildViewHolder(topics.getChildAt(0));
+        ImageView image = row.itemView.findViewById(R.id.topic_img);
+        TextView content = row.itemView.findViewById(R.id.topic_content);
+        assertNotNull(image.getDrawable());
+        assertTrue(AppHost.seen(content));
+        // as on a recycle: the first row's holder is bound to the second topic
+        ((HotTopicAdapter) topics.getAdapter()).onBindViewHolder((HotTopicAdapter.HotTopicViewHolder) row, 1);
+        assertTrue(AppHost.idleUntil(AppHost::settled));
+        assertNull(image.getDrawable());
+        assertEquals(View.GONE, content.getVisibility());
     }
 
     @Test
