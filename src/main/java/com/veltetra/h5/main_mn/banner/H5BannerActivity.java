@@ -509,7 +509,7 @@ public class H5BannerActivity extends BaseActivity implements PopupBuilder.Popup
                             for (int i = 0; i < queryParams.length; i++) {
                                 if (i != 0) params = params + "&" + queryParams[i];
                             }
-                            params = params.substring(1, params.length());
+                            if (!TextUtils.isEmpty(params)) params = params.substring(1, params.length());
                             Intent intent = new Intent(H5BannerActivity.this, MainEnterShaixuanActivity.class);
                             intent.putExtra("params", params);
                             intent.putExtra("name", URLDecoder.decode(valueId));

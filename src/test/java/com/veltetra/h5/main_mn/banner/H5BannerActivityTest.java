@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.config.ApiUrls;
+import com.veltetra.h5.main_mn.MainEnterShaixuanActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,17 @@ public class H5BannerActivityTest {
 
         page.findViewById(R.id.back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aGroupBuyLinkWithOnlyItsNameOpensTheFilteredListWithNoParams() {
+        H5BannerActivity page = AppHost.launch(H5BannerActivity.class, new Intent().putExtra("link", ApiUrls.memberCenterUrl));
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiUrls.webBaseUrl + "/pintuan/?name=%E8%83%B6%E5%B8%A6");
+        Intent list = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainEnterShaixuanActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("胶带", list.getStringExtra("name"));
+        assertEquals("", list.getStringExtra("params"));
     }
 
     /** The page's JS bridge, as the page reaches it: the object the web view holds as jsToAndroid. */
