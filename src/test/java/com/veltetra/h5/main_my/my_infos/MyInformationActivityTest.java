@@ -224,6 +224,30 @@ public class MyInformationActivityTest {
         assertTrue(AppHost.idleUntil(() -> "修改头像成功".equals(AppHost.toast())));
     }
 
+    @Test
+    public void anImagePickedAsADownloadsDocumentByPathOrMediaStoreIdIsUploadedAsTheAvatar() throws Exception {
+        File picture = File.createTempFile("picked", ".png");
+        picture.deleteOnExit();
+        SQLiteDatabase media = Robolectric.setupContentProvider(MediaStandIn.class, "media").db;
+        media.execSQL("INSERT INTO files (_id, _data) VALUES (?, ?), (?, ?)", new Object[]{7, "/nowhere.png", 8, picture.getPath()});
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = "com.android.providers.downloads.documents";
+        documents.packageName = "com.android.providers.downloads";
+        documents.name = "DownloadStorageProvider";
+        shadowOf(AppHost.context().getPackageManager()).addOrUpdateProvider(documents);
+        shadowOf(AppHost.context().getPackageManager()).addIntentFilterForProvider(new ComponentName(documents.packageName, documents.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+
+        MyInformationActivity screen = profile();
+        screen.onActivityResult(MyInformationActivity.REQUEST_CODE_PICK_IMAGE, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(documents.authority, "raw:" + picture.getPath())));
+        assertTrue(AppHost.idleUntil(() -> "修改头像成功".equals(AppHost.toast())));
+        AppHost.resetBackend();
+        screen.onActivityResult(MyInformationActivity.REQUEST_CODE_PICK_IMAGE, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(documents.authority, "msf:8")));
+        assertTrue(AppHost.idleUntil(() -> "修改头像成功".equals(AppHost.toast())));
+    }
+
     /** MediaStore's provider: its files table answered by SQL with the selection and arguments given. */
     public static class MediaStandIn extends ContentProvider {
         final SQLiteDatabase db = SQLiteDatabase.create(null);

@@ -47,10 +47,17 @@ public class FilePathUtils {
                 path = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection,
                         selectionArgs);
             } else if (isDownloadsDocument(uri)) {                                //DownloadsProvider
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                path = getDataColumn(context, contentUri, null, null);
+                if (docId.startsWith("raw:")) {                                   //id is the file path
+                    path = docId.substring(4);
+                } else if (docId.startsWith("msf:")) {                            //id is a MediaStore row
+                    path = getDataColumn(context, MediaStore.Files.getContentUri("external"),
+                            MediaStore.Files.FileColumns._ID + "=?", new String[]{docId.substring(4)});
+                } else {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    path = getDataColumn(context, contentUri, null, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {                 // MediaStore(and general)
             path = getDataColumn(context, uri, null, null);
