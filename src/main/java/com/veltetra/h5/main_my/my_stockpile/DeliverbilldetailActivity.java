@@ -495,7 +495,7 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
 
                 // Clearing the flag before opening stops a second tap from stacking another popup.
-                // Only the close and confirm buttons in onPopupCreated set it back.
+                // The popup's dismiss listener sets it back, however the popup is closed.
                 if (mijuanEnabled && !TextUtils.isEmpty(isSysgen) && isSysgen.equals("1")) {
                     mijuanEnabled = false;
                     showFreightPopup(v);
@@ -822,6 +822,12 @@ public class DeliverbilldetailActivity extends BaseActivity implements View.OnCl
                 .setFocusable(false)
                 .setClippingEnabled(false)
                 .setBackground(new ColorDrawable(999999))
+                .setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        mijuanEnabled = true;
+                    }
+                })
                 .build(this)
                 .show(view);
 

@@ -29,6 +29,7 @@ public class PopupBuilder {
     private boolean outsideTouchable;
     private boolean clippingEnabled = true;
     private float backgroundAlpha = 1f;
+    private PopupWindow.OnDismissListener onDismissListener;
 
     public static PopupBuilder builder() {
         return new PopupBuilder();
@@ -189,6 +190,15 @@ public class PopupBuilder {
         return setBackgroundAlpha(backgroundAlpha);
     }
 
+    /**
+     * Called whenever the popup closes, also by a touch outside it; the dimmed window is still
+     * restored.
+     */
+    public PopupBuilder setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
+        return this;
+    }
+
     public PopupBuilder setContext(Context context) {
         this.context = context;
         return this;
@@ -259,8 +269,13 @@ public class PopupBuilder {
                 @Override
                 public void onDismiss() {
                     setWindowAlpha(activity, 1f);
+                    if (onDismissListener != null) {
+                        onDismissListener.onDismiss();
+                    }
                 }
             });
+        } else if (onDismissListener != null) {
+            popupWindow.setOnDismissListener(onDismissListener);
         }
         if (callback != null) {
             callback.onPopupCreated(popupWindow, contentView, layoutId);

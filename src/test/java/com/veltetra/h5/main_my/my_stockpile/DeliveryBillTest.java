@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +114,22 @@ public class DeliveryBillTest {
         assertTrue(AppHost.idleUntil(() -> shadowOf(bill).peekNextStartedActivity() != null));
         assertEquals(PayResultActivity.class.getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", AppHost.backend().parameters("/api/web/pay/freight").get("orderDistributeId"));
+    }
+
+    @Test
+    public void theFreightCouponsOpenAgainAfterATouchOutsideClosedThem() {
+        DeliverbilldetailActivity bill = AppHost.launch(DeliverbilldetailActivity.class,
+                new Intent().putExtra("orderDistributeId", "1"));
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(bill, R.id.text_mijuan_freight).equals("可用米券(2)")));
+        bill.findViewById(R.id.ll_click_freight).performClick();
+        AppHost.advance(500);
+        PopupWindow first = shadowOf(bill.getApplication()).getLatestPopupWindow();
+        first.dismiss(); // as a touch outside it does
+
+        bill.findViewById(R.id.ll_click_freight).performClick();
+        AppHost.advance(500);
+        PopupWindow again = shadowOf(bill.getApplication()).getLatestPopupWindow();
+        assertTrue(again != first && again.isShowing());
     }
 
     @Test
