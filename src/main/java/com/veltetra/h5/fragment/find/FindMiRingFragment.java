@@ -864,8 +864,9 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 								// Every empty JSON array in the body becomes an empty object
 								// before parsing, so a field that FindCywxReq types as an object
 								// still parses when the server sends [] there. Gson would
-								// otherwise throw on the unexpected array.
-								response = response.replace("[]", "{}");
+								// otherwise throw on the unexpected array. rows, the one list
+								// field, is put back as an empty list.
+								response = response.replace("[]", "{}").replace("\"rows\":{}", "\"rows\":[]");
 								FindCywxReq contentHotReq = gson.fromJson(response, FindCywxReq.class);
 								if (contentHotReq.getRet() == 0) {
 									FindCywxReq.DatasBean datasBean = contentHotReq.getDatas();

@@ -62,4 +62,27 @@ public class FindMiRingFragmentTest {
         assertTrue(AppHost.idleUntil(() -> rows.getAdapter().getItemCount() == 8 && AppHost.settled()));
         assertEquals("129", ((TextView) rows.getChildAt(0).findViewById(R.id.text_dianzan_num)).getText().toString());
     }
+
+    @Test
+    public void anEmptyCywxPageOnAPullShowsThatThereIsNoMoreData() {
+        MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", 1));
+        ViewPager pager = main.findViewById(R.id.vp_pager);
+        assertTrue(AppHost.idleUntil(() -> {
+            View page = pager.getAdapter() == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+            return page != null && ((TabLayout) page.findViewById(R.id.tabs)).getTabCount() == 4;
+        }));
+        View find = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        AppHost.backend().reset();
+        // the 创意无限 tab lists small works; its next page comes back with no rows
+        ((TabLayout) find.findViewById(R.id.tabs)).getTabAt(3).select();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/small/list") != null && AppHost.settled()));
+        AppHost.backend().answer("small/list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"page\":{\"page\":2,\"pageCount\":1,\"perPage\":20,\"totalCount\":3},\"rows\":[]}}");
+        PintuanPullToRefreshLayout refresh = find.findViewById(R.id.refresh_view);
+        assertTrue(refresh.autoRefresh());
+        AppHost.advance(1000);
+        assertTrue(AppHost.idleUntil(() -> "2".equals(AppHost.backend().parameters("/api/web/small/list").get("page")) && AppHost.settled()));
+        AppHost.advance(1000);
+        TextView footer = refresh.getRefreshFooter().getView().findViewById(R.id.srl_classics_title);
+        assertEquals(main.getString(R.string.srl_footer_nothing), footer.getText().toString());
+    }
 }
