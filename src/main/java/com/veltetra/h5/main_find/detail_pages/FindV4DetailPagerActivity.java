@@ -514,6 +514,11 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                         } else {
+                            if (isLoadingMore) {
+                                refreshLayout.finishLoadMore();
+                            } else {
+                                refreshLayout.finishRefresh();
+                            }
                             CommonUtils.showToast(getApplicationContext(), contentList.getMsg());
                         }
                     }
@@ -588,6 +593,11 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                         } else {
+                            if (isLoadingMore) {
+                                refreshLayout.finishLoadMore();
+                            } else {
+                                refreshLayout.finishRefresh();
+                            }
                             CommonUtils.showToast(getApplicationContext(), contentList.getMsg());
                         }
                     }

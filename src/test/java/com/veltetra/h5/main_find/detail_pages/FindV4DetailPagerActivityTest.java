@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 
@@ -45,5 +47,22 @@ public class FindV4DetailPagerActivityTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.backend().requests().stream().filter(line -> line.startsWith("GET /api/web/article ")).count() == 3
                 && AppHost.settled()));
         assertEquals(4, ((RecyclerView) pager.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLoadMoreRefusedByTheServerEndsItsSpinnerAndTheNextOneIsSent() {
+        FindV4DetailPagerActivity pager = AppHost.launch(FindV4DetailPagerActivity.class, new Intent().putExtra("topicId", "1"));
+        RecyclerView posts = pager.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> posts.getChildCount() >= 2 && AppHost.settled()));
+        AppHost.backend().answer("article", "{\"ret\":1,\"msg\":\"x\"}");
+        SmartRefreshLayout pull = pager.findViewById(R.id.refreshLayout);
+        assertTrue(pull.autoLoadMore());
+        AppHost.advance(1000);
+        assertTrue(AppHost.idleUntil(() -> "x".equals(AppHost.toast())));
+        AppHost.advance(3000);
+        assertTrue(AppHost.idleUntil(() -> pull.getState() == RefreshState.None));
+        AppHost.backend().reset();
+        assertTrue(pull.autoLoadMore());
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article") != null));
     }
 }
