@@ -57,4 +57,19 @@ public class TopicContentTest {
         assertEquals("1", ((TextView) reply.findViewById(R.id.text_dianzan_num)).getText().toString());
         assertEquals(R.drawable.zuoping_yidianzan, shadowOf(((ImageView) reply.findViewById(R.id.img_dianzan)).getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void aLikedEntryStaysLikedOnRebindAndIsNotLikedAgain() {
+        TopicDiscussionActivity screen = AppHost.launch(TopicDiscussionActivity.class, new Intent().putExtra("id", 5));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.idleUntil(() -> rows.getChildCount() > 0));
+        rows.getChildAt(0).findViewById(R.id.ll_dianzan).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.backend().parameters("/api/web/article/comment/like") != null && AppHost.settled()));
+
+        rows.getChildAt(0).findViewById(R.id.ll_dianzan).performClick();
+        rows.getAdapter().notifyItemChanged(0);
+        assertTrue(AppHost.idleUntil(() -> AppHost.settled() && !rows.isLayoutRequested()));
+        assertEquals(1, AppHost.backend().requests().stream().filter(line -> line.contains("/article/comment/like")).count());
+        assertEquals("13", ((TextView) rows.getChildAt(0).findViewById(R.id.text_atten_dianzan)).getText().toString());
+    }
 }

@@ -131,8 +131,8 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
         // getFormUserInfo is dereferenced without a check here and again for the avatar, so each
         // entry needs user info.
         holder.nameText.setText(bean.getFormUserInfo().getNickname());
-        // The like count is shown as received; sendLike later parses this same value as an integer
-        // to add one.
+        // The like count is shown as held in bean; sendLike later parses this same value as an
+        // integer to add one.
         holder.likeCountText.setText("" + bean.getLike());
         // With no child comments, both counters read 0 and the count header and the nested list
         // are hidden.
@@ -306,7 +306,7 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
 
     /**
      * Sends a like for this entry's id, with the access token appended to the URL. On success the
-     * row is updated locally and bean is not changed.
+     * row and bean are updated locally, so a rebind keeps the like and a further tap sends nothing.
      */
     private void sendLike(final TopicDiscussionAdapter.TopicViewHolder holder, final TopicDiscussionReq.DatasBean.ContentBean bean) {
         String content = bean.getComment();
@@ -331,7 +331,9 @@ public class TopicDiscussionAdapter extends RecyclerView.Adapter<TopicDiscussion
                         holder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
                         // Adds one to the received count, e.g. "12" shows "13". A non-numeric
                         // count makes parseInt throw.
-                        holder.likeCountText.setText("" + (Integer.parseInt(bean.getLike()) + 1));
+                        bean.setIsLike(1);
+                        bean.setLike("" + (Integer.parseInt(bean.getLike()) + 1));
+                        holder.likeCountText.setText(bean.getLike());
                         holder.likeCountText.setTextColor(Color.parseColor("#d6974c"));
                     }
                 } else {

@@ -63,8 +63,16 @@ public class TopicDiscussionReq {
                 return isLike;
             }
 
+            public void setIsLike(int isLike) {
+                this.isLike = isLike;
+            }
+
             public String getLike() {
                 return like;
+            }
+
+            public void setLike(String like) {
+                this.like = like;
             }
 
             public String getPhoto() {
