@@ -172,7 +172,9 @@ public class LikeWorkAdapter extends RecyclerView.Adapter<LikeWorkAdapter.WorkVi
                             if (dianzan.getMsg().equals("like success") && sameWork) {
                                 viewHolder.likeIcon.setImageResource(R.drawable.zuoping_yidianzan);
                                 // likeCount is the count passed in, so 7 shows as 8. The bean in
-                                // workList is not updated.
+                                // workList is set liked with that count, so a rebind keeps it.
+                                workList.get(boundPos).setLikes(1);
+                                workList.get(boundPos).setLikesNum(likeCount + 1);
                                 viewHolder.likeCount.setText("" + (likeCount + 1));
                                 viewHolder.likeCount.setTextColor(Color.parseColor("#d6974c"));
                             }

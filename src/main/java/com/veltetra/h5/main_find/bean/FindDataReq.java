@@ -101,8 +101,16 @@ public class FindDataReq {
                 return likes;
             }
 
+            public void setLikes(int likes) {
+                this.likes = likes;
+            }
+
             public int getLikesNum() {
                 return likesNum;
+            }
+
+            public void setLikesNum(int likesNum) {
+                this.likesNum = likesNum;
             }
 
             public String getPhoto() {
