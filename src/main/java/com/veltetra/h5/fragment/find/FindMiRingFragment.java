@@ -951,6 +951,9 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 										activeRefreshLayout.setNoMoreData();
 									}
 								} else {
+									if (isRefreshing && activeRefreshLayout != null) {
+										activeRefreshLayout.refreshFinish(0);
+									}
 									CommonUtils.showToast(getContext(), contentHotReq.getMsg());
 								}
 
@@ -1021,6 +1024,9 @@ public class FindMiRingFragment extends Fragment implements View.OnClickListener
 									}
 
 								} else {
+									if (isRefreshing && activeRefreshLayout != null) {
+										activeRefreshLayout.refreshFinish(0);
+									}
 									CommonUtils.showToast(getContext(), contentHotReq.getMsg());
 								}
 

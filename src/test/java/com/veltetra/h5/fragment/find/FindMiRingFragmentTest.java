@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.veltetra.h5.AppHost;
 import com.veltetra.h5.R;
 import com.veltetra.h5.main.MainActivityNew;
@@ -64,7 +65,7 @@ public class FindMiRingFragmentTest {
     }
 
     @Test
-    public void anEmptyCywxPageOnAPullShowsThatThereIsNoMoreData() {
+    public void anEmptyCywxPageOnAPullShowsThatThereIsNoMoreDataAndARefusedPullEndsItsSpinner() {
         MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", 1));
         ViewPager pager = main.findViewById(R.id.vp_pager);
         assertTrue(AppHost.idleUntil(() -> {
@@ -84,5 +85,12 @@ public class FindMiRingFragmentTest {
         AppHost.advance(1000);
         TextView footer = refresh.getRefreshFooter().getView().findViewById(R.id.srl_classics_title);
         assertEquals(main.getString(R.string.srl_footer_nothing), footer.getText().toString());
+        // a pull that the server refuses ends its spinner too
+        AppHost.backend().answer("small/list", "{\"ret\":1,\"msg\":\"busy\"}");
+        assertTrue(refresh.autoRefresh());
+        AppHost.advance(1000);
+        assertTrue(AppHost.idleUntil(() -> "busy".equals(AppHost.toast()) && AppHost.settled()));
+        AppHost.advance(1000);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 }
