@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Response of one page of activity posts. Method 1 is the first load and sets the adapter; any
- * other method appends a further page.
+ * other method appends a further page, which then becomes the last loaded page (page).
  */
 class HuodongArticleCallback extends StringCallback {
     final HuodongMainActivity activity;
@@ -47,6 +47,7 @@ class HuodongArticleCallback extends StringCallback {
             if (method == 1) {
                 activity.recyclerView.setAdapter(activity.adapter);
             } else {
+                activity.page++;
                 activity.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

@@ -18,8 +18,7 @@ class HuodongLoadMoreListener implements PullLoadMoreRecyclerView.PullLoadMoreLi
             return;
         }
         activity.loading = true;
-        activity.page++;
         // Same page size and tags as the first load; method 2 appends.
-        activity.requestArticles(activity.page, 6, "活动,福利", 2);
+        activity.requestArticles(activity.page + 1, 6, "活动,福利", 2);
     }
 }

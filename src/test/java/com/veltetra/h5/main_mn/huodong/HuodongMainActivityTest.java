@@ -40,4 +40,22 @@ public class HuodongMainActivityTest {
         assertTrue(AppHost.idleUntil(() -> "87".equals(((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.trevi_dianzan)).getText().toString())));
         assertEquals("2", AppHost.backend().parameters("/api/web/v2/article/like").get("aid"));
     }
+
+    @Test
+    public void aRefusedLoadMoreAsksForTheSamePageAgain() {
+        HuodongMainActivity screen = AppHost.launch(HuodongMainActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) ((ViewGroup) screen.findViewById(R.id.recyclerview)).getChildAt(0);
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && AppHost.settled()));
+
+        AppHost.backend().answer("article/discover", "{\"ret\":1,\"msg\":\"busy\"}");
+        list.scrollBy(0, 5000);
+        assertTrue(AppHost.idleUntil(() -> "busy".equals(AppHost.toast())));
+        assertEquals("2", AppHost.backend().parameters("/api/web/article/discover").get("page"));
+
+        AppHost.backend().reset();
+        list.scrollBy(0, -600);
+        list.scrollBy(0, 5000);
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 8));
+        assertEquals("2", AppHost.backend().parameters("/api/web/article/discover").get("page"));
+    }
 }
