@@ -34,15 +34,20 @@ public class FindMiRingFragmentTest {
         AppHost.loggedIn();
     }
 
-    @Test
-    public void aFeedTabLoadsItsOwnListAndARowsLikeIsSentAndShown() {
-        MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", 1));
+    /** The find page of the home screen, once its four feed tabs are there. */
+    private static View findPage(MainActivityNew main) {
         ViewPager pager = main.findViewById(R.id.vp_pager);
         assertTrue(AppHost.idleUntil(() -> {
             View page = pager.getAdapter() == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
             return page != null && ((TabLayout) page.findViewById(R.id.tabs)).getTabCount() == 4;
         }));
-        View find = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+    }
+
+    @Test
+    public void aFeedTabLoadsItsOwnListAndARowsLikeIsSentAndShown() {
+        MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", 1));
+        View find = findPage(main);
         RecyclerView rows = find.findViewById(R.id.recommended_topics_recycler_view);
         AppHost.backend().reset();
         // the 拼贴 tab asks for collage posts
@@ -67,12 +72,7 @@ public class FindMiRingFragmentTest {
     @Test
     public void anEmptyCywxPageOnAPullShowsThatThereIsNoMoreDataAndARefusedPullEndsItsSpinner() {
         MainActivityNew main = AppHost.launch(MainActivityNew.class, new Intent().putExtra("defaultItemPos", 1));
-        ViewPager pager = main.findViewById(R.id.vp_pager);
-        assertTrue(AppHost.idleUntil(() -> {
-            View page = pager.getAdapter() == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
-            return page != null && ((TabLayout) page.findViewById(R.id.tabs)).getTabCount() == 4;
-        }));
-        View find = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        View find = findPage(main);
         AppHost.backend().reset();
         // the 创意无限 tab lists small works; its next page comes back with no rows
         ((TabLayout) find.findViewById(R.id.tabs)).getTabAt(3).select();

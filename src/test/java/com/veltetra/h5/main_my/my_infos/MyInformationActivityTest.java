@@ -204,23 +204,29 @@ public class MyInformationActivityTest {
         assertEquals(cancels + 1, Collections.frequency(AppHost.visibleTexts(screen), "取消"));
     }
 
+    /** Registers a documents provider, as a system picker's is, and gives its authority. */
+    private static String documentsProvider(String authority, String packageName, String name) {
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = authority;
+        documents.packageName = packageName;
+        documents.name = name;
+        shadowOf(AppHost.context().getPackageManager()).addOrUpdateProvider(documents);
+        shadowOf(AppHost.context().getPackageManager()).addIntentFilterForProvider(new ComponentName(packageName, name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        return authority;
+    }
+
     @Test
     public void anImagePickedAsAMediaDocumentIsUploadedAsTheAvatar() throws Exception {
         File picture = File.createTempFile("picked", ".png");
         picture.deleteOnExit();
         SQLiteDatabase media = Robolectric.setupContentProvider(MediaStandIn.class, "media").db;
         media.execSQL("INSERT INTO files (_id, _data) VALUES (?, ?), (?, ?)", new Object[]{6, "/nowhere.png", 7, picture.getPath()});
-        ProviderInfo documents = new ProviderInfo();
-        documents.authority = "com.android.providers.media.documents";
-        documents.packageName = "com.android.providers.media";
-        documents.name = "MediaDocumentsProvider";
-        shadowOf(AppHost.context().getPackageManager()).addOrUpdateProvider(documents);
-        shadowOf(AppHost.context().getPackageManager()).addIntentFilterForProvider(new ComponentName(documents.packageName, documents.name),
-                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        String authority = documentsProvider("com.android.providers.media.documents", "com.android.providers.media", "MediaDocumentsProvider");
 
         MyInformationActivity screen = profile();
         screen.onActivityResult(MyInformationActivity.REQUEST_CODE_PICK_IMAGE, Activity.RESULT_OK,
-                new Intent().setData(DocumentsContract.buildDocumentUri(documents.authority, "image:7")));
+                new Intent().setData(DocumentsContract.buildDocumentUri(authority, "image:7")));
         assertTrue(AppHost.idleUntil(() -> "修改头像成功".equals(AppHost.toast())));
     }
 
@@ -230,21 +236,15 @@ public class MyInformationActivityTest {
         picture.deleteOnExit();
         SQLiteDatabase media = Robolectric.setupContentProvider(MediaStandIn.class, "media").db;
         media.execSQL("INSERT INTO files (_id, _data) VALUES (?, ?), (?, ?)", new Object[]{7, "/nowhere.png", 8, picture.getPath()});
-        ProviderInfo documents = new ProviderInfo();
-        documents.authority = "com.android.providers.downloads.documents";
-        documents.packageName = "com.android.providers.downloads";
-        documents.name = "DownloadStorageProvider";
-        shadowOf(AppHost.context().getPackageManager()).addOrUpdateProvider(documents);
-        shadowOf(AppHost.context().getPackageManager()).addIntentFilterForProvider(new ComponentName(documents.packageName, documents.name),
-                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        String authority = documentsProvider("com.android.providers.downloads.documents", "com.android.providers.downloads", "DownloadStorageProvider");
 
         MyInformationActivity screen = profile();
         screen.onActivityResult(MyInformationActivity.REQUEST_CODE_PICK_IMAGE, Activity.RESULT_OK,
-                new Intent().setData(DocumentsContract.buildDocumentUri(documents.authority, "raw:" + picture.getPath())));
+                new Intent().setData(DocumentsContract.buildDocumentUri(authority, "raw:" + picture.getPath())));
         assertTrue(AppHost.idleUntil(() -> "修改头像成功".equals(AppHost.toast())));
         AppHost.resetBackend();
         screen.onActivityResult(MyInformationActivity.REQUEST_CODE_PICK_IMAGE, Activity.RESULT_OK,
-                new Intent().setData(DocumentsContract.buildDocumentUri(documents.authority, "msf:8")));
+                new Intent().setData(DocumentsContract.buildDocumentUri(authority, "msf:8")));
         assertTrue(AppHost.idleUntil(() -> "修改头像成功".equals(AppHost.toast())));
     }
 
