@@ -37,9 +37,10 @@ public class OtherHostsTest {
         AppHost.loggedIn();
     }
 
-    /** The rows of the screen's PullLoadMoreRecyclerView. */
+    /** The rows of the screen's PullLoadMoreRecyclerView; none before its first page has come. */
     private static int rows(Activity screen) {
-        return ((RecyclerView) ((ViewGroup) screen.findViewById(R.id.recyclerview)).getChildAt(0)).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) ((ViewGroup) screen.findViewById(R.id.recyclerview)).getChildAt(0)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     /** The old message screen (https) shows its unread counts, and its "dynamics" row lists the followed users' posts. */
