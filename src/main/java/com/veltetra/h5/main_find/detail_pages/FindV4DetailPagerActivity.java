@@ -433,6 +433,17 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
     }
 
     /**
+     * Ends the load-more or the refresh that a list request was made for, when its reply fails.
+     */
+    private void finishLoading() {
+        if (isLoadingMore) {
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
+    }
+
+    /**
      * 数据获取，文章
      * @param page
      */
@@ -463,11 +474,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                         progressBar.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                         CommonRedirectUtils.handleUnauthorized(e);
-                        if (isLoadingMore) {
-                            refreshLayout.finishLoadMore();
-                        } else {
-                            refreshLayout.finishRefresh();
-                        }
+                        finishLoading();
                     }
 
                     @Override
@@ -514,11 +521,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                         } else {
-                            if (isLoadingMore) {
-                                refreshLayout.finishLoadMore();
-                            } else {
-                                refreshLayout.finishRefresh();
-                            }
+                            finishLoading();
                             CommonUtils.showToast(getApplicationContext(), contentList.getMsg());
                         }
                     }
@@ -550,11 +553,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                         progressBar.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                         CommonRedirectUtils.handleUnauthorized(e);
-                        if (isLoadingMore) {
-                            refreshLayout.finishLoadMore();
-                        } else {
-                            refreshLayout.finishRefresh();
-                        }
+                        finishLoading();
                     }
 
                     @Override
@@ -593,11 +592,7 @@ public class FindV4DetailPagerActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                         } else {
-                            if (isLoadingMore) {
-                                refreshLayout.finishLoadMore();
-                            } else {
-                                refreshLayout.finishRefresh();
-                            }
+                            finishLoading();
                             CommonUtils.showToast(getApplicationContext(), contentList.getMsg());
                         }
                     }
