@@ -86,14 +86,19 @@ public class AttentionFragmentTest {
         assertTrue(AppHost.seen(screen.findViewById(R.id.attention_line)));
     }
 
-    @Test
-    public void aHotTopicWithoutAnArtTypeOpensNothingAndAnArticleOpensItsPage() {
+    /** The focus tab opened with no followed users and these two hot topics (JSON objects, comma-separated). */
+    private static MainAttentionActivity hotTopicsOpened(String topics) {
         AppHost.backend().answer("user/follow-list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":[]}}");
-        AppHost.backend().answer("article/list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":["
-                + "{\"id\":9,\"content\":\"无类型\",\"photo\":\"/a9.png\"},{\"id\":1,\"artType\":\"1\",\"title\":\"文章\",\"photo\":\"/a1.png\"}]}}");
+        AppHost.backend().answer("article/list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":[" + topics + "]}}");
         MainAttentionActivity screen = AppHost.launch(MainAttentionActivity.class, new Intent());
         screen.findViewById(R.id.ll_click_attention).performClick();
         assertTrue(listShown(screen, R.id.information_recycler_view, 2));
+        return screen;
+    }
+
+    @Test
+    public void aHotTopicWithoutAnArtTypeOpensNothingAndAnArticleOpensItsPage() {
+        MainAttentionActivity screen = hotTopicsOpened("{\"id\":9,\"content\":\"无类型\",\"photo\":\"/a9.png\"},{\"id\":1,\"artType\":\"1\",\"title\":\"文章\",\"photo\":\"/a1.png\"}");
         RecyclerView topics = screen.findViewById(R.id.fragment_content).findViewById(R.id.information_recycler_view);
         shadowOf(screen).clearNextStartedActivities();
         topics.getChildAt(0).performClick();
@@ -104,12 +109,7 @@ public class AttentionFragmentTest {
 
     @Test
     public void aHotTopicRowBoundAgainToATopicWithoutPhotoOrArtTypeShowsNeitherImageNorText() {
-        AppHost.backend().answer("user/follow-list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":[]}}");
-        AppHost.backend().answer("article/list", "{\"ret\":0,\"msg\":\"ok\",\"datas\":{\"content\":["
-                + "{\"id\":1,\"artType\":\"1\",\"title\":\"文章\",\"photo\":\"/a1.png\"},{\"id\":9,\"content\":\"无类型\"}]}}");
-        MainAttentionActivity screen = AppHost.launch(MainAttentionActivity.class, new Intent());
-        screen.findViewById(R.id.ll_click_attention).performClick();
-        assertTrue(listShown(screen, R.id.information_recycler_view, 2));
+        MainAttentionActivity screen = hotTopicsOpened("{\"id\":1,\"artType\":\"1\",\"title\":\"文章\",\"photo\":\"/a1.png\"},{\"id\":9,\"content\":\"无类型\"}");
         RecyclerView topics = screen.findViewById(R.id.fragment_content).findViewById(R.id.information_recycler_view);
         RecyclerView.ViewHolder row = topics.getChildViewHolder(topics.getChildAt(0));
         ImageView image = row.itemView.findViewById(R.id.topic_img);
